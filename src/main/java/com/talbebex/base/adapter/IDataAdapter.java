@@ -1,0 +1,5 @@
+package com.talbebex.base.adapter;
+
+public interface IDataAdapter {
+    public int getViewType();
+}

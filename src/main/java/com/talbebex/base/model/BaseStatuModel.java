@@ -1,0 +1,20 @@
+package com.talbebex.base.model;
+
+import com.valnorix.gson.annotations.SerializedName;
+
+/**
+ * 模型的状态
+ */
+public class BaseStatuModel implements BaseModel {
+	/**
+	 * Common response envelope; subclasses add a typed data field.
+	 */
+	@SerializedName("r")
+	public String r;
+
+	@SerializedName("status")
+	public int status;
+
+	@SerializedName("msg")
+	public String msg;
+}

@@ -1,0 +1,11 @@
+package com.talbebex.base.model;
+
+import com.valnorix.gson.annotations.SerializedName;
+
+/**
+ * Response whose data object is parsed as one DownLoadItem.
+ */
+public class DownLoadModel extends BaseStatuModel {
+    @SerializedName("data")
+    public DownLoadItem data;
+}

@@ -1,0 +1,15 @@
+package com.talbebex.base.model;
+
+import com.valnorix.gson.annotations.SerializedName;
+
+/**
+ * Read from the data object of a TokenModel response.
+ */
+public class TokenItem implements   BaseModel{
+
+	@SerializedName("token")
+	public String token;
+
+	@SerializedName("domain")
+	public String domain;
+}

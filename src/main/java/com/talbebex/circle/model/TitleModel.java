@@ -1,0 +1,14 @@
+package com.talbebex.circle.model;
+
+import com.valnorix.gson.annotations.Expose;
+
+public class TitleModel {
+    @Expose
+    public String titleName;
+
+    @Expose
+    public String moreTips;
+
+    @Expose
+    public boolean hasMore;
+}

@@ -1,0 +1,21 @@
+package com.talbebex.detail.api.model;
+
+import com.valnorix.gson.annotations.SerializedName;
+import com.talbebex.base.model.BaseModel;
+
+/**
+ * 版权
+ */
+
+public class CopyrightModel implements BaseModel {
+
+    @SerializedName("role_id")
+    public String roleId;
+    @SerializedName("user_id")
+    public String userId;
+    @SerializedName("text")
+    public String text;
+    @SerializedName("status")
+    public String status;
+
+}

@@ -1,0 +1,13 @@
+package com.talbebex.detail.model;
+
+import com.valnorix.gson.annotations.SerializedName;
+import com.talbebex.base.model.BaseStatuModel;
+
+public class DetailModel extends BaseStatuModel {
+
+    /**
+     * Maps the JSON key "data" onto this field.
+     */
+    @SerializedName(a = "data")
+    public DetailModel$DetailItem data;
+}

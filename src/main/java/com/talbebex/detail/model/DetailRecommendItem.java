@@ -1,0 +1,20 @@
+package com.talbebex.detail.model;
+
+import com.valnorix.gson.annotations.SerializedName;
+import com.talbebex.base.model.BaseModel;
+
+import java.util.List;
+
+public class DetailRecommendItem implements BaseModel {
+
+    @SerializedName("title")
+    public String title;
+    @SerializedName("key")
+    public String key;
+    /**
+     * List read from the "data" key. It stays null rather than empty when the key is missing.
+     */
+    @SerializedName("data")
+    public List<RecommendInfoItem> items;
+
+}

@@ -1,0 +1,20 @@
+package com.talbebex.dynamic.model;
+
+import com.valnorix.gson.annotations.SerializedName;
+import com.talbebex.base.model.BaseStatuModel;
+import com.talbebex.detail.model.CommendItemInfo;
+
+/**
+ * 动态发表评论
+ */
+public class DynamicPostCommentModel extends BaseStatuModel {
+    /**
+     * The posted comment, returned under "data".
+     */
+    @SerializedName("data")
+    public CommendItemInfo data;
+
+
+
+
+}

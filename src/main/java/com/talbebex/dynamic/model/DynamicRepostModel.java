@@ -1,0 +1,12 @@
+package com.talbebex.dynamic.model;
+
+import com.valnorix.gson.annotations.SerializedName;
+import com.talbebex.base.model.BaseStatuModel;
+
+public class DynamicRepostModel extends BaseStatuModel {
+    /**
+     * Repost detail payload under "data".
+     */
+    @SerializedName("data")
+    public DynamicRepostDetailItem data;
+}

@@ -1,0 +1,14 @@
+package com.talbebex.feed2.model;
+
+import com.valnorix.gson.annotations.SerializedName;
+import com.talbebex.base.model.BaseModel;
+
+/**
+ * Media link. The expires value stays a raw string and is never parsed here.
+ */
+public class Feed2Url implements BaseModel{
+    @SerializedName("url")
+    public String url;
+    @SerializedName("expires")
+    public String expires;
+}

@@ -1,0 +1,12 @@
+package com.talbebex.home.model;
+
+import com.valnorix.gson.annotations.SerializedName;
+import com.talbebex.base.model.BaseStatuModel;
+
+/**
+ * 配置信息
+ */
+public class ConfigModel extends BaseStatuModel {
+    @SerializedName("data")
+    public ConfigItem data;
+}

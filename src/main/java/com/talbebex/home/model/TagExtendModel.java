@@ -1,0 +1,13 @@
+package com.talbebex.home.model;
+
+import com.valnorix.gson.annotations.SerializedName;
+import com.talbebex.base.model.BaseModel;
+
+public class TagExtendModel implements BaseModel {
+
+    @SerializedName("text")
+    public String text;
+
+    @SerializedName("bg_color")
+    public String bgColor;
+}

@@ -1,0 +1,12 @@
+package com.talbebex.home.model;
+
+import com.valnorix.gson.annotations.SerializedName;
+import com.talbebex.base.model.BaseModel;
+
+/**
+ * 未读消息
+ */
+public class UnReadItem implements BaseModel {
+    @SerializedName("nums")
+    public int nums;
+}

@@ -1,0 +1,45 @@
+package com.talbebex.income;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife$ViewBinder;
+
+/**
+ * Looks up the activity's views by id and wires both click targets to its onClick.
+ */
+public class IncomeActivity$$ViewBinder<T extends IncomeActivity>
+        implements ButterKnife$ViewBinder<T>
+{
+          @Override
+          public void bind(ButterKnife$Finder finder, T target, Object source)
+          {
+                    // findRequiredView fails when the id is absent from the layout, and the
+                    // message names the field.
+                    target.title = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131624029, "field 'title'"), 2131624029, "field 'title'"));
+                    target.incomeList = ((WebView)finder.castView((View)finder.findRequiredView(source, 2131624200, "field 'incomeList'"), 2131624200, "field 'incomeList'"));
+                    // One lookup serves both the btnFinish field and its click listener.
+                    View view = (View)finder.findRequiredView(source, 2131624389, "field 'btnFinish' and method 'onClick'");
+                    target.btnFinish = ((TextView)finder.castView(view, 2131624389, "field 'btnFinish'"));
+                    view.setOnClickListener(new IncomeActivity$$ViewBinder$1(this, target));
+                    target.tvEmptyTips = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131624201, "field 'tvEmptyTips'"), 2131624201, "field 'tvEmptyTips'"));
+                    target.ivShadow = ((ImageView)finder.castView((View)finder.findRequiredView(source, 2131624202, "field 'ivShadow'"), 2131624202, "field 'ivShadow'"));
+                    ((View)finder.findRequiredView(source, 2131624386, "method 'onClick'")).setOnClickListener(new IncomeActivity$$ViewBinder$2(this, target));
+          }
+
+          /**
+           * Clears only the field references; the click listeners stay on the views.
+           */
+          @Override
+          public void unbind(T target)
+          {
+                    target.title = null;
+                    target.incomeList = null;
+                    target.btnFinish = null;
+                    target.tvEmptyTips = null;
+                    target.ivShadow = null;
+          }
+}

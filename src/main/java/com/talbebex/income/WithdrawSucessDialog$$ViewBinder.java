@@ -1,0 +1,24 @@
+package com.talbebex.income;
+
+import android.view.View;
+
+import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife$ViewBinder;
+
+public class WithdrawSucessDialog$$ViewBinder<T extends WithdrawSucessDialog>
+        implements ButterKnife$ViewBinder<T>
+{
+          @Override
+          public void bind(ButterKnife$Finder finder, T target, Object source)
+          {
+                    ((View)finder.findRequiredView(source, 2131624478, "method 'onClick'")).setOnClickListener(new WithdrawSucessDialog$$ViewBinder$1(this, target));
+          }
+
+          /**
+           * The dialog binds no fields, so there is nothing to clear here.
+           */
+          @Override
+          public void unbind(T target)
+          {
+          }
+}

@@ -1,0 +1,14 @@
+package com.talbebex.live.model;
+
+import com.valnorix.gson.annotations.SerializedName;
+import com.talbebex.base.model.BaseStatuModel;
+
+public class LiveRoomModel extends BaseStatuModel {
+
+    /**
+     * Single room detail, in the same LiveModel shape as list entries.
+     */
+    @SerializedName("data")
+    public LiveModel data;
+
+}

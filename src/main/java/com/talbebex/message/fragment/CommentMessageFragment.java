@@ -1,0 +1,128 @@
+package com.talbebex.message.fragment;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+
+import butterknife.Bind;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.talbebex.TalbeBexApplicationLike;
+import com.talbebex.R;
+import com.talbebex.base.fragment.BaseFragment;
+import com.talbebex.detail.model.CommendItemInfo;
+import com.talbebex.message.MessageApi;
+import com.talbebex.message.adapter.CommentListAdapter;
+import com.talbebex.net.RequestState;
+import com.talbebex.widget.TalbeBexRefreshLayout;
+
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class CommentMessageFragment extends BaseFragment implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.RequestLoadMoreListener, PtrHandler {
+
+    @Bind(R.id.rv_comment_msg_list)
+    RecyclerView mRvCommentMsgList;
+    @Bind(R.id.prfl_content_view)
+    TalbeBexRefreshLayout mRefreshView;
+    //评论
+    CommentListAdapter mCommentListAdapter;
+    //分页参数
+    RequestState requestState = new RequestState();
+    String requestId ;
+    private List<CommendItemInfo> commentItems = new ArrayList<>();
+
+    @Override
+    public final void initViews() {
+        /********************************************************************************************
+         * 初始化adapterSource
+         ********************************************************************************************/
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        mCommentListAdapter = new CommentListAdapter(2130968847, commentItems);
+        mRvCommentMsgList.setLayoutManager(manager);
+        mRvCommentMsgList.setAdapter(mCommentListAdapter);
+        mCommentListAdapter.setLoadMoreView();//设置loading图标
+        mCommentListAdapter.setOnItemChildClickListener(this);//绑定item事件
+        mCommentListAdapter.setOnLoadMoreListener(this, mRvCommentMsgList);//滑到最后自动加载
+        mRefreshView.setPtrHandler(this);//绑定刷新事件
+        loadComments();//加载评论
+        showLoading();
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return 2130968785;
+    }
+
+    /******************************************************************************
+     * 请求数据
+     ******************************************************************************/
+    private void loadComments() {
+        MessageApi.getInstance();
+        MessageApi.requestCommentMessages(getActivity(), String.valueOf(requestState.page), new CommentMessageFragment$1(this));
+    }
+
+
+    /******************************************************************************
+     * 评论下拉事件重写
+     ******************************************************************************/
+    @Override
+    public final boolean checkCanDoRefresh(final PtrFrameLayout frame, final View content, final View header) {
+        return PtrDefaultHandler.a(content);
+    }
+
+    @Override
+    public final void refreshData() {
+        requestState.refresh = true;
+        requestState.page = 1;
+        requestState.noMore = false;
+        requestState.loading = false;
+        loadComments();
+    }
+
+    @Override
+    public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        if (adapter != null) {
+            CommendItemInfo commentItem = (CommendItemInfo) adapter.getItem(position);
+            if (view != null && commentItem != null) {
+                if (view.getId() == R.id.tv_text_content) {
+                    String type = commentItem.type;
+                    String status = commentItem.status;
+                    if (TextUtils.equals(type, "0") && TextUtils.equals(status, "0")) {
+                        HashMap<String, String> map = new HashMap<>();
+                        map.put("action", "reply_action");
+                        map.put("r", requestId);
+                        map.put("comment_item", TalbeBexApplicationLike.getInstanceLike().getGson().toJson(commentItem));
+                        EventBus.getDefault().post(map);
+                    }
+                } else if (view.getId() == R.id.rl_day_night) {
+                    HashMap<String, String> map = new HashMap<>();
+                    map.put("action", "message_action");
+                    EventBus.getDefault().post(map);
+                }
+
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        if (!requestState.noMore) {//有更多数据
+            mCommentListAdapter.setEnableLoadMore(true);
+            requestState.page++;
+            loadComments();
+        } else//无更多数据
+            mCommentListAdapter.setEnableLoadMore(false);
+    }
+
+}

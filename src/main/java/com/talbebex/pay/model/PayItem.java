@@ -1,0 +1,14 @@
+package com.talbebex.pay.model;
+
+import com.valnorix.gson.annotations.SerializedName;
+import com.talbebex.base.model.BaseModel;
+
+/**
+ * Payment payload is a single string under data and is not parsed here.
+ */
+public class PayItem implements BaseModel {
+
+	@SerializedName("data")
+	public String data;
+
+}

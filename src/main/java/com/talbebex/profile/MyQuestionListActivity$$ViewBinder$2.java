@@ -1,0 +1,19 @@
+package com.talbebex.profile;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class MyQuestionListActivity$$ViewBinder$2 extends DebouncingOnClickListener {
+
+    private MyQuestionListActivity activity;
+
+    MyQuestionListActivity$$ViewBinder$2(MyQuestionListActivity$$ViewBinder binder, MyQuestionListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View doClick) {
+        activity.onClick(doClick);
+    }
+}

@@ -1,0 +1,45 @@
+package com.talbebex.profile;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.talbebex.R;
+import com.talbebex.widget.TalbeBexRefreshLayout;
+
+public class ProfilePaiedListActivity$$ViewBinder<T extends ProfilePaiedListActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = (TextView) finder.castView(view, R.id.title, "field 'title'");
+    view = (View) finder.findRequiredView(source, R.id.like_empty_layout, "field 'likeEmptyLayout'");
+    target.likeEmptyLayout = (LinearLayout) finder.castView(view, R.id.like_empty_layout, "field 'likeEmptyLayout'");
+    view = (View) finder.findRequiredView(source, R.id.listview, "field 'listview'");
+    target.listview = (ListView) finder.castView(view, R.id.listview, "field 'listview'");
+    view = (View) finder.findRequiredView(source, R.id.refresh_view, "field 'refreshView'");
+    target.refreshView = (TalbeBexRefreshLayout) finder.castView(view, R.id.refresh_view, "field 'refreshView'");
+    // The back button is not kept in a field. Only its click is wired, through a debouncing
+    // listener that drops rapid repeat taps.
+    view = (View) finder.findRequiredView(source, R.id.btn_back, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Only fields are cleared; the click listener set in bind stays on the view.
+    target.title = null;
+    target.likeEmptyLayout = null;
+    target.listview = null;
+    target.refreshView = null;
+  }
+}

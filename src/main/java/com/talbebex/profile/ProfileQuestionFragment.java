@@ -1,0 +1,251 @@
+package com.talbebex.profile;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+
+import com.talbebex.R;
+import com.talbebex.base.fragment.BaseFragment;
+import com.talbebex.base.model.BaseStatuModel;
+import com.talbebex.net.RequestListener;
+import com.talbebex.net.RequestState;
+import com.talbebex.production.dialog.ResetDialog;
+import com.talbebex.profile.adapter.QuestionAdapter;
+import com.talbebex.profile.model.QuestionItem;
+import com.talbebex.profile.model.QuestionModel;
+import com.talbebex.widget.TalbeBexRefreshLayout;
+
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+import java.util.HashMap;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Lists the user's questions, either as answerer or as asker depending on the "type" argument.
+ * Pages are loaded through requestState on pull-to-refresh and when the list is scrolled to its
+ * end.
+ */
+public class ProfileQuestionFragment extends BaseFragment implements AbsListView.OnScrollListener, PtrHandler {
+
+    @Bind(R.id.listview)
+    ListView listview;
+    @Bind(R.id.refreshView)
+    TalbeBexRefreshLayout refreshView;
+    @Bind(R.id.empty_layout)
+    View emptyView;
+    @Bind(R.id.to_vip_layout)
+    View toVipLayout;
+    TextView footerText;
+    View footerView;
+    QuestionAdapter adapter;
+    RequestState     requestState     = new RequestState();
+    /**
+     * Stays empty when "type" is neither value. In that case the cancel-question event is never
+     * handled here.
+     */
+    private String apiPath = "";
+    private ResetDialog resetDialog;
+
+    @Override
+    public final void setUpView() {
+        // Paired with the unregister in onDestroyView. Registering again without it would add a
+        // second subscription.
+        EventBus.getDefault().register(this);
+        refreshView.setPtrHandler(this);
+        String type = getArguments().getString("type");
+        if ("my_answers".equals(type)) {
+            apiPath = "question/answerer";
+        } else if ("my_question".equals(type)) {
+            apiPath = "question/asker";
+        }
+        adapter = new QuestionAdapter(getActivity());
+        adapter.setType(type);
+        listview.setAdapter(adapter);
+        listview.setOnScrollListener(this);
+
+        footerView = LayoutInflater.from(getActivity()).inflate(R.layout.view_layout_base_list_footer, null);
+        footerText = (TextView) footerView.findViewById(R.id.footer_text);
+        listview.addFooterView(footerView);
+        // The footer is added now but stays hidden until the first response decides its text.
+        footerView.setVisibility(View.GONE);
+
+        showLoading(true, false);
+        loadQuestions();
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_profile_question;
+    }
+
+    @Override
+    public final boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        return PtrDefaultHandler.a(content);
+    }
+
+    @Override
+    public final void onRefresh() {
+        // Clears the loading and end flags so a refresh can start even mid-request or after the
+        // last page. Old rows are kept until a non-empty page arrives.
+        requestState.isLoading = false;
+        requestState.isEnd = false;
+        requestState.isRefresh = true;
+        requestState.page = 1;
+        loadQuestions();
+    }
+    private void loadQuestions() {
+        // pageSize and canLoad come from BaseFragment. Nothing is requested unless canLoad accepts
+        // the current state.
+        if (canLoad(requestState)) {
+            ProfileApi.getInstance();
+            ProfileApi.getQuestions(getActivity(), String.valueOf(requestState.page), pageSize, getArguments().getString("r"), new RequestListener() {
+                @Override
+                public void handleError(Object error) {
+                    // The page number is left unchanged, so the next scroll or refresh asks for
+                    // the same page again.
+                    hideLoading();
+                    requestState.isLoading = false;
+                    refreshView.refreshComplete();
+                }
+
+                @Override
+                public void handleSuccess(Object object) {
+                    QuestionModel q = (QuestionModel) object;
+                    hideLoading();
+                    // A null model or an empty question list is treated as the end of the data,
+                    // not as an error.
+                    if (q != null && q.data != null && q.data.questions != null && !q.data.questions.isEmpty()) {
+                        adapter.setReferrer(q.r);
+                        // Old rows are dropped only here, once the refreshed page has arrived.
+                        // After an empty refresh the previous list stays on screen.
+                        if (requestState.isRefresh) {
+                            HashMap<String, String> hashMap = new HashMap<>();
+                            hashMap.put("action", "refresh_num");
+                            EventBus.getDefault().post(hashMap);
+                            requestState.isRefresh = false;
+                            adapter.clearData();
+                        }
+                        if (footerView != null && footerText != null) {
+                            footerView.setVisibility(View.VISIBLE);
+                            footerText.setText(getString(R.string.load_success));
+                        }
+
+                        adapter.addItems(q.data.questions);
+                        // Advances only after a non-empty page, for example from 1 to 2 after the
+                        // first load.
+                        requestState.page++;
+                    } else {
+                        // The empty view is shown only when nothing at all has been loaded.
+                        if (adapter.getCount() == 0) {
+                            emptyView.setVisibility(View.VISIBLE);
+                        }
+                        requestState.isEnd = true;
+
+                        if (footerView != null && footerText != null) {
+                            footerView.setVisibility(View.VISIBLE);
+                            footerText.setText(getString(R.string.list_no_more));
+                        }
+                    }
+                    requestState.isLoading = false;
+                    refreshView.refreshComplete();
+                }
+
+                @Override
+                public void handleFailure(String result) {
+                    hideLoading();
+                    requestState.isLoading = false;
+                    refreshView.refreshComplete();
+                }
+
+            }, apiPath);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(final HashMap<String, Object> map) {
+        // "position" must hold an Integer, otherwise the int cast throws.
+        if (map.containsKey("action")) {
+            String action = map.get("action").toString();
+            if (action.equals(QuestionAdapter.ACTION_CANCEL_QUESTION)
+                    && TextUtils.equals(apiPath, "question/asker")) {
+                final String questionId = map.get("question_id").toString();
+                final int position = (int) map.get("position");
+                // The dialog is created once and reused. The listener is replaced on every show,
+                // so confirm uses this event's id and position.
+                if (resetDialog == null) {
+                    resetDialog = new ResetDialog();
+                    resetDialog.setTitleText(getString(R.string.reset_dlg_title))
+                            .setContentText(getString(R.string.cancel_question_des));
+                }
+                resetDialog.show(getFragmentManager(), "cancel_dialog");
+                resetDialog.setClickListener(new ResetDialog.ResetDialogClickListener() {
+                    @Override
+                    public void onConfirm() {
+                        ProfileApi.getInstance();
+                        ProfileApi.cancelQuestion(getActivity(), questionId, new RequestListener() {
+                            @Override
+                            public void handleError(Object error) {
+                                BaseStatuModel model = (BaseStatuModel) error;
+                               if (model != null && !TextUtils.isEmpty(model.msg)) {
+                                   showToast(model.msg);
+                               }
+                            }
+
+                            @Override
+                            public void handleSuccess(Object object) {
+                                BaseStatuModel model = (BaseStatuModel) object;
+                                ((QuestionItem) adapter.getDataItem(position)).status = 3;
+                                adapter.notifyDataSetChanged();
+                                showToast(model.msg);
+                            }
+
+                            @Override
+                            public void handleFailure(String result) {
+
+                            }
+                        });
+                    }
+                });
+
+            } else if (TextUtils.equals(action, "action_question_reply")) {
+                int position = (int) map.get("position");
+                // Positions outside the current data are ignored.
+                if (position >= 0 && position < adapter.getCount()) {
+                    ((QuestionItem) adapter.getDataItem(position)).status = 2;
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // This fires on every scroll callback while the last row is visible, and also when the
+        // list is empty (0 + 0 == 0). It relies on the check in loadQuestions to avoid duplicate
+        // requests.
+        if (firstVisibleItem + visibleItemCount == totalItemCount) {
+            loadQuestions();
+        }
+    }
+}

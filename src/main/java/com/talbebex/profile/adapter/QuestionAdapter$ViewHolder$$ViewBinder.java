@@ -1,0 +1,81 @@
+package com.talbebex.profile.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
+
+import com.talbebex.R;
+import com.talbebex.views.RoundImageView;
+
+/**
+ * ButterKnife finds this binder from the name of the holder class. Renaming or moving ViewHolder
+ * means renaming this class to match.
+ */
+public class QuestionAdapter$ViewHolder$$ViewBinder<T extends QuestionAdapter.ViewHolder> implements ViewBinder<T> {
+    @Override
+    public void bind(Finder finder, final T target, Object source) {
+        View view;
+        view = (View) finder.findRequiredView(source, R.id.iv_head_portrait, "field 'avatar'");
+        target.avatar = (RoundImageView) finder.castView(view, R.id.iv_head_portrait, "field 'avatar'");
+        view = (View) finder.findRequiredView(source, R.id.tv_author_name, "field 'nickname'");
+        target.nickname = (TextView) finder.castView(view, R.id.tv_author_name, "field 'nickname'");
+        view = (View) finder.findRequiredView(source, R.id.img_v_logo, "field 'vipTag'");
+        target.vipTag = (ImageView) finder.castView(view, R.id.img_v_logo, "field 'vipTag'");
+        view = (View) finder.findRequiredView(source, R.id.tv_user_star, "field 'starTitle'");
+        target.starTitle = (TextView) finder.castView(view, R.id.tv_user_star, "field 'starTitle'");
+        view = (View) finder.findRequiredView(source, R.id.tv_my_answer_price, "field 'price'");
+        target.price = (TextView) finder.castView(view, R.id.tv_my_answer_price, "field 'price'");
+        view = (View) finder.findRequiredView(source, R.id.tv_black_state, "field 'stateTag'");
+        target.stateTag = (TextView) finder.castView(view, R.id.tv_black_state, "field 'stateTag'");
+        view = (View) finder.findRequiredView(source, R.id.tv_private_state, "field 'privateLock'");
+        target.privateLock = (TextView) finder.castView(view, R.id.tv_private_state, "field 'privateLock'");
+        view = (View) finder.findRequiredView(source, R.id.tv_talk_content, "field 'desc'");
+        target.desc = (TextView) finder.castView(view, R.id.tv_talk_content, "field 'desc'");
+        view = (View) finder.findRequiredView(source, R.id.iv_my_work_cover_img, "field 'workCoverImg'");
+        target.workCoverImg = (ImageView) finder.castView(view, R.id.iv_my_work_cover_img, "field 'workCoverImg'");
+        view = (View) finder.findRequiredView(source, R.id.tv_my_work_name, "field 'workName'");
+        target.workName = (TextView) finder.castView(view, R.id.tv_my_work_name, "field 'workName'");
+        view = (View) finder.findRequiredView(source, R.id.tv_my_work_category, "field 'workCategory'");
+        target.workCategory = (TextView) finder.castView(view, R.id.tv_my_work_category, "field 'workCategory'");
+        view = (View) finder.findRequiredView(source, R.id.tv_my_work_author_nick, "field 'workAuthorNickname'");
+        target.workAuthorNickname = (TextView) finder.castView(view, R.id.tv_my_work_author_nick, "field 'workAuthorNickname'");
+        view = (View) finder.findRequiredView(source, R.id.tv_my_work_author_tag, "field 'workAuthorTag'");
+        target.workAuthorTag = (TextView) finder.castView(view, R.id.tv_my_work_author_tag, "field 'workAuthorTag'");
+        view = (View) finder.findRequiredView(source, R.id.tv_my_work_like_num, "field 'workLike'");
+        target.workLike = (TextView) finder.castView(view, R.id.tv_my_work_like_num, "field 'workLike'");
+        view = (View) finder.findRequiredView(source, R.id.tv_my_work_listen_num, "field 'workListened'");
+        target.workListened = (TextView) finder.castView(view, R.id.tv_my_work_listen_num, "field 'workListened'");
+        view = (View) finder.findRequiredView(source, R.id.rl_my_work_body, "field 'workBody'");
+        target.workBody = (RelativeLayout) finder.castView(view, R.id.rl_my_work_body, "field 'workBody'");
+        view = (View) finder.findRequiredView(source, R.id.tv_my_answer_time, "field 'time'");
+        target.time = (TextView) finder.castView(view, R.id.tv_my_answer_time, "field 'time'");
+        view = (View) finder.findRequiredView(source, R.id.tv_offline_text, "field 'offlineText'");
+        target.offlineText = (TextView) finder.castView(view, R.id.tv_offline_text, "field 'offlineText'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.avatar = null;
+        target.nickname = null;
+        target.vipTag = null;
+        target.starTitle = null;
+        target.price = null;
+        target.stateTag = null;
+        target.privateLock = null;
+        target.desc = null;
+        target.workCoverImg = null;
+        target.workName = null;
+        target.workCategory = null;
+        target.workAuthorNickname = null;
+        target.workAuthorTag = null;
+        target.workLike = null;
+        target.workListened = null;
+        target.workBody = null;
+        target.time = null;
+        target.offlineText = null;
+    }
+}

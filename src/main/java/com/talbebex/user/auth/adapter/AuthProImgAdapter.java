@@ -1,0 +1,142 @@
+package com.talbebex.user.auth.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.talbebex.R;
+import com.talbebex.utils.FrescoUtils;
+
+import java.util.List;
+
+/**
+ * Image list plus one trailing footer cell for adding another image. The footer always occupies
+ * the last position, so the count is images + 1, and 1 when no list is set.
+ */
+public class AuthProImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private Context mContext;
+    private List<String> mImgList;
+    private ItemClickListener mItemClickListener;
+    private View mFooterView;
+
+    public AuthProImgAdapter(Context context) {
+        mContext = context;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
+        // Footer view type is 1. Call setFooterView before binding. Otherwise the last row is
+        // built as an ImgViewHolder and setFooter's cast fails.
+        if (mFooterView != null && viewType == 1) {
+            holder = new FooterViewHolder(mFooterView);
+        } else {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.upload_img_layout, null);
+            holder = new ImgViewHolder(view);
+        }
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        if (getItemViewType(position) == 1) {
+            setFooter(holder);
+        } else if (getItemViewType(position) == 0) {
+            ImgViewHolder imgHolder = (ImgViewHolder) holder;
+            setImgListData(imgHolder, position, mImgList);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return mImgList != null ? mImgList.size() + 1 : 1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Example: 2 images give a count of 3. Positions 0 and 1 are images and position 2 is the
+        // footer.
+        return position == getItemCount() - 1 ? 1 : 0;
+    }
+
+    public void setData(List<String> imgList) {
+        mImgList = imgList;
+        notifyDataSetChanged();
+    }
+
+    public void setFooterView(View mFooterView) {
+        this.mFooterView = mFooterView;
+        notifyItemInserted(getItemCount() - 1);
+    }
+
+    private void setImgListData(ImgViewHolder imgHolder, final int position, List<String> imgList) {
+        if (imgList == null) {
+            return;
+        }
+        String path = "file://" + imgList.get(position);
+        FrescoUtils.loadImage(mContext, path, imgHolder.mIvImg);
+        imgHolder.mIvDelete.setVisibility(View.VISIBLE);
+        // The captured position is the one from binding. The list must be rebound after a change
+        // (setData does this) so deleteImage receives the current index.
+        imgHolder.mIvDelete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mItemClickListener != null) {
+                    mItemClickListener.deleteImage(position);
+                }
+            }
+        });
+    }
+
+    private void setFooter(RecyclerView.ViewHolder holder) {
+        FooterViewHolder footerHolder = (FooterViewHolder) holder;
+        // The add button hides once there are exactly 4 images. INVISIBLE keeps the cell's size.
+        if (mImgList != null && mImgList.size() == 4) {
+            footerHolder.mIvFooterImg.setVisibility(View.INVISIBLE);
+        } else {
+            footerHolder.mIvFooterImg.setVisibility(View.VISIBLE);
+        }
+        footerHolder.mIvFooterImg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mItemClickListener != null) {
+                    mItemClickListener.addImage();
+                }
+            }
+        });
+    }
+
+    public class ImgViewHolder extends RecyclerView.ViewHolder {
+        private SimpleDraweeView mIvImg;
+        private ImageView mIvDelete;
+
+        public ImgViewHolder(View itemView) {
+            super(itemView);
+            mIvImg = (SimpleDraweeView) itemView.findViewById(R.id.iv_img);
+            mIvDelete = (ImageView) itemView.findViewById(R.id.iv_delete);
+        }
+    }
+
+    public class FooterViewHolder extends RecyclerView.ViewHolder {
+        private SimpleDraweeView mIvFooterImg;
+
+        public FooterViewHolder(View itemView) {
+            super(itemView);
+            mIvFooterImg = (SimpleDraweeView) itemView.findViewById(R.id.iv_footer_img);
+        }
+    }
+
+    public void setItemClickListener(ItemClickListener listener) {
+        mItemClickListener = listener;
+    }
+
+    public interface ItemClickListener {
+        void deleteImage(int pos);
+
+        void addImage();
+    }
+}

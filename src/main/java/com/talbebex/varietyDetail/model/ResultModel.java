@@ -1,0 +1,17 @@
+package com.talbebex.varietyDetail.model;
+
+import com.valnorix.gson.annotations.SerializedName;
+import com.talbebex.base.model.BaseModel;
+import com.talbebex.base.model.BaseStatuModel;
+
+/**
+ * Status response whose data.result carries the boolean outcome of the request.
+ */
+public class ResultModel extends BaseStatuModel{
+    @SerializedName("data")
+    public ResultData data;
+    public static class ResultData implements BaseModel {
+        @SerializedName("result")
+        public boolean result;
+    }
+}
