@@ -8,6 +8,6 @@ public class DetailModel extends BaseStatuModel {
     /**
      * Maps the JSON key "data" onto this field.
      */
-    @SerializedName(a = "data")
+    @SerializedName("data")
     public DetailModel$DetailItem data;
 }

@@ -1,0 +1,22 @@
+package com.talbebex.utils;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StringUtilTest {
+
+    @Test
+    public void mobileNumberIsElevenDigitsStartingWithOne() {
+        assertTrue(StringUtil.isMobile("13800138000"));
+        assertFalse(StringUtil.isMobile("23800138000"));
+        assertFalse(StringUtil.isMobile("1380013800"));
+        assertFalse(StringUtil.isMobile("138001380001"));
+        assertFalse(StringUtil.isMobile("1380013800a"));
+        assertFalse(StringUtil.isMobile(""));
+    }
+}
