@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the old WeChat SDK's PayReq (WeChat can't be had here): holds the order fields as
+ * set. The stand-in IWXAPI never pays it; it answers cancelled, so the order stays unpaid.
+ */
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.constants.ConstantsAPI;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String nonceStr;
+    public String timeStamp;
+    public String packageValue;
+    public String sign;
+    public String extData;
+
+    @Override
+    public int getType() {
+        return ConstantsAPI.COMMAND_PAY_BY_WX;
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the QQ SDK's UiError (QQ can't be had here). The app only names the type in
+ * IUiListener.onError, which the stand-in Tencent never calls.
+ */
+package com.tencent.tauth;
+
+public class UiError {
+}
