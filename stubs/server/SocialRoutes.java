@@ -1,0 +1,148 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import static server.Json.n;
+import static server.Json.s;
+
+/**
+ * Part of the replacement API server: follows, people to follow, the user's contacts, and the
+ * messages a user receives (notices and comments) with their read state.
+ */
+final class SocialRoutes {
+    private SocialRoutes() {
+    }
+
+    static JsonObject followItem(Store st, JsonObject u, String viewer) {
+        return Json.o("id", s(u, "id"), "nickname", s(u, "nickname"), "tutor_id", s(u, "tutor_id"), "gender", s(u, "gender"),
+                "avatar", st.url(s(u, "avatar")), "identity_tag", s(u, "identity_tag"), "sy_num", n(u, "sy_num"),
+                "follow_status", Views.followStatus(st, viewer, s(u, "id")));
+    }
+
+    static String follow(Req q, String userId, boolean on) {
+        String me = q.meId();
+        JsonObject u = q.store.need("users", userId);
+        if (userId.equals(me))
+            throw new ApiException(ApiException.NOT_ALLOWED, "不能关注自己");
+        if (q.store.setMark("follow", me, userId, on) && on)
+            Views.notify(q.store, userId, me, "0", "follow", "关注", "关注了你", Views.link("profile", "user_id", me), null);
+        return Views.followStatus(q.store, me, s(u, "id"));
+    }
+
+    static void register(Router r) {
+        r.post("user/follow", q -> Json.o("result", follow(q, q.need("user_id"), true)));
+        r.post("user/unfollow", q -> Json.o("result", follow(q, q.need("user_id"), false)));
+        r.post("user/follow/batch", q -> {
+            for (String id : q.p("follow_users").split("[^0-9]+"))
+                if (!id.isEmpty() && q.store.get("users", id) != null && !id.equals(q.meId()))
+                    follow(q, id, true);
+            for (String id : q.p("unfollow_users").split("[^0-9]+"))
+                if (!id.isEmpty() && q.store.get("users", id) != null && !id.equals(q.meId()))
+                    follow(q, id, false);
+            return null;
+        });
+        r.get("user/following", q -> {
+            String uid = q.p("user_id").isEmpty() ? q.meId() : q.p("user_id");
+            List<String> ids = q.store.targets("follow", uid);
+            return Json.o("total", ids.size(), "following", Views.list(q.page(ids, x -> x, 20), id -> followItem(q.store, q.store.get("users", id), q.uid())));
+        });
+        r.get("user/followers", q -> {
+            String uid = q.p("user_id").isEmpty() ? q.meId() : q.p("user_id");
+            List<String> ids = q.store.markers("follow", uid);
+            if (uid.equals(q.uid()))
+                for (JsonObject m : q.store.where("messages", m -> s(m, "user_id").equals(uid) && s(m, "type").equals("follow")))
+                    m.addProperty("read", 1);
+            return Json.o("total", ids.size(), "followers", Views.list(q.page(ids, x -> x, 20), id -> followItem(q.store, q.store.get("users", id), q.uid())));
+        });
+        r.get("follow/discover", q -> {
+            String me = q.uid();
+            List<JsonObject> users = q.store.where("users", u -> !s(u, "id").equals(me) && !q.store.marked("follow", me, s(u, "id"))
+                    && !s(u, "nickname").isEmpty());
+            return Json.o("total", users.size(), "discover", Views.list(q.page(users, 20), u -> followItem(q.store, u, me)));
+        });
+        r.get("follow/suggest", q -> {
+            String me = q.uid();
+            List<JsonObject> users = q.store.where("users", u -> !s(u, "id").equals(me) && !q.store.marked("follow", me, s(u, "id"))
+                    && !s(u, "tutor_id").isEmpty());
+            return Json.o("sugest_user", Views.list(users, u -> {
+                List<JsonObject> works = q.store.where("works", "user_id", s(u, "id"));
+                return Json.o("id", s(u, "id"), "avatar", q.store.url(s(u, "avatar")), "gender", s(u, "gender"), "identity", s(u, "identity"),
+                        "nickname", s(u, "nickname"), "tutor_id", s(u, "tutor_id"), "works_count", String.valueOf(works.size()),
+                        "works_play_count", String.valueOf(works.stream().mapToLong(w -> n(w, "play_num")).sum()),
+                        "follow_status", Views.followStatus(q.store, me, s(u, "id")));
+            }));
+        });
+        r.get("user/snsfriends/status", q -> {
+            JsonObject me = q.me();
+            return Json.o("is_bind_weibo", !s(me, "weibo_uid").isEmpty(), "is_bind_phone", !s(me, "phone").isEmpty(),
+                    "is_upload_contact", !q.store.where("contacts", "user_id", s(me, "id")).isEmpty(), "share_url", q.store.base + "share/app");
+        });
+        r.post("user/snsfriends/phone", q -> {
+            String me = q.meId();
+            if (q.body == null || !q.body.isJsonArray())
+                throw new ApiException(ApiException.BAD_PARAM, "通讯录为空");
+            for (JsonObject old : q.store.where("contacts", "user_id", me))
+                q.store.remove("contacts", old);
+            for (JsonElement c : q.body.getAsJsonArray()) {
+                JsonObject contact = c.getAsJsonObject();
+                q.store.insert("contacts", Json.o("user_id", me, "name", s(contact, "name"),
+                        "phone", contact.has("phone") ? contact.get("phone") : new JsonArray()));
+            }
+            return null;
+        });
+        r.get("user/snsfriends/phone", q -> {
+            String me = q.meId();
+            JsonArray list = new JsonArray();
+            for (JsonObject c : q.store.where("contacts", "user_id", me)) {
+                JsonArray detail = new JsonArray();
+                for (JsonElement p : c.getAsJsonArray("phone")) {
+                    String phone = p.getAsString().replaceAll("[^0-9+]", "");
+                    List<JsonObject> users = q.store.where("users", u -> !s(u, "phone").isEmpty() && phone.endsWith(s(u, "phone")));
+                    JsonObject u = users.isEmpty() ? null : users.get(0);
+                    detail.add(Json.o("phone", phone, "user_id", u == null ? "" : s(u, "id"), "nickname", u == null ? "" : s(u, "nickname"),
+                            "relation", u == null ? "-1" : Views.followStatus(q.store, me, s(u, "id"))));
+                }
+                list.add(Json.o("name", s(c, "name"), "detail", detail));
+            }
+            return Json.o("list", list, "invite_msg", "来一起玩吧 " + q.store.base + "share/app");
+        });
+        r.get("user/snsfriends/weibo", q -> {
+            q.me();
+            return Json.o("list", new JsonArray(), "invite_msg", "");
+        });
+        r.get("message/list/{type}", q -> {
+            String me = q.meId();
+            List<JsonObject> msgs = q.store.where("messages", m -> s(m, "user_id").equals(me) && s(m, "category").equals(q.p("type")));
+            List<JsonObject> page = q.page(msgs, 20);
+            JsonArray out = Views.list(page, m -> {
+                JsonObject x = m.has("extra") ? m.getAsJsonObject("extra") : new JsonObject();
+                return Json.o("user_info", Views.user(q.store, s(m, "from_user_id"), me), "type", s(m, "type"), "content", s(m, "content"),
+                        "words", s(m, "label"), "scheme", s(m, "scheme"), "works_id", n(x, "works_id"), "question_id", n(x, "question_id"),
+                        "create_time", String.valueOf(n(m, "create_time")));
+            });
+            page.forEach(m -> m.addProperty("read", 1));
+            return Json.o("result", out);
+        });
+        r.get("message/comment", q -> {
+            String me = q.meId();
+            List<JsonObject> page = q.page(q.store.where("messages", m -> s(m, "user_id").equals(me) && s(m, "category").equals("2")), 20);
+            JsonArray out = Views.list(page, m -> {
+                JsonObject extra = m.getAsJsonObject("extra").deepCopy();
+                JsonObject c = q.store.get("comments", s(extra, "id"));
+                extra.addProperty("status", c == null ? "1" : "0");
+                JsonObject origin = c == null ? null : q.store.get("comments", s(c, "origin_id"));
+                if (origin != null)
+                    extra.add("origin_comment", Json.o("id", s(origin, "id"), "user_id", s(origin, "user_id"), "words", s(origin, "words"),
+                            "create_time", String.valueOf(n(origin, "create_time")), "status", "0"));
+                return Json.o("category", "2", "type", s(m, "type"), "time", String.valueOf(n(m, "create_time")),
+                        "from_user", Views.user(q.store, s(m, "from_user_id"), me), "extra", extra);
+            });
+            page.forEach(m -> m.addProperty("read", 1));
+            return Json.o("data", out);
+        });
+    }
+}
