@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.talbebex.widget.BitMusicToast;
 
-import org.support.v4.annotation.IdRes;
+import android.support.annotation.IdRes;
 
 /**
  * Caps the EditText at mWordsLimit characters and shows a toast when the cap is passed. It can
