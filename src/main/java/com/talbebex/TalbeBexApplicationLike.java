@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.multidex.MultiDex;
+import android.text.TextUtils;
 
 import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.CommonCallback;
@@ -33,7 +34,9 @@ import com.talbebex.utils.TalbeBexSharedPrefrence;
 import com.talbebex.utils.SDManager;
 import com.talbebex.utils.WindowUtils;
 import com.q.Qt;
+import com.qiniu.android.common.ServiceAddress;
 import com.qiniu.android.common.Zone;
+import com.qiniu.android.http.UrlConverter;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.KeyGenerator;
 import com.qiniu.android.storage.Recorder;
@@ -56,6 +59,7 @@ import com.zxinsight.MagicWindowSDK;
 import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.URI;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.concurrent.ExecutorService;
@@ -158,6 +162,11 @@ public class TalbeBexApplicationLike extends DefaultApplicationLike {
         instance = getApplication();
         instanceLike = this;
         mGson = new Gson();
+        // The server chosen in the settings screen (SettingActivity) replaces the built-in one.
+        String debugApi = TalbeBexSharedPrefrence.getDebugApiEnvirment(instance);
+        if (!TextUtils.isEmpty(debugApi)) {
+            AppConstance.BASE_API = debugApi;
+        }
         Fresco.initialize(instance);
         AppConstance.DEVICE_SCALE = instance.getResources().getDisplayMetrics().density;
         AppConstance.SCREEN_WIDTH = instance.getResources().getDisplayMetrics().widthPixels;
@@ -444,15 +453,29 @@ public class TalbeBexApplicationLike extends DefaultApplicationLike {
 
         // Chunks are 256*1024 = 262144 bytes. Files above 512*1024 = 524288 bytes (more than two
         // chunks) are uploaded in chunks with progress records. The response timeout is 10 seconds
-        // and the region is fixed to zone0.
-        Configuration config = new Configuration.Builder().chunkSize(256 * 1024) // 分片上传时，每片的大小。
+        // and the region is zone0, unless a server is chosen in the settings: then uploads go to
+        // that host too. Qiniu 7.2.3 drops the port from the mkfile URL; the converter puts it back.
+        Configuration.Builder builder = new Configuration.Builder().chunkSize(256 * 1024) // 分片上传时，每片的大小。
                 .putThreshhold(512 * 1024) // 启用分片上传阀值。
                 .recorder(recorder, keyGen) // 记录上传进度，所需要的工具类。
                 .responseTimeout(10)
                         // 超时时间。
-                .zone(Zone.zone0).build();
+                .zone(Zone.zone0);
+        String debugApi = TalbeBexSharedPrefrence.getDebugApiEnvirment(instance);
+        if (!TextUtils.isEmpty(debugApi)) {
+            URI api = URI.create(debugApi);
+            final String origin = api.getScheme() + "://" + api.getHost();
+            final String host = api.getPort() < 0 ? origin : origin + ":" + api.getPort();
+            ServiceAddress address = new ServiceAddress(host);
+            builder.zone(new Zone(address, address)).urlConverter(new UrlConverter() {
+                @Override
+                public String convert(String url) {
+                    return url.startsWith(origin + "/") ? host + url.substring(origin.length()) : url;
+                }
+            });
+        }
 
-        return config;
+        return builder.build();
     }
 
     private static int appCount = 0;

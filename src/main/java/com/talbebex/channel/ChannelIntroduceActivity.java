@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.talbebex.MainActivity;
+import com.talbebex.MainNewActivity;
 import com.talbebex.R;
 import com.talbebex.base.BaseActivity;
 import com.talbebex.base.dialog.DialogConfirmCancelListener;
@@ -270,7 +270,7 @@ public class ChannelIntroduceActivity extends BaseActivity {
                         mChannel.isSubscribe = "1";
                         setFootLeftSubscribe(true);
                         showShortToast(R.string.subscribe_success);
-                        MainActivity.jump2SubscribeTab(ChannelIntroduceActivity.this, false);
+                        MainNewActivity.jump2SubscribeTab(ChannelIntroduceActivity.this, false);
                     }
                 }
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.talbebex.MainActivity;
+import com.talbebex.MainNewActivity;
 import com.talbebex.R;
 import com.talbebex.base.BaseActivity;
 import com.talbebex.base.dialog.DialogConfirmCancelListener;
@@ -94,7 +94,7 @@ public class PayChannelActivity extends BaseActivity {
                     // comes back; otherwise it stays open.
                     if(result.mItem != null){
                         showLongToast(R.string.subscribe_success);
-                        MainActivity.jump2SubscribeTab(PayChannelActivity.this,false);
+                        MainNewActivity.jump2SubscribeTab(PayChannelActivity.this,false);
                         finish();
                     }
                 }

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.talbebex.MainActivity;
+import com.talbebex.MainNewActivity;
 import com.talbebex.R;
 import com.talbebex.base.WebViewActivity;
 import com.talbebex.base.fragment.BaseFragment;
@@ -310,14 +310,14 @@ public class MainFeedFragment extends BaseFragment {
             }
         }
 
-        // For cid "4", "check all" opens the subscribe tab in MainActivity and ignores the scheme.
+        // For cid "4", "check all" opens the subscribe tab in MainNewActivity and ignores the scheme.
         @Override
         public void onCheckAll(String cid, String scheme) {
             StatisticsEvent.postEvent(getActivity(),
                     "home_more_on_entry",
                     StatisticsParams.guessLikeParam(TalbeBexSharedPrefrence.getUserId(getActivity()), requestId, cid));
             if (TextUtils.equals(cid, "4")) {
-                MainActivity.jump2SubscribeTab(getActivity(), true);
+                MainNewActivity.jump2SubscribeTab(getActivity(), true);
             } else {
                 SchemaFilterUtils.filtUrl(getActivity(), scheme, requestId);
             }
