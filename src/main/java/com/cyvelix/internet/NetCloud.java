@@ -78,6 +78,7 @@ public class NetCloud {
                 }
             }
         } else {
+            SDKPreference.saveUserInfo(email, phone, appid, helpAddress, context);
             HttpRequestManager.getInstance(context).sendInitUserInfoRequest(context, new HttpRequestCallBack(){
 
                 @Override
