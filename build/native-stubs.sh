@@ -4,8 +4,10 @@
 set -euo pipefail
 SRC="$1"; OUT="$2"
 mkdir -p "$OUT"
+# jni.h of the JDK that runs the build (stub.c holds one JNI method)
+JDK="${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}"
 while read -r name; do
   [ -n "$name" ] || continue
   so="$OUT/lib$name.so"
-  if [ ! -f "$so" ] || [ "$SRC/stub.c" -nt "$so" ]; then gcc -shared -fPIC -o "$so" "$SRC/stub.c"; fi
+  if [ ! -f "$so" ] || [ "$SRC/stub.c" -nt "$so" ]; then gcc -shared -fPIC -std=c99 -I"$JDK/include" -I"$JDK/include/linux" -o "$so" "$SRC/stub.c"; fi
 done < "$SRC/libs.txt"

@@ -194,7 +194,7 @@ final class HomeRoutes {
                     q.store.setMark("catetag", me, id.trim(), true);
             return Json.o("data", true);
         });
-        r.get("catetag/top", q -> Json.o("tags", Views.list(q.store.where("catetags", "pid", "0"), t -> Json.o("name", s(t, "value"),
+        r.get("catetag/top", q -> Json.o("tags", Views.list(q.store.where("catetags", "pid", "0"), t -> Json.o("name", s(t, "name"),
                 "title", s(t, "value"), "value", s(t, "id"), "items", Views.list(q.store.where("catetags", "pid", s(t, "id")),
                         c -> Json.pick(c, "id", "value", "pid"))))));
         r.get("hashtags/hot", q -> hashtags(q, true));

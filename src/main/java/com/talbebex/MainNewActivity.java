@@ -20,6 +20,7 @@ import com.talbebex.chat.config.RCConfig;
 import com.talbebex.chat.model.ChatTokenModel;
 import com.talbebex.circle.fragment.CircleFragment;
 import com.talbebex.discovery.DiscoveryFragment;
+import com.talbebex.download.service.DownloadService;
 import com.talbebex.focus.FocusFragment;
 import com.talbebex.home.HomeApi;
 import com.talbebex.home.UpdateDialog;
@@ -30,6 +31,7 @@ import com.talbebex.home.model.TokenStatuModel;
 import com.talbebex.message.MessageUnreadModel;
 import com.talbebex.net.RequestListener;
 import com.talbebex.schema.SchemaFilterUtils;
+import com.talbebex.upload.UploadService;
 import com.talbebex.user.UserApi;
 import com.talbebex.user.model.GetUserInfoModel;
 import com.talbebex.user.model.UserInfoItem;
@@ -135,6 +137,9 @@ public class MainNewActivity extends BaseActivity implements ViewPager.OnPageCha
             });
         }
         handleIntent(getIntent());
+        // The queues of uploads (after a work is submitted) and of downloads run while the app runs.
+        UploadService.startUploadService(this);
+        startService(new Intent(this, DownloadService.class));
 
         checkPatch();
         getConfig();

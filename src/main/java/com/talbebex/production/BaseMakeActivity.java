@@ -12,6 +12,8 @@ import com.talbebex.upload.db.UploadBean;
 import com.talbebex.utils.Debug;
 import com.talbebex.utils.MediaPlayerHelper;
 
+import java.io.IOException;
+
 public abstract class BaseMakeActivity extends BaseActivity {
     protected MediaPlayerHelper mediaPlayerHelper;
     protected String file = "";    //存储路径
@@ -103,7 +105,11 @@ public abstract class BaseMakeActivity extends BaseActivity {
         // inside its try and only logs.
         super.onDestroy();
         if (retriever != null) {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                Debug.log("info", "retriever release: " + e.getMessage());
+            }
             retriever = null;
         }
     }

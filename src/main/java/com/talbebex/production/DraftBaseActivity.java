@@ -75,8 +75,9 @@ public abstract class DraftBaseActivity extends BaseActivity implements TextWatc
                 showShortToast("请输入作品定价(0-10)");
             } else {
                 // The price is stored on this activity's own intent because goSubmit forwards that
-                // same intent.
+                // same intent: SubmitActivity reads "price", SelectDemoActivity "works_price".
                 getIntent().putExtra("price",price);
+                getIntent().putExtra("works_price", price);
                 // A cover not starting with "http" is a local file. It is uploaded first, and
                 // goSubmit runs from the upload callback.
                 if (!coverUrl.startsWith("http")) {

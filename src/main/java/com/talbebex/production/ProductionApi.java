@@ -16,7 +16,6 @@ import com.talbebex.production.model.SubmitModel;
 import com.talbebex.production.model.WorksRejectDelModel;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Builds request parameters and hands them to BaseApi together with an endpoint path.
@@ -36,7 +35,7 @@ public class ProductionApi {
     }
 
     public void getHashTags(Activity mActivity, RequestListener<HashTagModel> mRequestListener) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         BaseApi.getInstance().get(mActivity, params, mRequestListener, "hashtags/hot");
     }
 
@@ -56,7 +55,7 @@ public class ProductionApi {
                                   String worksId, String channelId, String cover_modify, RequestListener<SubmitModel> mRequestListener) {
         // Required fields are put even when null or empty. Only the four ids below are left out
         // when empty.
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("title", title);
         params.put("words", words);
@@ -93,7 +92,7 @@ public class ProductionApi {
     public void postWorks(Activity context,String type, String title, String works_words, String cover_photo,
                           String school, String language, String content_category, String channel_id, RequestListener<SubmitModel> requestListener) {
 
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("title", title);
         params.put("words", works_words);
@@ -109,14 +108,14 @@ public class ProductionApi {
     }
 
     public void getMyWorks(Activity mActivity, String page, RequestListener<MyWorksModel> mRequestListener) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // page is sent as given; callers pass the page number as a string.
         params.put("page", page);
         BaseApi.getInstance().get(mActivity, params, mRequestListener, "works");
     }
 
     public void postAnswer(Activity context, String answer, String answer_long, String questionId, RequestListener<BaseStatuModel> listener) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("answer", answer);
         params.put("answer_long", answer_long);
         params.put("question_id", questionId);
@@ -124,14 +123,14 @@ public class ProductionApi {
         }
 
     public void photoGallery(Activity context, String type, String page, RequestListener<PhotoGalleryModel> listener) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("page", page);
         BaseApi.getInstance().get(context, params, listener, "photogallery");
     }
 
     public void getEditWorksInfo(Activity context, String works_id, RequestListener<DraftModel> listener) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("works_id", works_id);
         BaseApi.getInstance().get(context, params, listener, "works/editable");
     }
@@ -141,13 +140,13 @@ public class ProductionApi {
      * endpoint.
      */
     public void deleteRejectWorks(Activity context, String works_id, RequestListener<WorksRejectDelModel> listener) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("works_id", works_id);
         BaseApi.getInstance().post(context, params, listener, "works/reject/del");
     }
 
     public void worksOffline(Activity context, String works_id, RequestListener<WorksRejectDelModel> listener) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("works_id", works_id);
         BaseApi.getInstance().post(context, params, listener, "works/offline");
     }
@@ -156,7 +155,7 @@ public class ProductionApi {
      * Only works_id and words are sent.
      */
     public void postWorksEdit(Activity context, String works_id, String words, RequestListener<EditWorksDetialModel> listener) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("works_id", works_id);
         params.put("words", words);
         BaseApi.getInstance().post(context, params, listener, "works/edit");

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.talbebex.production.WorksDetialEditActivity;
+import com.talbebex.production.DraftInfoVideoActivity;
 
 import org.json.JSONObject;
 
@@ -22,9 +22,9 @@ public class DraftVideoSchema implements SchemeFilter {
             if(context instanceof Activity) {
                 Activity mActivity = ((Activity) context);
                 mIntent = mActivity.getIntent();
-                mIntent.setClass(mActivity, WorksDetialEditActivity.class);
+                mIntent.setClass(mActivity, DraftInfoVideoActivity.class);
             } else {
-                mIntent = new Intent(context, WorksDetialEditActivity.class);
+                mIntent = new Intent(context, DraftInfoVideoActivity.class);
             }
 
             String uid = paramObj.getString("id");

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.talbebex.production.WorksDetialEditActivity;
+import com.talbebex.production.DraftInfoActivity;
+import com.talbebex.production.DraftInfoVideoActivity;
 import com.talbebex.utils.Debug;
 
 import org.json.JSONObject;
@@ -26,9 +27,9 @@ public class EditDraftSchemeFilter implements SchemeFilter {
             if (!TextUtils.isEmpty(worksId)) {
                 Intent intent = new Intent();
                 if (type == 1) {
-                    intent.setClass(context, WorksDetialEditActivity.class);
+                    intent.setClass(context, DraftInfoActivity.class);
                 } else {
-                    intent.setClass(context, WorksDetialEditActivity.class);
+                    intent.setClass(context, DraftInfoVideoActivity.class);
                 }
                 intent.putExtra("r", r);
                 intent.putExtra("works_id", worksId);

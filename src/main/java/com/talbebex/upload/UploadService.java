@@ -228,10 +228,6 @@ public class UploadService extends Service {
             }
             mQueue.remove(0);
             cancel = true;
-            if (mQueue.size() > 0) {
-                UploadBean mBean = mQueue.get(0);
-                doUpload(mBean);
-            }
         }
         UploadService.this.sendUploadResult(201);
         mHandler.obtainMessage(111).sendToTarget();

@@ -45,7 +45,11 @@ public class VideoRender {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally{
-			retr.release();
+			try {
+				retr.release();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			if (fileInputStream != null) {
 				try {
 					fileInputStream.close();
