@@ -12,17 +12,17 @@ public class NavigationLayout extends DrawerLayout implements DrawerLayout.Drawe
 
     public NavigationLayout(Context context) {
         super(context);
-        a(this);
+        addDrawerListener(this);
     }
 
     public NavigationLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a(this);
+        addDrawerListener(this);
     }
 
     public NavigationLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        a(this);
+        addDrawerListener(this);
     }
 
     @Override
@@ -39,5 +39,17 @@ public class NavigationLayout extends DrawerLayout implements DrawerLayout.Drawe
         // gives 120px.
         if (this.contentView != null)
             this.contentView.setTranslationX(slideOffset * (0.8F * drawerView.getWidth()));
+    }
+
+    @Override
+    public void onDrawerOpened(View drawerView) {
+    }
+
+    @Override
+    public void onDrawerClosed(View drawerView) {
+    }
+
+    @Override
+    public void onDrawerStateChanged(int newState) {
     }
 }
