@@ -1523,8 +1523,8 @@ public class WorkDetailActivity extends BaseIJKMusicActivity implements View.OnC
 
 
     /**
-     * Builds a danmaku from the saved text and the signed-in user. A special one is already paid,
-     * so it is shown and listed locally. A normal one is shown only after postDanmaku succeeds.
+     * Builds a danmaku from the saved text and the signed-in user. A special one is already paid
+     * and takes its style. Either is shown only after postDanmaku succeeds.
      */
     private void addDanmaku(String orderNo, String id) {
         String danmakuWord = saveParams.get("danmaku_text");
@@ -1548,26 +1548,15 @@ public class WorkDetailActivity extends BaseIJKMusicActivity implements View.OnC
                     }
                 }
             }
-            mViewHolder.danmakuView.addDanmaku(danmaku);
-            // For a special danmaku, the list entry uses the id passed in, which is the order's
-            // goods id.
-            mAdapter.addReply(id, danmakuWord, null, null, null, null);
-            if(saveParams.containsKey("danmaku_text")){
-                saveParams.remove("danmaku_text");
-            }
-            if(saveParams.containsKey("isSpecial")){
-                saveParams.remove("isSpecial");
-            }
             bottomView.setCurrentSpecialDanmaku(null);
         }
-        // Only normal danmaku are posted here. specialId stays "" on this path.
-        if(!TextUtils.equals("1", isSpecial)){
-            postDanmaku(danmakuWord, specialId, orderNo, danmaku);
-        }
+        // A special danmaku is posted with its id and paid order; specialId stays "" for a
+        // normal one.
+        postDanmaku(danmakuWord, specialId, orderNo, danmaku);
     }
 
     /**
-     * Posts a normal danmaku at the current position in seconds. It is added to the view and the
+     * Posts a danmaku at the current position in seconds. It is added to the view and the
      * comment list only after the server accepts it.
      */
     private void postDanmaku(final String words, String specialId, String orderNo, final BaseDanmaku danmaku) {
@@ -1579,7 +1568,7 @@ public class WorkDetailActivity extends BaseIJKMusicActivity implements View.OnC
                     closeWaitDialog();
                     showShortToast(R.string.detail_reply_success_tip);
                     if (!mViewHolder.danmakuView.isPrepared() && detailMediaPlayHelper != null) {
-                        mViewHolder.danmakuView.start(detailMediaPlayHelper.getCurrentDuration() * 1000);
+                        mViewHolder.danmakuView.start(detailMediaPlayHelper.getCurrentDuration());
                     }
                     mViewHolder.danmakuView.addDanmaku(danmaku);
                     if (result != null && result.comment != null) {

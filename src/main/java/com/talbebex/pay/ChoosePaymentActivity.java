@@ -264,9 +264,12 @@ public class ChoosePaymentActivity extends BaseActivity {
                         activity.showLongToast(R.string.payment_pay_faile_text);
                     }
                 } else if (msg.what == 110) {
-                    // Stops re-polling after the third query. See statuTimes.
+                    // Stops re-polling after the third query, closing the wait dialog. See
+                    // statuTimes.
                     if (activity.statuTimes < 3) {
                         activity.getOrderStatus();
+                    } else {
+                        activity.closeWaitDialog();
                     }
                 }
             }

@@ -82,7 +82,16 @@ public class DetailAdapter extends BaseAdapter {
         return hasReply;
     }
 
+    /**
+     * The work's score, when the detail has one, shows as the rank row above everything else.
+     */
     public void setDetailListInfos(WorkDetailModel.WorkDetailItem info) {
+        if (info != null && info.worksScore != null) {
+            scoreModel = info.worksScore;
+            rankSize = 1;
+            hasReply = 1;
+            notifyDataSetChanged();
+        }
     }
 
 
@@ -214,7 +223,7 @@ public class DetailAdapter extends BaseAdapter {
         // The "more" row exists only when there is at least one recommend. This must match the
         // check in getItemViewType.
         int recommendMoreSize = recommends.size() > 0 ? 1 : 0;
-        return recommends.size() + recommendMoreSize+commendItemInfos.size() ;
+        return rankSize + recommends.size() + recommendMoreSize+commendItemInfos.size() ;
     }
 
     @Override

@@ -439,7 +439,7 @@ public class RecommendQuestionHolder {
         AnimationDrawable animationDrawable = (AnimationDrawable) animImg.getDrawable();
         if (answerItem != null) {
             resetAudioLength(mContext, answerItem.audioLong);
-            // The question play tag gives type "1", plus vprice and answer_goods_id that the
+            // The question play tag gives type "1", plus answer_goods_id (and vprice) that the
             // recommend tag lacks.
             HashMap<String, String> maps = new HashMap<>();
             maps.put("id", answerItem.id);
@@ -447,7 +447,10 @@ public class RecommendQuestionHolder {
             maps.put("type", String.valueOf(1));
             audioListenedNum.setText(mContext.getString(R.string.feed_listened_num, answerItem.listenedNumber));
             audioLong.setText(String.format(mContext.getString(R.string.play_duration), answerItem.audioLong));
-            maps.put("vprice", String.valueOf(answerItem.vprice));
+            // Only an answer still to be bought carries its price; a free or paid one just plays.
+            if (answerItem.vprice > 0 && answerItem.isPaid == 0) {
+                maps.put("vprice", String.valueOf(answerItem.vprice));
+            }
             maps.put("answer_goods_id", answerItem.answerGoodsId);
 
             btnReplyAudioLayout.setTag(R.id.btn_audio, maps);

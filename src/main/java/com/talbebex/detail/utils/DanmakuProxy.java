@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.talbebex.utils.DisplayUtil;
-import com.vanniktech.emoji.EmojiHandler;
+import com.vanniktech.emoji.EmojiSpans;
 
 import java.util.HashMap;
 
@@ -70,7 +70,7 @@ public class DanmakuProxy extends BaseCacheStuffer.Proxy {
                         // than danmaku.text, so emoji are applied to a fresh builder.
                         String dText = pre + map.get("text").toString();
                         ssb.append(dText);
-                        EmojiHandler.addEmojis(mContext, ssb, DisplayUtil.dipToPixels(mContext,14.0F));
+                        EmojiSpans.addEmojis(mContext, ssb, DisplayUtil.dipToPixels(mContext,14.0F));
                         danmaku.text = ssb;
                         // Adds 15 dp of width for the icon and gap, then redraws only this
                         // danmaku.

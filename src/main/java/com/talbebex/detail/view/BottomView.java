@@ -94,8 +94,8 @@ public class BottomView extends LinearLayout implements TextWatcher,
     TextView bottom_text;
 
     /**
-     * Chooses between posting a danmaku and a reply. Starts true, is set by onCheckedChanged, and
-     * showReplyMode sets it to false.
+     * Chooses between posting a danmaku and a reply. Starts true, is set by onCheckedChanged,
+     * showReplyMode sets it to false and closeInput back to true.
      */
     private boolean danmakuMode = true;
     private SpecialDanmakuAdapter mAdapter;
@@ -334,6 +334,7 @@ public class BottomView extends LinearLayout implements TextWatcher,
         // The reply target is cleared here, so a later plain reply carries empty origin fields
         // rather than the previous target.
         isShowing = false;
+        danmakuMode = true;
         originId = "";
         originUid = "";
         originNickName = "";
