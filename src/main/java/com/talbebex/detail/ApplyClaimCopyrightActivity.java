@@ -299,7 +299,7 @@ public class ApplyClaimCopyrightActivity extends BaseActivity implements BaseQui
                                 ApplyClaimCopyrightActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                         if (!cameraDialogAble) {
-                            if (!TalbeBexSharedPrefrence.getPermissionCamera(ApplyClaimCopyrightActivity.this)) {
+                            if (!TalbeBexSharedPrefrence.getPermissionSDCard(ApplyClaimCopyrightActivity.this)) {
                                 showToPermissionDialog("存储权限");
                             }
                         }
@@ -613,7 +613,8 @@ public class ApplyClaimCopyrightActivity extends BaseActivity implements BaseQui
             showShortToast(getString(R.string.apply_upload_id_behind));
         } else {
             // Starts the upload chain with the ID front. The wait dialog is closed on an upload
-            // error or on the claim reply.
+            // error or on the claim reply. A retry collects the documents afresh.
+            mDocuments = null;
             uploadPhoto(2, mIdFrontPath);
             showWaitDialog();
         }
@@ -647,6 +648,8 @@ public class ApplyClaimCopyrightActivity extends BaseActivity implements BaseQui
                             e.printStackTrace();
                         }
                     }
+                } else {
+                    closeWaitDialog();
                 }
             }
         }, new UpProgressHandler() {

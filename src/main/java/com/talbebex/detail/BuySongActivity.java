@@ -184,9 +184,15 @@ public class BuySongActivity extends BaseActivity {
 
             case R.id.tv_random:
                 Random random = new Random();
-                int length = newArray.length;
-                // Picks from all 16 slots, including null ones. A null pick leaves the field
-                // unchanged, so a tap may do nothing.
+                // Picks from the filled slots only, the amounts above the base price. With none,
+                // a tap does nothing.
+                int length = 0;
+                while (length < newArray.length && newArray[length] != null) {
+                    length++;
+                }
+                if (length == 0) {
+                    return;
+                }
                 String price = newArray[random.nextInt(length)];
                 if (editPrice == null || TextUtils.isEmpty(price)) {
                     return;

@@ -238,7 +238,7 @@ public class CreateCollectedListActivity extends BaseActivity implements TextWat
         // Over the limit, the text from index WORDSLIMIT up to the cursor is cut. For example, 22
         // characters with the cursor at the end lose indexes 20 and 21, leaving 20. setText passes
         // through this watcher again.
-        if (mInputContent.length() > WORDSLIMIT) {
+        if (s.length() > WORDSLIMIT) {
             showShortToast(String.format(getString(R.string.name_limit), WORDSLIMIT));
             s.delete(WORDSLIMIT, selectionEnd);
             mEtMusicListName.setText(s);

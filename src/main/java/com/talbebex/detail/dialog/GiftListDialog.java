@@ -119,6 +119,7 @@ public class GiftListDialog extends BaseDialog implements ViewPager.OnPageChange
             if ("action_gift".equals(action)) {
                 giftMsg = params;
                 giftNumber = 1;
+                tvCountChoose.setText("1");
             } else if (TextUtils.equals("login_success", action) ||
                     TextUtils.equals("pay_order_status_success", action)) {
                 setLoginCheck();

@@ -190,6 +190,7 @@ public class RecommendQuestionHolder {
         // This cast only holds because onBindHolder just set an animation resource on animImg.
         AnimationDrawable animationDrawable = (AnimationDrawable) animImg.getDrawable();
         if (item.file != null) {
+            btnReplyAudioLayout.setVisibility(View.VISIBLE);
             resetAudioLength(mContext, item.file.audioLong);
             // An empty creation time gives an empty label and skips the date parse.
             replyTime.setText(!TextUtils.isEmpty(item.file.creatTime) ? StringUtil.getDate(MessageFormatUtils.getLong(item.file.creatTime)) : "");
@@ -438,6 +439,8 @@ public class RecommendQuestionHolder {
     private void showListenBtn(Context mContext, FeedAnswerItem answerItem) {
         AnimationDrawable animationDrawable = (AnimationDrawable) animImg.getDrawable();
         if (answerItem != null) {
+            // A reused row may come from a question without an answer, which hid the button.
+            btnReplyAudioLayout.setVisibility(View.VISIBLE);
             resetAudioLength(mContext, answerItem.audioLong);
             // The question play tag gives type "1", plus answer_goods_id (and vprice) that the
             // recommend tag lacks.
@@ -465,7 +468,7 @@ public class RecommendQuestionHolder {
                 animationDrawable.selectDrawable(0);
             }
         } else {
-            btnReplyAudioLayout.setTag(null);
+            btnReplyAudioLayout.setTag(R.id.btn_audio, null);
             btnReplyAudioLayout.setVisibility(View.GONE);
         }
     }
