@@ -190,6 +190,7 @@ public class RecommendQuestionHolder {
         // This cast only holds because onBindHolder just set an animation resource on animImg.
         AnimationDrawable animationDrawable = (AnimationDrawable) animImg.getDrawable();
         if (item.file != null) {
+            btnReplyAudioLayout.setVisibility(View.VISIBLE);
             resetAudioLength(mContext, item.file.audioLong);
             // An empty creation time gives an empty label and skips the date parse.
             replyTime.setText(!TextUtils.isEmpty(item.file.creatTime) ? StringUtil.getDate(MessageFormatUtils.getLong(item.file.creatTime)) : "");
@@ -438,8 +439,10 @@ public class RecommendQuestionHolder {
     private void showListenBtn(Context mContext, FeedAnswerItem answerItem) {
         AnimationDrawable animationDrawable = (AnimationDrawable) animImg.getDrawable();
         if (answerItem != null) {
+            // A reused row may come from a question without an answer, which hid the button.
+            btnReplyAudioLayout.setVisibility(View.VISIBLE);
             resetAudioLength(mContext, answerItem.audioLong);
-            // The question play tag gives type "1", plus vprice and answer_goods_id that the
+            // The question play tag gives type "1", plus answer_goods_id (and vprice) that the
             // recommend tag lacks.
             HashMap<String, String> maps = new HashMap<>();
             maps.put("id", answerItem.id);
@@ -447,7 +450,10 @@ public class RecommendQuestionHolder {
             maps.put("type", String.valueOf(1));
             audioListenedNum.setText(mContext.getString(R.string.feed_listened_num, answerItem.listenedNumber));
             audioLong.setText(String.format(mContext.getString(R.string.play_duration), answerItem.audioLong));
-            maps.put("vprice", String.valueOf(answerItem.vprice));
+            // Only an answer still to be bought carries its price; a free or paid one just plays.
+            if (answerItem.vprice > 0 && answerItem.isPaid == 0) {
+                maps.put("vprice", String.valueOf(answerItem.vprice));
+            }
             maps.put("answer_goods_id", answerItem.answerGoodsId);
 
             btnReplyAudioLayout.setTag(R.id.btn_audio, maps);
@@ -462,7 +468,7 @@ public class RecommendQuestionHolder {
                 animationDrawable.selectDrawable(0);
             }
         } else {
-            btnReplyAudioLayout.setTag(null);
+            btnReplyAudioLayout.setTag(R.id.btn_audio, null);
             btnReplyAudioLayout.setVisibility(View.GONE);
         }
     }
