@@ -109,7 +109,7 @@ public class DiscoveryFragment extends BaseFragment implements ViewPager.OnPageC
                         // Items with no title are dropped entirely: they get no tab and no page.
                         if (TextUtils.isEmpty(item.value))
                             continue;
-                        tabNames.add(item.value);
+                        int pageCount = fragmentList.size();
                         // Types 1, 2 and 4 pass the scheme under the key "schema", while type 3
                         // passes it under "url".
                         if (item.type == 1) {
@@ -140,6 +140,10 @@ public class DiscoveryFragment extends BaseFragment implements ViewPager.OnPageC
                             b.putString("schema", item.scheme);
                             fragment.setArguments(b);
                             fragmentList.add(fragment);
+                        }
+                        // A title goes in only with its page, so titles and pages stay paired.
+                        if (fragmentList.size() > pageCount) {
+                            tabNames.add(item.value);
                         }
                     }
                     initViewPager(tabNames);

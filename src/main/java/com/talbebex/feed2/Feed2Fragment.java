@@ -135,9 +135,11 @@ public class Feed2Fragment extends BaseFragment implements Handler.Callback {
 
     @Override
     public void afterBind() {
-        // Registered once per afterBind and unregistered in onDestroy. EventBus throws if the same
-        // subscriber is registered twice.
-        EventBus.getDefault().register(this);
+        // Unregistered in onDestroy. afterBind runs again when a pager recreates the view, and
+        // EventBus throws if the same subscriber is registered twice.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initMusicService();
         initRecyclerView();
     }
@@ -464,7 +466,7 @@ public class Feed2Fragment extends BaseFragment implements Handler.Callback {
         if (adapter != null) {
             StatisticsEvent.postEvent(getActivity(), "index_tab_refresh", StatisticsParams
                     .tabClick(adapter.getR(), TalbeBexSharedPrefrence.getUserId(getActivity()),
-                            getArguments().getString("schema")));
+                            getArguments().getString("feed2_scheme")));
         }
     }
 
@@ -911,7 +913,7 @@ public class Feed2Fragment extends BaseFragment implements Handler.Callback {
             if(adapter != null){
             StatisticsEvent.postEvent(getActivity(), "index_tab_onclick", StatisticsParams.
                     tabClick(adapter.getR(), TalbeBexSharedPrefrence.getUserId(getActivity()),
-                    getArguments().getString("schema")));
+                    getArguments().getString("feed2_scheme")));
         }
 
     }

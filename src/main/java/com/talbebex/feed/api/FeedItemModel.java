@@ -17,6 +17,8 @@ public class FeedItemModel implements BaseModel
     public String icon;
     @SerializedName("desc")
     public String desc;
+    @SerializedName("intro")
+    public String intro;
     @SerializedName("link")
     public String link;
     @SerializedName("extend")

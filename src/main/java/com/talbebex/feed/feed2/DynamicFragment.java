@@ -224,8 +224,10 @@ public class DynamicFragment extends BaseMusicFragment implements ScrollableList
 
     @Override
     public void afterBind() {
-        // Registered on every bind and undone only in onDestroy.
-        EventBus.getDefault().register(this);
+        // afterBind runs on every view creation, while unregister waits for onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         /**
@@ -591,7 +593,7 @@ public class DynamicFragment extends BaseMusicFragment implements ScrollableList
                 // values, leads to buying.
                 if (isMine(id, emergency)) {
                     if (MessageFormatUtils.getInteger(channelId) > 0) {
-                        showChannelDialog(id);
+                        showChannelDialog(channelId);
                     } else {
                         showBuyDialog(id);
                     }

@@ -99,9 +99,11 @@ public class FeedFragment extends BaseMusicFragment implements AbsListView.OnScr
 
     @Override
     public void afterBind() {
-        // Paired with the unregister in onDestroy. Registering twice without unregistering would
-        // make EventBus throw.
-        EventBus.getDefault().register(this);
+        // Paired with the unregister in onDestroy. afterBind runs again when a pager recreates the
+        // view, and registering twice would make EventBus throw.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mAdapter = new FeedAdapter(getActivity());
         mAdapter.setListener(this);
         mAdapter.setEventListener(this);
@@ -758,7 +760,7 @@ public class FeedFragment extends BaseMusicFragment implements AbsListView.OnScr
                 // A positive channel id means the work belongs to a channel, so the subscribe
                 // dialog is shown instead of the buy dialog.
                 if (channel > 0) {
-                    showChannelDialog(id);
+                    showChannelDialog(channel_id);
                 } else {
                     showBuyDialog(id);
                 }

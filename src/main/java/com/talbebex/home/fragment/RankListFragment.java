@@ -118,11 +118,13 @@ public class RankListFragment extends BaseFragment
                     @Override
                     public void error(String error) {
                         closeWaitDialog();
+                        finishRequest();
                     }
 
                     @Override
                     public void statsError(RankListModel result) {
                         closeWaitDialog();
+                        finishRequest();
                         if (result != null && !TextUtils.isEmpty(result.msg)) {
                             showShortToast(result.msg);
                         }

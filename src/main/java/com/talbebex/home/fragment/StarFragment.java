@@ -125,12 +125,14 @@ public class StarFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                     @Override
                     public void error(String error) {
                         closeWaitDialog();
+                        finishRequest();
                     }
 
                     @Override
                     public void statsError(StarShoutModel
                                                            result) {
                         closeWaitDialog();
+                        finishRequest();
                         if (result != null && !TextUtils.isEmpty(result.msg)) {
                             showShortToast(result.msg);
                         }

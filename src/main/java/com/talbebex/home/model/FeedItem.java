@@ -38,6 +38,8 @@ public class FeedItem implements BaseModel {
     public UserItem user;
     @SerializedName("user")
     public UserItem user2;
+    @SerializedName("user_id")
+    public String user_id;
     @SerializedName("status")
     public String status;
     @SerializedName("topic")

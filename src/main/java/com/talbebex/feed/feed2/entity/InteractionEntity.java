@@ -269,7 +269,7 @@ public class InteractionEntity extends FeedEntity {
             }
             btnAnswerLayout.setVisibility(View.VISIBLE);
             // Recommendations show listenedNumber, while answers show playNum.
-            int num = item.type == 1 ? answerItem.listenedNumber : answerItem.playNum;
+            String num = item.type == 1 ? answerItem.listenedNumber : answerItem.playNum;
             holder.setText(R.id.answer_listened_num, String.format(mContext.getString(R.string.feed_listened_num),
                     MessageFormatUtils.getNumberText(num)));
             //设置语音条长度：按音频时长比例，每60秒对应200dp，最短100dp
