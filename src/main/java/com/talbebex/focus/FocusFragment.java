@@ -79,10 +79,11 @@ public class FocusFragment extends BaseFragment {
             case R.id.focus:
                 isFocusBtnClick = true;
                 // The afterLogin callback and the login_success event both open FocusActivity;
-                // isFocusBtnClick gates only the event path.
+                // afterLogin clears isFocusBtnClick, so one login opens it once.
                 LoginActivity.needLogin(getActivity(), new LoginActivity.LoginListener() {
                     @Override
                     public void afterLogin() {
+                        isFocusBtnClick = false;
                         if (showNewIcon) {
                             TalbeBexSharedPrefrence.setShowFocusTip(getActivity(), false);
                             ivNew.setVisibility(View.GONE);

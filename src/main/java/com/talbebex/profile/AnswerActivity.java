@@ -312,6 +312,7 @@ public class AnswerActivity extends BaseActivity implements ReplyRecordView.Reco
                         // position is -1 when the caller passed none. Listeners match on the
                         // "action" key.
                         hashMap.put("position",getIntent().getIntExtra("position",-1));
+                        hashMap.put("question_id",getIntent().getStringExtra("question_id"));
 
                         EventBus.getDefault().post(hashMap);
                         finish();

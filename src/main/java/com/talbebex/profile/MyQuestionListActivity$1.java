@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
-class MyQuestionListActivity$1 extends RequestListener {
+class MyQuestionListActivity$1 extends RequestListener<UntreatedQuestionModel> {
 
     private MyQuestionListActivity activity;
 
@@ -19,18 +19,18 @@ class MyQuestionListActivity$1 extends RequestListener {
     }
 
     @Override
-    public final void onRequestError(Object exception) {
+    public final void statsError(UntreatedQuestionModel exception) {
 
     }
 
     @Override
-    public final void onRequestSuccess(Object result) {
-        UntreatedQuestionModel untreatedQuestionModel = (UntreatedQuestionModel) result;
+    public final void success(UntreatedQuestionModel result) {
+        UntreatedQuestionModel untreatedQuestionModel = result;
         if (untreatedQuestionModel != null) {
             UntreatedQuestionModel.DataBean data = untreatedQuestionModel.data;
             if (data != null) {
                 int untreat = data.untreat;
-                TalbeBexSharedPrefrence.saveUntreatedCount(activity, untreat);
+                TalbeBexSharedPrefrence.setUntreatNum(activity, untreat);
                 if (untreat > 0) {
                     activity.questionFirstPoint.setVisibility(View.VISIBLE);
                     if (untreat < 1000) {
@@ -49,7 +49,7 @@ class MyQuestionListActivity$1 extends RequestListener {
     }
 
     @Override
-    public final void onRequestFailure(String fail) {
+    public final void error(String fail) {
 
     }
 }

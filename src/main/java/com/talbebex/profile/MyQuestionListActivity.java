@@ -14,6 +14,7 @@ import com.talbebex.R;
 import com.talbebex.base.BaseActivity;
 import com.talbebex.base.adapter.BasePagerAdapter;
 import com.talbebex.home.HomeApi;
+import com.talbebex.profile.fragment.ProfileAnswerFragment;
 import com.talbebex.profile.fragment.ProfileQuestionFragment;
 import com.talbebex.utils.DisplayUtil;
 import com.talbebex.utils.TalbeBexSharedPrefrence;
@@ -54,12 +55,12 @@ public class MyQuestionListActivity extends BaseActivity implements ViewPager.On
     private List<Fragment> fragments = new ArrayList<>();
 
     @Override
-    public final int getLayoutId() {
+    public final int getContentId() {
         return 2130968660;
     }
 
     @Override
-    public final void initData() {
+    public final void afterBind() {
         EventBus.getDefault().register(this);
         title.setText("问答");
         loadUnreadPoints();
@@ -74,7 +75,7 @@ public class MyQuestionListActivity extends BaseActivity implements ViewPager.On
         fragments.add(profileLisenedFragment);
         BasePagerAdapter adapter = new BasePagerAdapter(getFragmentManager(), fragments);
         viewpager.setAdapter(adapter);
-        viewpager.b(this);
+        viewpager.addOnPageChangeListener(this);
         questionFirst.setText(2131231325);
         questionSecond.setText(2131231327);
         questionThird.setText(2131231326);
@@ -89,10 +90,10 @@ public class MyQuestionListActivity extends BaseActivity implements ViewPager.On
     }
 
     private void addQuestionFragment(String type) {
-        ProfileQuestionFragment myAnswerFragment = new ProfileQuestionFragment();
+        Fragment myAnswerFragment = "my_question".equals(type) ? new ProfileAnswerFragment() : new ProfileQuestionFragment();
         Bundle bundle = new Bundle();
         bundle.putString("type", type);
-        bundle.putBoolean("is_tutor", TalbeBexSharedPrefrence.getTutorStatus(this) > 0);
+        bundle.putBoolean("is_tutor", TalbeBexSharedPrefrence.getTutorId(this) > 0);
         bundle.putString("r", getIntent().getStringExtra("r"));
         myAnswerFragment.setArguments(bundle);
         fragments.add(myAnswerFragment);
@@ -151,8 +152,7 @@ public class MyQuestionListActivity extends BaseActivity implements ViewPager.On
 
     //获取未处理问题数
     private void loadUnreadPoints() {
-        HomeApi.getInstance();
-        HomeApi.requestUntreatedQuestions(this, new MyQuestionListActivity$1(this));
+        HomeApi.getInstance().getUntreatedQuestion(this, new MyQuestionListActivity$1(this));
     }
 
     @Override

@@ -61,12 +61,11 @@ public class ProfilePaiedListActivity extends BaseActivity implements AbsListVie
 
     /**
      * Runs after every response, success or failure. It clears the in-flight flag and ends the
-     * pull animation, then asks for the next page through the same checkRequestOver gate.
+     * pull animation; the next page is asked for by onScroll.
      */
     private void closeRequest() {
         mState.isRequestServer = false;
         refreshView.refreshComplete();
-        getPaidList();
     }
 
     @OnClick(R.id.btn_back)

@@ -101,11 +101,11 @@ public class QuestionListActivity extends BaseActivity implements ViewPager.OnPa
         addProfileQuestionFragment();
         mVpQuestion.setAdapter(new BasePagerAdapter(getFragmentManager(), mFragmentList));
         mVpQuestion.addOnPageChangeListener(this);
-        // "to_my_answer" opens page 1; any other or missing value opens page 0. setTabStatus is
+        // "to_my_asker" opens page 1; any other or missing value opens page 0. setTabStatus is
         // called directly because setCurrentItem on the already current item does not fire
         // onPageSelected.
         String where = getIntent().getStringExtra("to");
-        if ("to_my_answer".equals(where)) {
+        if ("to_my_asker".equals(where)) {
             mVpQuestion.setCurrentItem(1);
             setTabStatus(1);
         } else {

@@ -242,8 +242,8 @@ public class PersonInfoActivity2 extends BaseActivity implements BaseQuickAdapte
 
             PersonInfoModel priceModel = new PersonInfoModel();
             priceModel.itemName = "问答定价";
-            // Appends the unit to the number, so "20" becomes "20元".
-            priceModel.itemContent = questionPrice + "元";
+            // Appends the unit to the number, so "20" becomes "20 元".
+            priceModel.itemContent = questionPrice + " 元";
             priceModel.hasMore = isUserself;
             priceModel.type = "type_price";
             PersonInfoEntity priceEntity = new PersonInfoEntity(priceModel, 1);
@@ -541,7 +541,7 @@ public class PersonInfoActivity2 extends BaseActivity implements BaseQuickAdapte
                     if (oldEntity != null && oldEntity.getItemType() == 1) {
                         PersonInfoModel oldModel = oldEntity.getPersonInfo();
                         if (oldModel != null && TextUtils.equals("type_price", oldModel.type)) {
-                            oldModel.itemContent = question_price;
+                            oldModel.itemContent = question_price + " 元";
                             PersonInfoEntity newEntity = new PersonInfoEntity(oldModel, 1);
                             mAdapter.setData(mClickPosition, newEntity);
                         }

@@ -315,8 +315,9 @@ public class ProfileAnswerFragment extends BaseFragment implements BaseQuickAdap
                 // The event must carry "position" as an Integer. A missing or other-typed value
                 // makes the cast throw.
                 int position = (int) actions.get("position");
-                // Positions outside the adapter's range are ignored.
-                if (position >= 0 && position < mAdapter.getItemCount()) {
+                // Positions outside the adapter's range, and rows of another question, are ignored.
+                if (position >= 0 && position < mAdapter.getItemCount()
+                        && TextUtils.equals(mAdapter.getItem(position).id, (String) actions.get("question_id"))) {
                     QuestionItem item = mAdapter.getItem(position);
                     item.status = 2;
                     mAdapter.setData(position, item);

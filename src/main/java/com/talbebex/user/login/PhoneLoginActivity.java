@@ -266,6 +266,7 @@ public class PhoneLoginActivity extends BaseActivity {
                         intent.putExtra("mobile",mobile);
                         intent.putExtra("chat_token",chatToken);
                         intent.putExtra("live_show",liveShow);
+                        intent.putExtra("sy_num",syNum);
                         // Without message settings, this extra is absent from the intent.
                         if(result.item.info.messageSetData != null){
                             intent.putExtra("direct_msg_notice",result.item.info.messageSetData.directMessageNotice);
