@@ -86,7 +86,8 @@ final class LiveRoutes {
                 end(q.store, old);
             JsonObject l = Json.o("user_id", s(me, "id"), "title", q.need("title"), "status", "1", "coin", 0, "cover", s(me, "avatar"));
             q.store.insert("lives", l);
-            l.addProperty("chatroom_id", "room" + s(l, "id"));
+            // The app joins the chat room under the live id (LiveRoomActivity's key_room_id).
+            l.addProperty("chatroom_id", s(l, "id"));
             l.addProperty("push_stream_url", "rtmp://127.0.0.1/live/" + s(l, "id"));
             l.addProperty("pull_stream_url", "rtmp://127.0.0.1/live/" + s(l, "id"));
             l.addProperty("pull_stream_flv_url", q.store.base + "live/" + s(l, "id") + ".flv");
