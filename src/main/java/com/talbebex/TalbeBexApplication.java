@@ -86,7 +86,7 @@ public class TalbeBexApplication extends Application {
     public final void bindPushAccount() {
         // Does nothing when no user is logged in. The bind result is only reported to the callback
         // and is never retried.
-        if (TalbeBexSharedPrefrence.isLogin(this)) {
+        if (TalbeBexSharedPrefrence.getIsLogin(this)) {
             CloudPushService pushService = PushServiceFactory.getCloudPushService();
             pushService.bindAccount(TalbeBexSharedPrefrence.getUserId(this), new CommonCallback() {
                 @Override
@@ -129,8 +129,8 @@ public class TalbeBexApplication extends Application {
         // Set first so getInstance returns this object to anything the SDK setups below call.
         instance = this;
         gson = new Gson();
-        AppConstance.density = getResources().getDisplayMetrics().density;
-        AppInfoUtils.init(this);
+        AppConstance.DEVICE_SCALE = getResources().getDisplayMetrics().density;
+        AppInfoUtils.getAppInfos(this);
         // One shared Volley queue over HttpURLConnection for the whole process.
         requestQueue = Volley.newRequestQueue(this, new HurlStack());
         //WeChat
@@ -151,13 +151,13 @@ public class TalbeBexApplication extends Application {
         initTencent();
 
         // Resolved before MTA and MagicWindow read AppConstance.channel below.
-        AppConstance.channel = ChannelUtil.getChannel(this, AppConstance.channel);
+        AppConstance.CHANNEL_ID = ChannelUtil.getChannel(this, AppConstance.CHANNEL_ID);
 
         //Bugly
         try {
             // Each SDK setup is wrapped so one failing library does not stop the rest of onCreate.
             CrashReport.initCrashReport(this);
-            CrashReport.setAppVersion(this, AppConstance.versionName);
+            CrashReport.setAppVersion(this, AppConstance.VERSION_NAME);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -184,9 +184,9 @@ public class TalbeBexApplication extends Application {
                 @Override
                 public void onSuccess(String s) {
                     //update token
-                    AppConstance.deviceId = PushServiceFactory.getCloudPushService().getDeviceId();
+                    AppConstance.UUID = PushServiceFactory.getCloudPushService().getDeviceId();
                     // Persisted so a later launch has the id before registration finishes.
-                    TalbeBexSharedPrefrence.saveDeviceId(getApplicationContext(), AppConstance.deviceId);
+                    TalbeBexSharedPrefrence.setUUID(getApplicationContext(), AppConstance.UUID);
                 }
 
                 @Override
@@ -200,7 +200,7 @@ public class TalbeBexApplication extends Application {
         try {
             // mta
             StatService.startStatService(this, "YOUR_MTA_APP_KEY", "2.2.0");
-            StatConfig.setInstallChannel(this, AppConstance.channel);
+            StatConfig.setInstallChannel(this, AppConstance.CHANNEL_ID);
             StatService.registerActivityLifecycleCallbacks(this);
         } catch (Exception e) {
             new StringBuilder("mta error ").append(e.getMessage());
@@ -209,7 +209,7 @@ public class TalbeBexApplication extends Application {
         try {
             // 初始化配置信息
             MWConfiguration config = new MWConfiguration(this);
-            config.setChannel(AppConstance.channel);
+            config.setChannel(AppConstance.CHANNEL_ID);
             //调试时，建议设置为true
             //正式发布时务必设置为false
             config.setDebugModel(false);
@@ -250,6 +250,6 @@ public class TalbeBexApplication extends Application {
 
         // Loads the id saved on an earlier launch. The register callback replaces it, and the
         // stored copy, once registration succeeds.
-        AppConstance.deviceId = TalbeBexSharedPrefrence.getDeviceId(this);
+        AppConstance.UUID = TalbeBexSharedPrefrence.getUUID(this);
     }
 }

@@ -64,7 +64,7 @@ public class StarShoutAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(id)) {
                 // For example, id "1234" gives 4, which is defaultCovers[4]
                 // (ic_default_corner_06). An empty id uses index 0.
-                defaultPosition = MessageFormatUtils.toInt(id) % 10;
+                defaultPosition = MessageFormatUtils.getInteger(id) % 10;
             }
             viewHolder.nameText.setText(items.get(position).nickname);
             String tutorId = items.get(position).tutorId;
@@ -73,7 +73,7 @@ public class StarShoutAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(tutorId)) {
                 // A positive tutor id shows the badge. Anything else hides it with INVISIBLE, so
                 // the layout does not shift.
-                if (MessageFormatUtils.toInt(tutorId) > 0)
+                if (MessageFormatUtils.getInteger(tutorId) > 0)
                     viewHolder.tutorBadge.setVisibility(View.VISIBLE);
                 else viewHolder.tutorBadge.setVisibility(View.INVISIBLE);
             }
@@ -87,13 +87,13 @@ public class StarShoutAdapter extends RecyclerView.Adapter {
             } else if (!TextUtils.isEmpty(items.get(position).score)) {
                 viewHolder.scoreLayout.setVisibility(View.VISIBLE);
                 viewHolder.identityText.setVisibility(View.INVISIBLE);
-                viewHolder.scoreText.setText("呐喊值  " + MessageFormatUtils.formatCount(items.get(position).score));
+                viewHolder.scoreText.setText("呐喊值  " + MessageFormatUtils.getNumberText(items.get(position).score));
             }
 
             ViewGroup.LayoutParams layoutParams = viewHolder.cover.getLayoutParams();
             // Card width is half the screen minus 15dp. For example, a 1080px screen at 3x density
             // gives 540 - 45 = 495px.
-            layoutParams.width = (AppConstance.screenWidth / 2) - DisplayUtil.dip2px(context, 15);
+            layoutParams.width = (AppConstance.SCREEN_WIDTH / 2) - DisplayUtil.dip2px(context, 15);
 
             StarShoutModel.StyleBean style = items.get(position).style;
             if (style!=null){

@@ -34,7 +34,7 @@ class IncomeActivity$1 extends WebViewClient {
                     // after the user has left.
                     if ((this.activity != null) && (!this.activity.isFinishing()))
                     {
-                              activity.hideLoading();
+                              activity.closeWaitDialog();
                               activity.ivShadow.setVisibility(View.GONE);
                     }
           }

@@ -53,7 +53,7 @@ public class IncomeActivity extends BaseActivity {
         btnFinish.setVisibility(View.VISIBLE);
         btnFinish.setText("提现");
         // Loading stays visible until the page client reports the page finished.
-        showLoading();
+        showWaitDialog();
 
         WebSettings webSettings = incomeList.getSettings();
         webSettings.setDomStorageEnabled(true);

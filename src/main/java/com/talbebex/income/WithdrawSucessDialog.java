@@ -52,7 +52,7 @@ public class WithdrawSucessDialog extends BaseDialog{
     @Override
     public final void initView(View v) {
         // Sized from the screen; a 1080x1920 screen gives 864x640.
-        setDialogSize(v, (AppConstance.screenWidth * 4) / 5, AppConstance.screenHeight / 3);
+        setDialogSize(v, (AppConstance.SCREEN_WIDTH * 4) / 5, AppConstance.SCREEN_HEIGHT / 3);
     }
 
     @OnClick(R.id.btn)

@@ -30,7 +30,7 @@ class MyQuestionListActivity$1 extends RequestListener {
             UntreatedQuestionModel.DataBean data = untreatedQuestionModel.data;
             if (data != null) {
                 int untreat = data.untreat;
-                TalbeBexSharedPrefrence.saveUntreatedCount(activity, untreat);
+                TalbeBexSharedPrefrence.setUntreatNum(activity, untreat);
                 if (untreat > 0) {
                     activity.questionFirstPoint.setVisibility(View.VISIBLE);
                     if (untreat < 1000) {

@@ -92,7 +92,7 @@ public class MyQuestionListActivity extends BaseActivity implements ViewPager.On
         ProfileQuestionFragment myAnswerFragment = new ProfileQuestionFragment();
         Bundle bundle = new Bundle();
         bundle.putString("type", type);
-        bundle.putBoolean("is_tutor", TalbeBexSharedPrefrence.getTutorStatus(this) > 0);
+        bundle.putBoolean("is_tutor", TalbeBexSharedPrefrence.getTutorId(this) > 0);
         bundle.putString("r", getIntent().getStringExtra("r"));
         myAnswerFragment.setArguments(bundle);
         fragments.add(myAnswerFragment);

@@ -79,7 +79,7 @@ public class ProfileQuestionFragment extends BaseFragment implements AbsListView
         // The footer is added now but stays hidden until the first response decides its text.
         footerView.setVisibility(View.GONE);
 
-        showLoading(true, false);
+        showWaitDialog(true, false);
         loadQuestions();
     }
 
@@ -113,7 +113,7 @@ public class ProfileQuestionFragment extends BaseFragment implements AbsListView
                 public void handleError(Object error) {
                     // The page number is left unchanged, so the next scroll or refresh asks for
                     // the same page again.
-                    hideLoading();
+                    closeWaitDialog();
                     requestState.isLoading = false;
                     refreshView.refreshComplete();
                 }
@@ -121,7 +121,7 @@ public class ProfileQuestionFragment extends BaseFragment implements AbsListView
                 @Override
                 public void handleSuccess(Object object) {
                     QuestionModel q = (QuestionModel) object;
-                    hideLoading();
+                    closeWaitDialog();
                     // A null model or an empty question list is treated as the end of the data,
                     // not as an error.
                     if (q != null && q.data != null && q.data.questions != null && !q.data.questions.isEmpty()) {
@@ -162,7 +162,7 @@ public class ProfileQuestionFragment extends BaseFragment implements AbsListView
 
                 @Override
                 public void handleFailure(String result) {
-                    hideLoading();
+                    closeWaitDialog();
                     requestState.isLoading = false;
                     refreshView.refreshComplete();
                 }
@@ -197,7 +197,7 @@ public class ProfileQuestionFragment extends BaseFragment implements AbsListView
                             public void handleError(Object error) {
                                 BaseStatuModel model = (BaseStatuModel) error;
                                if (model != null && !TextUtils.isEmpty(model.msg)) {
-                                   showToast(model.msg);
+                                   showShortToast(model.msg);
                                }
                             }
 
@@ -206,7 +206,7 @@ public class ProfileQuestionFragment extends BaseFragment implements AbsListView
                                 BaseStatuModel model = (BaseStatuModel) object;
                                 ((QuestionItem) adapter.getDataItem(position)).status = 3;
                                 adapter.notifyDataSetChanged();
-                                showToast(model.msg);
+                                showShortToast(model.msg);
                             }
 
                             @Override

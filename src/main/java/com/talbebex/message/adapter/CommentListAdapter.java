@@ -43,7 +43,7 @@ public class CommentListAdapter extends BaseQuickAdapter {
         String status = commentItemData.status;
         OriginCommentItem originCommentItem = commentItemData.originCommentItem;//原评论
 
-        helper.setText(R.id.tv_text_time, StringUtil.formatTimestamp(MessageFormatUtils.parseTimestamp(createTime)));
+        helper.setText(R.id.tv_text_time, StringUtil.getDate(MessageFormatUtils.getLong(createTime)));
         if (user != null) {
             String id = user.id;//用户ID
             String avatar = user.avatar;//用户头像

@@ -16,7 +16,7 @@ class CommentMessageFragment$1 extends RequestListener {
 
     @Override
     public final void onRequestError(Object exception) {
-        fragment.hideLoading();
+        fragment.closeWaitDialog();
         fragment.requestState.loading = false;
         fragment.mRefreshView.refreshComplete();
     }
@@ -24,7 +24,7 @@ class CommentMessageFragment$1 extends RequestListener {
     @Override
     public final void onRequestSuccess(Object result) {
         MessageCommentModel mMessageCommentModel = (MessageCommentModel) result;
-        fragment.hideLoading();
+        fragment.closeWaitDialog();
         if (mMessageCommentModel != null) {
             fragment.requestId = mMessageCommentModel.r;
             MessageCommentModel.DataBean data = mMessageCommentModel.data;
@@ -54,7 +54,7 @@ class CommentMessageFragment$1 extends RequestListener {
 
     @Override
     public final void onRequestFailure(String errMsg) {
-        fragment.hideLoading();
+        fragment.closeWaitDialog();
         fragment.requestState.loading = false;
         fragment.mRefreshView.refreshComplete();
     }

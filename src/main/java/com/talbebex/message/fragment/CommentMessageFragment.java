@@ -54,7 +54,7 @@ public class CommentMessageFragment extends BaseFragment implements BaseQuickAda
         mCommentListAdapter.setOnLoadMoreListener(this, mRvCommentMsgList);//滑到最后自动加载
         mRefreshView.setPtrHandler(this);//绑定刷新事件
         loadComments();//加载评论
-        showLoading();
+        showWaitDialog();
     }
 
     @Override

@@ -101,7 +101,7 @@ public class QuestionAdapter extends BaseListAdapter {
             vh.desc.setText(!TextUtils.isEmpty(item.question) ? item.question.trim() : "");
             vh.privateLock.setVisibility(View.GONE);
         }
-        vh.time.setText(StringUtil.formatTime(Long.valueOf(item.createTime)));
+        vh.time.setText(StringUtil.getDate(Long.valueOf(item.createTime)));
         vh.price.setText(String.format("￥%s", item.price));
 
         // The listener and the grey colour are cleared before the switch. Only status 1 installs a
@@ -195,8 +195,8 @@ public class QuestionAdapter extends BaseListAdapter {
             vh.workListened.setCompoundDrawablesWithIntrinsicBounds(
                     wi.isListened == 1 ? R.drawable.has_listened : R.drawable.listen, 0, 0, 0);
 
-            MessageFormatUtils.showLikeNumber(vh.workLike, wi.likeNumber);
-            MessageFormatUtils.showPlayNumber(vh.workListened, wi.playNumber);
+            vh.workLike.setText(MessageFormatUtils.getNumberText(wi.likeNumber));
+            vh.workListened.setText(MessageFormatUtils.getNumberText(wi.playNumber));
         } else {
             vh.workBody.setVisibility(View.GONE);
         }

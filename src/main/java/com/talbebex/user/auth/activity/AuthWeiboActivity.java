@@ -144,7 +144,7 @@ public class AuthWeiboActivity extends BaseActivity implements WeiboAuthListener
                 }
             });
         } else {
-            showToast("");
+            showShortToast("");
         }
     }
 
