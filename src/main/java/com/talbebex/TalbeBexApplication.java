@@ -150,7 +150,7 @@ public class TalbeBexApplication extends Application {
         //Tencent
         initTencent();
 
-        // Resolved before MTA and MagicWindow read AppConstance.channel below.
+        // Resolved before MTA and MagicWindow read AppConstance.CHANNEL_ID below.
         AppConstance.CHANNEL_ID = ChannelUtil.getChannel(this, AppConstance.CHANNEL_ID);
 
         //Bugly
@@ -178,7 +178,7 @@ public class TalbeBexApplication extends Application {
         try {
             PushServiceFactory.init(this);
             CloudPushService pushService = PushServiceFactory.getCloudPushService();
-            // onFailed is empty, so AppConstance.deviceId keeps the value read from preferences at
+            // onFailed is empty, so AppConstance.UUID keeps the value read from preferences at
             // the end of onCreate.
             pushService.register(this, new CommonCallback() {
                 @Override

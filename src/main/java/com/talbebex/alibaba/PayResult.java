@@ -3,8 +3,8 @@ package com.talbebex.alibaba;
 import android.text.TextUtils;
 
 /**
- * Alipay's answer to PayTask.pay, e.g. "resultStatus={9000};memo={...};result={...}".
- * resultStatus "9000" means paid.
+ * 支付宝支付结果: the string PayTask.pay answers, "resultStatus={9000};memo={...};result={...}",
+ * read into its parts. "9000" is a paid order.
  */
 public class PayResult {
     private String resultStatus;
@@ -15,10 +15,10 @@ public class PayResult {
             return;
         }
         for (String part : rawResult.split(";")) {
-            if (part.startsWith("resultStatus")) {
-                resultStatus = getValue(part, "resultStatus");
-            } else if (part.startsWith("result")) {
-                result = getValue(part, "result");
+            if (part.startsWith("resultStatus={")) {
+                resultStatus = braced(part);
+            } else if (part.startsWith("result={")) {
+                result = braced(part);
             }
         }
     }
@@ -26,13 +26,9 @@ public class PayResult {
     /**
      * The text between the braces of key={value}.
      */
-    private String getValue(String content, String key) {
-        String prefix = key + "={";
-        int end = content.lastIndexOf("}");
-        if (!content.startsWith(prefix) || end < prefix.length()) {
-            return null;
-        }
-        return content.substring(prefix.length(), end);
+    private static String braced(String part) {
+        int end = part.lastIndexOf('}');
+        return end > part.indexOf('{') ? part.substring(part.indexOf('{') + 1, end) : "";
     }
 
     public String getResultStatus() {

@@ -4,10 +4,13 @@ import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
 
+/**
+ * Thumbnails for WeChat shares, which take the image as bytes.
+ */
 public class BitmapUtil {
 
     /**
-     * The bitmap as PNG bytes (WeChat's thumbData); needRecycle frees the bitmap afterwards.
+     * The bitmap as PNG bytes; needRecycle frees the bitmap afterwards.
      */
     public static byte[] bmpToByteArray(Bitmap bmp, boolean needRecycle) {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
