@@ -1,13 +1,11 @@
 package com.talbebex.utils;
 
-import java.util.TimerTask;
-
 /**
- * A countdown that can be paused: every interval ms (on its own thread) elapsedTime grows by the
- * interval and onTick runs; when it reaches duration, onFinish runs. pause keeps the elapsed time
- * for resume; cancel drops it.
+ * Ticks every interval ms on its own thread until duration ms have passed, then calls onFinish.
+ * It can be paused and resumed; elapsedTime counts the ticked time and ends equal to duration.
  */
 public abstract class Timer {
+
     private final long interval;
     private final long duration;
     protected long elapsedTime;
@@ -18,65 +16,68 @@ public abstract class Timer {
         this.duration = duration;
     }
 
-    /**
-     * Starts from zero, dropping a run in progress.
-     */
-    public synchronized void start() {
-        stop();
-        elapsedTime = 0;
-        schedule();
-    }
-
-    public synchronized void pause() {
-        stop();
-    }
-
-    /**
-     * Goes on from the elapsed time; does nothing while running or after the end.
-     */
-    public synchronized void resume() {
-        if (timer == null && elapsedTime < duration) {
-            schedule();
-        }
-    }
-
-    public synchronized void cancel() {
-        stop();
-        elapsedTime = 0;
-    }
-
     protected abstract void onTick();
 
     protected abstract void onFinish();
 
-    private void schedule() {
-        timer = new java.util.Timer("Timer", true);
-        timer.scheduleAtFixedRate(new TimerTask() {
+    /**
+     * Starts from 0.
+     */
+    public void start() {
+        elapsedTime = 0;
+        resume();
+    }
+
+    /**
+     * Stops ticking and keeps the elapsed time.
+     */
+    public synchronized void pause() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+    /**
+     * Goes on ticking from the elapsed time; does nothing while already running.
+     */
+    public synchronized void resume() {
+        if (timer != null || elapsedTime >= duration) {
+            return;
+        }
+        timer = new java.util.Timer();
+        timer.scheduleAtFixedRate(new java.util.TimerTask() {
             @Override
             public void run() {
-                boolean finished;
-                synchronized (Timer.this) {
-                    if (timer == null) {
-                        return;
-                    }
-                    elapsedTime = Math.min(duration, elapsedTime + interval);
-                    finished = elapsedTime >= duration;
-                    if (finished) {
-                        stop();
-                    }
-                }
-                onTick();
-                if (finished) {
-                    onFinish();
-                }
+                tick();
             }
         }, interval, interval);
     }
 
-    private void stop() {
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
+    /**
+     * Stops ticking and sets the elapsed time back to 0.
+     */
+    public void cancel() {
+        pause();
+        elapsedTime = 0;
+    }
+
+    private void tick() {
+        boolean finished;
+        synchronized (this) {
+            if (timer == null) {
+                return;
+            }
+            elapsedTime = Math.min(elapsedTime + interval, duration);
+            finished = elapsedTime >= duration;
+            if (finished) {
+                timer.cancel();
+                timer = null;
+            }
+        }
+        onTick();
+        if (finished) {
+            onFinish();
         }
     }
 }
