@@ -311,8 +311,9 @@ final class WorkRoutes {
         });
         r.post("works/reject/del", q -> {
             JsonObject w = own(q, q.need("works_id"));
-            if (!s(w, "status").equals("2"))
-                throw new ApiException(ApiException.NOT_ALLOWED, "只能删除未通过审核的作品");
+            // status 1 in review, 2 passed, 3 rejected; the app offers deletion for rejected and offline works
+            if (!s(w, "status").equals("3") && !s(w, "online").equals("0"))
+                throw new ApiException(ApiException.NOT_ALLOWED, "只能删除未通过审核或已下线的作品");
             q.store.remove("works", w);
             return Json.o("result", 1);
         });

@@ -314,7 +314,7 @@ public class MakeVideoVertiActivity extends BaseMakeActivity {
                 }
                 if (result_camera != PackageManager.PERMISSION_GRANTED) {
                     permission.add(Manifest.permission.CAMERA);
-                    msg = !dialog1 ? msg + (msg.length() > 1 ? ",照相机" : "照相机") : msg;
+                    msg = !dialog3 ? msg + (msg.length() > 1 ? ",照相机" : "照相机") : msg;
                 }
                 if (permission.size() > 0) {
                     ActivityCompat.requestPermissions(this, permission.toArray(new String[0]), 1);
