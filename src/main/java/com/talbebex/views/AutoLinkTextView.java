@@ -39,20 +39,22 @@ public class AutoLinkTextView extends TextView {
         super(context, attrs);
         mUrlColor = getLinkTextColors() != null ? getLinkTextColors().getDefaultColor() : getCurrentTextColor();
         mTopicColor = mUrlColor;
+    }
+
+    /**
+     * Until a callback is set the text takes no taps, so they reach the row it sits in.
+     */
+    public void setAutoLinkClickCallback(IAutoLinkClickCallback callback) {
+        mCallback = callback;
         setOnLongClickListener(new OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 if (mCallback != null) {
                     mCallback.onLongClick();
-                    return true;
                 }
-                return false;
+                return true;
             }
         });
-    }
-
-    public void setAutoLinkClickCallback(IAutoLinkClickCallback callback) {
-        mCallback = callback;
         setClickable(true);
     }
 
