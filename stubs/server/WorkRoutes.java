@@ -190,8 +190,9 @@ final class WorkRoutes {
             String me = q.meId();
             JsonObject w = visibleWork(q, q.need("works_id"));
             double score = Double.parseDouble(q.need("score"));
-            if (score < 0.5 || score > 5)
-                throw new ApiException(ApiException.BAD_PARAM, "评分须在0.5到5之间");
+            // The app sends its half stars doubled, as whole points from 1 to 10.
+            if (score < 1 || score > 10)
+                throw new ApiException(ApiException.BAD_PARAM, "评分须在1到10之间");
             for (JsonObject old : q.store.where("scores", sc -> s(sc, "works_id").equals(s(w, "id")) && s(sc, "user_id").equals(me)))
                 q.store.remove("scores", old);
             q.store.insert("scores", Json.o("works_id", s(w, "id"), "user_id", me, "score", String.valueOf(score)));
