@@ -7,7 +7,12 @@ import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.talbebex.live.message.RCLiveActionMessage;
+import com.talbebex.live.message.RCLiveCoinMessage;
+import com.talbebex.live.message.RCLiveControlMessage;
 import com.talbebex.live.message.RCLiveGiftMessage;
+import com.talbebex.live.message.RCLiveGuysMessage;
+import com.talbebex.live.message.RCLiveRankMessage;
 import com.talbebex.utils.Debug;
 import com.talbebex.utils.TalbeBexSharedPrefrence;
 
@@ -43,6 +48,11 @@ public class RCConfig {
         RongIMClient.init(application);
         try {
             RongIMClient.registerMessageType(RCLiveGiftMessage.class);
+            RongIMClient.registerMessageType(RCLiveActionMessage.class);
+            RongIMClient.registerMessageType(RCLiveControlMessage.class);
+            RongIMClient.registerMessageType(RCLiveGuysMessage.class);
+            RongIMClient.registerMessageType(RCLiveCoinMessage.class);
+            RongIMClient.registerMessageType(RCLiveRankMessage.class);
         } catch (AnnotationNotFoundException e) {
             Debug.log("chat", "register message type error " + e.getMessage());
         }
