@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.talbebex.TalbeBexApplicationLike;
 import com.talbebex.live.model.LiveRankUserModel;
+import com.valnorix.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,7 +55,7 @@ public class RCLiveRankMessage extends MessageContent {
     public List<LiveRankUserModel> getRankData(String topList) {
         List<LiveRankUserModel> users = new ArrayList<>();
         if (!TextUtils.isEmpty(topList)) {
-            LiveRankUserModel[] array = TalbeBexApplicationLike.getInstanceLike().getGson().fromJsonWithNoException(topList, LiveRankUserModel[].class);
+            LiveRankUserModel[] array = new Gson().fromJsonWithNoException(topList, LiveRankUserModel[].class);
             if (array != null) {
                 users.addAll(Arrays.asList(array));
             }
