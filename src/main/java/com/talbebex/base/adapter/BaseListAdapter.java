@@ -32,6 +32,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         return mItemList.get(position);
     }
 
+    public T getItemObject(int position) {
+        return mItemList.get(position);
+    }
+
     @Override
     public long getItemId(int position) {
         return position;
@@ -55,6 +59,16 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     public void addItems(List<T> items) {
         mItemList.addAll(items);
+        notifyDataSetChanged();
+    }
+
+    public void addItem(int position, T item) {
+        mItemList.add(position, item);
+        notifyDataSetChanged();
+    }
+
+    public void remove(int position) {
+        mItemList.remove(position);
         notifyDataSetChanged();
     }
 }
