@@ -349,7 +349,10 @@ final class WorkRoutes {
         JsonObject d = q.store.need("drafts", q.p("draft_id"));
         if (!s(d, "user_id").equals(q.meId()))
             throw new ApiException(ApiException.NOT_ALLOWED, "不是你的草稿");
-        return Json.o("session_id", q.store.randomHex(), "draft_id", s(d, "id"), "draft_info", draftInfo(q.store, d));
+        JsonObject info = draftInfo(q.store, d);
+        // The editor submits info.id as works_id: a draft becomes a new work unless it edits one.
+        info.addProperty("id", s(d, "works_id"));
+        return Json.o("session_id", q.store.randomHex(), "draft_id", s(d, "id"), "draft_info", info);
     }
 
     private static JsonObject draftInfo(Store st, JsonObject d) {

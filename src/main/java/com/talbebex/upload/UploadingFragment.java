@@ -20,6 +20,7 @@ import com.talbebex.base.fragment.BaseFragment;
 import com.talbebex.production.dialog.ResetDialog;
 import com.talbebex.upload.db.UploadBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -92,9 +93,13 @@ public class UploadingFragment extends BaseFragment implements UploadingAdapter.
         return root;
     }
 
+    /**
+     * Shows a copy of the service's queue: the service changes its list as uploads end, before the
+     * broadcast that tells this tab, and the list must not change under the view in between.
+     */
     private void refresh() {
         List<UploadBean> list = mBinder == null ? null : mBinder.getList();
-        mAdapter.setData(list);
+        mAdapter.setData(list == null ? null : new ArrayList<>(list));
         mAdapter.notifyDataSetChanged();
         mEmptyView.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }

@@ -401,6 +401,8 @@ public class FilterVideoActivity extends BaseMakeActivity {
             @Override
             public void run() {
                 closeProgress();
+                // The next button was disabled for this run; a retry needs it again.
+                mNextView.setClickable(true);
                 showShortToast("合成失败,请重试");
             }
         });
