@@ -133,6 +133,7 @@ public class WelcomeActivity extends BaseActivity {
         }
         ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         AppConstance.netState = NetUtils.GetNetworkType(manager.getActiveNetworkInfo());
+        AppConstance.isWifi = TextUtils.equals(AppConstance.netState, "wifi");
     }
 
     private void registRouter() {

@@ -65,7 +65,7 @@ public class DownLoadApi {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Range", "bytes=0-1");
         // The full URL is used as is, without an API version appended
-        BaseApi.getInstance().get(context, url, null, null, headers, new RequestListener<DownLoadModel>() {
+        BaseApi.getInstance().get(context, url, "", null, headers, new RequestListener<DownLoadModel>() {
             @Override
             public void error(String msg) {
                 if (listener != null) {
