@@ -298,7 +298,8 @@ public class BottomView extends LinearLayout implements TextWatcher,
         // A fresh danmaku input never inherits a special-danmaku choice from an earlier session.
         currentSpecialDanmaku = null;
         msgInput.setVisibility(View.VISIBLE);
-        btnSpecialDanmaku.setVisibility(View.GONE);
+        // The special-danmaku entry belongs to danmaku input only; reply input hides it.
+        btnSpecialDanmaku.setVisibility(View.VISIBLE);
         danmakuPreviewLayout.setVisibility(View.GONE);
         inputLayout.setVisibility(View.VISIBLE);
         msgInput.setHint(R.string.detail_bottom_hint_text);
@@ -459,7 +460,7 @@ public class BottomView extends LinearLayout implements TextWatcher,
         mAdapter.setSelection(position);
         // Precedence: a non-empty fontColor wins, then a positive fontSize, then a positive speed.
         // fontColor must be a string that Color.parseColor accepts, otherwise it throws.
-        DanmakuItem danmakuItem = mAdapter.getItemObject(position).mItem;
+        DanmakuItem danmakuItem = mAdapter.getItem(position).mItem;
         if (danmakuItem != null) {
             if (!TextUtils.isEmpty(danmakuItem.fontColor)) {
                 danmakuPreviewText.setTextSize(15);
@@ -473,7 +474,7 @@ public class BottomView extends LinearLayout implements TextWatcher,
             }
         }
         // Recorded even when mItem is null, so the send is still marked special.
-        currentSpecialDanmaku = mAdapter.getItemObject(position);
+        currentSpecialDanmaku = mAdapter.getItem(position);
     }
 
     /**
