@@ -197,6 +197,27 @@ final class HomeRoutes {
         r.get("catetag/top", q -> Json.o("tags", Views.list(q.store.where("catetags", "pid", "0"), t -> Json.o("name", s(t, "value"),
                 "title", s(t, "value"), "value", s(t, "id"), "items", Views.list(q.store.where("catetags", "pid", s(t, "id")),
                         c -> Json.pick(c, "id", "value", "pid"))))));
+        // ChangeFeedModel: the next page of a changeable home section (type 4 channels, 6 topics).
+        r.get("homepage/change", q -> {
+            int type = q.i("type", 0);
+            if (type != 4 && type != 6)
+                throw new ApiException(ApiException.BAD_PARAM, "不支持换一换");
+            Store st = q.store;
+            String viewer = q.uid();
+            return Json.o("items", Views.list(changePage(q, type, q.i("page", 1)), x -> type == 4 ? channelCard(st, x, viewer) : topicCard(st, x, viewer)));
+        });
+        // FeedMoreModel: a home section's works as a grid (type 3 the most played, 5 the newest).
+        r.get("homepage/more", q -> {
+            List<JsonObject> works = q.store.where("works", online());
+            if (q.i("type", 5) == 3)
+                works.sort(Comparator.comparingLong(w -> -n(w, "play_num")));
+            return Json.o("items", Views.list(q.page(works, 12), w -> {
+                JsonObject wv = Views.work(q.store, w, q.uid());
+                return Json.o("id", s(w, "id"), "title", s(w, "title"), "cover_photo", s(wv, "cover_photo"), "type", String.valueOf(n(w, "type")),
+                        "author", s(wv.getAsJsonObject("user_info"), "nickname"), "tag_text", s(w, "category"));
+            }));
+        });
+        r.get("feed/topic", q -> feed(q, cards(q.store, "topics", t -> s(t, "is_show").equals("1") && n(t, "status") == 1)));
         r.get("hashtags/hot", q -> hashtags(q, true));
         r.get("hashtags/recommend", q -> hashtags(q, false));
         r.get("hot_search", q -> {
@@ -241,23 +262,54 @@ final class HomeRoutes {
         List<JsonObject> works = st.where("works", online());
         List<JsonObject> hot = new ArrayList<>(works);
         hot.sort(Comparator.comparingLong(w -> -n(w, "play_num")));
-        sections.add(section(3, "精选", hot.subList(0, Math.min(6, hot.size())), w -> workCard(st, w, viewer)));
-        sections.add(section(4, "频道", st.where("channels", c -> s(c, "status").equals("1")), c -> {
-            JsonObject cv = Views.channel(st, c, viewer);
-            return Json.o("id", s(c, "id"), "name", s(c, "name"), "title", s(c, "name"), "desc", s(c, "desc"), "image", s(cv, "image"),
-                    "price_text", s(cv, "price_text"), "works_count", s(cv, "update_works_num"), "user_info", cv.get("user_info"),
-                    "scheme", scheme("channel_introduce", "channel_id", s(c, "id")));
-        }));
-        sections.add(section(5, "最新", works.subList(0, Math.min(6, works.size())), w -> workCard(st, w, viewer)));
-        sections.add(section(6, "话题", st.where("topics", t -> s(t, "is_show").equals("1")), t -> Json.o("id", s(t, "id"), "title", s(t, "title"),
-                "desc", s(t, "desc"), "image", st.url(s(t, "cover_photo")), "cover_photo", st.url(s(t, "cover_photo")),
-                "scheme", scheme("topic_detail", "topic_id", s(t, "id")))));
+        sections.add(section(3, "精选", more("1", "精选", 3), hot.subList(0, Math.min(6, hot.size())), w -> workCard(st, w, viewer)));
+        sections.add(section(4, "频道", change(scheme("my_channel_list")), changePage(q, 4, 1), c -> channelCard(st, c, viewer)));
+        sections.add(section(5, "最新", more("2", "最新", 5), works.subList(0, Math.min(6, works.size())), w -> workCard(st, w, viewer)));
+        sections.add(section(6, "话题", change(scheme("feed", "scheme", "feed/topic", "title", "话题")), changePage(q, 6, 1),
+                t -> topicCard(st, t, viewer)));
         sections.removeIf(x -> x.getAsJsonArray("items").size() == 0);
         return Json.o("list", sections);
     }
 
-    private static JsonObject section(int type, String title, List<JsonObject> rows, Function<JsonObject, JsonObject> item) {
-        return Json.o("type", type, "title", title, "nav", Json.o("type", "0", "scheme", "", "text", "更多"), "items", Views.list(rows, item::apply));
+    private static JsonObject section(int type, String title, JsonObject nav, List<JsonObject> rows, Function<JsonObject, JsonObject> item) {
+        return Json.o("type", type, "title", title, "nav", nav, "items", Views.list(rows, item::apply));
+    }
+
+    /** A "more" button (nav type 0) that opens the section's works as a grid, paged by homepage/more. */
+    private static JsonObject more(String style, String title, int type) {
+        return Json.o("type", "0", "text", "更多", "scheme", scheme("works_grid", "style", style, "title", title, "scheme", "homepage/more?type=" + type));
+    }
+
+    /** A "change" button (nav type 1, answered by homepage/change); the scheme is the section's "check all". */
+    private static JsonObject change(String checkAll) {
+        return Json.o("type", "1", "text", "换一换", "scheme", checkAll);
+    }
+
+    /** Rows a changeable section shows on one page; page n+1 after the last comes back to the first. */
+    private static final int CHANGE_SIZE = 3;
+
+    private static List<JsonObject> changePage(Req q, int type, int page) {
+        List<JsonObject> rows = type == 4 ? q.store.where("channels", c -> s(c, "status").equals("1"))
+                : q.store.where("topics", t -> s(t, "is_show").equals("1") && n(t, "status") == 1);
+        if (rows.isEmpty())
+            return rows;
+        int pages = (rows.size() + CHANGE_SIZE - 1) / CHANGE_SIZE;
+        int from = ((Math.max(1, page) - 1) % pages) * CHANGE_SIZE;
+        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + CHANGE_SIZE)));
+    }
+
+    private static JsonObject channelCard(Store st, JsonObject c, String viewer) {
+        JsonObject cv = Views.channel(st, c, viewer);
+        return Json.o("id", s(c, "id"), "type", "4", "name", s(c, "name"), "title", s(c, "name"), "desc", s(c, "desc"), "intro", s(c, "intro"),
+                "image", s(cv, "image"), "price_text", s(cv, "price_text"), "works_count", s(cv, "update_works_num"), "user_info", cv.get("user_info"),
+                "scheme", scheme("channel_introduce", "channel_id", s(c, "id")));
+    }
+
+    private static JsonObject topicCard(Store st, JsonObject t, String viewer) {
+        JsonObject tv = Views.topic(st, t, viewer);
+        return Json.o("id", s(t, "id"), "title", s(t, "title"), "desc", s(t, "desc"), "image", st.url(s(t, "cover_photo")),
+                "cover_photo", st.url(s(t, "cover_photo")), "play_num", s(tv, "play_num"), "works_count", s(tv, "works_count"),
+                "scheme", scheme("topic_detail", "topic_id", s(t, "id")));
     }
 
     private static JsonObject workCard(Store st, JsonObject w, String viewer) {
@@ -283,6 +335,7 @@ final class HomeRoutes {
     static JsonObject feed2Item(Store st, JsonObject w, String viewer) {
         JsonObject card = Views.feedItem(st, "works", w, viewer);
         card.addProperty("type", n(w, "type") == 2 ? 12 : 14);
+        card.addProperty("user_id", s(w, "user_id"));
         return card;
     }
 
