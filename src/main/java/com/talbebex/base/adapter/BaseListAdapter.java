@@ -57,11 +57,6 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         mItemList.clear();
     }
 
-    public void remove(int position) {
-        mItemList.remove(position);
-        notifyDataSetChanged();
-    }
-
     public void addItems(List<T> items) {
         mItemList.addAll(items);
         notifyDataSetChanged();

@@ -460,7 +460,7 @@ public class BottomView extends LinearLayout implements TextWatcher,
         mAdapter.setSelection(position);
         // Precedence: a non-empty fontColor wins, then a positive fontSize, then a positive speed.
         // fontColor must be a string that Color.parseColor accepts, otherwise it throws.
-        DanmakuItem danmakuItem = mAdapter.getItem(position).mItem;
+        DanmakuItem danmakuItem = mAdapter.getItemObject(position).mItem;
         if (danmakuItem != null) {
             if (!TextUtils.isEmpty(danmakuItem.fontColor)) {
                 danmakuPreviewText.setTextSize(15);
@@ -474,7 +474,7 @@ public class BottomView extends LinearLayout implements TextWatcher,
             }
         }
         // Recorded even when mItem is null, so the send is still marked special.
-        currentSpecialDanmaku = mAdapter.getItem(position);
+        currentSpecialDanmaku = mAdapter.getItemObject(position);
     }
 
     /**
