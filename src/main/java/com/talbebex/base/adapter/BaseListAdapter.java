@@ -72,8 +72,4 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void remove(int position) {
-        mItemList.remove(position);
-        notifyDataSetChanged();
-    }
 }
