@@ -961,10 +961,10 @@ public class QuestionDetialActivity extends BaseIJKMusicActivity implements View
                         String id = TalbeBexSharedPrefrence.getUserId(this);
                         String nickname = user.nickname;
                         // For a comment that quotes another, tapping its content acts on the
-                        // quoted comment (origin_id) and its author, not on the outer comment.
+                        // quoted comment (its id) and its author, not on the outer comment.
                         // Content taps do nothing when the quoted status is "-1".
                         if (originCommentItem != null) {
-                            String originId = originCommentItem.origin_id;
+                            String originId = originCommentItem.id;
                             if (originCommentItem.user != null) {
                                 String o_nickname = originCommentItem.user.nickname;
                                 String origin_uId = originCommentItem.user.id;
