@@ -1188,19 +1188,19 @@ public class VarietyDetailActivity extends BaseIJKMusicActivity implements
                 // Each popup exists only after createDialog saw a non-empty list for it. Until
                 // then these show requests do nothing.
                 if (featureWindow != null) {
-                    featureWindow.showAtLocation(findViewById(R.id.bottom_dialog), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    featureWindow.showAtLocation((View) findViewById(R.id.bottom_dialog), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             } else if ("variety_detail_focus".equals(action)) {
                 if (watchFocusWindow != null) {
-                    watchFocusWindow.showAtLocation(findViewById(R.id.bottom_dialog), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    watchFocusWindow.showAtLocation((View) findViewById(R.id.bottom_dialog), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             } else if ("variety_detail_review".equals(action)) {
                 if (reviewedWindow != null) {
-                    reviewedWindow.showAtLocation(findViewById(R.id.bottom_dialog), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    reviewedWindow.showAtLocation((View) findViewById(R.id.bottom_dialog), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             } else if ("variety_detail_star".equals(action)) {
                 if (starWindow != null) {
-                    starWindow.showAtLocation(findViewById(R.id.bottom_dialog), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    starWindow.showAtLocation((View) findViewById(R.id.bottom_dialog), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             } else if ("variety_detail_popularity".equals(action)) {
                 if (popular_rl != null) {
@@ -1498,7 +1498,7 @@ public class VarietyDetailActivity extends BaseIJKMusicActivity implements
                 break;
             case R.id.intro_btn:
                 if (introWindow != null) {
-                    introWindow.showAtLocation(findViewById(R.id.bottom_dialog), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    introWindow.showAtLocation((View) findViewById(R.id.bottom_dialog), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
                 break;
             default:

@@ -12,7 +12,7 @@ import com.talbebex.circle.model.CircleModel;
 import com.talbebex.utils.FrescoUtils;
 import com.talbebex.utils.MessageFormatUtils;
 
-import org.support.v4.content.ContextCompat;
+import android.support.v4.content.ContextCompat;
 
 public class CircleSearchAdapter extends BaseQuickAdapter<CircleModel,BaseViewHolder> {
 
