@@ -190,8 +190,9 @@ final class WorkRoutes {
             String me = q.meId();
             JsonObject w = visibleWork(q, q.need("works_id"));
             double score = Double.parseDouble(q.need("score"));
-            if (score < 0.5 || score > 5)
-                throw new ApiException(ApiException.BAD_PARAM, "评分须在0.5到5之间");
+            // The app sends its half stars doubled, as whole points from 1 to 10.
+            if (score < 1 || score > 10)
+                throw new ApiException(ApiException.BAD_PARAM, "评分须在1到10之间");
             for (JsonObject old : q.store.where("scores", sc -> s(sc, "works_id").equals(s(w, "id")) && s(sc, "user_id").equals(me)))
                 q.store.remove("scores", old);
             q.store.insert("scores", Json.o("works_id", s(w, "id"), "user_id", me, "score", String.valueOf(score)));
@@ -311,8 +312,9 @@ final class WorkRoutes {
         });
         r.post("works/reject/del", q -> {
             JsonObject w = own(q, q.need("works_id"));
-            if (!s(w, "status").equals("2"))
-                throw new ApiException(ApiException.NOT_ALLOWED, "只能删除未通过审核的作品");
+            // status 1 in review, 2 passed, 3 rejected; the app offers deletion for rejected and offline works
+            if (!s(w, "status").equals("3") && !s(w, "online").equals("0"))
+                throw new ApiException(ApiException.NOT_ALLOWED, "只能删除未通过审核或已下线的作品");
             q.store.remove("works", w);
             return Json.o("result", 1);
         });
