@@ -67,8 +67,4 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void remove(int position) {
-        mItemList.remove(position);
-        notifyDataSetChanged();
-    }
 }
