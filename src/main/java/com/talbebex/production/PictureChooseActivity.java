@@ -2,8 +2,6 @@ package com.talbebex.production;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -14,26 +12,21 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.view.CropImageView;
 import com.talbebex.R;
 import com.talbebex.base.BaseActivity;
-import com.talbebex.user.TakePhotoUtils;
 import com.talbebex.utils.AppConstance;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Chooses a work's cover: a new photo from the camera, a square crop of an album picture, or a
- * picture of the server's gallery. The choice is posted as the map {action: "take_photo", path: a
- * local path or a URL} to the editor that opened this screen, which then closes.
+ * Chooses a work's cover: a square crop of an album picture, or a picture of the server's
+ * gallery. The choice is posted as the map {action: "take_photo", path: a local path or a URL}
+ * to the editor that opened this screen, which then closes.
  */
 public class PictureChooseActivity extends BaseActivity implements View.OnClickListener {
-    private static final int REQUEST_CAMERA = 1;
-    private static final int REQUEST_ALBUM = 2;
-    private static final int REQUEST_GALLERY = 3;
-
-    private Uri mPhotoUri;
+    private static final int REQUEST_ALBUM = 1;
+    private static final int REQUEST_GALLERY = 2;
 
     @Override
     public int getContentId() {
@@ -44,7 +37,6 @@ public class PictureChooseActivity extends BaseActivity implements View.OnClickL
     public void afterBind() {
         ((TextView) findViewById(R.id.title)).setText(R.string.publish_choose_cover);
         findViewById(R.id.btn_back).setOnClickListener(this);
-        findViewById(R.id.tv_take_photo).setOnClickListener(this);
         findViewById(R.id.tv_album).setOnClickListener(this);
         findViewById(R.id.tv_gallery).setOnClickListener(this);
     }
@@ -52,13 +44,6 @@ public class PictureChooseActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.tv_take_photo:
-                Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                File photo = TakePhotoUtils.createCaptureFile(0, this);
-                mPhotoUri = Uri.fromFile(photo);
-                camera.putExtra(MediaStore.EXTRA_OUTPUT, mPhotoUri);
-                startActivityForResult(camera, REQUEST_CAMERA);
-                break;
             case R.id.tv_album:
                 ImagePicker picker = ImagePicker.getInstance();
                 picker.setMultiMode(false);
@@ -86,9 +71,7 @@ public class PictureChooseActivity extends BaseActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         String path = null;
-        if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK && mPhotoUri != null) {
-            path = mPhotoUri.getPath();
-        } else if (requestCode == REQUEST_ALBUM && resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
+        if (requestCode == REQUEST_ALBUM && resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
             ArrayList<ImageItem> items = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             if (items != null && !items.isEmpty()) {
                 path = items.get(0).path;
