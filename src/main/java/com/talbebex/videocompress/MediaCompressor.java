@@ -147,12 +147,11 @@ public class MediaCompressor {
     private int[] transcode(MediaExtractor extractor, MediaCodec decoder, MediaCodec encoder, OutputSurface outputSurface,
                             MediaMuxer muxer, int colorFormat, int outW, int outH, int audioTrack, long durationUs,
                             IMediaCompress listener) {
-        int[] tracks = {-1, -1};
+        Encoding encoding = new Encoding(encoder, muxer, extractor, audioTrack);
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
         boolean inputDone = false;
         boolean decoderDone = false;
-        boolean encoderDone = false;
-        while (!encoderDone) {
+        while (!encoding.done) {
             if (!inputDone) {
                 int inIndex = decoder.dequeueInputBuffer(TIMEOUT_US);
                 if (inIndex >= 0) {
@@ -176,58 +175,85 @@ public class MediaCompressor {
                     if (render) {
                         outputSurface.awaitNewImage();
                         outputSurface.drawImage(false);
-                        queueFrame(encoder, outputSurface.getFrame(), colorFormat, outW, outH, pts, 0);
+                        encoding.queue(outputSurface.getFrame(), colorFormat, outW, outH, pts, 0);
                         if (durationUs > 0) {
                             listener.onProgress(Math.min(1f, pts * 1f / durationUs));
                         }
                     }
                     if (end) {
-                        queueFrame(encoder, null, colorFormat, outW, outH, pts, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                        encoding.queue(null, colorFormat, outW, outH, pts, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                         decoderDone = true;
                     }
                 }
             }
-            int encIndex = encoder.dequeueOutputBuffer(info, decoderDone ? TIMEOUT_US : 0);
-            if (encIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+            encoding.drain(decoderDone ? TIMEOUT_US : 0);
+        }
+        return encoding.tracks;
+    }
+
+    /**
+     * The encoder's side: its input frames, and its output written to the muxer (which starts
+     * with the encoder's format and the audio track).
+     */
+    private static final class Encoding {
+        final MediaCodec encoder;
+        final MediaMuxer muxer;
+        final MediaExtractor extractor;
+        final int audioTrack;
+        final MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+        final int[] tracks = {-1, -1};
+        boolean done;
+
+        Encoding(MediaCodec encoder, MediaMuxer muxer, MediaExtractor extractor, int audioTrack) {
+            this.encoder = encoder;
+            this.muxer = muxer;
+            this.extractor = extractor;
+            this.audioTrack = audioTrack;
+        }
+
+        /**
+         * Converts one RGBA frame into the next encoder input buffer, writing out encoded data
+         * while no input buffer is free; a null frame queues only the given flags (the end).
+         */
+        void queue(ByteBuffer rgba, int colorFormat, int w, int h, long pts, int flags) {
+            int index;
+            while ((index = encoder.dequeueInputBuffer(TIMEOUT_US)) < 0) {
+                drain(0);
+            }
+            int size = 0;
+            if (rgba != null) {
+                ByteBuffer input = encoder.getInputBuffer(index);
+                input.clear();
+                size = w * h * 3 / 2;
+                if (CovertUtil.convertVideoFrame(rgba, input, w, h, PixelFormat.RGBA_8888, colorFormat, 0) != 0) {
+                    throw new IllegalStateException("unsupported colour format " + colorFormat);
+                }
+            }
+            encoder.queueInputBuffer(index, 0, size, pts, flags);
+        }
+
+        /**
+         * Writes at most one encoded buffer, waiting up to timeoutUs for it.
+         */
+        void drain(long timeoutUs) {
+            int index = encoder.dequeueOutputBuffer(info, timeoutUs);
+            if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                 tracks[0] = muxer.addTrack(encoder.getOutputFormat());
                 if (audioTrack >= 0) {
                     tracks[1] = muxer.addTrack(extractor.getTrackFormat(audioTrack));
                 }
                 muxer.start();
-            } else if (encIndex >= 0) {
-                ByteBuffer data = encoder.getOutputBuffer(encIndex);
+            } else if (index >= 0) {
+                ByteBuffer data = encoder.getOutputBuffer(index);
                 if ((info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0 && info.size > 0 && tracks[0] >= 0 && data != null) {
                     data.position(info.offset);
                     data.limit(info.offset + info.size);
                     muxer.writeSampleData(tracks[0], data, info);
                 }
-                encoder.releaseOutputBuffer(encIndex, false);
-                encoderDone = (info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
+                encoder.releaseOutputBuffer(index, false);
+                done = (info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
             }
         }
-        return tracks;
-    }
-
-    /**
-     * Converts one RGBA frame into the next encoder input buffer; a null frame queues only the
-     * given flags (the end of the stream).
-     */
-    private void queueFrame(MediaCodec encoder, ByteBuffer rgba, int colorFormat, int w, int h, long pts,
-                            int flags) {
-        int index = encoder.dequeueInputBuffer(-1);
-        if (index < 0) {
-            return;
-        }
-        int size = 0;
-        if (rgba != null) {
-            ByteBuffer input = encoder.getInputBuffer(index);
-            input.clear();
-            size = w * h * 3 / 2;
-            if (CovertUtil.convertVideoFrame(rgba, input, w, h, PixelFormat.RGBA_8888, colorFormat, 0) != 0) {
-                throw new IllegalStateException("unsupported colour format " + colorFormat);
-            }
-        }
-        encoder.queueInputBuffer(index, 0, size, pts, flags);
     }
 
     private void copyAudio(String sourcePath, int audioTrack, MediaMuxer muxer, int muxerTrack) throws java.io.IOException {
