@@ -12,7 +12,6 @@ public abstract class BaseListFragment extends BaseFragment {
      * Inflates the footer placeholder with no parent, so it is not attached here, and keeps it
      * GONE until shown.
      */
-    @Override
     public void inflateContentView() {
         placeholderView = LayoutInflater.from(getActivity()).inflate(R.layout.view_footer_placeholder, null, false);
         placeholderView.setVisibility(View.GONE);

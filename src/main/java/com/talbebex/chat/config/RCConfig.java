@@ -76,9 +76,9 @@ public class RCConfig {
         pushEnable = push;
         RongIMClient.connect(token, new RongIMClient.ConnectCallback() {
             @Override
-            public void onSuccess(String userId) {
+            public void onSuccess(String chatUserId) {
                 String avatar = TalbeBexSharedPrefrence.getAvatar(context);
-                setCurrentUser(new UserInfo(userId, TalbeBexSharedPrefrence.getNickname(context),
+                setCurrentUser(new UserInfo(TalbeBexSharedPrefrence.getUserId(context), TalbeBexSharedPrefrence.getNickname(context),
                         TextUtils.isEmpty(avatar) ? null : Uri.parse(avatar)));
             }
 
