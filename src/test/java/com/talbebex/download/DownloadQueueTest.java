@@ -1,0 +1,72 @@
+package com.talbebex.download;
+
+import static com.talbebex.production.PublishServer.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import com.talbebex.download.model.DownloadState;
+import com.talbebex.download.service.DownloadService;
+import com.talbebex.music.DBManager;
+import com.talbebex.music.model.SongModel;
+import com.talbebex.production.PublishServer;
+import com.talbebex.production.Screens;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job: the offline download queue. A song handed to the download service is saved as waiting,
+ * its address is asked of the server, the file is downloaded into the app folder and the song is
+ * marked done.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadQueueTest {
+    @Rule
+    public Screens screens = new Screens();
+
+    @Rule
+    public PublishServer server = new PublishServer();
+
+    private final List<String> done = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(HashMap<String, String> event) {
+        if ("eventbus_download_done".equals(event.get("action"))) {
+            done.add(event.get("works_id"));
+        }
+    }
+
+    @After
+    public void unregister() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Test
+    public void queuedSongIsDownloadedAndMarkedDone() throws Exception {
+        server.login("3");
+        EventBus.getDefault().register(this);
+        screens.start(DownloadService.class);
+        SongModel song = new SongModel();
+        song.setWorksId("1");
+        song.setSongTitle("晚风");
+        song.setSinger("林夏");
+        song.setIsDownload(DownloadState.WAIT.state);
+        EventBus.getDefault().post(song);
+
+        waitFor(() -> done.contains("1"));
+        SongModel saved = DBManager.getInstance().getMusic("1");
+        assertEquals(DownloadState.DONE.state, saved.getIsDownload());
+        assertArrayEquals(server.store().file("seed/w1.wav"), Files.readAllBytes(new File(saved.getFilePath()).toPath()));
+    }
+}

@@ -1,0 +1,104 @@
+package com.talbebex.production;
+
+import static com.talbebex.production.PublishServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.talbebex.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Jobs: choosing a work's cover from the server's gallery, and writing the description with a
+ * hashtag picked from the server's hot tags.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class CoverAndTextTest {
+    @Rule
+    public Screens screens = new Screens();
+
+    @Rule
+    public PublishServer server = new PublishServer();
+
+    private final List<String> covers = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(HashMap<String, String> event) {
+        if ("take_photo".equals(event.get("action"))) {
+            covers.add(event.get("path"));
+        }
+    }
+
+    @After
+    public void unregister() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Test
+    public void coverChosenInTheGalleryIsHandedToTheEditor() throws Exception {
+        EventBus.getDefault().register(this);
+        PictureChooseActivity chooser = screens.open(PictureChooseActivity.class);
+        chooser.findViewById(R.id.tv_gallery).performClick();
+        Intent gallery = shadowOf(chooser).getNextStartedActivityForResult().intent;
+        Activity galleryScreen = screens.open(TalbeBexGalleryActivity.class, gallery);
+        GridView photos = (GridView) galleryScreen.findViewById(R.id.photo_thumb);
+        waitFor(() -> photos.getAdapter().getCount() == 3);
+        photos.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        galleryScreen.findViewById(R.id.btn_finish).performClick();
+
+        assertTrue(galleryScreen.isFinishing());
+        shadowOf(chooser).receiveResult(gallery, shadowOf(galleryScreen).getResultCode(), shadowOf(galleryScreen).getResultIntent());
+        assertEquals(1, covers.size());
+        assertEquals(server.store().url("seed/c2.png"), covers.get(0));
+        assertTrue(chooser.isFinishing());
+    }
+
+    @Test
+    public void hotHashtagIsInsertedIntoTheDescription() throws Exception {
+        Intent open = new Intent().putExtra("title", "夏夜").putExtra("desc", "写于海边").putExtra("is_title", false);
+        EditContentActivity editor = screens.open(EditContentActivity.class, open);
+        EditText desc = (EditText) editor.findViewById(R.id.draft_desc);
+        desc.setSelection(desc.getText().length());
+        editor.findViewById(R.id.btn_tag).performClick();
+        Intent tags = shadowOf(editor).getNextStartedActivityForResult().intent;
+        HashTagListActivity tagList = screens.open(HashTagListActivity.class, tags);
+        RecyclerView list = (RecyclerView) tagList.findViewById(R.id.rv_label_list);
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 720, 2000);
+            return list.getChildCount() > 1;
+        });
+        list.getChildAt(1).findViewById(R.id.ll_item_root).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tagList.isFinishing());
+        shadowOf(editor).receiveResult(tags, shadowOf(tagList).getResultCode(), shadowOf(tagList).getResultIntent());
+        String tag = shadowOf(tagList).getResultIntent().getStringExtra("value");
+        assertEquals("写于海边 #" + tag + "# ", desc.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.findViewById(R.id.btn_finish).performClick();
+        assertEquals("夏夜", shadowOf(editor).getResultIntent().getStringExtra("title"));
+        assertEquals("写于海边 #" + tag + "#", shadowOf(editor).getResultIntent().getStringExtra("desc"));
+    }
+}

@@ -1,0 +1,116 @@
+package com.talbebex.production;
+
+import static com.talbebex.production.PublishServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.app.Fragment;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.talbebex.R;
+import com.talbebex.production.model.MyWorksModel;
+import com.talbebex.upload.UploadActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job: my uploads. The uploaded list comes from the server; a passed work's description is edited
+ * and the work taken offline, a rejected work is deleted.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class MyUploadsTest {
+    @Rule
+    public Screens screens = new Screens();
+
+    @Rule
+    public PublishServer server = new PublishServer();
+
+    @Test
+    public void passedWorkIsEditedAndTakenOfflineAndRejectedWorkIsDeleted() throws Exception {
+        server.login("3");
+        server.store().get("works", "4").addProperty("status", "2");
+        JsonObject rejected = new JsonObject();
+        rejected.addProperty("user_id", "3");
+        rejected.addProperty("title", "被退回的作品");
+        rejected.addProperty("type", 1);
+        rejected.addProperty("status", "3");
+        rejected.addProperty("online", "1");
+        rejected.addProperty("reason", "talbebex://feed.x");
+        server.store().insert("works", rejected);
+
+        // the main feed's "my works" entry
+        Activity host = screens.open(Activity.class);
+        UploadActivity.launch(host, 0);
+        Intent launch = shadowOf(host).getNextStartedActivity();
+        final Activity activity = screens.open(UploadActivity.class, launch);
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_works_list);
+        waitFor(() -> list.getAdapter().getItemCount() >= 2 && list.getChildCount() >= 2);
+        assertEquals(activity.getString(R.string.check_pass), statusOf(list, "雨天练习曲"));
+        assertEquals(activity.getString(R.string.check_reject), statusOf(list, "被退回的作品"));
+
+        // edit the description of the passed work
+        rowOf(list, "雨天练习曲").findViewById(R.id.iv_dialog_point).performClick();
+        clickInDialog(activity, "edit_sold_out_dialog", R.id.tv_reply_first);
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        Activity editor = screens.open(EditWorksDetialActivity.class, edit);
+        ((EditText) editor.findViewById(R.id.et_works_detial)).setText("改过的介绍 #练习#");
+        editor.findViewById(R.id.btn_finish).performClick();
+        waitFor(() -> "改过的介绍 #练习#".equals(server.store().get("works", "4").get("words").getAsString()));
+
+        // take it offline
+        rowOf(list, "雨天练习曲").findViewById(R.id.iv_dialog_point).performClick();
+        clickInDialog(activity, "edit_sold_out_dialog", R.id.tv_reply_second);
+        clickInDialog(activity, "works_sold_out_dialog", R.id.tv_sure);
+        waitFor(() -> "0".equals(server.store().get("works", "4").get("online").getAsString()));
+        waitFor(() -> activity.getString(R.string.music_state_unable_text).equals(statusOf(list, "雨天练习曲")));
+
+        // delete the rejected one
+        rowOf(list, "被退回的作品").findViewById(R.id.iv_dialog_point).performClick();
+        clickInDialog(activity, "delete_works_dialog", R.id.tv_reply_first);
+        waitFor(() -> server.store().get("works", rejected.get("id").getAsString()) == null);
+        waitFor(() -> rowOf(list, "被退回的作品") == null);
+        assertEquals(activity.getString(R.string.works_delete), ShadowToast.getTextOfLatestToast());
+        assertNull(server.store().get("works", rejected.get("id").getAsString()));
+    }
+
+    private static View rowOf(RecyclerView list, String title) {
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (title.equals(((MyWorksModel.DataBean) adapter.getData().get(i)).title)) {
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i + adapter.getHeaderLayoutCount());
+                return holder == null ? null : holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    private static String statusOf(RecyclerView list, String title) {
+        View row = rowOf(list, title);
+        return row == null ? null : ((TextView) row.findViewById(R.id.tv_status)).getText().toString();
+    }
+
+    private static void clickInDialog(Activity activity, String tag, int id) throws Exception {
+        waitFor(() -> activity.getFragmentManager().findFragmentByTag(tag) != null);
+        Fragment dialog = activity.getFragmentManager().findFragmentByTag(tag);
+        View button = dialog.getView() != null ? dialog.getView().findViewById(id) : null;
+        if (button == null) {
+            button = ((DialogFragment) dialog).getDialog().findViewById(id);
+        }
+        button.performClick();
+    }
+}

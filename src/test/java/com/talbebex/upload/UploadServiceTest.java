@@ -1,0 +1,143 @@
+package com.talbebex.upload;
+
+import static com.talbebex.production.PublishServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.talbebex.R;
+import com.talbebex.production.PublishServer;
+import com.talbebex.production.Screens;
+import com.talbebex.upload.db.UploadBean;
+import com.talbebex.utils.SDManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The upload queue's rules: an item that fails stays at the head and holds the queue until it is
+ * retried or deleted; each item reaches the server once, tagged with its work; a sent or deleted
+ * item's file is removed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UploadServiceTest {
+    @Rule
+    public Screens screens = new Screens();
+
+    @Rule
+    public PublishServer server = new PublishServer();
+
+    @Test
+    public void failedHeadHoldsTheQueueUntilRetriedThenEachFileGoesUpOnce() throws Exception {
+        server.login("3");
+        UploadService.UploadBinder binder = startService();
+        File first = new File(SDManager.getFile(), "first.mp4");
+        File second = write("second.mp4", 3000);
+        String a = work("作品一"), b = work("作品二");
+
+        EventBus.getDefault().post(bean(a, first));
+        EventBus.getDefault().post(bean(b, second));
+        waitFor(() -> binder.getList() != null && binder.getList().size() == 2
+                && binder.getList().get(0).getUploadState() == UploadState.UPLOAD_ERROR.getState());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.works_file_error), ShadowToast.getTextOfLatestToast());
+        Thread.sleep(200);
+        assertEquals(0, server.store().table("uploads").size());
+
+        // the uploading tab shows the failed head with its retry button
+        write("first.mp4", 2000);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), UploadService.class), binder);
+        Activity host = screens.open(Activity.class);
+        UploadActivity.launch(host, 1);
+        Activity uploads = screens.open(UploadActivity.class, shadowOf(host).getNextStartedActivity());
+        final RecyclerView queue = (RecyclerView) uploads.findViewById(R.id.rv_uploading);
+        waitFor(() -> {
+            queue.measure(0, 0);
+            queue.layout(0, 0, 720, 1200);
+            return queue.getChildCount() == 2;
+        });
+        View retry = queue.getChildAt(0).findViewById(R.id.btn_upload_again);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        retry.performClick();
+        waitFor(() -> server.store().get("works", b).has("file"));
+        waitFor(() -> binder.getList().isEmpty());
+        assertEquals(2, server.store().table("uploads").size());
+        assertEquals(2000, server.store().file(server.store().get("works", a).get("file").getAsString()).length);
+        assertEquals(3000, server.store().file(server.store().get("works", b).get("file").getAsString()).length);
+        waitFor(() -> !first.exists() && !second.exists());
+    }
+
+    @Test
+    public void deletingTheFailedHeadDropsItAndSendsTheNext() throws Exception {
+        server.login("3");
+        UploadService.UploadBinder binder = startService();
+        File missing = new File(SDManager.getFile(), "missing.mp4");
+        File next = write("next.mp4", 1000);
+        String a = work("坏的"), b = work("好的");
+        EventBus.getDefault().post(bean(a, missing));
+        EventBus.getDefault().post(bean(b, next));
+        waitFor(() -> binder.getList() != null && binder.getList().size() == 2
+                && binder.getList().get(0).getUploadState() == UploadState.UPLOAD_ERROR.getState());
+
+        binder.delete();
+        waitFor(() -> server.store().get("works", b).has("file"));
+        assertFalse(server.store().get("works", a).has("file"));
+        assertEquals(1, server.store().table("uploads").size());
+        assertTrue(ShadowToast.showedToast(RuntimeEnvironment.getApplication().getString(R.string.works_deleted)));
+    }
+
+    private UploadService.UploadBinder startService() throws Exception {
+        UploadService service = screens.start(UploadService.class);
+        final UploadService.UploadBinder binder = (UploadService.UploadBinder) service.onBind(new Intent());
+        waitFor(() -> binder.getList() != null);
+        return binder;
+    }
+
+    private String work(String title) {
+        JsonObject w = new JsonObject();
+        w.addProperty("user_id", "3");
+        w.addProperty("title", title);
+        w.addProperty("type", 2);
+        w.addProperty("status", "0");
+        w.addProperty("online", "1");
+        return server.store().insert("works", w).get("id").getAsString();
+    }
+
+    private static UploadBean bean(String worksId, File file) {
+        UploadBean bean = new UploadBean();
+        bean.setWorksId(worksId);
+        bean.setFilePath(file.getAbsolutePath());
+        bean.setFileType("video/mpeg");
+        bean.setUploadType(1);
+        bean.setWidth(0);
+        bean.setHeight(0);
+        bean.setCreateTime(System.currentTimeMillis());
+        bean.setUploadState(UploadState.UPLOAD_WAIT.getState());
+        return bean;
+    }
+
+    private static File write(String name, int size) throws Exception {
+        SDManager.checkAndMakeFile();
+        File file = new File(SDManager.getFile(), name);
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[size]);
+        out.close();
+        return file;
+    }
+}
