@@ -10,10 +10,13 @@ import com.talbebex.music.DBManager;
 import com.talbebex.music.model.SongModel;
 import com.talbebex.production.PublishServer;
 import com.talbebex.production.Screens;
+import com.talbebex.utils.SDManager;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -68,5 +71,30 @@ public class DownloadQueueTest {
         SongModel saved = DBManager.getInstance().getMusic("1");
         assertEquals(DownloadState.DONE.state, saved.getIsDownload());
         assertArrayEquals(server.store().file("seed/w1.wav"), Files.readAllBytes(new File(saved.getFilePath()).toPath()));
+    }
+
+    @Test
+    public void downloadResumesFromTheBytesAlreadyThere() throws Exception {
+        server.login("3");
+        EventBus.getDefault().register(this);
+        byte[] whole = server.store().file("seed/w4.wav");
+        File partial = new File(SDManager.getDownloadPath(server.store().url("seed/w4.wav")));
+        // what an interrupted download left (marked, so a fresh download would show)
+        byte[] kept = new byte[1000];
+        Arrays.fill(kept, (byte) 'x');
+        FileOutputStream out = new FileOutputStream(partial);
+        out.write(kept);
+        out.close();
+        screens.start(DownloadService.class);
+        SongModel song = new SongModel();
+        song.setWorksId("4");
+        song.setSongTitle("雨天练习曲");
+        song.setIsDownload(DownloadState.WAIT.state);
+        EventBus.getDefault().post(song);
+
+        waitFor(() -> done.contains("4"));
+        byte[] expected = whole.clone();
+        System.arraycopy(kept, 0, expected, 0, kept.length);
+        assertArrayEquals(expected, Files.readAllBytes(partial.toPath()));
     }
 }
