@@ -10,6 +10,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.gson.JsonObject;
 import com.talbebex.TalbeBexApplicationLike;
 import com.talbebex.base.service.MusicService;
@@ -138,23 +140,25 @@ public final class TestEnv {
 
     /**
      * After each test: the app's process-wide singletons that Robolectric does not reset (the API
-     * client holding the old Application's request queue, the event bus holding the old screens)
-     * start afresh for the next test's Application.
+     * client holding the old Application's request queue, the event bus holding the old screens,
+     * butterknife's click guard waiting for a re-enable post the test did not idle) start afresh
+     * for the next test's Application.
      */
     public static void reset() {
         TalbeBexApplicationLike like = TalbeBexApplicationLike.getInstanceLike();
         if (like != null && like.mQueue != null) {
             like.mQueue.stop();
         }
-        clearStatic(BaseApi.class, "instance");
-        clearStatic(EventBus.class, "defaultInstance");
+        setStatic(BaseApi.class, "instance", null);
+        setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
     }
 
-    private static void clearStatic(Class<?> type, String name) {
+    private static void setStatic(Class<?> type, String name, Object value) {
         try {
             Field field = type.getDeclaredField(name);
             field.setAccessible(true);
-            field.set(null, null);
+            field.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
