@@ -16,6 +16,12 @@ final class MusicRoutes {
     private MusicRoutes() {
     }
 
+    /**
+     * The built-in lists' ids, which the app reads (1 liked, 2 bought, 3 recently played) and
+     * which a user's own lists therefore never take, and their methods.
+     */
+    static final String[][] BUILT_IN = {{"1", "like"}, {"2", "buy"}, {"3", "recent"}};
+
     /** The marks of a list's works (kind "pl_ID" for an own list), newest first. */
     static List<JsonObject> entries(Req q, String method) {
         String uid = method.equals("list") ? "" : q.p("user_id").isEmpty() ? q.meId() : q.p("user_id");
@@ -31,6 +37,10 @@ final class MusicRoutes {
                 kind = "listened_works";
                 break;
             default: {
+                // The built-in lists also open by their ids (see BUILT_IN) as playlist_id.
+                for (String[] b : BUILT_IN)
+                    if (b[0].equals(q.need("playlist_id")))
+                        return entries(q, b[1]);
                 JsonObject pl = q.store.need("playlists", q.need("playlist_id"));
                 if (!s(pl, "user_id").equals(q.uid()) && !s(pl, "is_public").equals("1"))
                     throw new ApiException(ApiException.NOT_ALLOWED, "该歌单未公开");
@@ -74,10 +84,10 @@ final class MusicRoutes {
             String uid = q.p("user_id").isEmpty() ? q.meId() : q.p("user_id");
             boolean own = uid.equals(q.uid());
             List<JsonObject> defaults = new ArrayList<>();
-            defaults.add(listView(q, Json.o("id", "like", "title", "我喜欢的", "type", "like", "is_public", "1"), "like_works", uid));
+            defaults.add(listView(q, Json.o("id", "1", "title", "我喜欢的", "type", "like", "is_public", "1"), "like_works", uid));
             if (own) {
-                defaults.add(listView(q, Json.o("id", "buy", "title", "已购", "type", "buy", "is_public", "0"), "bought_works", uid));
-                defaults.add(listView(q, Json.o("id", "recent", "title", "最近播放", "type", "recent", "is_public", "0"), "listened_works", uid));
+                defaults.add(listView(q, Json.o("id", "2", "title", "已购", "type", "buy", "is_public", "0"), "bought_works", uid));
+                defaults.add(listView(q, Json.o("id", "3", "title", "最近播放", "type", "recent", "is_public", "0"), "listened_works", uid));
             }
             List<JsonObject> lists = q.store.where("playlists", p -> s(p, "user_id").equals(uid) && (own || s(p, "is_public").equals("1")));
             return Json.o("default", defaults, "list", Views.list(lists, p -> listView(q, p, "pl_" + s(p, "id"), uid)));

@@ -117,7 +117,8 @@ final class Views {
         o.addProperty("allow_play", play ? 1 : 0);
         o.addProperty("is_listened", st.marked("listened_works", viewer, id) ? 1 : 0);
         o.addProperty("has_demo", false);
-        o.addProperty("download", 1);
+        // The app keeps "download" as its own download state (0 none, 1 queued, 3 done).
+        o.addProperty("download", 0);
         o.addProperty("allow_copyright_mod", 0);
         if (play && !s(w, "file").isEmpty()) {
             o.addProperty("file", st.url(s(w, "file")));

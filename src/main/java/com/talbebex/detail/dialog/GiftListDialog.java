@@ -246,7 +246,7 @@ public class GiftListDialog extends BaseDialog implements ViewPager.OnPageChange
                                 giftFragmentList.add(giftFragment);
                             }
                         }
-                        vp_gift.setAdapter(new BasePagerAdapter(getFragmentManager(), giftFragmentList));
+                        vp_gift.setAdapter(new BasePagerAdapter(getChildFragmentManager(), giftFragmentList));
                     }
                     // The balance is updated even when gift_list is empty or null.
                     mYuebiBalance = result.data.yuebi_balance;
