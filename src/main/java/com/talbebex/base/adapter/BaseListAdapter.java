@@ -67,4 +67,8 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public void remove(int position) {
+        mItemList.remove(position);
+        notifyDataSetChanged();
+    }
 }
