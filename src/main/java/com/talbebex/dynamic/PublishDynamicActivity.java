@@ -76,6 +76,7 @@ import com.qiniu.android.storage.UpProgressHandler;
 import com.vanniktech.emoji.EmojiEditText;
 import com.vanniktech.emoji.emoji.Emoji;
 
+import java.io.IOException;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -383,7 +384,11 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnKeyLi
         checkPublishDynamicSuccess();
 
         if (retriever != null) {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                Debug.log("info", "retriever release: " + e.getMessage());
+            }
             retriever = null;
         }
     }
