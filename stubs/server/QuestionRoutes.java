@@ -20,9 +20,17 @@ final class QuestionRoutes {
     /** Coins another listener pays to hear an answer. */
     static final int LISTEN_PRICE = 10;
 
+    /**
+     * A list of QuestionItem. The app's lists filter by status "0" waiting and "1" answered, and
+     * read an item's status as 1 waiting, 2 answered, 3 cancelled.
+     */
     static Object questions(Req q, Predicate<JsonObject> test) {
         List<JsonObject> list = q.store.where("questions", test.and(x -> q.p("status").isEmpty() || s(x, "status").equals(q.p("status"))));
-        return Json.o("result", Views.list(q.page(list, 10), x -> Views.question(q.store, x, q.uid())));
+        return Json.o("result", Views.list(q.page(list, 10), x -> {
+            JsonObject v = Views.question(q.store, x, q.uid());
+            v.addProperty("status", n(x, "status") + 1);
+            return v;
+        }));
     }
 
     static JsonObject question(Req q) {
