@@ -1,0 +1,95 @@
+package com.talbebex.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talbebex.R;
+import com.talbebex.base.dialog.TitleDialog;
+import com.talbebex.testing.TestEnv;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A user's profile: the head from the server, following and unfollowing (with the confirm
+ * dialog), the following and followers lists, and joining a circle from the circle tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private static ProfileActivity open(String userId) {
+        Intent intent = new Intent().putExtra("user_id", userId);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        TextView nickname = (TextView) profile.findViewById(R.id.tv_nickname);
+        TestEnv.idleUntil(() -> nickname.getText().length() > 0);
+        return profile;
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void viewAProfileThenFollowAndUnfollow() {
+        TestEnv.login("5");
+        ProfileActivity profile = open("2");
+        assertEquals("周默", text(profile, R.id.tv_nickname));
+        assertEquals("影像创作者", text(profile, R.id.tv_main_identity));
+        assertEquals(profile.getString(R.string.attention), text(profile, R.id.tv_attention));
+        int fans = Integer.parseInt(text(profile, R.id.fans_num));
+
+        profile.findViewById(R.id.tv_attention).performClick();
+        TestEnv.idleUntil(() -> TestEnv.server().store().marked("follow", "5", "2"));
+        TestEnv.idleUntil(() -> text(profile, R.id.tv_attention).equals(profile.getString(R.string.attention_checked)));
+        assertEquals(String.valueOf(fans + 1), text(profile, R.id.fans_num));
+
+        // Unfollowing asks first.
+        profile.findViewById(R.id.tv_attention).performClick();
+        TestEnv.idleFor(100);
+        TitleDialog confirm = (TitleDialog) profile.getFragmentManager().findFragmentByTag("attention_confirm");
+        confirm.getDialog().findViewById(R.id.tv_sure).performClick();
+        TestEnv.idleUntil(() -> !TestEnv.server().store().marked("follow", "5", "2"));
+        TestEnv.idleUntil(() -> text(profile, R.id.tv_attention).equals(profile.getString(R.string.attention)));
+        assertEquals(String.valueOf(fans), text(profile, R.id.fans_num));
+    }
+
+    @Test
+    public void followersListOpensFromTheProfile() {
+        TestEnv.login("4");
+        ProfileActivity profile = open("3");
+        profile.findViewById(R.id.fans_parent).performClick();
+        Intent fansIntent = shadowOf(profile).getNextStartedActivity();
+        ProfileFansActivity fans = Robolectric.buildActivity(ProfileFansActivity.class, fansIntent).setup().get();
+        assertEquals(profile.getString(R.string.fans), text(fans, R.id.title));
+        ListView list = (ListView) fans.findViewById(R.id.listview_fans);
+        TestEnv.idleUntil(() -> list.getAdapter().getCount() > 1);
+        // User 1 follows user 3 in the seed.
+        assertEquals("林夏", ((com.talbebex.profile.model.FollowItem) list.getAdapter().getItem(0)).nickname);
+    }
+
+    @Test
+    public void joinACircleFromTheCircleTab() {
+        TestEnv.login("5");
+        ProfileActivity profile = open("1");
+        RecyclerView circles = (RecyclerView) profile.findViewById(R.id.rv_circle_list);
+        TestEnv.idleUntil(() -> circles.getAdapter() != null && circles.getAdapter().getItemCount() > 0);
+        circles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        circles.layout(0, 0, 1080, 1920);
+        TextView join = (TextView) circles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_follow);
+        assertFalse(join.isSelected());
+        join.performClick();
+        TestEnv.idleUntil(join::isSelected);
+        assertEquals(profile.getString(R.string.circle_has_join), join.getText().toString());
+        assertTrue(TestEnv.server().store().marked("join_group", "5", "1"));
+    }
+}

@@ -1,0 +1,97 @@
+package com.talbebex.user.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.talbebex.R;
+import com.talbebex.profile.QuestionListActivity;
+import com.talbebex.schema.SchemaFilterUtils;
+import com.talbebex.testing.TestEnv;
+import com.talbebex.utils.TalbeBexSharedPrefrence;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Sign-in: by phone and SMS code against the server (a new number completes its account), and
+ * the action behind "log in first", which runs once the login succeeds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private static PhoneLoginActivity requestCode(String phone) {
+        PhoneLoginActivity login = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_input_phone)).setText(phone);
+        login.findViewById(R.id.tv_sms_code).performClick();
+        TestEnv.idleUntil(() -> TestEnv.server().store().smsCode(phone) != null
+                && ((TextView) login.findViewById(R.id.tv_tips)).getText().length() > 0);
+        return login;
+    }
+
+    @Test
+    public void aNewNumberSignsInByItsCodeAndCompletesTheAccount() {
+        String phone = "13900000021";
+        PhoneLoginActivity login = requestCode(phone);
+        assertEquals("验证码已发送,请接收", ((TextView) login.findViewById(R.id.tv_tips)).getText().toString());
+        ((EditText) login.findViewById(R.id.et_input_code)).setText(TestEnv.server().store().smsCode(phone));
+        login.findViewById(R.id.tv_next).performClick();
+        TestEnv.idleUntil(login::isFinishing);
+
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(LoginSecondActivity.class.getName(), next.getComponent().getClassName());
+        LoginSecondActivity second = Robolectric.buildActivity(LoginSecondActivity.class, next).setup().get();
+        ((EditText) second.findViewById(R.id.et_nickname)).setText("新来的");
+        second.findViewById(R.id.tv_login).performClick();
+        TestEnv.idleUntil(second::isFinishing);
+
+        List<JsonObject> users = TestEnv.server().store().where("users", "phone", phone);
+        assertEquals("新来的", users.get(0).get("nickname").getAsString());
+        assertEquals(users.get(0).get("id").getAsString(), TalbeBexSharedPrefrence.getUserId(second));
+        assertTrue(TalbeBexSharedPrefrence.getIsLogin(second));
+    }
+
+    @Test
+    public void aWrongCodeKeepsTheScreenAndSaysSo() {
+        PhoneLoginActivity login = requestCode("13800000004");
+        ((EditText) login.findViewById(R.id.et_input_code)).setText("0000");
+        login.findViewById(R.id.tv_next).performClick();
+        TestEnv.idleUntil(() -> "验证码错误".equals(((TextView) login.findViewById(R.id.tv_tips)).getText().toString()));
+        assertFalse(login.isFinishing());
+        assertFalse(TalbeBexSharedPrefrence.getIsLogin(login));
+    }
+
+    @Test
+    public void aLinkBehindLogInFirstOpensItsScreenAfterTheLogin() {
+        PhoneLoginActivity host = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+        SchemaFilterUtils.filtUrl(host, "talbebex://question.x?params=%7B%22type%22%3A%222%22%7D");
+        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        String phone = "13800000003";
+        PhoneLoginActivity login = requestCode(phone);
+        ((EditText) login.findViewById(R.id.et_input_code)).setText(TestEnv.server().store().smsCode(phone));
+        login.findViewById(R.id.tv_next).performClick();
+        TestEnv.idleUntil(login::isFinishing);
+        assertEquals("3", TalbeBexSharedPrefrence.getUserId(login));
+
+        Intent question = shadowOf(host).getNextStartedActivity();
+        assertEquals(QuestionListActivity.class.getName(), question.getComponent().getClassName());
+        assertEquals("to_my_asker", question.getStringExtra("to"));
+        // Logged in, the link opens its screen at once, and the earlier action is not run again.
+        SchemaFilterUtils.filtUrl(host, "talbebex://question.x?params=%7B%22type%22%3A%221%22%7D");
+        assertNull(shadowOf(host).getNextStartedActivity().getStringExtra("to"));
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+}
