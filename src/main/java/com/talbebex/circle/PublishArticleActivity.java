@@ -54,6 +54,7 @@ import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -704,7 +705,11 @@ public class PublishArticleActivity extends BaseActivity implements View.OnKeyLi
         // Matches the register in afterBind, so no events reach a destroyed activity.
         EventBus.getDefault().unregister(this);
         if (retriever != null) {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                Debug.log("info", "retriever release: " + e.getMessage());
+            }
             retriever = null;
         }
     }

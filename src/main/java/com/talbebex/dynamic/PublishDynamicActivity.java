@@ -77,6 +77,7 @@ import com.vanniktech.emoji.EmojiEditText;
 import com.vanniktech.emoji.emoji.Emoji;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -383,7 +384,11 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnKeyLi
         checkPublishDynamicSuccess();
 
         if (retriever != null) {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                Debug.log("info", "retriever release: " + e.getMessage());
+            }
             retriever = null;
         }
     }
