@@ -131,6 +131,12 @@ final class PayRoutes {
                 q.need("question");
                 o.addProperty("pay_money", s(tutor, "question_price").isEmpty() ? s(g, "price") : s(tutor, "question_price"));
                 o.addProperty("content", "向" + s(tutor, "nickname") + "提问");
+                if (Double.parseDouble(s(o, "pay_money")) <= 0) {
+                    // A tutor who asks nothing for an answer gets the question at once (status 1).
+                    q.store.insert("orders", o);
+                    deliver(q.store, o);
+                    return item(o, g, q);
+                }
                 break;
             }
             case "7":

@@ -51,7 +51,7 @@ final class Views {
             return null;
         String id = s(u, "id");
         JsonObject o = Json.pick(u, "id", "nickname", "gender", "desc", "birthday", "identity", "identity_tag", "identity_detail",
-                "tutor_id", "question_price", "score", "sy_num", "can_liveshow", "timezone");
+                "tutor_id", "question_price", "goods_id", "score", "sy_num", "can_liveshow", "timezone");
         o.addProperty("name", s(u, "nickname"));
         o.addProperty("avatar", st.url(s(u, "avatar")));
         o.addProperty("origin_avatar", st.url(s(u, "avatar")));
