@@ -49,7 +49,7 @@ public class ProfileQuestionFragment extends BaseFragment implements ViewPager.O
         // on. Status "0" becomes page 0 and status "1" becomes page 1.
         addFeagment("my_answers","0");
         addFeagment("my_answers","1");
-        mVpQuestion.setAdapter(new BasePagerAdapter(getFragmentManager(), mFragmentList));
+        mVpQuestion.setAdapter(new BasePagerAdapter(getChildFragmentManager(), mFragmentList));
         mVpQuestion.addOnPageChangeListener(this);
         // Selecting the page that is already current does not fire onPageSelected, so the tab is
         // styled directly on the next line.
