@@ -10,7 +10,8 @@ import static server.Json.s;
 
 /**
  * Part of the replacement API server: questions to tutors (made when their type 6 order is paid),
- * answers, the paid listening to an answer (type 3 goods, in coins), and question comments.
+ * answers, the paid listening to an answer (type 3 goods, in coins), the answers one has listened
+ * to ("question/vote"), and question comments.
  * Status 0 waiting, 1 answered, 2 cancelled.
  */
 final class QuestionRoutes {
@@ -40,7 +41,7 @@ final class QuestionRoutes {
     static void register(Router r) {
         r.get("question/asker", q -> questions(q, x -> s(x, "user_id").equals(q.meId())));
         r.get("question/answerer", q -> questions(q, x -> s(x, "answerer_id").equals(q.meId())));
-        r.get("question/vote", q -> questions(q, x -> n(x, "status") == 1 && n(x, "is_open") == 1));
+        r.get("question/vote", q -> questions(q, x -> n(x, "status") == 1 && q.store.marked("listened_answer", q.meId(), s(x, "id"))));
         r.get("question/untreated", q -> Json.o("untreat", q.store.where("questions",
                 x -> s(x, "answerer_id").equals(q.meId()) && n(x, "status") == 0).size()));
         r.post("question/cancel", q -> {

@@ -52,6 +52,13 @@ public class QuestionTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    static JsonObject json(String... pairs) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2)
+            o.addProperty(pairs[i], pairs[i + 1]);
+        return o;
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -59,10 +66,12 @@ public class QuestionTest {
     @Test
     public void answerAQuestionByVoiceFromMyQA() {
         TestEnv.login("1");
+        int waitingCount = TestEnv.server().store().where("questions", x -> "1".equals(x.get("answerer_id").getAsString())
+                && x.get("status").getAsInt() == 0).size();
         QuestionListActivity qa = Robolectric.buildActivity(QuestionListActivity.class).setup().get();
         TextView badge = (TextView) qa.findViewById(R.id.tv_fir_num);
         TestEnv.idleUntil(() -> badge.getVisibility() == View.VISIBLE);
-        assertEquals("1", badge.getText().toString());
+        assertEquals(String.valueOf(waitingCount), badge.getText().toString());
         ViewPager outer = (ViewPager) qa.findViewById(R.id.vp_question);
         layout(outer);
         RecyclerView waiting = list(outer, R.id.rv_listened_list);
@@ -88,5 +97,65 @@ public class QuestionTest {
         // The list row of that question now reads answered.
         TestEnv.idleFor(100);
         assertEquals(qa.getString(R.string.has_answer), text(row(waiting, 0), R.id.state_tag));
+    }
+
+    @Test
+    public void aQADetailPlaysLikesAndTakesComments_thenTheAnswerIsInTheListenedList() {
+        TestEnv.login("4");
+        QuestionDetialActivity detail = Robolectric.buildActivity(QuestionDetialActivity.class,
+                new Intent().putExtra("id", "2")).setup().get();
+        View root = detail.getWindow().getDecorView();
+        TestEnv.idleUntil(() -> text(root, R.id.tv_question).length() > 0);
+        assertEquals("@阿杰：短片用什么剪辑？", text(root, R.id.tv_question));
+        JsonObject question = TestEnv.server().store().need("questions", "2");
+        long plays = question.get("play_num").getAsLong();
+        root.findViewById(R.id.answer_bg_color).performClick();
+        TestEnv.idleUntil(() -> question.get("play_num").getAsLong() == plays + 1);
+
+        root.findViewById(R.id.ll_like).performClick();
+        TestEnv.idleUntil(() -> TestEnv.server().store().marked("like_question", "4", "2"));
+
+        android.widget.EditText input = (android.widget.EditText) detail.findViewById(R.id.input_view);
+        input.setText("学到了");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        TestEnv.idleUntil(() -> !TestEnv.server().store().where("comments", c -> "question".equals(c.get("kind").getAsString())
+                && "学到了".equals(c.get("words").getAsString())).isEmpty());
+        detail.finish();
+
+        MyQuestionListActivity mine = Robolectric.buildActivity(MyQuestionListActivity.class).setup().get();
+        ViewPager pages = (ViewPager) mine.findViewById(R.id.viewpager);
+        pages.setCurrentItem(2);
+        layout(pages);
+        RecyclerView listened = list(pages.getChildAt(pages.getChildCount() - 1), R.id.rv_listened_list);
+        assertEquals("阿杰", text(row(listened, 0), R.id.name));
+        assertEquals("周默", text(row(listened, 0), R.id.answerer_name));
+    }
+
+    @Test
+    public void anAskerWithdrawsAWaitingQuestion() {
+        // A new asker with one waiting question to tutor 2.
+        JsonObject asker = TestEnv.server().store().insert("users", json("nickname", "小问", "avatar", "seed/u3.png"));
+        JsonObject question = TestEnv.server().store().insert("questions", json("user_id", asker.get("id").getAsString(),
+                "answerer_id", "2", "question", "能讲讲分镜吗？", "is_open", "1", "price", "19.9", "status", "0"));
+        TestEnv.login(asker.get("id").getAsString());
+        QuestionListActivity qa = Robolectric.buildActivity(QuestionListActivity.class,
+                new Intent().putExtra("to", "to_my_asker")).setup().get();
+        ViewPager outer = (ViewPager) qa.findViewById(R.id.vp_question);
+        assertEquals(1, outer.getCurrentItem());
+        layout(outer);
+        View page = null;
+        for (int i = 0; i < outer.getChildCount(); i++)
+            if (outer.getChildAt(i).findViewById(R.id.vp_question) == null)
+                page = outer.getChildAt(i);
+        RecyclerView asked = list(page, R.id.rv_listened_list);
+        View first = row(asked, 0);
+        assertEquals(qa.getString(R.string.recall), text(first, R.id.state_tag));
+        first.findViewById(R.id.state_tag).performClick();
+        TestEnv.idleFor(100);
+        com.talbebex.production.dialog.ResetDialog confirm = (com.talbebex.production.dialog.ResetDialog) qa.getFragmentManager().findFragmentByTag("cancel_dialog");
+        confirm.getDialog().findViewById(R.id.tv_sure).performClick();
+        TestEnv.idleUntil(() -> question.get("status").getAsInt() == 2);
+        TestEnv.idleFor(100);
+        assertEquals(qa.getString(R.string.has_recall), text(row(asked, 0), R.id.state_tag));
     }
 }

@@ -63,9 +63,16 @@ public class AskTest {
 
     @Test
     public void aTutorWhoAsksNothingGetsTheQuestionAtOnce() {
-        TestEnv.server().store().need("users", "2").addProperty("question_price", "0");
+        JsonObject tutor = TestEnv.server().store().need("users", "2");
+        String price = tutor.get("question_price").getAsString();
+        tutor.addProperty("question_price", "0");
         TestEnv.login("4");
-        InviteTutorCommentActivity ask = open("2");
+        InviteTutorCommentActivity ask;
+        try {
+            ask = open("2");
+        } finally {
+            tutor.addProperty("question_price", price);
+        }
         assertEquals("免费提问", ((TextView) ask.findViewById(R.id.tv_next)).getText().toString());
         ((EditText) ask.findViewById(R.id.et_input)).setText("用手机能拍短片吗？");
         ask.findViewById(R.id.tv_next).performClick();
