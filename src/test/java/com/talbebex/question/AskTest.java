@@ -66,19 +66,18 @@ public class AskTest {
         JsonObject tutor = TestEnv.server().store().need("users", "2");
         String price = tutor.get("question_price").getAsString();
         tutor.addProperty("question_price", "0");
-        TestEnv.login("4");
-        InviteTutorCommentActivity ask;
         try {
-            ask = open("2");
+            TestEnv.login("4");
+            InviteTutorCommentActivity ask = open("2");
+            assertEquals("免费提问", ((TextView) ask.findViewById(R.id.tv_next)).getText().toString());
+            ((EditText) ask.findViewById(R.id.et_input)).setText("用手机能拍短片吗？");
+            ask.findViewById(R.id.tv_next).performClick();
+            TestEnv.idleUntil(ask::isFinishing);
+            assertEquals(null, shadowOf(ask).getNextStartedActivity());
+            assertEquals("2", questions("4", "用手机能拍短片吗？").get(0).get("answerer_id").getAsString());
         } finally {
             tutor.addProperty("question_price", price);
         }
-        assertEquals("免费提问", ((TextView) ask.findViewById(R.id.tv_next)).getText().toString());
-        ((EditText) ask.findViewById(R.id.et_input)).setText("用手机能拍短片吗？");
-        ask.findViewById(R.id.tv_next).performClick();
-        TestEnv.idleUntil(ask::isFinishing);
-        assertEquals(null, shadowOf(ask).getNextStartedActivity());
-        assertEquals("2", questions("4", "用手机能拍短片吗？").get(0).get("answerer_id").getAsString());
     }
 
     @Test

@@ -1,0 +1,93 @@
+package com.talbebex.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.talbebex.R;
+import com.talbebex.profile.QuestionDetialActivity;
+import com.talbebex.testing.TestEnv;
+import com.talbebex.varietyDetail.VarietyDetailActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The messages screen of the "message" link: messages related to me (a tap opens the item's link),
+ * and the comment, reply and like notifications (a tap opens what was commented on).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageTest {
+
+    @After
+    public void tearDown() {
+        TestEnv.reset();
+    }
+
+    private static JsonObject json(Object... pairs) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            if (pairs[i + 1] instanceof JsonObject)
+                o.add((String) pairs[i], (JsonObject) pairs[i + 1]);
+            else
+                o.addProperty((String) pairs[i], String.valueOf(pairs[i + 1]));
+        }
+        return o;
+    }
+
+    /** A fresh user, so that the messages left for them are the ones this test leaves. */
+    private static String freshUser() {
+        String id = TestEnv.server().store().insert("users", json("nickname", "收信人", "avatar", "seed/u3.png")).get("id").getAsString();
+        TestEnv.login(id);
+        return id;
+    }
+
+    private static View firstRow(MessageActivity screen, int listId) {
+        RecyclerView list = (RecyclerView) screen.findViewById(listId);
+        TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
+                && list.getAdapter().getItemViewType(0) < 0x111);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    public void aMessageRelatedToMeOpensItsLink() {
+        String me = freshUser();
+        JsonObject message = TestEnv.server().store().insert("messages", json("user_id", me, "from_user_id", "2", "category", "0",
+                "type", "answer", "label", "回答", "content", "回答了你的问题", "read", 0,
+                "scheme", "{\"scheme\":\"talbebex://question_detail.x?params=%7B%22question_id%22%3A%222%22%7D\"}"));
+        MessageActivity screen = Robolectric.buildActivity(MessageActivity.class, new Intent().putExtra("type", "0")).setup().get();
+        View row = firstRow(screen, R.id.rv_message_list);
+        assertEquals("周默", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("回答了你的问题", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(1, message.get("read").getAsInt());
+        row.findViewById(R.id.cl_msg_root).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(QuestionDetialActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void aCommentNoticeOpensTheCommentedWork() {
+        String me = freshUser();
+        TestEnv.server().store().insert("messages", json("user_id", me, "from_user_id", "4", "category", "2", "type", "0",
+                "label", "评论", "content", "副歌真好", "read", 0,
+                "extra", json("id", "9999", "words", "副歌真好", "user_id", "4", "status", "0", "works_id", "1")));
+        MessageActivity screen = Robolectric.buildActivity(MessageActivity.class, new Intent().putExtra("type", "2")).setup().get();
+        View row = firstRow(screen, R.id.rv_comment_msg_list);
+        assertEquals("阿杰", ((TextView) row.findViewById(R.id.tv_reply_name)).getText().toString());
+        row.findViewById(R.id.ll_comment_content).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VarietyDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("id"));
+    }
+}
