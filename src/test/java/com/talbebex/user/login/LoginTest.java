@@ -94,4 +94,16 @@ public class LoginTest {
         assertNull(shadowOf(host).getNextStartedActivity().getStringExtra("to"));
         assertNull(shadowOf(host).getNextStartedActivity());
     }
+
+    @Test
+    public void weChatWeiboAndQQSignInsThatTheStandInsCancelLeaveTheUserSignedOut() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        for (int id : new int[]{R.id.iv_wechat_login, R.id.iv_sina_login, R.id.iv_qq_login}) {
+            login.findViewById(id).performClick();
+            TestEnv.idleFor(200);
+            assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(login.isFinishing());
+            assertFalse(TalbeBexSharedPrefrence.getIsLogin(login));
+        }
+    }
 }
