@@ -6,6 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -23,9 +30,53 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Find people to follow: the recommended musicians (follow one), search singers, invite. */
+/**
+ * Find people to follow: the recommended musicians (follow one), search singers, invite; contacts
+ * friends (the phone book is read and uploaded, matches are listed and followed).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FindPeopleTest {
+
+    /** The phone book of the test device: a friend who uses the app, and one who does not. */
+    public static class PhoneBook extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) {
+                MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
+                c.addRow(new Object[]{"1", "夏夏"});
+                c.addRow(new Object[]{"2", "老同学"});
+                return c;
+            }
+            MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
+            c.addRow(new Object[]{selection.endsWith("=1") ? "138 0000 0001" : "139 1234 5678"});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 
     @After
     public void tearDown() {
@@ -89,5 +140,32 @@ public class FindPeopleTest {
         focus.findViewById(R.id.btn_finish).performClick();
         TestEnv.idleFor(100);
         assertTrue(focus.getFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.talbebex.share.ShareDialog));
+    }
+
+    @Test
+    public void thePhoneBookIsUploadedAndAMatchedFriendFollowed() {
+        JsonObject u = new JsonObject();
+        u.addProperty("nickname", "通讯录用户");
+        u.addProperty("phone", "13700000000");
+        String me = TestEnv.server().store().insert("users", u).get("id").getAsString();
+        TestEnv.login(me);
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+
+        Intent open = new Intent().putExtra("from", "contact").putExtra("need_bind_phone", true).putExtra("need_upload_phone", false);
+        MyFriendActivity friends = Robolectric.buildActivity(MyFriendActivity.class, open).setup().get();
+        RecyclerView list = (RecyclerView) friends.findViewById(R.id.rv_contact_list);
+        TestEnv.idleUntil(() -> list.getAdapter().getItemCount() >= 2);
+        assertEquals(2, TestEnv.server().store().where("contacts", "user_id", me).size());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.tv_contact_name);
+            if (name != null && "夏夏".equals(name.getText().toString()))
+                row = list.getChildAt(i);
+        }
+        assertTrue(((TextView) row.findViewById(R.id.tv_suiyue_nickname)).getText().toString().contains("林夏"));
+        row.findViewById(R.id.follow_layout).performClick();
+        TestEnv.idleUntil(() -> TestEnv.server().store().marked("follow", me, "1"));
     }
 }
