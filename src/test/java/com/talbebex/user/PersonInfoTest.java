@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Editing my profile (nickname and question price through their input screen, sex through its
- * dialog, all saved on the server), and someone else's profile as a read-only card.
+ * dialog, all saved on the server), someone else's profile as a read-only card, binding a phone
+ * number by its code, and another user's simple home page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonInfoTest {
@@ -87,5 +88,45 @@ public class PersonInfoTest {
         info.findViewById(R.id.ll_nickname).performClick();
         TestEnv.idleFor(50);
         assertEquals(null, shadowOf(info).getNextStartedActivityForResult());
+    }
+    private static String userWithoutPhone() {
+        JsonObject u = new JsonObject();
+        u.addProperty("nickname", "未绑定");
+        String id = TestEnv.server().store().insert("users", u).get("id").getAsString();
+        TestEnv.login(id);
+        return id;
+    }
+
+    private static com.talbebex.user.auth.activity.CommenInputPhoneActivity bindPhone(String phone) {
+        com.talbebex.user.auth.activity.CommenInputPhoneActivity bind = Robolectric.buildActivity(
+                com.talbebex.user.auth.activity.CommenInputPhoneActivity.class, new Intent().putExtra("from", "bind_phone")).setup().get();
+        ((EditText) bind.findViewById(R.id.et_input_phone)).setText(phone);
+        bind.findViewById(R.id.tv_sms_code).performClick();
+        TestEnv.idleUntil(() -> TestEnv.server().store().smsCode(phone) != null);
+        ((EditText) bind.findViewById(R.id.et_input_code)).setText(TestEnv.server().store().smsCode(phone));
+        bind.findViewById(R.id.tv_next).performClick();
+        TestEnv.idleUntil(bind::isFinishing);
+        return bind;
+    }
+
+    @Test
+    public void bindAPhoneNumberByItsCode_butNotOneAnotherAccountHolds() {
+        String me = userWithoutPhone();
+        bindPhone("13700001111");
+        assertEquals("13700001111", TestEnv.server().store().need("users", me).get("phone").getAsString());
+
+        String other = userWithoutPhone();
+        bindPhone("13800000001");
+        assertTrue(!TestEnv.server().store().need("users", other).has("phone"));
+    }
+
+    @Test
+    public void anotherUsersSimpleHomePage() {
+        TestEnv.login("5");
+        PersonalHomePageActivity home = Robolectric.buildActivity(PersonalHomePageActivity.class, new Intent().putExtra("user_id", "2")).setup().get();
+        TextView nickname = (TextView) home.findViewById(R.id.tv_nickname);
+        TestEnv.idleUntil(() -> nickname.getText().length() > 0);
+        assertEquals("周默", nickname.getText().toString());
+        assertEquals("制作人", ((TextView) home.findViewById(R.id.tv_main_identity)).getText().toString());
     }
 }
