@@ -32,7 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Find people to follow: the recommended musicians (follow one), search singers, invite; contacts
- * friends (the phone book is read and uploaded, matches are listed and followed).
+ * friends (the phone book is read and uploaded, matches are listed and followed); the focus page
+ * (the works of followed users, and its way to finding people).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindPeopleTest {
@@ -167,5 +168,36 @@ public class FindPeopleTest {
         assertTrue(((TextView) row.findViewById(R.id.tv_suiyue_nickname)).getText().toString().contains("林夏"));
         row.findViewById(R.id.follow_layout).performClick();
         TestEnv.idleUntil(() -> TestEnv.server().store().marked("follow", me, "1"));
+    }
+    @Test
+    public void theFocusPageShowsTheWorksOfFollowedUsersAndLeadsToFindingPeople() {
+        String me = freshUser();
+        TestEnv.server().store().setMark("follow", me, "1", true);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FocusFragment focus = new FocusFragment();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, focus).commitNow();
+        TestEnv.idleUntil(() -> host.findViewById(R.id.feed_listview) != null);
+        ListView feed = (ListView) host.findViewById(R.id.feed_listview);
+        TestEnv.idleUntil(() -> feed.getAdapter() != null && feed.getAdapter().getCount() > 1);
+        String title = TestEnv.server().store().where("works", w -> "1".equals(w.get("user_id").getAsString())).get(0).get("title").getAsString();
+        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        feed.layout(0, 0, 1080, 4000);
+        boolean shown = false;
+        for (int i = 0; i < feed.getChildCount(); i++)
+            shown |= find(feed.getChildAt(i), title);
+        assertTrue(shown);
+        focus.getView().findViewById(R.id.focus).performClick();
+        TestEnv.idleFor(100);
+        assertEquals(FocusActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static boolean find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text))
+            return true;
+        if (root instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++)
+                if (find(((android.view.ViewGroup) root).getChildAt(i), text))
+                    return true;
+        return false;
     }
 }
