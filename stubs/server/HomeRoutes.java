@@ -69,8 +69,9 @@ final class HomeRoutes {
 
     static void register(Router r) {
         r.get("feed/navigation", q -> {
-            List<JsonObject> nav = new ArrayList<>(q.store.where("navigation", n -> q.p("position").isEmpty()
-                    || s(n, "position").equals(q.p("position"))));
+            // position "1" is the discover page; none (or "0") the home page.
+            String position = q.p("position").isEmpty() ? "0" : q.p("position");
+            List<JsonObject> nav = new ArrayList<>(q.store.where("navigation", n -> (s(n, "position").isEmpty() ? "0" : s(n, "position")).equals(position)));
             nav.sort(Comparator.comparingLong(n -> -n(n, "weight")));
             return Json.o("list", Views.list(nav, n -> Json.o("value", s(n, "value"), "type", n(n, "type"), "scheme", s(n, "scheme"),
                     "weight", n(n, "weight"), "update_time", n(n, "create_time"))));
@@ -149,7 +150,8 @@ final class HomeRoutes {
                     return Json.o("id", s(w, "id"), "user_id", s(w, "user_id"), "type", "0", "user_info", wv.get("user_info"), "works", wv,
                             "create_time", s(wv, "create_time"));
                 });
-                sections.add(Json.o("more", scheme("rank_detial", "type", rk[0].equals("play_num") ? "1" : "2"), "icon", rk[1], "data", items));
+                // "more" is the rank's web page, which the list opens in the web view.
+                sections.add(Json.o("more", Views.share(q.store, "rank", rk[0]), "icon", rk[1], "data", items));
             }
             return Json.o("list", sections);
         });
@@ -326,8 +328,12 @@ final class HomeRoutes {
         JsonArray banner = Views.list(st.table("banners"), b -> Json.o("thumb_img", st.url(s(b, "image")), "url", s(b, "scheme")));
         JsonObject bannerItem = Json.o("type", 4, "id", "banner", "banner", banner);
         List<JsonObject> works = q.page(st.where("works", online()), 6);
+        // Live rooms on air, as live cards (type 11) that name their host's user id.
+        JsonArray lives = Views.list(st.where("lives", l -> s(l, "status").equals("1")), l -> Json.o("type", 11, "id", s(l, "id"),
+                "user_id", s(l, "user_id"), "liveshow", Views.live(st, l, viewer)));
         return Json.o("title", "精选", "font_color", "#333333", "components", Json.a(Arrays.asList(
                 Json.o("type", "4", "id", "1", "title", "", "showtitle", "0", "has_head", "0", "items", Json.a(Collections.singletonList(bannerItem))),
+                Json.o("type", "6", "id", "3", "title", "直播", "showtitle", "1", "has_head", "0", "items", lives),
                 Json.o("type", "1", "id", "2", "title", "精选作品", "showtitle", "1", "has_head", "0", "api", "feed2/works", "scheme",
                         scheme("feed", "scheme", "feed2/works", "title", "精选作品"), "items", Views.list(works, w -> feed2Item(st, w, viewer))))));
     }
