@@ -1,0 +1,148 @@
+package com.talbebex.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.talbebex.MainNewActivity;
+import com.talbebex.R;
+import com.talbebex.discovery.DiscoveryFragment;
+import com.talbebex.feed.feed2.DynamicFragment;
+import com.talbebex.feed2.Feed2Fragment;
+import com.talbebex.home.fragment.FeedFragment;
+import com.talbebex.home.fragment.HomeFragment;
+import com.talbebex.home.fragment.LatestFragment;
+import com.talbebex.home.fragment.RankListFragment;
+import com.talbebex.home.fragment.StarFragment;
+import com.talbebex.home.fragment.WebFragment;
+import com.talbebex.home.model.FeedItem;
+import com.talbebex.testing.TestEnv;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The main screen's home and discover tabs: the pages the server's navigation names, and what
+ * each kind of page lists from the server (the feeds of three generations, dynamics, stars,
+ * rankings, latest works, the web page).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest {
+
+    private static MainNewActivity main() {
+        TestEnv.login("1");
+        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        TestEnv.idleUntil(() -> ((ViewPager) main.findViewById(R.id.pager)).getAdapter() != null);
+        return main;
+    }
+
+    /** Opens the page of the given title on the pager and returns the page's fragment once it shows. */
+    private static <T extends Fragment> T page(MainNewActivity main, int pagerId, String title, Class<T> type) {
+        ViewPager pager = (ViewPager) main.findViewById(pagerId);
+        TestEnv.idleUntil(() -> pager.getAdapter() != null);
+        List<String> titles = titles(pager);
+        assertTrue(title + " not in " + titles, titles.contains(title));
+        pager.setCurrentItem(titles.indexOf(title));
+        TestEnv.idleFor(200);
+        for (Fragment f : main.getFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null && f.getView().getParent() == pager) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " under " + title);
+    }
+
+    private static List<String> titles(ViewPager pager) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            titles.add(String.valueOf(pager.getAdapter().getPageTitle(i)));
+        }
+        return titles;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<FeedItem> rows(Fragment page, int listId) {
+        RecyclerView list = (RecyclerView) page.getView().findViewById(listId);
+        TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        return ((BaseQuickAdapter<FeedItem, ?>) list.getAdapter()).getData();
+    }
+
+    @Test
+    public void homeTabsAreTheServersNavigation() {
+        MainNewActivity main = main();
+        List<JsonObject> nav = TestEnv.server().store().where("navigation", n -> !n.has("position"));
+        nav.sort((a, b) -> b.get("weight").getAsInt() - a.get("weight").getAsInt());
+        List<String> expected = new ArrayList<>();
+        for (JsonObject n : nav) {
+            expected.add(n.get("value").getAsString());
+        }
+        assertEquals(expected, titles((ViewPager) main.findViewById(R.id.pager)));
+        // Type 7 is the feed of works, questions and answers.
+        FeedFragment feed = page(main, R.id.pager, "推荐", FeedFragment.class);
+        ListView list = (ListView) feed.getView().findViewById(R.id.feed_listview);
+        TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        FeedItem first = (FeedItem) list.getAdapter().getItem(0);
+        assertTrue(TestEnv.server().store().get("works", first.works.id) != null);
+    }
+
+    @Test
+    public void componentFeedShowsBannerLiveAndWorks() {
+        Feed2Fragment feed2 = page(main(), R.id.pager, "精选", Feed2Fragment.class);
+        List<String> ids = new ArrayList<>();
+        for (FeedItem item : rows(feed2, R.id.feed_recycler_view)) {
+            ids.add(item.type + ":" + item.id);
+        }
+        assertTrue(ids.toString(), ids.contains("4:banner"));
+        assertTrue(ids.toString(), ids.stream().anyMatch(s -> s.startsWith("11:")));
+    }
+
+    @Test
+    public void dynamicsTabListsTheUsersEvents() {
+        DynamicFragment dynamics = page(main(), R.id.pager, "动态", DynamicFragment.class);
+        List<FeedItem> rows = rows(dynamics, R.id.recycler_view);
+        assertTrue(rows.size() > 1);
+    }
+
+    @Test
+    public void starRankAndLatestPages() {
+        MainNewActivity main = main();
+        StarFragment star = page(main, R.id.pager, "星推", StarFragment.class);
+        RecyclerView stars = (RecyclerView) star.getView().findViewById(R.id.rv_list);
+        TestEnv.idleUntil(() -> stars.getAdapter().getItemCount() > 1);
+
+        RankListFragment rank = page(main, R.id.pager, "榜单", RankListFragment.class);
+        RecyclerView ranks = (RecyclerView) rank.getView().findViewById(R.id.rv_rank_list);
+        TestEnv.idleUntil(() -> ranks.getAdapter().getItemCount() > 1);
+
+        LatestFragment latest = page(main, R.id.pager, "新冒头", LatestFragment.class);
+        RecyclerView works = (RecyclerView) latest.getView().findViewById(R.id.rv_list);
+        TestEnv.idleUntil(() -> works.getAdapter().getItemCount() > 1);
+    }
+
+    @Test
+    public void discoverTabsAndTheWebPage() {
+        MainNewActivity main = main();
+        ViewPager find = (ViewPager) main.findViewById(R.id.pager_find);
+        TestEnv.idleUntil(() -> find.getAdapter() != null);
+        assertEquals("[视频, 星推, 活动, 榜单]", titles(find).toString());
+        WebFragment web = page(main, R.id.pager_find, "活动", WebFragment.class);
+        WebView view = (WebView) web.getView().findViewById(R.id.webview);
+        String url = shadowOf(view).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://m.musicapp.example/events?token="));
+        assertTrue(url, url.endsWith("&user_id=1"));
+    }
+}
