@@ -1,0 +1,212 @@
+package com.talbebex.topic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.talbebex.MainNewActivity;
+import com.talbebex.R;
+import com.talbebex.pay.ChoosePaymentActivity;
+import com.talbebex.testing.TestEnv;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Topics: creating one from the home tab (free, or with a bonus that waits for its payment), the
+ * topic's page with its works, its comments (post, reply, like, delete) and the user's own topics.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TopicTest {
+
+    private static CreateTopicActivity openCreateFromHome(String userId) {
+        TestEnv.login(userId);
+        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        TestEnv.idleFor(300);
+        main.findViewById(R.id.topic_button).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(CreateTopicActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(CreateTopicActivity.class, next).setup().get();
+    }
+
+    /** Fills the form and hands it a cover as the image picker answers. */
+    private static void fill(CreateTopicActivity create, String title) throws Exception {
+        TestEnv.idleFor(50);
+        ((EditText) create.findViewById(R.id.et_topic_name)).setText(title);
+        ((EditText) create.findViewById(R.id.et_topic_content)).setText("一起来唱一首关于春天的歌，分享你的作品和故事吧");
+        File cover = File.createTempFile("cover", ".png");
+        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", cover);
+        ImageItem item = new ImageItem();
+        item.path = cover.getPath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        shadowOf(create.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        create.findViewById(R.id.topic_cover).performClick();
+        TestEnv.idleFor(100);
+        DialogFragment choose = (DialogFragment) create.getFragmentManager().findFragmentByTag("topic_dialog");
+        choose.getDialog().findViewById(R.id.tv_fir).performClick();
+        Intent picker = shadowOf(create).getNextStartedActivity();
+        assertEquals(com.lzy.imagepicker.ui.ImageGridActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(create).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
+        assertEquals(View.VISIBLE, create.findViewById(R.id.btn_cover_del).getVisibility());
+        TestEnv.idleFor(50);
+    }
+
+    private static JsonObject topicTitled(String title) {
+        List<JsonObject> rows = TestEnv.server().store().where("topics", "title", title);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    private static String tip(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.tv_tips)).getText().toString();
+    }
+
+    @Test
+    public void createAFreeTopicFromHomeOpensItsPage() throws Exception {
+        CreateTopicActivity create = openCreateFromHome("2");
+        fill(create, "春天的歌");
+        create.findViewById(R.id.btn_submit).performClick();
+        TestEnv.idleUntil(() -> topicTitled("春天的歌") != null);
+        JsonObject topic = topicTitled("春天的歌");
+        assertEquals("2", topic.get("user_id").getAsString());
+        assertEquals("0", topic.get("bonus").getAsString());
+        assertFalse(topic.get("cover_photo").getAsString().isEmpty());
+        Intent[] next = new Intent[1];
+        TestEnv.idleUntil(() -> (next[0] = shadowOf(create).getNextStartedActivity()) != null);
+        assertEquals(TopicDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(topic.get("id").getAsString(), next[0].getStringExtra("topic_id"));
+    }
+
+    @Test
+    public void aBonusTopicWaitsUnpaidForItsPayment() throws Exception {
+        CreateTopicActivity create = openCreateFromHome("3");
+        fill(create, "悬赏征歌");
+        ((CheckBox) create.findViewById(R.id.cb_xiu)).setChecked(true);
+        ViewGroup bonus = (ViewGroup) create.findViewById(R.id.table_bonus);
+        bonus.findViewWithTag(1).performClick();
+        create.findViewById(R.id.btn_submit).performClick();
+        TestEnv.idleFor(100);
+        DialogFragment confirm = (DialogFragment) create.getFragmentManager().findFragmentByTag("topic_pay_confirm");
+        assertTrue(((TextView) confirm.getDialog().findViewById(R.id.tv_title)).getText().toString().contains("50"));
+        confirm.getDialog().findViewById(R.id.tv_sure).performClick();
+
+        TestEnv.idleUntil(() -> topicTitled("悬赏征歌") != null);
+        JsonObject topic = topicTitled("悬赏征歌");
+        assertEquals("50", topic.get("bonus").getAsString());
+        String orderNo = topic.get("order_no").getAsString();
+        assertEquals(0, TestEnv.server().store().order(orderNo).get("status").getAsInt());
+        Intent[] next = new Intent[1];
+        TestEnv.idleUntil(() -> (next[0] = shadowOf(create).getNextStartedActivity()) != null);
+        assertEquals(ChoosePaymentActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(orderNo, next[0].getStringExtra("order_no"));
+        // Leaving the payment unpaid opens no topic page.
+        shadowOf(create).receiveResult(next[0], Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(create).getNextStartedActivity());
+        assertEquals(0, topic.get("status").getAsInt());
+    }
+
+    @Test
+    public void theFormsChecksAndTheServersRefusal() throws Exception {
+        CreateTopicActivity create = openCreateFromHome("4");
+        ((EditText) create.findViewById(R.id.et_topic_name)).setText("春天");
+        create.findViewById(R.id.btn_submit).performClick();
+        assertTrue(tip(create).endsWith(create.getString(R.string.topic_error_03)));
+        ((EditText) create.findViewById(R.id.et_topic_name)).setText("春天的第一首歌");
+        ((EditText) create.findViewById(R.id.et_topic_content)).setText("一起来唱一首关于春天的歌，分享你的作品和故事吧");
+        TestEnv.idleFor(50);
+        create.findViewById(R.id.btn_submit).performClick();
+        assertTrue(tip(create).endsWith(create.getString(R.string.topic_cover_empty_tip)));
+
+        // A title that is taken: the server says so, and the form shows it.
+        TestEnv.server().store().insert("topics", new com.google.gson.Gson().fromJson(
+                "{\"user_id\":\"1\",\"title\":\"我们的夏天\",\"is_show\":\"0\",\"bonus\":\"0\",\"status\":1,\"type\":0}", JsonObject.class));
+        fill(create, "我们的夏天");
+        create.findViewById(R.id.btn_submit).performClick();
+        TestEnv.idleUntil(() -> tip(create).endsWith("话题已存在"));
+        assertNull(shadowOf(create).getNextStartedActivity());
+    }
+
+    private static TopicDetailActivity openTopic(String id) {
+        Intent intent = new Intent().putExtra("topic_id", id).putExtra("r", "");
+        TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+        TestEnv.idleUntil(() -> ((TextView) detail.findViewById(R.id.tv_activity_title)).getText().length() > 0);
+        return detail;
+    }
+
+    @Test
+    public void topicPageShowsTheTopicAndItsWorks() {
+        TestEnv.login("5");
+        JsonObject topic = TestEnv.server().store().get("topics", "1");
+        TopicDetailActivity detail = openTopic("1");
+        assertEquals("#" + topic.get("title").getAsString() + "#", ((TextView) detail.findViewById(R.id.tv_activity_title)).getText().toString());
+        ViewPager pages = (ViewPager) detail.findViewById(R.id.view_pager);
+        assertTrue(pages.getAdapter().getCount() >= 2);
+        View works = pages.getChildAt(0);
+        RecyclerView list = (RecyclerView) works.findViewById(R.id.rv_list);
+        TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void commentOnATopicThenDeleteIt() {
+        TestEnv.login("5");
+        TopicDetailActivity detail = openTopic("1");
+        detail.findViewById(R.id.btn_topic_comment).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        CommentDetialActivity comments = Robolectric.buildActivity(CommentDetialActivity.class, next).setup().get();
+        TestEnv.idleFor(300);
+        EditText input = (EditText) comments.findViewById(R.id.input_view);
+        input.setText("期待大家的作品");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        TestEnv.idleUntil(() -> TestEnv.server().store().where("comments", c -> c.get("words").getAsString().equals("期待大家的作品")).size() == 1);
+        JsonObject mine = TestEnv.server().store().where("comments", c -> c.get("words").getAsString().equals("期待大家的作品")).get(0);
+        assertEquals("topic", mine.get("kind").getAsString());
+        assertEquals("1", mine.get("target").getAsString());
+
+        RecyclerView list = (RecyclerView) comments.findViewById(R.id.rv_comment_list);
+        TestEnv.idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        TestEnv.idleFor(100);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cl_comment_root).performClick();
+        TestEnv.idleFor(100);
+        DialogFragment options = (DialogFragment) comments.getFragmentManager().findFragmentByTag("reply_dialog");
+        assertNotNull(options);
+        assertEquals("删除", ((TextView) options.getDialog().findViewById(R.id.tv_reply_first)).getText().toString());
+        options.getDialog().findViewById(R.id.tv_reply_first).performClick();
+        TestEnv.idleUntil(() -> TestEnv.server().store().get("comments", mine.get("id").getAsString()) == null);
+    }
+
+    @Test
+    public void myTopicsListsTheUsersOwn() {
+        TestEnv.login("2");
+        MyTopicListActivity mine = Robolectric.buildActivity(MyTopicListActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) mine.findViewById(R.id.list_topic);
+        int own = TestEnv.server().store().where("topics", "user_id", "2").size();
+        assertTrue(own > 0);
+        TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= own);
+    }
+}
