@@ -1,15 +1,18 @@
 package com.talbebex.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DialogFragment;
 import android.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
@@ -29,11 +32,13 @@ import com.talbebex.testing.TestEnv;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The main screen's home and discover tabs: the pages the server's navigation names, and what
@@ -64,6 +69,15 @@ public class HomeTabsTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName() + " under " + title);
+    }
+
+    private static View homeView(MainNewActivity main) {
+        for (Fragment f : main.getFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no home tab");
     }
 
     private static List<String> titles(ViewPager pager) {
@@ -100,6 +114,58 @@ public class HomeTabsTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h6000dp")
+    @SuppressWarnings("unchecked")
+    public void listeningToAPaidAnswerWithNoCoinsAsksToRecharge() {
+        MainNewActivity main = main();
+        FeedFragment feed = page(main, R.id.pager, "推荐", FeedFragment.class);
+        ListView list = (ListView) feed.getView().findViewById(R.id.feed_listview);
+        View[] listen = new View[1];
+        TestEnv.idleUntil(() -> {
+            TestEnv.idleFor(50);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View button = list.getChildAt(i).findViewById(R.id.btn_answer_layout);
+                if (button != null && button.getTag() instanceof Map && "10".equals(((Map<String, String>) button.getTag()).get("vprice"))) {
+                    listen[0] = button;
+                }
+            }
+            return listen[0] != null;
+        });
+        listen[0].performClick();
+        TestEnv.idleFor(100);
+        DialogFragment confirm = (DialogFragment) main.getFragmentManager().findFragmentByTag("question_confirm");
+        assertEquals("支付10乐币偷听", ((TextView) confirm.getDialog().findViewById(R.id.tv_title)).getText().toString());
+        confirm.getDialog().findViewById(R.id.tv_sure).performClick();
+        TestEnv.idleUntil(() -> main.getFragmentManager().findFragmentByTag("need_recharge_dialog") != null);
+        assertEquals(0, TestEnv.server().store().coins(TestEnv.server().store().get("users", "1")));
+        assertFalse(TestEnv.server().store().marked("bought_answer", "1", "2"));
+    }
+
+    @Test
+    public void noNavigationShowsTheEmptyViewAndATapRetries() {
+        List<JsonObject> nav = new ArrayList<>(TestEnv.server().store().table("navigation"));
+        for (JsonObject n : nav) {
+            TestEnv.server().store().remove("navigation", n);
+        }
+        MainNewActivity main;
+        try {
+            TestEnv.login("1");
+            main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+            View empty = homeView(main).findViewById(R.id.empty_view);
+            TestEnv.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+        } finally {
+            for (JsonObject n : nav) {
+                TestEnv.server().store().table("navigation").add(n);
+            }
+        }
+        TestEnv.idleFor(50);
+        homeView(main).findViewById(R.id.empty_view).performClick();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+        TestEnv.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        assertEquals(View.GONE, homeView(main).findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @Test
     public void componentFeedShowsBannerLiveAndWorks() {
         Feed2Fragment feed2 = page(main(), R.id.pager, "精选", Feed2Fragment.class);
         List<String> ids = new ArrayList<>();
@@ -111,10 +177,26 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void dynamicsTabListsTheUsersEvents() {
+    public void dynamicsTabListsEventsAndLikesOne() {
         DynamicFragment dynamics = page(main(), R.id.pager, "动态", DynamicFragment.class);
         List<FeedItem> rows = rows(dynamics, R.id.recycler_view);
         assertTrue(rows.size() > 1);
+        // Liking a card: the server now holds the user's like.
+        RecyclerView list = (RecyclerView) dynamics.getView().findViewById(R.id.recycler_view);
+        View[] praise = new View[1];
+        TestEnv.idleUntil(() -> {
+            TestEnv.idleFor(50);
+            for (int i = 0; i < list.getChildCount() && praise[0] == null; i++) {
+                View v = list.getChildAt(i).findViewById(R.id.tv_praise);
+                praise[0] = v != null && v.isShown() ? v : null;
+            }
+            return praise[0] != null;
+        });
+        int likes = TestEnv.server().store().where("marks", m -> m.get("user_id").getAsString().equals("1")
+                && m.get("kind").getAsString().startsWith("like")).size();
+        praise[0].performClick();
+        TestEnv.idleUntil(() -> TestEnv.server().store().where("marks", m -> m.get("user_id").getAsString().equals("1")
+                && m.get("kind").getAsString().startsWith("like")).size() == likes + 1);
     }
 
     @Test
