@@ -1,6 +1,5 @@
 package com.talbebex.download;
 
-import static com.talbebex.production.PublishServer.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
@@ -8,8 +7,7 @@ import com.talbebex.download.model.DownloadState;
 import com.talbebex.download.service.DownloadService;
 import com.talbebex.music.DBManager;
 import com.talbebex.music.model.SongModel;
-import com.talbebex.production.PublishServer;
-import com.talbebex.production.Screens;
+import com.talbebex.testing.TestEnv;
 import com.talbebex.utils.SDManager;
 
 import java.io.File;
@@ -23,9 +21,9 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -35,11 +33,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadQueueTest {
-    @Rule
-    public Screens screens = new Screens();
-
-    @Rule
-    public PublishServer server = new PublishServer();
 
     private final List<String> done = new ArrayList<>();
 
@@ -57,9 +50,9 @@ public class DownloadQueueTest {
 
     @Test
     public void queuedSongIsDownloadedAndMarkedDone() throws Exception {
-        server.login("3");
+        TestEnv.login("3");
         EventBus.getDefault().register(this);
-        screens.start(DownloadService.class);
+        Robolectric.buildService(DownloadService.class).create().get();
         SongModel song = new SongModel();
         song.setWorksId("1");
         song.setSongTitle("晚风");
@@ -67,32 +60,32 @@ public class DownloadQueueTest {
         song.setIsDownload(DownloadState.WAIT.state);
         EventBus.getDefault().post(song);
 
-        waitFor(() -> done.contains("1"));
+        TestEnv.idleUntil(() -> done.contains("1"));
         SongModel saved = DBManager.getInstance().getMusic("1");
         assertEquals(DownloadState.DONE.state, saved.getIsDownload());
-        assertArrayEquals(server.store().file("seed/w1.wav"), Files.readAllBytes(new File(saved.getFilePath()).toPath()));
+        assertArrayEquals(TestEnv.server().store().file("seed/w1.wav"), Files.readAllBytes(new File(saved.getFilePath()).toPath()));
     }
 
     @Test
     public void downloadResumesFromTheBytesAlreadyThere() throws Exception {
-        server.login("3");
+        TestEnv.login("3");
         EventBus.getDefault().register(this);
-        byte[] whole = server.store().file("seed/w4.wav");
-        File partial = new File(SDManager.getDownloadPath(server.store().url("seed/w4.wav")));
+        byte[] whole = TestEnv.server().store().file("seed/w4.wav");
+        File partial = new File(SDManager.getDownloadPath(TestEnv.server().store().url("seed/w4.wav")));
         // what an interrupted download left (marked, so a fresh download would show)
         byte[] kept = new byte[1000];
         Arrays.fill(kept, (byte) 'x');
         FileOutputStream out = new FileOutputStream(partial);
         out.write(kept);
         out.close();
-        screens.start(DownloadService.class);
+        Robolectric.buildService(DownloadService.class).create().get();
         SongModel song = new SongModel();
         song.setWorksId("4");
         song.setSongTitle("雨天练习曲");
         song.setIsDownload(DownloadState.WAIT.state);
         EventBus.getDefault().post(song);
 
-        waitFor(() -> done.contains("4"));
+        TestEnv.idleUntil(() -> done.contains("4"));
         byte[] expected = whole.clone();
         System.arraycopy(kept, 0, expected, 0, kept.length);
         assertArrayEquals(expected, Files.readAllBytes(partial.toPath()));

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.talbebex.R;
+import com.talbebex.testing.TestEnv;
 import com.talbebex.upload.db.UploadBean;
 
 import java.io.File;
@@ -19,7 +20,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,9 +32,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioMakingTest {
-    @Rule
-    public Screens screens = new Screens();
-
 
     @After
     public void clear() {
@@ -56,12 +53,12 @@ public class AudioMakingTest {
         Robolectric.setupContentProvider(LocalMediaProvider.class, "media");
 
         Intent open = new Intent().putExtra("topic", "夏日");
-        MakeAudioActivity maker = screens.open(MakeAudioActivity.class, open);
+        MakeAudioActivity maker = Robolectric.buildActivity(MakeAudioActivity.class, open).setup().get();
         maker.findViewById(R.id.btn_lead_music).performClick();
         Intent pick = shadowOf(maker).getNextStartedActivity();
-        LeadMusicActivity recordings = screens.open(LeadMusicActivity.class, pick);
+        LeadMusicActivity recordings = Robolectric.buildActivity(LeadMusicActivity.class, pick).setup().get();
         RecyclerView list = (RecyclerView) recordings.findViewById(R.id.rv_music_list);
-        PublishServer.waitFor(() -> {
+        TestEnv.idleUntil(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 720, 1200);
             return list.getChildCount() == 1;

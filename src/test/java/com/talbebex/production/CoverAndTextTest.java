@@ -1,6 +1,5 @@
 package com.talbebex.production;
 
-import static com.talbebex.production.PublishServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +12,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.talbebex.R;
+import com.talbebex.testing.TestEnv;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,9 +21,9 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -34,11 +34,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class CoverAndTextTest {
-    @Rule
-    public Screens screens = new Screens();
-
-    @Rule
-    public PublishServer server = new PublishServer();
 
     private final List<String> covers = new ArrayList<>();
 
@@ -57,12 +52,12 @@ public class CoverAndTextTest {
     @Test
     public void coverChosenInTheGalleryIsHandedToTheEditor() throws Exception {
         EventBus.getDefault().register(this);
-        PictureChooseActivity chooser = screens.open(PictureChooseActivity.class);
+        PictureChooseActivity chooser = Robolectric.buildActivity(PictureChooseActivity.class).setup().get();
         chooser.findViewById(R.id.tv_gallery).performClick();
         Intent gallery = shadowOf(chooser).getNextStartedActivityForResult().intent;
-        Activity galleryScreen = screens.open(TalbeBexGalleryActivity.class, gallery);
+        Activity galleryScreen = Robolectric.buildActivity(TalbeBexGalleryActivity.class, gallery).setup().get();
         GridView photos = (GridView) galleryScreen.findViewById(R.id.photo_thumb);
-        waitFor(() -> photos.getAdapter().getCount() == 3);
+        TestEnv.idleUntil(() -> photos.getAdapter().getCount() == 3);
         photos.performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         galleryScreen.findViewById(R.id.btn_finish).performClick();
@@ -70,21 +65,21 @@ public class CoverAndTextTest {
         assertTrue(galleryScreen.isFinishing());
         shadowOf(chooser).receiveResult(gallery, shadowOf(galleryScreen).getResultCode(), shadowOf(galleryScreen).getResultIntent());
         assertEquals(1, covers.size());
-        assertEquals(server.store().url("seed/c2.png"), covers.get(0));
+        assertEquals(TestEnv.server().store().url("seed/c2.png"), covers.get(0));
         assertTrue(chooser.isFinishing());
     }
 
     @Test
     public void hotHashtagIsInsertedIntoTheDescription() throws Exception {
         Intent open = new Intent().putExtra("title", "夏夜").putExtra("desc", "写于海边").putExtra("is_title", false);
-        EditContentActivity editor = screens.open(EditContentActivity.class, open);
+        EditContentActivity editor = Robolectric.buildActivity(EditContentActivity.class, open).setup().get();
         EditText desc = (EditText) editor.findViewById(R.id.draft_desc);
         desc.setSelection(desc.getText().length());
         editor.findViewById(R.id.btn_tag).performClick();
         Intent tags = shadowOf(editor).getNextStartedActivityForResult().intent;
-        HashTagListActivity tagList = screens.open(HashTagListActivity.class, tags);
+        HashTagListActivity tagList = Robolectric.buildActivity(HashTagListActivity.class, tags).setup().get();
         RecyclerView list = (RecyclerView) tagList.findViewById(R.id.rv_label_list);
-        waitFor(() -> {
+        TestEnv.idleUntil(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 720, 2000);
             return list.getChildCount() > 1;

@@ -1,6 +1,5 @@
 package com.talbebex.production;
 
-import static com.talbebex.production.PublishServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,13 +13,14 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.talbebex.R;
 import com.talbebex.schema.SchemaFilterUtils;
+import com.talbebex.testing.TestEnv;
 
 import java.net.URLEncoder;
 import java.util.List;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -29,37 +29,33 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DraftSubmitTest {
-    @Rule
-    public Screens screens = new Screens();
-
-    @Rule
-    public PublishServer server = new PublishServer();
 
     @Test
     public void draftLinkOpensTheLoadedDraftAndSubmitsItAsAWork() throws Exception {
-        server.login("3");
+        TestEnv.login("3");
+        String id = draft("草稿：午后", 2);
         // the link as a message or a push opens it, from the screen on top
-        Activity host = screens.open(Activity.class);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SchemaFilterUtils.filtUrl(host, "talbebex://draft_audio.edit?params="
-                + URLEncoder.encode("{\"id\":\"3\",\"draft_id\":\"1\"}", "UTF-8"));
+                + URLEncoder.encode("{\"id\":\"3\",\"draft_id\":\"" + id + "\"}", "UTF-8"));
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(DraftInfoActivity.class.getName(), open.getComponent().getClassName());
 
-        final DraftInfoActivity editor = screens.open(DraftInfoActivity.class, open);
+        final DraftInfoActivity editor = Robolectric.buildActivity(DraftInfoActivity.class, open).setup().get();
         final TextView title = (TextView) editor.findViewById(R.id.draft_title);
-        waitFor(() -> "草稿：午后".equals(title.getText().toString()));
+        TestEnv.idleUntil(() -> "草稿：午后".equals(title.getText().toString()));
         assertEquals("还没写完", ((TextView) editor.findViewById(R.id.draft_desc)).getText().toString());
         assertTrue(((RadioButton) editor.findViewById(R.id.rb_free)).isChecked());
 
         editor.findViewById(R.id.submit).performClick();
         Intent next = shadowOf(editor).getNextStartedActivity();
         assertEquals(SubmitActivity.class.getName(), next.getComponent().getClassName());
-        SubmitActivity submit = screens.open(SubmitActivity.class, next);
+        SubmitActivity submit = Robolectric.buildActivity(SubmitActivity.class, next).setup().get();
         ((RadioButton) submit.findViewById(R.id.rb_originality)).setChecked(true);
         submit.findViewById(R.id.submit).performClick();
-        waitFor(() -> server.store().table("drafts").isEmpty());
+        TestEnv.idleUntil(() -> TestEnv.server().store().get("drafts", id) == null);
 
-        List<JsonObject> made = server.store().where("works", "title", "草稿：午后");
+        List<JsonObject> made = TestEnv.server().store().where("works", "title", "草稿：午后");
         assertEquals(1, made.size());
         JsonObject work = made.get(0);
         assertEquals("3", work.get("user_id").getAsString());
@@ -67,30 +63,44 @@ public class DraftSubmitTest {
         assertEquals("1", work.get("category").getAsString());
         assertEquals("0", work.get("price").getAsString());
         assertEquals("1", work.get("status").getAsString());
-        assertNull(server.store().get("drafts", "1"));
+        assertNull(TestEnv.server().store().get("drafts", id));
     }
 
     @Test
     public void longDraftIsSoldWithAFreePreview() throws Exception {
-        server.login("3");
-        server.store().get("drafts", "1").addProperty("file_long", 180);
-        Activity host = screens.open(Activity.class);
+        TestEnv.login("3");
+        String id = draft("草稿：黄昏", 180);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SchemaFilterUtils.filtUrl(host, "talbebex://draft_audio.edit?params="
-                + URLEncoder.encode("{\"id\":\"3\",\"draft_id\":\"1\"}", "UTF-8"));
-        final DraftInfoActivity editor = screens.open(DraftInfoActivity.class, shadowOf(host).getNextStartedActivity());
-        waitFor(() -> ((RadioButton) editor.findViewById(R.id.rb_price_1)).isChecked());
+                + URLEncoder.encode("{\"id\":\"3\",\"draft_id\":\"" + id + "\"}", "UTF-8"));
+        final DraftInfoActivity editor = Robolectric.buildActivity(DraftInfoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        TestEnv.idleUntil(() -> ((RadioButton) editor.findViewById(R.id.rb_price_1)).isChecked());
 
         editor.findViewById(R.id.submit).performClick();
         Intent next = shadowOf(editor).getNextStartedActivity();
         assertEquals(SelectDemoActivity.class.getName(), next.getComponent().getClassName());
-        SelectDemoActivity preview = screens.open(SelectDemoActivity.class, next);
+        SelectDemoActivity preview = Robolectric.buildActivity(SelectDemoActivity.class, next).setup().get();
         preview.findViewById(R.id.btn_next).performClick();
-        waitFor(() -> server.store().table("drafts").isEmpty());
+        TestEnv.idleUntil(() -> TestEnv.server().store().get("drafts", id) == null);
 
-        JsonObject work = server.store().where("works", "title", "草稿：午后").get(0);
+        JsonObject work = TestEnv.server().store().where("works", "title", "草稿：黄昏").get(0);
         assertEquals("1", work.get("price").getAsString());
         assertEquals("0", work.get("demo_seek_start").getAsString());
         assertEquals("seed/d1.wav", work.get("file").getAsString());
         assertTrue(work.has("goods_id"));
+    }
+
+    /** A draft of user 3 as a computer upload leaves it (the seed's draft, seconds long). */
+    private static String draft(String title, int seconds) {
+        JsonObject d = new JsonObject();
+        d.addProperty("user_id", "3");
+        d.addProperty("type", 1);
+        d.addProperty("title", title);
+        d.addProperty("words", "还没写完");
+        d.addProperty("file", "seed/d1.wav");
+        d.addProperty("cover_photo", "seed/c4.png");
+        d.addProperty("file_long", seconds);
+        d.addProperty("price", 0);
+        return TestEnv.server().store().insert("drafts", d).get("id").getAsString();
     }
 }

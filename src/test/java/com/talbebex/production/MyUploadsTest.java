@@ -1,6 +1,5 @@
 package com.talbebex.production;
 
-import static com.talbebex.production.PublishServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,11 +17,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.talbebex.R;
 import com.talbebex.production.model.MyWorksModel;
+import com.talbebex.testing.TestEnv;
 import com.talbebex.upload.UploadActivity;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -34,16 +34,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class MyUploadsTest {
-    @Rule
-    public Screens screens = new Screens();
-
-    @Rule
-    public PublishServer server = new PublishServer();
 
     @Test
     public void passedWorkIsEditedAndTakenOfflineAndRejectedWorkIsDeleted() throws Exception {
-        server.login("3");
-        server.store().get("works", "4").addProperty("status", "2");
+        TestEnv.login("3");
+        // a passed work of user 3 (as the seed's), besides the rejected one
+        JsonObject passed = TestEnv.server().store().get("works", "4").deepCopy();
+        passed.addProperty("title", "晴天练习曲");
+        passed.addProperty("status", "2");
+        passed.addProperty("online", "1");
+        String passedId = TestEnv.server().store().insert("works", passed).get("id").getAsString();
         JsonObject rejected = new JsonObject();
         rejected.addProperty("user_id", "3");
         rejected.addProperty("title", "被退回的作品");
@@ -51,41 +51,41 @@ public class MyUploadsTest {
         rejected.addProperty("status", "3");
         rejected.addProperty("online", "1");
         rejected.addProperty("reason", "talbebex://feed.x");
-        server.store().insert("works", rejected);
+        TestEnv.server().store().insert("works", rejected);
 
         // the main feed's "my works" entry
-        Activity host = screens.open(Activity.class);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UploadActivity.launch(host, 0);
         Intent launch = shadowOf(host).getNextStartedActivity();
-        final Activity activity = screens.open(UploadActivity.class, launch);
+        final Activity activity = Robolectric.buildActivity(UploadActivity.class, launch).setup().get();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_works_list);
-        waitFor(() -> list.getAdapter().getItemCount() >= 2 && list.getChildCount() >= 2);
-        assertEquals(activity.getString(R.string.check_pass), statusOf(list, "雨天练习曲"));
+        TestEnv.idleUntil(() -> list.getAdapter().getItemCount() >= 2 && list.getChildCount() >= 2);
+        assertEquals(activity.getString(R.string.check_pass), statusOf(list, "晴天练习曲"));
         assertEquals(activity.getString(R.string.check_reject), statusOf(list, "被退回的作品"));
 
         // edit the description of the passed work
-        rowOf(list, "雨天练习曲").findViewById(R.id.iv_dialog_point).performClick();
+        rowOf(list, "晴天练习曲").findViewById(R.id.iv_dialog_point).performClick();
         clickInDialog(activity, "edit_sold_out_dialog", R.id.tv_reply_first);
         Intent edit = shadowOf(activity).getNextStartedActivity();
-        Activity editor = screens.open(EditWorksDetialActivity.class, edit);
+        Activity editor = Robolectric.buildActivity(EditWorksDetialActivity.class, edit).setup().get();
         ((EditText) editor.findViewById(R.id.et_works_detial)).setText("改过的介绍 #练习#");
         editor.findViewById(R.id.btn_finish).performClick();
-        waitFor(() -> "改过的介绍 #练习#".equals(server.store().get("works", "4").get("words").getAsString()));
+        TestEnv.idleUntil(() -> "改过的介绍 #练习#".equals(TestEnv.server().store().get("works", passedId).get("words").getAsString()));
 
         // take it offline
-        rowOf(list, "雨天练习曲").findViewById(R.id.iv_dialog_point).performClick();
+        rowOf(list, "晴天练习曲").findViewById(R.id.iv_dialog_point).performClick();
         clickInDialog(activity, "edit_sold_out_dialog", R.id.tv_reply_second);
         clickInDialog(activity, "works_sold_out_dialog", R.id.tv_sure);
-        waitFor(() -> "0".equals(server.store().get("works", "4").get("online").getAsString()));
-        waitFor(() -> activity.getString(R.string.music_state_unable_text).equals(statusOf(list, "雨天练习曲")));
+        TestEnv.idleUntil(() -> "0".equals(TestEnv.server().store().get("works", passedId).get("online").getAsString()));
+        TestEnv.idleUntil(() -> activity.getString(R.string.music_state_unable_text).equals(statusOf(list, "晴天练习曲")));
 
         // delete the rejected one
         rowOf(list, "被退回的作品").findViewById(R.id.iv_dialog_point).performClick();
         clickInDialog(activity, "delete_works_dialog", R.id.tv_reply_first);
-        waitFor(() -> server.store().get("works", rejected.get("id").getAsString()) == null);
-        waitFor(() -> rowOf(list, "被退回的作品") == null);
+        TestEnv.idleUntil(() -> TestEnv.server().store().get("works", rejected.get("id").getAsString()) == null);
+        TestEnv.idleUntil(() -> rowOf(list, "被退回的作品") == null);
         assertEquals(activity.getString(R.string.works_delete), ShadowToast.getTextOfLatestToast());
-        assertNull(server.store().get("works", rejected.get("id").getAsString()));
+        assertNull(TestEnv.server().store().get("works", rejected.get("id").getAsString()));
     }
 
     private static View rowOf(RecyclerView list, String title) {
@@ -105,7 +105,7 @@ public class MyUploadsTest {
     }
 
     private static void clickInDialog(Activity activity, String tag, int id) throws Exception {
-        waitFor(() -> activity.getFragmentManager().findFragmentByTag(tag) != null);
+        TestEnv.idleUntil(() -> activity.getFragmentManager().findFragmentByTag(tag) != null);
         Fragment dialog = activity.getFragmentManager().findFragmentByTag(tag);
         View button = dialog.getView() != null ? dialog.getView().findViewById(id) : null;
         if (button == null) {

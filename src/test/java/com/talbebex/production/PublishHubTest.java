@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.talbebex.R;
 import com.talbebex.base.WebViewActivity;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,16 +23,13 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishHubTest {
-    @Rule
-    public Screens screens = new Screens();
-
 
     @Test
     public void hubOpensEachWayToPublish() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PlushProductionActivity.class).putExtra("topic", "夏日");
-        PlushProductionActivity hub = screens.open(PlushProductionActivity.class, open);
+        PlushProductionActivity hub = Robolectric.buildActivity(PlushProductionActivity.class, open).setup().get();
         assertEquals("参加#夏日#活动", ((TextView) hub.findViewById(R.id.title)).getText().toString());
 
         assertEquals("夏日", assertOpens(hub, R.id.make_music, MakeAudioActivity.class).getStringExtra("topic"));

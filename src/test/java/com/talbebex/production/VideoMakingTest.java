@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.talbebex.R;
 import com.talbebex.production.filter.FilterVideoActivity;
+import com.talbebex.testing.TestEnv;
 import com.talbebex.utils.SDManager;
 
 import java.io.File;
@@ -22,7 +23,6 @@ import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,9 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class VideoMakingTest {
-    @Rule
-    public Screens screens = new Screens();
-
 
     @Before
     public void allow() {
@@ -55,7 +52,7 @@ public class VideoMakingTest {
 
     @Test
     public void recordingGoesToTheFilterScreenWithItsFileAndLength() {
-        MakeVideoVertiActivity recorder = screens.open(MakeVideoVertiActivity.class);
+        MakeVideoVertiActivity recorder = Robolectric.buildActivity(MakeVideoVertiActivity.class).setup().get();
         click(recorder, R.id.btn_recording_img);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         click(recorder, R.id.btn_recording_img);
@@ -84,16 +81,16 @@ public class VideoMakingTest {
         LocalMediaProvider.VIDEO.add(row);
         Robolectric.setupContentProvider(LocalMediaProvider.class, "media");
 
-        MakeVideoVertiActivity recorder = screens.open(MakeVideoVertiActivity.class);
+        MakeVideoVertiActivity recorder = Robolectric.buildActivity(MakeVideoVertiActivity.class).setup().get();
         click(recorder, R.id.btn_import_video);
         Intent open = shadowOf(recorder).getNextStartedActivity();
-        LeadVideoActivity folders = screens.open(LeadVideoActivity.class, open);
+        LeadVideoActivity folders = Robolectric.buildActivity(LeadVideoActivity.class, open).setup().get();
         RecyclerView folderList = (RecyclerView) folders.findViewById(R.id.rv_videoList);
         waitForRows(folderList);
         folderList.getChildAt(0).findViewById(R.id.rl_root).performClick();
 
         Intent grid = shadowOf(folders).getNextStartedActivity();
-        ChooseLeadVideoActivity chooser = screens.open(ChooseLeadVideoActivity.class, grid);
+        ChooseLeadVideoActivity chooser = Robolectric.buildActivity(ChooseLeadVideoActivity.class, grid).setup().get();
         RecyclerView videos = (RecyclerView) chooser.findViewById(R.id.rv_choose_list);
         waitForRows(videos);
         videos.getChildAt(0).findViewById(R.id.rl_root).performClick();
@@ -120,7 +117,7 @@ public class VideoMakingTest {
         filters.getChildAt(3).performClick();
 
         click(screen, R.id.btn_finish);
-        PublishServer.waitFor(() -> "合成失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
+        TestEnv.idleUntil(() -> "合成失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen.findViewById(R.id.btn_finish).isClickable());
     }
 
@@ -131,7 +128,7 @@ public class VideoMakingTest {
     }
 
     private static void waitForRows(RecyclerView list) throws Exception {
-        PublishServer.waitFor(() -> {
+        TestEnv.idleUntil(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 720, 2000);
             return list.getChildCount() > 0;

@@ -1,6 +1,5 @@
 package com.talbebex.production;
 
-import static com.talbebex.production.PublishServer.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.talbebex.R;
 import com.talbebex.production.entity.WorksDetialEditEntity;
+import com.talbebex.testing.TestEnv;
 import com.talbebex.upload.UploadService;
 import com.talbebex.upload.UploadState;
 import com.talbebex.upload.db.UploadBean;
@@ -29,9 +29,9 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Random;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,15 +45,10 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class WorkSubmitTest {
-    @Rule
-    public Screens screens = new Screens();
-
-    @Rule
-    public PublishServer server = new PublishServer();
 
     @Test
     public void submittedWorkGetsItsCoverAndThenItsFileOnTheServer() throws Exception {
-        server.login("3");
+        TestEnv.login("3");
         SDManager.checkAndMakeFile();
         File video = new File(SDManager.getFile(), "tutor_video.mp4");
         byte[] media = new byte[700 * 1024];
@@ -62,7 +57,7 @@ public class WorkSubmitTest {
         out.write(media);
         out.close();
         ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1, Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
-        screens.start(UploadService.class);
+        Robolectric.buildService(UploadService.class).create().get();
 
         // what the filter screen hands on after compressing
         UploadBean bean = new UploadBean();
@@ -75,13 +70,13 @@ public class WorkSubmitTest {
         bean.setUploadState(UploadState.UPLOAD_WAIT.getState());
         Intent intent = new Intent().putExtra("upload_bean", bean).putExtra("file_path", video.getAbsolutePath())
                 .putExtra("type", "2").putExtra("media_duration", 30).putExtra("video_size_w", 720).putExtra("video_size_h", 1280);
-        final WorksDetialEditActivity2 activity = screens.open(WorksDetialEditActivity2.class, intent);
+        final WorksDetialEditActivity2 activity = Robolectric.buildActivity(WorksDetialEditActivity2.class, intent).setup().get();
         final RecyclerView kinds = (RecyclerView) activity.findViewById(R.id.rv_works_kind);
-        waitFor(() -> kinds.getAdapter().getItemCount() > 2);
+        TestEnv.idleUntil(() -> kinds.getAdapter().getItemCount() > 2);
 
         activity.findViewById(R.id.tv_works_title).performClick();
         Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
-        EditContentActivity editor = screens.open(EditContentActivity.class, edit);
+        EditContentActivity editor = Robolectric.buildActivity(EditContentActivity.class, edit).setup().get();
         ((TextView) editor.findViewById(R.id.draft_title)).setText("夏夜");
         ((TextView) editor.findViewById(R.id.draft_desc)).setText("第一支视频 #夏日#");
         editor.findViewById(R.id.btn_finish).performClick();
@@ -105,9 +100,9 @@ public class WorkSubmitTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.tv_commit).performClick();
-        waitFor(() -> server.store().where("works", w -> "夏夜".equals(w.get("title").getAsString()) && w.has("file")).size() == 1);
+        TestEnv.idleUntil(() -> TestEnv.server().store().where("works", w -> "夏夜".equals(w.get("title").getAsString()) && w.has("file")).size() == 1);
 
-        JsonObject work = server.store().where("works", w -> "夏夜".equals(w.get("title").getAsString())).get(0);
+        JsonObject work = TestEnv.server().store().where("works", w -> "夏夜".equals(w.get("title").getAsString())).get(0);
         assertEquals("3", work.get("user_id").getAsString());
         assertEquals(2, work.get("type").getAsInt());
         assertEquals("第一支视频 #夏日#", work.get("words").getAsString());
@@ -115,9 +110,9 @@ public class WorkSubmitTest {
         assertEquals("51", work.get("content_category").getAsString());
         assertEquals("61", work.get("language").getAsString());
         assertEquals("1", work.get("status").getAsString());
-        assertNotNull(server.store().file(work.get("cover_photo").getAsString()));
-        assertArrayEquals(media, server.store().file(work.get("file").getAsString()));
-        waitFor(() -> !video.exists());
+        assertNotNull(TestEnv.server().store().file(work.get("cover_photo").getAsString()));
+        assertArrayEquals(media, TestEnv.server().store().file(work.get("file").getAsString()));
+        TestEnv.idleUntil(() -> !video.exists());
     }
 
     private static View findByText(View root, String text) {

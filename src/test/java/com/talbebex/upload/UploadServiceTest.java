@@ -1,6 +1,5 @@
 package com.talbebex.upload;
 
-import static com.talbebex.production.PublishServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,8 +13,7 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.talbebex.R;
-import com.talbebex.production.PublishServer;
-import com.talbebex.production.Screens;
+import com.talbebex.testing.TestEnv;
 import com.talbebex.upload.db.UploadBean;
 import com.talbebex.utils.SDManager;
 
@@ -23,9 +21,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -37,15 +35,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadServiceTest {
-    @Rule
-    public Screens screens = new Screens();
-
-    @Rule
-    public PublishServer server = new PublishServer();
 
     @Test
     public void failedHeadHoldsTheQueueUntilRetriedThenEachFileGoesUpOnce() throws Exception {
-        server.login("3");
+        TestEnv.login("3");
+        int sent = TestEnv.server().store().table("uploads").size();
         UploadService.UploadBinder binder = startService();
         File first = new File(SDManager.getFile(), "first.mp4");
         File second = write("second.mp4", 3000);
@@ -53,21 +47,21 @@ public class UploadServiceTest {
 
         EventBus.getDefault().post(bean(a, first));
         EventBus.getDefault().post(bean(b, second));
-        waitFor(() -> binder.getList() != null && binder.getList().size() == 2
+        TestEnv.idleUntil(() -> binder.getList() != null && binder.getList().size() == 2
                 && binder.getList().get(0).getUploadState() == UploadState.UPLOAD_ERROR.getState());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.works_file_error), ShadowToast.getTextOfLatestToast());
         Thread.sleep(200);
-        assertEquals(0, server.store().table("uploads").size());
+        assertEquals(sent, TestEnv.server().store().table("uploads").size());
 
         // the uploading tab shows the failed head with its retry button
         write("first.mp4", 2000);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), UploadService.class), binder);
-        Activity host = screens.open(Activity.class);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UploadActivity.launch(host, 1);
-        Activity uploads = screens.open(UploadActivity.class, shadowOf(host).getNextStartedActivity());
+        Activity uploads = Robolectric.buildActivity(UploadActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         final RecyclerView queue = (RecyclerView) uploads.findViewById(R.id.rv_uploading);
-        waitFor(() -> {
+        TestEnv.idleUntil(() -> {
             queue.measure(0, 0);
             queue.layout(0, 0, 720, 1200);
             return queue.getChildCount() == 2;
@@ -75,37 +69,39 @@ public class UploadServiceTest {
         View retry = queue.getChildAt(0).findViewById(R.id.btn_upload_again);
         assertEquals(View.VISIBLE, retry.getVisibility());
         retry.performClick();
-        waitFor(() -> server.store().get("works", b).has("file"));
-        waitFor(() -> binder.getList().isEmpty());
-        assertEquals(2, server.store().table("uploads").size());
-        assertEquals(2000, server.store().file(server.store().get("works", a).get("file").getAsString()).length);
-        assertEquals(3000, server.store().file(server.store().get("works", b).get("file").getAsString()).length);
-        waitFor(() -> !first.exists() && !second.exists());
+        TestEnv.idleUntil(() -> TestEnv.server().store().get("works", b).has("file"));
+        TestEnv.idleUntil(() -> binder.getList().isEmpty());
+        assertEquals(sent + 2, TestEnv.server().store().table("uploads").size());
+        assertEquals(2000, TestEnv.server().store().file(TestEnv.server().store().get("works", a).get("file").getAsString()).length);
+        assertEquals(3000, TestEnv.server().store().file(TestEnv.server().store().get("works", b).get("file").getAsString()).length);
+        TestEnv.idleUntil(() -> !first.exists() && !second.exists());
     }
 
     @Test
     public void deletingTheFailedHeadDropsItAndSendsTheNext() throws Exception {
-        server.login("3");
+        TestEnv.login("3");
+        int sent = TestEnv.server().store().table("uploads").size();
         UploadService.UploadBinder binder = startService();
         File missing = new File(SDManager.getFile(), "missing.mp4");
         File next = write("next.mp4", 1000);
         String a = work("坏的"), b = work("好的");
         EventBus.getDefault().post(bean(a, missing));
         EventBus.getDefault().post(bean(b, next));
-        waitFor(() -> binder.getList() != null && binder.getList().size() == 2
+        TestEnv.idleUntil(() -> binder.getList() != null && binder.getList().size() == 2
                 && binder.getList().get(0).getUploadState() == UploadState.UPLOAD_ERROR.getState());
 
         binder.delete();
-        waitFor(() -> server.store().get("works", b).has("file"));
-        assertFalse(server.store().get("works", a).has("file"));
-        assertEquals(1, server.store().table("uploads").size());
+        TestEnv.idleUntil(() -> TestEnv.server().store().get("works", b).has("file"));
+        TestEnv.idleUntil(() -> binder.getList().isEmpty());
+        assertFalse(TestEnv.server().store().get("works", a).has("file"));
+        assertEquals(sent + 1, TestEnv.server().store().table("uploads").size());
         assertTrue(ShadowToast.showedToast(RuntimeEnvironment.getApplication().getString(R.string.works_deleted)));
     }
 
     private UploadService.UploadBinder startService() throws Exception {
-        UploadService service = screens.start(UploadService.class);
+        UploadService service = Robolectric.buildService(UploadService.class).create().get();
         final UploadService.UploadBinder binder = (UploadService.UploadBinder) service.onBind(new Intent());
-        waitFor(() -> binder.getList() != null);
+        TestEnv.idleUntil(() -> binder.getList() != null);
         return binder;
     }
 
@@ -116,7 +112,7 @@ public class UploadServiceTest {
         w.addProperty("type", 2);
         w.addProperty("status", "0");
         w.addProperty("online", "1");
-        return server.store().insert("works", w).get("id").getAsString();
+        return TestEnv.server().store().insert("works", w).get("id").getAsString();
     }
 
     private static UploadBean bean(String worksId, File file) {
