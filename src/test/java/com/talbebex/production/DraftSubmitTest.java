@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -25,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job: a draft uploaded from a computer, opened by its link, loaded into the draft editor and
- * submitted as a free work with its category; the server turns the draft into the work.
+ * submitted as a free work with its category and copyright roles; the server turns the draft into
+ * the work.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DraftSubmitTest {
@@ -52,6 +54,9 @@ public class DraftSubmitTest {
         assertEquals(SubmitActivity.class.getName(), next.getComponent().getClassName());
         SubmitActivity submit = Robolectric.buildActivity(SubmitActivity.class, next).setup().get();
         ((RadioButton) submit.findViewById(R.id.rb_originality)).setChecked(true);
+        // the copyright roles the author earns from
+        ((CompoundButton) submit.findViewById(R.id.earning_check_1)).setChecked(true);
+        ((CompoundButton) submit.findViewById(R.id.earning_check_3)).setChecked(true);
         submit.findViewById(R.id.submit).performClick();
         TestEnv.idleUntil(() -> TestEnv.server().store().get("drafts", id) == null);
 
@@ -62,6 +67,7 @@ public class DraftSubmitTest {
         assertEquals("seed/d1.wav", work.get("file").getAsString());
         assertEquals("1", work.get("category").getAsString());
         assertEquals("0", work.get("price").getAsString());
+        assertEquals("201,203", work.get("role").getAsString());
         assertEquals("1", work.get("status").getAsString());
         assertNull(TestEnv.server().store().get("drafts", id));
     }
