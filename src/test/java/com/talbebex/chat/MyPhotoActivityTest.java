@@ -3,16 +3,15 @@ package com.talbebex.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.talbebex.R;
 import com.talbebex.chat.activity.MyPhotoActivity;
+import com.talbebex.testing.TestEnv;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -46,11 +45,8 @@ public class MyPhotoActivityTest {
         Intent intent = new Intent().putExtra("message", message);
 
         ActivityController<MyPhotoActivity> controller = Robolectric.buildActivity(MyPhotoActivity.class, intent).setup();
-        ImageView photo = (ImageView) controller.get().findViewById(R.id.iv_photo);
-        for (int i = 0; i < 100 && photo.getDrawable() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        final ImageView photo = (ImageView) controller.get().findViewById(R.id.iv_photo);
+        TestEnv.idleUntil(() -> photo.getDrawable() != null);
 
         assertNotNull(photo.getDrawable());
         assertEquals(40, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());

@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -20,7 +19,6 @@ import com.talbebex.R;
 
 import java.util.ArrayList;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +30,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SuggestBackActivityTest {
 
-    @Before
-    public void startFresco() {
-        // TalbeBexApplicationLike does this at start-up.
-        Fresco.initialize(RuntimeEnvironment.getApplication());
-    }
-
     @Test
     public void feedbackWithAPictureGoesToTheHelpDeskAndItsFailureIsShown() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SuggestBackActivity activity = Robolectric.buildActivity(SuggestBackActivity.class).setup().get();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.stv_suggest_back).performClick();
+        Intent opened = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SuggestBackActivity.class.getName(), opened.getComponent().getClassName());
+        SuggestBackActivity activity = Robolectric.buildActivity(SuggestBackActivity.class, opened).setup().get();
         RecyclerView pictures = (RecyclerView) activity.findViewById(R.id.rv_img);
 
         activity.findViewById(R.id.btn_finish).performClick();

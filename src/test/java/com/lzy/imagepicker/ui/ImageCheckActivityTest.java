@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.talbebex.R;
+import com.talbebex.testing.TestEnv;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -95,11 +96,7 @@ public class ImageCheckActivityTest {
         assertEquals("保存图片", save.getText().toString());
 
         save.performClick();
-        for (int i = 0; i < 250 && !"图片已保存到相册".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
+        TestEnv.idleUntil(() -> "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
         Intent scan = null;
         for (Intent broadcast : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(broadcast.getAction())) {
