@@ -78,6 +78,7 @@ import com.vanniktech.emoji.emoji.Emoji;
 
 import java.io.IOException;
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
