@@ -10,6 +10,7 @@ import android.support.v7.widget.SwitchCompat;
 import com.google.gson.JsonObject;
 import com.talbebex.R;
 import com.talbebex.testing.TestEnv;
+import com.talbebex.utils.AppConstance;
 import com.talbebex.utils.TalbeBexSharedPrefrence;
 
 import org.junit.Test;
@@ -19,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Message notifications: the switches show the server's settings, "who may send me private
- * letters" is chosen on its own screen, and leaving saves everything on the server.
+ * letters" is chosen on its own screen, and leaving saves everything on the server (when the
+ * server can't be reached, the screen closes and the device keeps its settings).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageNotificationActivityTest {
@@ -57,5 +59,23 @@ public class MessageNotificationActivityTest {
         } finally {
             me.remove("message_setting");
         }
+    }
+
+    @Test
+    public void aSaveThatCannotReachTheServerClosesTheScreenAndKeepsTheDevicesSettings() {
+        TestEnv.login("1");
+        MessageNotificationActivity activity = Robolectric.buildActivity(MessageNotificationActivity.class).setup().get();
+        TestEnv.idleFor(300);
+        ((SwitchCompat) activity.findViewById(R.id.switch_receive_words)).setChecked(false);
+        String api = AppConstance.BASE_API;
+        AppConstance.BASE_API = "http://127.0.0.1:1/";
+        try {
+            activity.onBackPressed();
+            TestEnv.idleUntil(activity::isFinishing);
+        } finally {
+            AppConstance.BASE_API = api;
+        }
+        assertTrue(TalbeBexSharedPrefrence.getReceiveWords(activity));
+        assertFalse(TestEnv.server().store().need("users", "1").has("message_setting"));
     }
 }
