@@ -93,6 +93,8 @@ public class HomeScreensTest {
         row.findViewById(R.id.tv_attention).performClick();
         String followed = name;
         TestEnv.idleUntil(() -> TestEnv.server().store().marked("follow", "5", followed));
+        // The store is shared by the run's other tests.
+        TestEnv.server().store().setMark("follow", "5", followed, false);
     }
 
     @Test

@@ -194,9 +194,14 @@ public class HomeTabsTest {
         });
         int likes = TestEnv.server().store().where("marks", m -> m.get("user_id").getAsString().equals("1")
                 && m.get("kind").getAsString().startsWith("like")).size();
+        List<JsonObject> before = TestEnv.server().store().where("marks", m -> true);
         praise[0].performClick();
         TestEnv.idleUntil(() -> TestEnv.server().store().where("marks", m -> m.get("user_id").getAsString().equals("1")
                 && m.get("kind").getAsString().startsWith("like")).size() == likes + 1);
+        // The store is shared by the run's other tests.
+        for (JsonObject m : TestEnv.server().store().where("marks", m -> !before.contains(m))) {
+            TestEnv.server().store().remove("marks", m);
+        }
     }
 
     @Test
