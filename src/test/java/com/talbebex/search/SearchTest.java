@@ -52,6 +52,7 @@ public class SearchTest {
 
     @SuppressWarnings("unchecked")
     private static List<SearchContentEntity> works(SearchActivity search) {
+        TestEnv.idleUntil(() -> search.findViewById(R.id.rv_content_list) != null);
         RecyclerView list = (RecyclerView) search.findViewById(R.id.rv_content_list);
         TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         return ((BaseQuickAdapter<SearchContentEntity, ?>) list.getAdapter()).getData();
@@ -60,8 +61,9 @@ public class SearchTest {
     @Test
     public void hotWordsThenAKeywordsWorksCirclesAndUsers() {
         SearchActivity search = openFromHome();
+        TestEnv.idleUntil(() -> search.findViewById(R.id.fl_hot_search) != null
+                && ((LabelsView) search.findViewById(R.id.fl_hot_search)).getChildCount() > 0);
         LabelsView hot = (LabelsView) search.findViewById(R.id.fl_hot_search);
-        TestEnv.idleUntil(() -> hot.getChildCount() > 0);
         String first = TestEnv.server().store().table("hot_words").get(0).get("word").getAsString();
         List<String> words = new ArrayList<>();
         for (int i = 0; i < hot.getChildCount(); i++) {
@@ -93,6 +95,7 @@ public class SearchTest {
         search(search, "晚风");
         search.finish();
         SearchActivity again = openFromHome();
+        TestEnv.idleUntil(() -> again.findViewById(R.id.rv_search_list) != null);
         RecyclerView history = (RecyclerView) again.findViewById(R.id.rv_search_list);
         TestEnv.idleUntil(() -> history.getAdapter() != null && history.getAdapter().getItemCount() > 0);
         List<String> texts = new ArrayList<>();
