@@ -103,8 +103,8 @@ public class MainNewActivity extends BaseActivity implements ViewPager.OnPageCha
 
     @Override
     public void afterBind() {
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
-        mTabStrip = (PagerSlidingTabStrip) findViewById(R.id.tab_strip);
+        mViewPager = (ViewPager) findViewById(R.id.main_pager);
+        mTabStrip = (PagerSlidingTabStrip) findViewById(R.id.main_tab_strip);
         mFragmentList.add(new HomeFragment());
         mFragmentList.add(new DiscoveryFragment());
         mFragmentList.add(new ChannelMainFragment());
@@ -118,6 +118,9 @@ public class MainNewActivity extends BaseActivity implements ViewPager.OnPageCha
         BasePagerAdapter pagerAdapter = new BasePagerAdapter(getFragmentManager(), mFragmentList);
         pagerAdapter.setPagerTitles(mPageTitles);
         mViewPager.setAdapter(pagerAdapter);
+        // Every tab keeps its view for the screen's life: the tabs set themselves up (and register
+        // for events) once, when their view is made.
+        mViewPager.setOffscreenPageLimit(mFragmentList.size() - 1);
         mTabStrip.setViewPager(mViewPager);
         mTabStrip.setOnPageChangeListener(this);
         mTabStrip.changeChildState(0);

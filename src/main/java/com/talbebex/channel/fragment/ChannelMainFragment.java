@@ -60,7 +60,8 @@ public class ChannelMainFragment extends BaseFragment {
         // the same order.
         mFragmentList.add(mSubscribledFragment);
         mFragmentList.add(mAllFragment);
-        mPagerAdapter = new BasePagerAdapter(getFragmentManager(), mFragmentList);
+        // Its own fragment manager: the main screen's circle tab pages a ViewPager of the same id.
+        mPagerAdapter = new BasePagerAdapter(getChildFragmentManager(), mFragmentList);
         mPageTitles.add(getString(R.string.already_subscribe));
         mPageTitles.add(getString(R.string.all_subscription));
         mPagerAdapter.setPagerTitles(mPageTitles);
