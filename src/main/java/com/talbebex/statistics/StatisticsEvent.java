@@ -51,8 +51,11 @@ public class StatisticsEvent {
             }
         }
 
+        // The server chosen in the settings screen takes the events too, as it takes the API calls
+        // (its address ends in '/', the tracking base has none).
+        String debugApi = TalbeBexSharedPrefrence.getDebugApiEnvirment(mContext);
         BaseApi.getInstance().post(mContext,
-                "https://track.example",
+                TextUtils.isEmpty(debugApi) ? "https://track.example" : debugApi.replaceAll("/+$", ""),
                 null, params,
                 null, "user_behavior");
         StatService.trackCustomKVEvent(mContext, event, prop);
