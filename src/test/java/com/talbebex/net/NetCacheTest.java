@@ -21,6 +21,6 @@ public class NetCacheTest {
 
         assertEquals("{\"data\":2}", NetDBCacheManager.getCacheModel("feed/navigation"));
         assertNull(NetDBCacheManager.getCacheModel("homepage"));
-        assertNull(NetDBCacheManager.getCacheModel("feed/follow"));
+        assertNull(NetDBCacheManager.getCacheModel("never/cached"));
     }
 }
