@@ -108,7 +108,7 @@ public class HomeTabsTest {
         // Type 7 is the feed of works, questions and answers.
         FeedFragment feed = page(main, R.id.pager, "推荐", FeedFragment.class);
         ListView list = (ListView) feed.getView().findViewById(R.id.feed_listview);
-        TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItem(0) instanceof FeedItem);
         FeedItem first = (FeedItem) list.getAdapter().getItem(0);
         assertTrue(TestEnv.server().store().get("works", first.works.id) != null);
     }
