@@ -1,0 +1,196 @@
+package com.talbebex.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.talbebex.R;
+import com.talbebex.testing.TestEnv;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * The work screen: it opens a work from the server; danmaku, replies, deleting and reporting a
+ * comment, likes, follows, collecting and gifts reach the server from its bottom bar, header and
+ * comment rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkDetailTest {
+
+    static WorkDetailActivity open(String worksId) {
+        Intent intent = new Intent().putExtra("id", worksId);
+        WorkDetailActivity screen = Robolectric.buildActivity(WorkDetailActivity.class, intent).setup().get();
+        TestEnv.idleUntil(() -> ((TextView) screen.findViewById(R.id.work_title)).getText().length() > 0);
+        return screen;
+    }
+
+    static List<JsonObject> comments(String worksId) {
+        return TestEnv.server().store().where("comments", c -> "works".equals(c.get("kind").getAsString())
+                && worksId.equals(c.get("target").getAsString()));
+    }
+
+    static JsonObject find(List<JsonObject> rows, String words) {
+        for (JsonObject row : rows) {
+            if (words.equals(row.get("words").getAsString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** Types into the bottom bar and presses the keyboard's send key (a danmaku, or a reply in reply mode). */
+    static void type(android.app.Activity screen, String text) {
+        EditText input = (EditText) screen.findViewById(R.id.msg_input);
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+    }
+
+    /** The comment row of the list that shows text, as the list's adapter builds it. */
+    private static View row(WorkDetailActivity screen, String text) {
+        View row = rowOrNull(screen, text);
+        if (row == null) {
+            throw new AssertionError("no row shows " + text);
+        }
+        return row;
+    }
+
+    private static View rowOrNull(WorkDetailActivity screen, String text) {
+        ListView list = (ListView) screen.findViewById(R.id.work_detail_listview_view);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItemViewType(i) == 4) {
+                View row = adapter.getView(i, null, list);
+                if (hasText(row, text)) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static View dialogView(WorkDetailActivity screen, String tag, int id) {
+        TestEnv.idleFor(100);
+        DialogFragment dialog = (DialogFragment) screen.getFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag + " shown", dialog);
+        return dialog.getDialog().findViewById(id);
+    }
+
+    @Test
+    public void openAWorkAndSendADanmaku() {
+        TestEnv.login("3");
+        WorkDetailActivity screen = open("1");
+        assertEquals("晚风", ((TextView) screen.findViewById(R.id.work_title)).getText().toString());
+
+        screen.findViewById(R.id.replyRL).performClick();
+        TestEnv.idleFor(400);
+        type(screen, "真好听");
+        TestEnv.idleUntil(() -> find(comments("1"), "真好听") != null);
+        JsonObject c = find(comments("1"), "真好听");
+        assertEquals("3", c.get("user_id").getAsString());
+        assertTrue(c.has("play_time"));
+        TestEnv.idleUntil(() -> rowOrNull(screen, "真好听") != null);
+    }
+
+    @Test
+    public void replyToAComment_thenTheBarSendsDanmakuAgain_andDeleteMyReply() {
+        TestEnv.login("4");
+        WorkDetailActivity screen = open("1");
+        JsonObject seeded = find(comments("1"), "好听！");
+        TestEnv.idleUntil(() -> rowOrNull(screen, "好听！") != null);
+        row(screen, "好听！").performClick();
+        dialogView(screen, "message_reply_dialog", R.id.tv_reply_second).performClick();
+        TestEnv.idleFor(400);
+        type(screen, "同感");
+        TestEnv.idleUntil(() -> find(comments("1"), "同感") != null);
+        JsonObject reply = find(comments("1"), "同感");
+        assertEquals(seeded.get("id").getAsString(), reply.get("origin_id").getAsString());
+
+        // after the reply, the bar sends danmaku again
+        screen.findViewById(R.id.replyRL).performClick();
+        TestEnv.idleFor(400);
+        type(screen, "弹幕");
+        TestEnv.idleUntil(() -> find(comments("1"), "弹幕") != null);
+        assertTrue(find(comments("1"), "弹幕").has("play_time"));
+        assertFalse(find(comments("1"), "弹幕").has("origin_id"));
+
+        row(screen, "同感").performClick();
+        dialogView(screen, "message_reply_dialog", R.id.tv_reply_first).performClick();
+        TestEnv.idleUntil(() -> find(comments("1"), "同感") == null);
+    }
+
+    @Test
+    public void reportSomeoneElsesComment() {
+        TestEnv.login("4");
+        WorkDetailActivity screen = open("1");
+        JsonObject seeded = find(comments("1"), "好听！");
+        TestEnv.idleUntil(() -> rowOrNull(screen, "好听！") != null);
+        row(screen, "好听！").performClick();
+        View first = dialogView(screen, "message_reply_dialog", R.id.tv_reply_first);
+        assertTrue(first == null || first.getVisibility() != View.VISIBLE);
+        dialogView(screen, "message_reply_dialog", R.id.tv_reply_third).performClick();
+        Intent report = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(FeedBackActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("3", report.getStringExtra("type"));
+        assertEquals(seeded.get("id").getAsString(), report.getStringExtra("id"));
+    }
+
+    @Test
+    public void likeTheWorkAndFollowTheAuthor() {
+        TestEnv.login("4");
+        WorkDetailActivity screen = open("1");
+        screen.findViewById(R.id.like_layout).performClick();
+        TestEnv.idleUntil(() -> TestEnv.server().store().marked("like_works", "4", "1"));
+        screen.findViewById(R.id.follow_layout).performClick();
+        TestEnv.idleUntil(() -> TestEnv.server().store().marked("follow", "4", "1"));
+    }
+
+    @Test
+    public void aGiftWithNoCoinsAsksToRecharge_withCoinsItIsSent() {
+        TestEnv.login("4");
+        WorkDetailActivity screen = open("1");
+        screen.findViewById(R.id.btn_gift).performClick();
+        dialogView(screen, "gift_list", R.id.rl_gift).performClick();
+        dialogView(screen, "gift_list", R.id.tv_sure).performClick();
+        TestEnv.idleUntil(() -> screen.getFragmentManager().findFragmentByTag("need_recharge_dialog") != null);
+        assertTrue(TestEnv.server().store().where("gift_sends", "works_id", "1").isEmpty());
+
+        // coins given through the server's store
+        TestEnv.server().store().need("users", "4").addProperty("vmoney", 3);
+        dialogView(screen, "gift_list", R.id.tv_sure).performClick();
+        TestEnv.idleUntil(() -> !TestEnv.server().store().where("gift_sends", "works_id", "1").isEmpty());
+        assertEquals(2, TestEnv.server().store().coins(TestEnv.server().store().need("users", "4")));
+    }
+}
