@@ -66,7 +66,7 @@ public class WorkDetailTest {
 
     /** The comment row of the list that shows text, as the list's adapter builds it. */
     private static View row(WorkDetailActivity screen, String text) {
-        View row = rowOrNull(screen, text);
+        View row = rowOrNull(screen, 4, text);
         if (row == null) {
             throw new AssertionError("no row shows " + text);
         }
@@ -74,10 +74,15 @@ public class WorkDetailTest {
     }
 
     private static View rowOrNull(WorkDetailActivity screen, String text) {
+        return rowOrNull(screen, 4, text);
+    }
+
+    /** Rows: 4 a comment, 2 a recommendation or answer, 5 the rating row. */
+    static View rowOrNull(WorkDetailActivity screen, int type, String text) {
         ListView list = (ListView) screen.findViewById(R.id.work_detail_listview_view);
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItemViewType(i) == 4) {
+            if (adapter.getItemViewType(i) == type) {
                 View row = adapter.getView(i, null, list);
                 if (hasText(row, text)) {
                     return row;
@@ -192,5 +197,103 @@ public class WorkDetailTest {
         dialogView(screen, "gift_list", R.id.tv_sure).performClick();
         TestEnv.idleUntil(() -> !TestEnv.server().store().where("gift_sends", "works_id", "1").isEmpty());
         assertEquals(2, TestEnv.server().store().coins(TestEnv.server().store().need("users", "4")));
+    }
+
+    @Test
+    public void collectTheWorkIntoMyPlaylist() {
+        TestEnv.login("3");
+        WorkDetailActivity screen = open("1");
+        screen.findViewById(R.id.collect_layout).performClick();
+        TestEnv.idleUntil(() -> screen.getFragmentManager().findFragmentByTag("collect_musi_dialog") != null);
+        TestEnv.idleFor(300);
+        View list = dialogView(screen, "collect_musi_dialog", R.id.rv_collected_list);
+        TestEnv.idleUntil(() -> clickableWith(list, "通勤路上") != null);
+        clickableWith(list, "通勤路上").performClick();
+        TestEnv.idleUntil(() -> TestEnv.server().store().marked("pl_11", "3", "1"));
+    }
+
+    /** The innermost view that shows text, climbed up to the nearest clickable view. */
+    static View clickableWith(View root, String text) {
+        View v = viewWith(root, text);
+        while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    static View viewWith(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = viewWith(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void rateTheWork() {
+        TestEnv.login("4");
+        WorkDetailActivity screen = open("1");
+        TestEnv.idleUntil(() -> rowOrNull(screen, 5, "") != null);
+        android.widget.RatingBar bar = (android.widget.RatingBar) rowOrNull(screen, 5, "").findViewById(R.id.rb_detial_grade);
+        bar.getOnRatingBarChangeListener().onRatingChanged(bar, 3.5f, true);
+        dialogView(screen, "grade_dialog", R.id.tv_sure).performClick();
+        TestEnv.idleUntil(() -> !TestEnv.server().store().where("scores", "user_id", "4").isEmpty());
+        assertEquals("7.0", TestEnv.server().store().where("scores", "user_id", "4").get(0).get("score").getAsString());
+    }
+
+    @Test
+    public void aPaidAnswerIsBoughtWithCoinsBeforeItPlays() {
+        TestEnv.login("3");
+        WorkDetailActivity screen = open("2");
+        TestEnv.idleUntil(() -> rowOrNull(screen, 2, "短片用什么剪辑？") != null);
+        rowOrNull(screen, 2, "短片用什么剪辑？").findViewById(R.id.btn_reply_audio_layout).performClick();
+        dialogView(screen, "question_confirm", R.id.tv_sure).performClick();
+        TestEnv.idleUntil(() -> screen.getFragmentManager().findFragmentByTag("need_recharge_dialog") != null);
+        assertFalse(TestEnv.server().store().marked("bought_answer", "3", "2"));
+
+        TestEnv.server().store().need("users", "3").addProperty("vmoney", 10);
+        rowOrNull(screen, 2, "短片用什么剪辑？").findViewById(R.id.btn_reply_audio_layout).performClick();
+        dialogView(screen, "question_confirm", R.id.tv_sure).performClick();
+        TestEnv.idleUntil(() -> TestEnv.server().store().marked("bought_answer", "3", "2"));
+        assertEquals(0, TestEnv.server().store().coins(TestEnv.server().store().need("users", "3")));
+    }
+
+    @Test
+    public void downloadAFreeWork_aPricedOneGoesToBuying() {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        TestEnv.login("4");
+        Queue queue = new Queue();
+        org.greenrobot.eventbus.EventBus.getDefault().register(queue);
+        List<com.talbebex.music.model.SongModel> queued = queue.songs;
+        WorkDetailActivity screen = open("1");
+        screen.findViewById(R.id.btn_download).performClick();
+        TestEnv.idleUntil(() -> screen.getFragmentManager().findFragmentByTag("download_tip_dialog") != null);
+        dialogView(screen, "download_tip_dialog", R.id.tv_sure).performClick();
+        TestEnv.idleUntil(() -> !queued.isEmpty());
+        assertEquals("1", queued.get(0).getWorksId());
+
+        WorkDetailActivity priced = open("3");
+        priced.findViewById(R.id.btn_download).performClick();
+        Intent buy = shadowOf(priced).getNextStartedActivity();
+        assertEquals(BuySongActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("401", buy.getStringExtra("goods_id"));
+    }
+
+    /** Stands where the download service listens for the songs handed to it. */
+    public static class Queue {
+        final List<com.talbebex.music.model.SongModel> songs = new java.util.ArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void onEvent(com.talbebex.music.model.SongModel song) {
+            songs.add(song);
+        }
     }
 }
