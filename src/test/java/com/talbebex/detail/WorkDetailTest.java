@@ -213,7 +213,7 @@ public class WorkDetailTest {
     }
 
     /** The innermost view that shows text, climbed up to the nearest clickable view. */
-    static View clickableWith(View root, String text) {
+    public static View clickableWith(View root, String text) {
         View v = viewWith(root, text);
         while (v != null && !v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
@@ -221,7 +221,7 @@ public class WorkDetailTest {
         return v;
     }
 
-    static View viewWith(View view, String text) {
+    public static View viewWith(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
             return view;
         }
