@@ -1,0 +1,111 @@
+package com.talbebex.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.talbebex.R;
+import com.talbebex.detail.WorkDetailTest;
+import com.talbebex.testing.TestEnv;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * The music player screen and its lists: the built-in lists and my playlists, one list opened
+ * from the server, and making, renaming and deleting a playlist.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MusicTest {
+
+    /** The row of a list view showing text, as the list's adapter builds it. */
+    static View row(ListView list, String text) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (WorkDetailTest.viewWith(row, text) != null) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static MusicSongActivity player() {
+        MusicSongActivity screen = Robolectric.buildActivity(MusicSongActivity.class).setup().get();
+        ListView lists = (ListView) screen.findViewById(R.id.dan_listview);
+        TestEnv.idleUntil(() -> row(lists, "喜欢的音乐") != null);
+        return screen;
+    }
+
+    private static List<JsonObject> playlists(String userId, String title) {
+        return TestEnv.server().store().where("playlists", p -> userId.equals(p.get("user_id").getAsString())
+                && title.equals(p.get("title").getAsString()));
+    }
+
+    private static void click(View row, String text) {
+        WorkDetailTest.clickableWith(row, text).performClick();
+        TestEnv.idleFor(50);
+    }
+
+    @Test
+    public void thePlayerListsMyListsAndOpensTheLikedOne() {
+        TestEnv.login("3");
+        TestEnv.server().store().setMark("like_works", "3", "4", true);
+        MusicSongActivity screen = player();
+        ListView lists = (ListView) screen.findViewById(R.id.dan_listview);
+        TestEnv.idleUntil(() -> row(lists, "通勤路上") != null);
+
+        click(row(lists, "喜欢的音乐"), "喜欢的音乐");
+        TestEnv.idleUntil(() -> screen.findViewById(R.id.music_listview) != null);
+        ListView songs = (ListView) screen.findViewById(R.id.music_listview);
+        TestEnv.idleUntil(() -> row(songs, "雨天练习曲") != null);
+        assertNull(row(songs, "晚风"));
+    }
+
+    @Test
+    public void makeRenameAndDeleteAPlaylist() {
+        TestEnv.login("5");
+        MusicSongActivity screen = player();
+        ListView lists = (ListView) screen.findViewById(R.id.dan_listview);
+        click(row(lists, "新建碎乐单"), "新建碎乐单");
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        CreateCollectedListActivity create = Robolectric.buildActivity(CreateCollectedListActivity.class, next).setup().get();
+        ((EditText) create.findViewById(R.id.et_music_list_name)).setText("夜跑");
+        ((CheckBox) create.findViewById(R.id.cb_private)).setChecked(true);
+        create.findViewById(R.id.btn_finish).performClick();
+        TestEnv.idleUntil(() -> !playlists("5", "夜跑").isEmpty());
+        JsonObject list = playlists("5", "夜跑").get(0);
+        assertEquals("0", list.get("is_public").getAsString());
+        TestEnv.idleUntil(() -> row(lists, "夜跑") != null);
+
+        Intent modify = new Intent().putExtra("from", "modify_suiyue_dan").putExtra("playlist_id", list.get("id").getAsString())
+                .putExtra("title", "夜跑").putExtra("is_public", "0");
+        CreateCollectedListActivity rename = Robolectric.buildActivity(CreateCollectedListActivity.class, modify).setup().get();
+        ((EditText) rename.findViewById(R.id.et_music_list_name)).setText("晨跑");
+        rename.findViewById(R.id.btn_finish).performClick();
+        TestEnv.idleUntil(() -> "晨跑".equals(list.get("title").getAsString()));
+        TestEnv.idleUntil(() -> row(lists, "晨跑") != null);
+
+        row(lists, "晨跑").findViewById(R.id.delete).performClick();
+        TestEnv.idleFor(100);
+        DialogFragment confirm = (DialogFragment) screen.getFragmentManager().findFragmentByTag("delete_dialog");
+        assertNotNull(confirm);
+        confirm.getDialog().findViewById(R.id.tv_sure).performClick();
+        TestEnv.idleUntil(() -> playlists("5", "晨跑").isEmpty());
+    }
+}
