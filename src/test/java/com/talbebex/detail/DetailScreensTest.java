@@ -1,0 +1,79 @@
+package com.talbebex.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.talbebex.R;
+import com.talbebex.testing.TestEnv;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * The screens the work screen leads to: reporting, a tutor's recommendation with its comments.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DetailScreensTest {
+
+    private static List<JsonObject> reports(String userId) {
+        return TestEnv.server().store().where("reports", "user_id", userId);
+    }
+
+    @Test
+    public void reportAComment_aReasonAndAPhoneAreNeeded() {
+        TestEnv.login("4");
+        FeedBackActivity report = Robolectric.buildActivity(FeedBackActivity.class,
+                new Intent().putExtra("id", "2").putExtra("type", "3")).setup().get();
+        ((EditText) report.findViewById(R.id.et_phone)).setText("13800000004");
+        report.findViewById(R.id.btn_finish).performClick();
+        TestEnv.idleFor(200);
+        assertEquals("请选择举报原因", ((TextView) report.findViewById(R.id.tv_input_tip)).getText().toString());
+
+        ((CheckBox) report.findViewById(R.id.cb_bad_marketing)).setChecked(true);
+        ((EditText) report.findViewById(R.id.et_phone)).setText("12345");
+        report.findViewById(R.id.btn_finish).performClick();
+        TestEnv.idleFor(200);
+        assertEquals(report.getString(R.string.phone_tip), ((TextView) report.findViewById(R.id.tv_input_tip)).getText().toString());
+        assertTrue(reports("4").isEmpty());
+
+        ((EditText) report.findViewById(R.id.et_phone)).setText("13800000004");
+        report.findViewById(R.id.btn_finish).performClick();
+        TestEnv.idleUntil(() -> !reports("4").isEmpty());
+        JsonObject row = reports("4").get(0);
+        assertEquals("3", row.get("type").getAsString());
+        assertEquals(report.getString(R.string.bad_marketing), row.get("report_reason").getAsString());
+        assertEquals("13800000004", row.get("concat").getAsString());
+    }
+
+    @Test
+    public void readARecommendationAndCommentOnIt() {
+        TestEnv.login("3");
+        RecommentDetailActivity screen = Robolectric.buildActivity(RecommentDetailActivity.class,
+                new Intent().putExtra("recommend_id", "1")).setup().get();
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_recommend_list);
+        TestEnv.idleUntil(() -> WorkDetailTest.viewWith(list, "晚风") != null);
+
+        EditText input = (EditText) screen.findViewById(R.id.input_view);
+        input.setText("点评得真好");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        TestEnv.idleUntil(() -> WorkDetailTest.find(TestEnv.server().store().where("comments", "kind", "recommend"), "点评得真好") != null);
+        JsonObject c = WorkDetailTest.find(TestEnv.server().store().where("comments", "kind", "recommend"), "点评得真好");
+        assertEquals("1", c.get("target").getAsString());
+        assertEquals("3", c.get("user_id").getAsString());
+        TestEnv.idleUntil(() -> WorkDetailTest.viewWith(list, "点评得真好") != null);
+    }
+}
