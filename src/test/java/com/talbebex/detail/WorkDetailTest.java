@@ -287,6 +287,31 @@ public class WorkDetailTest {
         assertEquals("401", buy.getStringExtra("goods_id"));
     }
 
+    @Test
+    public void aSpecialDanmakuIsBoughtWithCoins_thenPostedWithItsOrder() {
+        TestEnv.login("5");
+        WorkDetailActivity screen = open("1");
+        screen.findViewById(R.id.replyRL).performClick();
+        TestEnv.idleFor(400);
+        screen.findViewById(R.id.btn_special_danmaku).performClick();
+        android.widget.GridView styles = (android.widget.GridView) screen.findViewById(R.id.special_danmaku_layout);
+        TestEnv.idleUntil(() -> styles.getAdapter().getCount() > 0);
+        styles.performItemClick(null, 0, 0);
+        type(screen, "金色的");
+        TestEnv.idleUntil(() -> screen.getFragmentManager().findFragmentByTag("need_recharge_dialog") != null);
+        assertNull(find(comments("1"), "金色的"));
+
+        TestEnv.server().store().need("users", "5").addProperty("vmoney", 5);
+        screen.findViewById(R.id.replyRL).performClick();
+        TestEnv.idleFor(400);
+        screen.findViewById(R.id.btn_special_danmaku).performClick();
+        styles.performItemClick(null, 0, 0);
+        type(screen, "金色的");
+        TestEnv.idleUntil(() -> find(comments("1"), "金色的") != null);
+        assertEquals("301", find(comments("1"), "金色的").get("danmaku_id").getAsString());
+        assertEquals(0, TestEnv.server().store().coins(TestEnv.server().store().need("users", "5")));
+    }
+
     /** Stands where the download service listens for the songs handed to it. */
     public static class Queue {
         final List<com.talbebex.music.model.SongModel> songs = new java.util.ArrayList<>();
