@@ -108,4 +108,33 @@ public class MusicTest {
         confirm.getDialog().findViewById(R.id.tv_sure).performClick();
         TestEnv.idleUntil(() -> playlists("5", "晨跑").isEmpty());
     }
+
+    @Test
+    public void overMobileDataPlayingWaitsForTheWarningToBeAccepted() {
+        TestEnv.login("3");
+        com.talbebex.utils.AppConstance.isWifi = false;
+        com.talbebex.utils.AppConstance.DataTipDialogShowed = false;
+        try {
+            com.talbebex.base.service.MusicService service = ((com.talbebex.base.service.MusicService.MusicBinder)
+                    Robolectric.buildService(com.talbebex.base.service.MusicService.class).create().get().onBind(new Intent())).getService();
+            com.talbebex.music.model.SongModel song = new com.talbebex.music.model.SongModel();
+            song.setWorksId("1");
+            song.setEnable(1);
+            service.setPlayList(java.util.Collections.singletonList(song), 0);
+            android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+            TestEnv.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+            Intent warning = shadowOf(app).getNextStartedActivity();
+            assertEquals(DataTipDialog.class.getName(), warning.getComponent().getClassName());
+            TestEnv.idleFor(300);
+            assertEquals(false, service.isPlaying());
+
+            DataTipDialog dialog = Robolectric.buildActivity(DataTipDialog.class, warning).setup().get();
+            dialog.findViewById(R.id.tv_sure).performClick();
+            TestEnv.idleUntil(service::isPlaying);
+            assertEquals(true, com.talbebex.utils.AppConstance.DataTipDialogShowed);
+        } finally {
+            com.talbebex.utils.AppConstance.isWifi = true;
+            com.talbebex.utils.AppConstance.DataTipDialogShowed = false;
+        }
+    }
 }
