@@ -185,6 +185,7 @@ public class WorkDetailTest {
     @Test
     public void aGiftWithNoCoinsAsksToRecharge_withCoinsItIsSent() {
         TestEnv.login("4");
+        TestEnv.server().store().need("users", "4").addProperty("vmoney", 0);
         WorkDetailActivity screen = open("1");
         screen.findViewById(R.id.btn_gift).performClick();
         dialogView(screen, "gift_list", R.id.rl_gift).performClick();
@@ -251,6 +252,7 @@ public class WorkDetailTest {
     @Test
     public void aPaidAnswerIsBoughtWithCoinsBeforeItPlays() {
         TestEnv.login("3");
+        TestEnv.server().store().need("users", "3").addProperty("vmoney", 0);
         WorkDetailActivity screen = open("2");
         TestEnv.idleUntil(() -> rowOrNull(screen, 2, "短片用什么剪辑？") != null);
         rowOrNull(screen, 2, "短片用什么剪辑？").findViewById(R.id.btn_reply_audio_layout).performClick();
@@ -290,6 +292,7 @@ public class WorkDetailTest {
     @Test
     public void aSpecialDanmakuIsBoughtWithCoins_thenPostedWithItsOrder() {
         TestEnv.login("5");
+        TestEnv.server().store().need("users", "5").addProperty("vmoney", 0);
         WorkDetailActivity screen = open("1");
         screen.findViewById(R.id.replyRL).performClick();
         TestEnv.idleFor(400);

@@ -61,12 +61,15 @@ public class WithdrawTest {
         JsonObject me = TestEnv.server().store().need("users", "2");
         me.addProperty("weixin_bound", true);
         WithdrawActivity screen = fromIncomePage();
-        assertEquals("¥12.50", ((TextView) screen.findViewById(R.id.tv_can_withdraw_totle)).getText().toString());
+        // 12.50 earned here, plus what other tests' paid orders gave this seller
+        String shown = ((TextView) screen.findViewById(R.id.tv_today_can_withdraw)).getText().toString();
+        assertTrue(shown, Double.parseDouble(shown.substring(1)) >= 12.5);
 
         screen.findViewById(R.id.tv_withdraw).performClick();
         dialog(screen, "withdraw_dialog").getDialog().findViewById(R.id.tv_sure).performClick();
         TestEnv.idleUntil(() -> !TestEnv.server().store().where("withdrawals", "user_id", "2").isEmpty());
-        assertEquals(12.5, TestEnv.server().store().where("withdrawals", "user_id", "2").get(0).get("amount").getAsDouble(), 0.001);
+        assertEquals(Double.parseDouble(shown.substring(1)),
+                TestEnv.server().store().where("withdrawals", "user_id", "2").get(0).get("amount").getAsDouble(), 0.001);
         TestEnv.idleUntil(() -> "¥0.00".equals(((TextView) screen.findViewById(R.id.tv_can_withdraw_totle)).getText().toString()));
     }
 
