@@ -190,13 +190,14 @@ public class WorkDetailTest {
         screen.findViewById(R.id.btn_gift).performClick();
         dialogView(screen, "gift_list", R.id.rl_gift).performClick();
         dialogView(screen, "gift_list", R.id.tv_sure).performClick();
+        int sent = TestEnv.server().store().where("gift_sends", "works_id", "1").size();
         TestEnv.idleUntil(() -> screen.getFragmentManager().findFragmentByTag("need_recharge_dialog") != null);
-        assertTrue(TestEnv.server().store().where("gift_sends", "works_id", "1").isEmpty());
+        assertEquals(sent, TestEnv.server().store().where("gift_sends", "works_id", "1").size());
 
         // coins given through the server's store
         TestEnv.server().store().need("users", "4").addProperty("vmoney", 3);
         dialogView(screen, "gift_list", R.id.tv_sure).performClick();
-        TestEnv.idleUntil(() -> !TestEnv.server().store().where("gift_sends", "works_id", "1").isEmpty());
+        TestEnv.idleUntil(() -> TestEnv.server().store().where("gift_sends", "works_id", "1").size() == sent + 1);
         assertEquals(2, TestEnv.server().store().coins(TestEnv.server().store().need("users", "4")));
     }
 
@@ -317,7 +318,7 @@ public class WorkDetailTest {
 
     /** Stands where the download service listens for the songs handed to it. */
     public static class Queue {
-        final List<com.talbebex.music.model.SongModel> songs = new java.util.ArrayList<>();
+        public final List<com.talbebex.music.model.SongModel> songs = new java.util.ArrayList<>();
 
         @org.greenrobot.eventbus.Subscribe
         public void onEvent(com.talbebex.music.model.SongModel song) {

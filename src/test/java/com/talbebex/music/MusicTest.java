@@ -137,4 +137,43 @@ public class MusicTest {
             com.talbebex.utils.AppConstance.DataTipDialogShowed = false;
         }
     }
+
+    private static View dialogView(Activity screen, String tag, int id) {
+        TestEnv.idleFor(100);
+        DialogFragment dialog = (DialogFragment) screen.getFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag + " shown", dialog);
+        return dialog.getDialog().findViewById(id);
+    }
+
+    @Test
+    public void actOnOneSong_downloadItThenRemoveItFromMyList() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        TestEnv.login("3");
+        TestEnv.server().store().setMark("pl_11", "3", "4", true);
+        WorkDetailTest.Queue queue = new WorkDetailTest.Queue();
+        org.greenrobot.eventbus.EventBus.getDefault().register(queue);
+        MusicSongActivity screen = player();
+        ListView lists = (ListView) screen.findViewById(R.id.dan_listview);
+        TestEnv.idleUntil(() -> row(lists, "通勤路上") != null);
+        click(row(lists, "通勤路上"), "通勤路上");
+        TestEnv.idleUntil(() -> screen.findViewById(R.id.music_listview) != null);
+        ListView songs = (ListView) screen.findViewById(R.id.music_listview);
+        TestEnv.idleUntil(() -> row(songs, "雨天练习曲") != null);
+
+        row(songs, "雨天练习曲").findViewById(R.id.btn_more).performClick();
+        TestEnv.idleFor(300);
+        dialogView(screen, "MusicMoreDialog", R.id.down).performClick();
+        TestEnv.idleUntil(() -> screen.getFragmentManager().findFragmentByTag("download_tip_dialog") != null);
+        dialogView(screen, "download_tip_dialog", R.id.tv_sure).performClick();
+        TestEnv.idleUntil(() -> !queue.songs.isEmpty());
+        assertEquals("4", queue.songs.get(0).getWorksId());
+
+        row(songs, "雨天练习曲").findViewById(R.id.btn_more).performClick();
+        TestEnv.idleFor(300);
+        dialogView(screen, "MusicMoreDialog", R.id.delete).performClick();
+        dialogView(screen, "delete_dialog", R.id.tv_sure).performClick();
+        TestEnv.idleUntil(() -> !TestEnv.server().store().marked("pl_11", "3", "4"));
+        TestEnv.idleUntil(() -> row(songs, "雨天练习曲") == null);
+    }
 }
