@@ -176,4 +176,32 @@ public class MusicTest {
         TestEnv.idleUntil(() -> !TestEnv.server().store().marked("pl_11", "3", "4"));
         TestEnv.idleUntil(() -> row(songs, "雨天练习曲") == null);
     }
+
+    @Test
+    public void theDownloadedSongsListAndDeletingOne() throws java.io.IOException {
+        TestEnv.login("3");
+        java.io.File file = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "w5.avi");
+        java.nio.file.Files.write(file.toPath(), new byte[]{1, 2, 3});
+        com.talbebex.music.model.SongModel done = new com.talbebex.music.model.SongModel();
+        done.setWorksId("5");
+        done.setSongTitle("三十秒吉他");
+        done.setEnable(1);
+        done.setIsDownload(3);
+        done.setFilePath(file.getAbsolutePath());
+        DBManager.getInstance().insert(done);
+
+        MusicSongActivity screen = player();
+        ListView lists = (ListView) screen.findViewById(R.id.dan_listview);
+        click(row(lists, "下载的音乐"), "下载的音乐");
+        TestEnv.idleUntil(() -> screen.findViewById(R.id.rv_download_done) != null);
+        android.support.v7.widget.RecyclerView songs = (android.support.v7.widget.RecyclerView) screen.findViewById(R.id.rv_download_done);
+        TestEnv.idleUntil(() -> WorkDetailTest.viewWith(songs, "三十秒吉他") != null);
+
+        songs.getChildAt(0).findViewById(R.id.tv_item_delete).performClick();
+        TestEnv.idleFor(100);
+        android.app.FragmentManager inList = screen.getFragmentManager().findFragmentById(R.id.list_content).getChildFragmentManager();
+        ((DialogFragment) inList.findFragmentByTag("delete_dialog")).getDialog().findViewById(R.id.tv_sure).performClick();
+        TestEnv.idleUntil(() -> !file.exists());
+        assertNull(DBManager.getInstance().getMusic("5"));
+    }
 }
