@@ -76,4 +76,36 @@ public class DetailScreensTest {
         assertEquals("3", c.get("user_id").getAsString());
         TestEnv.idleUntil(() -> WorkDetailTest.viewWith(list, "点评得真好") != null);
     }
+
+    /** Records a few seconds on the voice review screen and commits it. */
+    private static TutorCommentActivity recordAndCommit(String worksId) {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TutorCommentActivity screen = Robolectric.buildActivity(TutorCommentActivity.class,
+                new Intent().putExtra("work_id", worksId)).setup().get();
+        screen.findViewById(R.id.iv_record).performClick();
+        TestEnv.idleFor(1500);
+        screen.findViewById(R.id.iv_record).performClick();
+        TestEnv.idleFor(100);
+        screen.findViewById(R.id.tv_record_commit).performClick();
+        return screen;
+    }
+
+    @Test
+    public void aTutorRecordsAVoiceReview_someoneElseIsRefused() {
+        TestEnv.login("2");
+        TutorCommentActivity screen = recordAndCommit("4");
+        TestEnv.idleUntil(() -> !TestEnv.server().store().where("recommends", r -> "4".equals(r.get("works_id").getAsString())
+                && "2".equals(r.get("user_id").getAsString())).isEmpty(), 15000);
+        JsonObject review = TestEnv.server().store().where("recommends", "works_id", "4").get(0);
+        assertEquals("1", review.get("mood").getAsString());
+        assertTrue(TestEnv.server().store().file(review.get("file").getAsString()) != null);
+        TestEnv.idleUntil(screen::isFinishing);
+
+        TestEnv.login("5");
+        TutorCommentActivity refused = recordAndCommit("4");
+        TestEnv.idleFor(2000);
+        assertFalse(refused.isFinishing());
+        assertEquals(1, TestEnv.server().store().where("recommends", "works_id", "4").size());
+    }
 }
