@@ -118,6 +118,9 @@ public class WorkDetailTest {
         TestEnv.login("3");
         WorkDetailActivity screen = open("1");
         assertEquals("晚风", ((TextView) screen.findViewById(R.id.work_title)).getText().toString());
+        // play: the screen asks the server for the work's file
+        screen.findViewById(R.id.btn_start_stop).performClick();
+        TestEnv.idleUntil(() -> TestEnv.server().store().marked("listened_works", "3", "1"));
 
         screen.findViewById(R.id.replyRL).performClick();
         TestEnv.idleFor(400);
@@ -188,6 +191,7 @@ public class WorkDetailTest {
         TestEnv.server().store().need("users", "4").addProperty("vmoney", 0);
         WorkDetailActivity screen = open("1");
         screen.findViewById(R.id.btn_gift).performClick();
+        TestEnv.idleUntil(() -> dialogView(screen, "gift_list", R.id.rl_gift) != null);
         dialogView(screen, "gift_list", R.id.rl_gift).performClick();
         dialogView(screen, "gift_list", R.id.tv_sure).performClick();
         int sent = TestEnv.server().store().where("gift_sends", "works_id", "1").size();
