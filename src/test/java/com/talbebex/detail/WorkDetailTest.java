@@ -183,6 +183,12 @@ public class WorkDetailTest {
         TestEnv.idleUntil(() -> TestEnv.server().store().marked("like_works", "4", "1"));
         screen.findViewById(R.id.follow_layout).performClick();
         TestEnv.idleUntil(() -> TestEnv.server().store().marked("follow", "4", "1"));
+
+        // vote on a comment
+        String commentId = find(comments("1"), "好听！").get("id").getAsString();
+        TestEnv.idleUntil(() -> rowOrNull(screen, "好听！") != null);
+        row(screen, "好听！").findViewById(R.id.like_view).performClick();
+        TestEnv.idleUntil(() -> TestEnv.server().store().marked("like_comment", "4", commentId));
     }
 
     @Test
@@ -318,6 +324,19 @@ public class WorkDetailTest {
         TestEnv.idleUntil(() -> find(comments("1"), "金色的") != null);
         assertEquals("301", find(comments("1"), "金色的").get("danmaku_id").getAsString());
         assertEquals(0, TestEnv.server().store().coins(TestEnv.server().store().need("users", "5")));
+    }
+
+    @Test
+    public void signedOut_theBarAndGiftsAskToSignInFirst() {
+        WorkDetailActivity screen = open("1");
+        screen.findViewById(R.id.btn_gift).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.talbebex.user.login.LoginActivity.class.getName(), next.getComponent().getClassName());
+        TestEnv.idleFor(100);
+        assertNull(screen.getFragmentManager().findFragmentByTag("gift_list"));
+        screen.findViewById(R.id.replyRL).performClick();
+        next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.talbebex.user.login.LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** Stands where the download service listens for the songs handed to it. */
