@@ -108,4 +108,17 @@ public class DetailScreensTest {
         assertFalse(refused.isFinishing());
         assertEquals(1, TestEnv.server().store().where("recommends", "works_id", "4").size());
     }
+
+    @Test
+    public void aWorksCommentList() {
+        ReplyListActivity screen = Robolectric.buildActivity(ReplyListActivity.class,
+                new Intent().putExtra("id", "1")).setup().get();
+        android.widget.ListView list = (android.widget.ListView) screen.findViewById(R.id.listview);
+        TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        boolean shown = false;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            shown |= WorkDetailTest.viewWith(list.getAdapter().getView(i, null, list), "好听！") != null;
+        }
+        assertTrue(shown);
+    }
 }
