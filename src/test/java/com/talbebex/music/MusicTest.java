@@ -1,0 +1,207 @@
+package com.talbebex.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.talbebex.R;
+import com.talbebex.detail.WorkDetailTest;
+import com.talbebex.testing.TestEnv;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * The music player screen and its lists: the built-in lists and my playlists, one list opened
+ * from the server, and making, renaming and deleting a playlist.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MusicTest {
+
+    /** The row of a list view showing text, as the list's adapter builds it. */
+    static View row(ListView list, String text) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (WorkDetailTest.viewWith(row, text) != null) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static MusicSongActivity player() {
+        MusicSongActivity screen = Robolectric.buildActivity(MusicSongActivity.class).setup().get();
+        ListView lists = (ListView) screen.findViewById(R.id.dan_listview);
+        TestEnv.idleUntil(() -> row(lists, "喜欢的音乐") != null);
+        return screen;
+    }
+
+    private static List<JsonObject> playlists(String userId, String title) {
+        return TestEnv.server().store().where("playlists", p -> userId.equals(p.get("user_id").getAsString())
+                && title.equals(p.get("title").getAsString()));
+    }
+
+    private static void click(View row, String text) {
+        WorkDetailTest.clickableWith(row, text).performClick();
+        TestEnv.idleFor(50);
+    }
+
+    @Test
+    public void thePlayerListsMyListsAndOpensTheLikedOne() {
+        TestEnv.login("3");
+        TestEnv.server().store().setMark("like_works", "3", "4", true);
+        MusicSongActivity screen = player();
+        ListView lists = (ListView) screen.findViewById(R.id.dan_listview);
+        TestEnv.idleUntil(() -> row(lists, "通勤路上") != null);
+
+        click(row(lists, "喜欢的音乐"), "喜欢的音乐");
+        TestEnv.idleUntil(() -> screen.findViewById(R.id.music_listview) != null);
+        ListView songs = (ListView) screen.findViewById(R.id.music_listview);
+        TestEnv.idleUntil(() -> row(songs, "雨天练习曲") != null);
+        assertNull(row(songs, "晚风"));
+    }
+
+    @Test
+    public void makeRenameAndDeleteAPlaylist() {
+        TestEnv.login("5");
+        MusicSongActivity screen = player();
+        ListView lists = (ListView) screen.findViewById(R.id.dan_listview);
+        click(row(lists, "新建碎乐单"), "新建碎乐单");
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        CreateCollectedListActivity create = Robolectric.buildActivity(CreateCollectedListActivity.class, next).setup().get();
+        ((EditText) create.findViewById(R.id.et_music_list_name)).setText("夜跑");
+        ((CheckBox) create.findViewById(R.id.cb_private)).setChecked(true);
+        create.findViewById(R.id.btn_finish).performClick();
+        TestEnv.idleUntil(() -> !playlists("5", "夜跑").isEmpty());
+        JsonObject list = playlists("5", "夜跑").get(0);
+        assertEquals("0", list.get("is_public").getAsString());
+        TestEnv.idleUntil(() -> row(lists, "夜跑") != null);
+
+        Intent modify = new Intent().putExtra("from", "modify_suiyue_dan").putExtra("playlist_id", list.get("id").getAsString())
+                .putExtra("title", "夜跑").putExtra("is_public", "0");
+        CreateCollectedListActivity rename = Robolectric.buildActivity(CreateCollectedListActivity.class, modify).setup().get();
+        ((EditText) rename.findViewById(R.id.et_music_list_name)).setText("晨跑");
+        rename.findViewById(R.id.btn_finish).performClick();
+        TestEnv.idleUntil(() -> "晨跑".equals(list.get("title").getAsString()));
+        TestEnv.idleUntil(() -> row(lists, "晨跑") != null);
+
+        row(lists, "晨跑").findViewById(R.id.delete).performClick();
+        TestEnv.idleFor(100);
+        DialogFragment confirm = (DialogFragment) screen.getFragmentManager().findFragmentByTag("delete_dialog");
+        assertNotNull(confirm);
+        confirm.getDialog().findViewById(R.id.tv_sure).performClick();
+        TestEnv.idleUntil(() -> playlists("5", "晨跑").isEmpty());
+    }
+
+    @Test
+    public void overMobileDataPlayingWaitsForTheWarningToBeAccepted() {
+        TestEnv.login("3");
+        com.talbebex.utils.AppConstance.isWifi = false;
+        com.talbebex.utils.AppConstance.DataTipDialogShowed = false;
+        try {
+            com.talbebex.base.service.MusicService service = ((com.talbebex.base.service.MusicService.MusicBinder)
+                    Robolectric.buildService(com.talbebex.base.service.MusicService.class).create().get().onBind(new Intent())).getService();
+            com.talbebex.music.model.SongModel song = new com.talbebex.music.model.SongModel();
+            song.setWorksId("1");
+            song.setEnable(1);
+            service.setPlayList(java.util.Collections.singletonList(song), 0);
+            android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+            TestEnv.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+            Intent warning = shadowOf(app).getNextStartedActivity();
+            assertEquals(DataTipDialog.class.getName(), warning.getComponent().getClassName());
+            TestEnv.idleFor(300);
+            assertEquals(false, service.isPlaying());
+
+            DataTipDialog dialog = Robolectric.buildActivity(DataTipDialog.class, warning).setup().get();
+            dialog.findViewById(R.id.tv_sure).performClick();
+            TestEnv.idleUntil(service::isPlaying);
+            assertEquals(true, com.talbebex.utils.AppConstance.DataTipDialogShowed);
+        } finally {
+            com.talbebex.utils.AppConstance.isWifi = true;
+            com.talbebex.utils.AppConstance.DataTipDialogShowed = false;
+        }
+    }
+
+    private static View dialogView(Activity screen, String tag, int id) {
+        TestEnv.idleFor(100);
+        DialogFragment dialog = (DialogFragment) screen.getFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag + " shown", dialog);
+        return dialog.getDialog().findViewById(id);
+    }
+
+    @Test
+    public void actOnOneSong_downloadItThenRemoveItFromMyList() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        TestEnv.login("3");
+        TestEnv.server().store().setMark("pl_11", "3", "4", true);
+        WorkDetailTest.Queue queue = new WorkDetailTest.Queue();
+        org.greenrobot.eventbus.EventBus.getDefault().register(queue);
+        MusicSongActivity screen = player();
+        ListView lists = (ListView) screen.findViewById(R.id.dan_listview);
+        TestEnv.idleUntil(() -> row(lists, "通勤路上") != null);
+        click(row(lists, "通勤路上"), "通勤路上");
+        TestEnv.idleUntil(() -> screen.findViewById(R.id.music_listview) != null);
+        ListView songs = (ListView) screen.findViewById(R.id.music_listview);
+        TestEnv.idleUntil(() -> row(songs, "雨天练习曲") != null);
+
+        row(songs, "雨天练习曲").findViewById(R.id.btn_more).performClick();
+        TestEnv.idleFor(300);
+        dialogView(screen, "MusicMoreDialog", R.id.down).performClick();
+        TestEnv.idleUntil(() -> screen.getFragmentManager().findFragmentByTag("download_tip_dialog") != null);
+        dialogView(screen, "download_tip_dialog", R.id.tv_sure).performClick();
+        TestEnv.idleUntil(() -> !queue.songs.isEmpty());
+        assertEquals("4", queue.songs.get(0).getWorksId());
+
+        row(songs, "雨天练习曲").findViewById(R.id.btn_more).performClick();
+        TestEnv.idleFor(300);
+        dialogView(screen, "MusicMoreDialog", R.id.delete).performClick();
+        dialogView(screen, "delete_dialog", R.id.tv_sure).performClick();
+        TestEnv.idleUntil(() -> !TestEnv.server().store().marked("pl_11", "3", "4"));
+        TestEnv.idleUntil(() -> row(songs, "雨天练习曲") == null);
+    }
+
+    @Test
+    public void theDownloadedSongsListAndDeletingOne() throws java.io.IOException {
+        TestEnv.login("3");
+        java.io.File file = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "w5.avi");
+        java.nio.file.Files.write(file.toPath(), new byte[]{1, 2, 3});
+        com.talbebex.music.model.SongModel done = new com.talbebex.music.model.SongModel();
+        done.setWorksId("5");
+        done.setSongTitle("三十秒吉他");
+        done.setEnable(1);
+        done.setIsDownload(3);
+        done.setFilePath(file.getAbsolutePath());
+        DBManager.getInstance().insert(done);
+
+        MusicSongActivity screen = player();
+        ListView lists = (ListView) screen.findViewById(R.id.dan_listview);
+        click(row(lists, "下载的音乐"), "下载的音乐");
+        TestEnv.idleUntil(() -> screen.findViewById(R.id.rv_download_done) != null);
+        android.support.v7.widget.RecyclerView songs = (android.support.v7.widget.RecyclerView) screen.findViewById(R.id.rv_download_done);
+        TestEnv.idleUntil(() -> WorkDetailTest.viewWith(songs, "三十秒吉他") != null);
+
+        songs.getChildAt(0).findViewById(R.id.tv_item_delete).performClick();
+        TestEnv.idleFor(100);
+        android.app.FragmentManager inList = screen.getFragmentManager().findFragmentById(R.id.list_content).getChildFragmentManager();
+        ((DialogFragment) inList.findFragmentByTag("delete_dialog")).getDialog().findViewById(R.id.tv_sure).performClick();
+        TestEnv.idleUntil(() -> !file.exists());
+        assertNull(DBManager.getInstance().getMusic("5"));
+    }
+}
