@@ -124,9 +124,8 @@ final class UserRoutes {
             return Json.o("score", n(me, "score"), "user_id", s(me, "id"));
         });
         r.post("report", q -> {
-            JsonObject rep = Json.o("user_id", q.uid());
-            Json.put(rep, q.params, "id", "type", "report_reason", "report_detail", "concat");
-            q.need("id");
+            JsonObject rep = Json.o("user_id", q.uid(), "target_id", q.need("id"));
+            Json.put(rep, q.params, "type", "report_reason", "report_detail", "concat");
             q.need("report_reason");
             q.store.insert("reports", rep);
             return null;

@@ -55,6 +55,7 @@ public class DetailScreensTest {
         TestEnv.idleUntil(() -> !reports("4").isEmpty());
         JsonObject row = reports("4").get(0);
         assertEquals("3", row.get("type").getAsString());
+        assertEquals("2", row.get("target_id").getAsString());
         assertEquals(report.getString(R.string.bad_marketing), row.get("report_reason").getAsString());
         assertEquals("13800000004", row.get("concat").getAsString());
     }
