@@ -67,7 +67,8 @@ public class MessageTest {
                 "scheme", "{\"scheme\":\"talbebex://question_detail.x?params=%7B%22question_id%22%3A%222%22%7D\"}"));
         MessageActivity screen = Robolectric.buildActivity(MessageActivity.class, new Intent().putExtra("type", "0")).setup().get();
         View row = firstRow(screen, R.id.rv_message_list);
-        assertEquals("周默", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals(TestEnv.server().store().need("users", "2").get("nickname").getAsString(),
+                ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("回答了你的问题", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(1, message.get("read").getAsInt());
         row.findViewById(R.id.cl_msg_root).performClick();
@@ -84,7 +85,8 @@ public class MessageTest {
                 "extra", json("id", "9999", "words", "副歌真好", "user_id", "4", "status", "0", "works_id", "1")));
         MessageActivity screen = Robolectric.buildActivity(MessageActivity.class, new Intent().putExtra("type", "2")).setup().get();
         View row = firstRow(screen, R.id.rv_comment_msg_list);
-        assertEquals("阿杰", ((TextView) row.findViewById(R.id.tv_reply_name)).getText().toString());
+        assertEquals(TestEnv.server().store().need("users", "4").get("nickname").getAsString(),
+                ((TextView) row.findViewById(R.id.tv_reply_name)).getText().toString());
         row.findViewById(R.id.ll_comment_content).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(VarietyDetailActivity.class.getName(), next.getComponent().getClassName());

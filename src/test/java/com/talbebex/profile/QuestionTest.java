@@ -1,10 +1,8 @@
 package com.talbebex.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -20,11 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * My Q&A (the questions to answer, with the untreated badge, and the questions I asked), recording
- * and publishing a voice answer, withdrawing a question, and a Q&A detail.
+ * My Q&A (the questions to answer, with the untreated badge, opening the answer screen, and the
+ * questions I asked), withdrawing a question, a Q&A detail, and the listened list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionTest {
@@ -64,7 +61,7 @@ public class QuestionTest {
     }
 
     @Test
-    public void answerAQuestionByVoiceFromMyQA() {
+    public void myQAListsTheQuestionsToAnswerWithTheUntreatedBadge() {
         TestEnv.login("1");
         int waitingCount = TestEnv.server().store().where("questions", x -> "1".equals(x.get("answerer_id").getAsString())
                 && x.get("status").getAsInt() == 0).size();
@@ -82,21 +79,9 @@ public class QuestionTest {
         Intent answer = shadowOf(qa).getNextStartedActivity();
         assertEquals(AnswerActivity.class.getName(), answer.getComponent().getClassName());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AnswerActivity recorder = Robolectric.buildActivity(AnswerActivity.class, answer).setup().get();
-        TestEnv.idleUntil(() -> text(recorder.getWindow().getDecorView(), R.id.desc).length() > 0);
-        recorder.findViewById(R.id.iv_record).performClick();
-        TestEnv.idleFor(3000);
-        recorder.findViewById(R.id.iv_record).performClick();
-        recorder.findViewById(R.id.tv_record_commit).performClick();
-        TestEnv.idleUntil(recorder::isFinishing);
-
-        JsonObject question = TestEnv.server().store().need("questions", "1");
-        assertEquals(1, question.get("status").getAsInt());
-        assertTrue(question.get("answer_long").getAsInt() > 0);
-        // The list row of that question now reads answered.
-        TestEnv.idleFor(100);
-        assertEquals(qa.getString(R.string.has_answer), text(row(waiting, 0), R.id.state_tag));
+        // Recording and publishing the answer itself is production/AnswerRecordingTest's job.
+        assertEquals("1", answer.getStringExtra("question_id"));
+        assertEquals(0, answer.getIntExtra("position", -1));
     }
 
     @Test
@@ -106,7 +91,8 @@ public class QuestionTest {
                 new Intent().putExtra("id", "2")).setup().get();
         View root = detail.getWindow().getDecorView();
         TestEnv.idleUntil(() -> text(root, R.id.tv_question).length() > 0);
-        assertEquals("@阿杰：短片用什么剪辑？", text(root, R.id.tv_question));
+        String asker = TestEnv.server().store().need("users", "4").get("nickname").getAsString();
+        assertEquals("@" + asker + "：短片用什么剪辑？", text(root, R.id.tv_question));
         JsonObject question = TestEnv.server().store().need("questions", "2");
         long plays = question.get("play_num").getAsLong();
         root.findViewById(R.id.answer_bg_color).performClick();
@@ -127,8 +113,8 @@ public class QuestionTest {
         pages.setCurrentItem(2);
         layout(pages);
         RecyclerView listened = list(pages.getChildAt(pages.getChildCount() - 1), R.id.rv_listened_list);
-        assertEquals("阿杰", text(row(listened, 0), R.id.name));
-        assertEquals("周默", text(row(listened, 0), R.id.answerer_name));
+        assertEquals(asker, text(row(listened, 0), R.id.name));
+        assertEquals(TestEnv.server().store().need("users", "2").get("nickname").getAsString(), text(row(listened, 0), R.id.answerer_name));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.talbebex.R;
 import com.talbebex.testing.TestEnv;
 import com.talbebex.user.dialog.SexChooseDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import org.robolectric.shadows.ShadowActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonInfoTest {
+
+    @After
+    public void tearDown() {
+        TestEnv.reset();
+    }
 
     private static PersonInfoActivity open(String userId) {
         Intent intent = new Intent().putExtra("user_id", userId);
@@ -102,7 +108,7 @@ public class PersonInfoTest {
                 com.talbebex.user.auth.activity.CommenInputPhoneActivity.class, new Intent().putExtra("from", "bind_phone")).setup().get();
         ((EditText) bind.findViewById(R.id.et_input_phone)).setText(phone);
         bind.findViewById(R.id.tv_sms_code).performClick();
-        TestEnv.idleUntil(() -> TestEnv.server().store().smsCode(phone) != null);
+        TestEnv.idleUntil(() -> "验证码已发送,请接收".equals(((TextView) bind.findViewById(R.id.tv_tips)).getText().toString()));
         ((EditText) bind.findViewById(R.id.et_input_code)).setText(TestEnv.server().store().smsCode(phone));
         bind.findViewById(R.id.tv_next).performClick();
         TestEnv.idleUntil(bind::isFinishing);
@@ -112,11 +118,12 @@ public class PersonInfoTest {
     @Test
     public void bindAPhoneNumberByItsCode_butNotOneAnotherAccountHolds() {
         String me = userWithoutPhone();
-        bindPhone("13700001111");
-        assertEquals("13700001111", TestEnv.server().store().need("users", me).get("phone").getAsString());
+        String phone = "1370000" + (1000 + Integer.parseInt(me));
+        bindPhone(phone);
+        assertEquals(phone, TestEnv.server().store().need("users", me).get("phone").getAsString());
 
         String other = userWithoutPhone();
-        bindPhone("13800000001");
+        bindPhone(phone);
         assertTrue(!TestEnv.server().store().need("users", other).has("phone"));
     }
 
