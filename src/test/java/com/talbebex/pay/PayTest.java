@@ -40,6 +40,8 @@ public class PayTest {
     }
 
     private static ChoosePaymentActivity payment(Activity from) {
+        // The order is in the store a moment before its answer reaches the screen.
+        TestEnv.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 3000);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("the payment screen opened", next);
         assertEquals(ChoosePaymentActivity.class.getName(), next.getComponent().getClassName());

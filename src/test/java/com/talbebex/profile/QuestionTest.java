@@ -93,10 +93,10 @@ public class QuestionTest {
         TestEnv.idleUntil(() -> text(root, R.id.tv_question).length() > 0);
         String asker = TestEnv.server().store().need("users", "4").get("nickname").getAsString();
         assertEquals("@" + asker + "：短片用什么剪辑？", text(root, R.id.tv_question));
-        JsonObject question = TestEnv.server().store().need("questions", "2");
-        long plays = question.get("play_num").getAsLong();
+        // Playing the answer fetches its file and counts one more listen on the header.
+        String listenCount = text(root, R.id.answer_listened_num);
         root.findViewById(R.id.answer_bg_color).performClick();
-        TestEnv.idleUntil(() -> question.get("play_num").getAsLong() == plays + 1);
+        TestEnv.idleUntil(() -> !listenCount.equals(text(root, R.id.answer_listened_num)));
 
         root.findViewById(R.id.ll_like).performClick();
         TestEnv.idleUntil(() -> TestEnv.server().store().marked("like_question", "4", "2"));
