@@ -138,7 +138,6 @@ public class QuestionTest {
         com.talbebex.production.dialog.ResetDialog confirm = (com.talbebex.production.dialog.ResetDialog) qa.getFragmentManager().findFragmentByTag("cancel_dialog");
         confirm.getDialog().findViewById(R.id.tv_sure).performClick();
         TestEnv.idleUntil(() -> question.get("status").getAsInt() == 2);
-        TestEnv.idleFor(100);
-        assertEquals(qa.getString(R.string.has_recall), text(row(asked, 0), R.id.state_tag));
+        TestEnv.idleUntil(() -> qa.getString(R.string.has_recall).equals(text(row(asked, 0), R.id.state_tag)));
     }
 }

@@ -69,18 +69,19 @@ public class PersonInfoTest {
 
         edit(info, R.id.ll_question_price, "20");
         TestEnv.idleUntil(() -> me.has("question_price") && "20".equals(me.get("question_price").getAsString()));
-        assertEquals("20 元", text(info, R.id.tv_question_price));
+        // The screen shows the new value once the server's answer arrives, a moment after the store changed.
+        TestEnv.idleUntil(() -> "20 元".equals(text(info, R.id.tv_question_price)));
 
         edit(info, R.id.ll_nickname, "阿杰吉他");
         TestEnv.idleUntil(() -> "阿杰吉他".equals(me.get("nickname").getAsString()));
-        assertEquals("阿杰吉他", text(info, R.id.tv_nickname));
+        TestEnv.idleUntil(() -> "阿杰吉他".equals(text(info, R.id.tv_nickname)));
 
         info.findViewById(R.id.ll_sex).performClick();
         TestEnv.idleFor(100);
         SexChooseDialog sex = (SexChooseDialog) info.getFragmentManager().findFragmentByTag("sex_choose_dialog");
         sex.getDialog().findViewById(R.id.tv_sec).performClick();
         TestEnv.idleUntil(() -> "0".equals(me.get("gender").getAsString()));
-        assertEquals("女", text(info, R.id.tv_sex));
+        TestEnv.idleUntil(() -> "女".equals(text(info, R.id.tv_sex)));
     }
 
     @Test
