@@ -246,7 +246,8 @@ final class Views {
             return null;
         String id = s(a, "id");
         JsonObject o = Json.pick(a, "id", "title", "content", "group_id", "location", "persistent_id", "file_long");
-        o.addProperty("type", s(a, "type").isEmpty() ? "0" : s(a, "type"));
+        // The app reads "type" as the stuck state (1 shows the top mark, the menu offers 取消置顶).
+        o.addProperty("type", s(a, "stick").equals("1") ? "1" : "0");
         o.addProperty("status", s(a, "stick").equals("1") ? "1" : "0");
         o.addProperty("media_file", st.url(s(a, "file")));
         o.addProperty("cover_url", st.url(s(a, "video_cover")));

@@ -45,6 +45,5 @@ public class WorkListBean implements BaseModel, Serializable {
 
     @SerializedName("superscript")
     public Superscript superscript;
-    @SerializedName("work_tag")
     public String workTag;
 }

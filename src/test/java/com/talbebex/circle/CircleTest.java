@@ -1,0 +1,286 @@
+package com.talbebex.circle;
+
+import static com.talbebex.testing.CommunityScreens.data;
+import static com.talbebex.testing.CommunityScreens.fragment;
+import static com.talbebex.testing.CommunityScreens.row;
+import static com.talbebex.testing.CommunityScreens.rows;
+import static com.talbebex.testing.CommunityScreens.signInNewUser;
+import static com.talbebex.testing.CommunityScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.talbebex.MainNewActivity;
+import com.talbebex.R;
+import com.talbebex.circle.dialog.PublishArticleDialog;
+import com.talbebex.circle.fragment.CircleDiscoverFragment;
+import com.talbebex.circle.fragment.CircleMineFragment;
+import com.talbebex.circle.fragment.CirclePopularityFragment;
+import com.talbebex.circle.model.ArticleItem;
+import com.talbebex.circle.model.CircleModel;
+import com.talbebex.message.dialog.MessageReplyDialog;
+import com.talbebex.testing.TestEnv;
+import com.talbebex.user.login.LoginActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Json;
+
+/**
+ * Circles: the circle tab (mine, discover with hot articles, popularity ranking), all circles by
+ * category, circle search, a circle's home, details, members and leaving, reading an article and
+ * what each role may do with it, publishing an article, and the circle comments received and
+ * sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CircleTest {
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Intent next(Activity from) {
+        TestEnv.idleFor(100);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private static String newGroup(String ownerId) {
+        return TestEnv.server().store().insert("groups", Json.o("create_user_id", ownerId, "title", "新圈" + ownerId,
+                "desc", "测试圈", "category_id", "2", "avatar", "seed/gr2.png", "popularity", "0")).get("id").getAsString();
+    }
+
+    private static String newArticle(String groupId, String userId, String content) {
+        return TestEnv.server().store().insert("articles", Json.o("group_id", groupId, "user_id", userId, "title", "",
+                "content", content, "stick", "0")).get("id").getAsString();
+    }
+
+    @Test
+    public void circleTabShowsMineDiscoverAndPopularityAndJoinsFromTheRanking() {
+        String me = signInNewUser("圈友甲");
+        MainNewActivity main = open(MainNewActivity.class, new Intent());
+        ((android.support.v4.view.ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(4);
+        TestEnv.idleFor(200);
+
+        CircleMineFragment mine = fragment(main, CircleMineFragment.class);
+        TestEnv.idleUntil(() -> mine.getView().findViewById(R.id.tv_circle_mine_empty).getVisibility() == View.VISIBLE);
+
+        CircleDiscoverFragment discover = fragment(main, CircleDiscoverFragment.class);
+        RecyclerView hot = (RecyclerView) discover.getView().findViewById(R.id.recycler_view);
+        TestEnv.idleUntil(() -> data(hot).size() > 0);
+        List<?> articles = data(hot);
+        row(hot, 0);
+        assertTrue(articles.stream().anyMatch(a -> "大家好，我喜欢民谣".equals(((ArticleItem) a).content)));
+        android.view.ViewGroup tiles = (android.view.ViewGroup) discover.getView().findViewById(R.id.circle_layout);
+        TestEnv.idleUntil(() -> tiles.getChildCount() > 1);
+
+        CirclePopularityFragment popularity = fragment(main, CirclePopularityFragment.class);
+        RecyclerView ranking = rows((RecyclerView) popularity.getView().findViewById(R.id.rv_popularity_list), 2);
+        CircleModel first = (CircleModel) data(ranking).get(0);
+        row(ranking, 0).findViewById(R.id.follow_layout).performClick();
+        TestEnv.idleUntil(() -> TestEnv.server().store().marked("join_group", me, first.id));
+        // The joined circle shows under "mine" now.
+        RecyclerView mineList = rows((RecyclerView) mine.getView().findViewById(R.id.rv_circle_mine), 1);
+        assertEquals(first.title, text(row(mineList, 0), R.id.tv_circle_name));
+    }
+
+    @Test
+    public void allCirclesByCategoryThenJoin() {
+        String me = signInNewUser("圈友乙");
+        AllCircleActivity all = open(AllCircleActivity.class, new Intent());
+        RecyclerView circles = rows((RecyclerView) all.findViewById(R.id.rv_circle_list), 1);
+        // The first category (音乐) is checked: its one circle is 民谣圈.
+        assertEquals("民谣圈", text(row(circles, 0), R.id.tv_circle_name));
+        RecyclerView kinds = rows((RecyclerView) all.findViewById(R.id.rv_circle_kind), 2);
+        row(kinds, 1).findViewById(R.id.ll_circle_kind).performClick();
+        // 影像 holds 短片圈 (and the circles other tests made).
+        int[] at = {-1};
+        TestEnv.idleUntil(() -> {
+            for (int i = 0; i < data(circles).size(); i++) {
+                if (((CircleModel) data(circles).get(i)).title.equals("短片圈")) {
+                    at[0] = i;
+                }
+            }
+            return at[0] >= 0 && !data(circles).stream().anyMatch(c -> ((CircleModel) c).title.equals("民谣圈"));
+        });
+        row(circles, at[0]).findViewById(R.id.tv_join_circle).performClick();
+        TestEnv.idleUntil(() -> TestEnv.server().store().marked("join_group", me, "2"));
+        TestEnv.idleUntil(() -> text(row(circles, at[0]), R.id.tv_join_circle).equals(all.getString(R.string.circle_has_join)));
+    }
+
+    @Test
+    public void searchCircles() {
+        signInNewUser("圈友丙");
+        SearchCircleActivity search = open(SearchCircleActivity.class, new Intent());
+        EditText input = (EditText) search.findViewById(R.id.et_search);
+        input.setText("短片");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestEnv.idleFor(100);
+        RecyclerView found = rows((RecyclerView) search.findViewById(R.id.rv_circle_list), 1);
+        assertEquals("短片圈", text(row(found, 0), R.id.tv_circle_name).replaceAll("<[^>]*>", ""));
+    }
+
+    @Test
+    public void circleHomeJoinThenPublishEntry() {
+        String me = signInNewUser("圈友丁");
+        CircleHomeActivity home = open(CircleHomeActivity.class, new Intent().putExtra("group_id", "1"));
+        TestEnv.idleUntil(() -> text(home, R.id.tv_circle_name).equals("民谣圈"));
+
+        // Not a member yet: publishing asks to join first.
+        home.findViewById(R.id.layout_publish_article).performClick();
+        TestEnv.idleFor(100);
+        assertEquals(home.getString(R.string.circle_join_tip), ShadowToast.getTextOfLatestToast());
+        assertNull(home.getFragmentManager().findFragmentByTag("publish_article"));
+
+        home.findViewById(R.id.btn_join_group).performClick();
+        TestEnv.idleUntil(() -> TestEnv.server().store().marked("join_group", me, "1"));
+        TestEnv.idleFor(300);
+        home.findViewById(R.id.layout_publish_article).performClick();
+        TestEnv.idleFor(100);
+        PublishArticleDialog dialog = (PublishArticleDialog) home.getFragmentManager().findFragmentByTag("publish_article");
+        dialog.getDialog().findViewById(R.id.tv_publish_image).performClick();
+        Intent publish = next(home);
+        assertEquals(PublishArticleActivity.class.getName(), publish.getComponent().getClassName());
+        assertEquals("1", publish.getStringExtra("group_id"));
+    }
+
+    @Test
+    public void publishAnArticle() {
+        String me = signInNewUser("圈友戊");
+        TestEnv.server().store().setMark("join_group", me, "2", true);
+        PublishArticleActivity publish = open(PublishArticleActivity.class, new Intent()
+                .putExtra("group_id", "2").putExtra("type", "type_image"));
+        ((EditText) publish.findViewById(R.id.et_article_content)).setText("今天拍了日落");
+        publish.findViewById(R.id.btn_finish).performClick();
+        TestEnv.idleUntil(() -> !TestEnv.server().store().where("articles", "user_id", me).isEmpty());
+        JsonObject article = TestEnv.server().store().where("articles", "user_id", me).get(0);
+        assertEquals("今天拍了日落", article.get("content").getAsString());
+        assertEquals("2", article.get("group_id").getAsString());
+        TestEnv.idleUntil(publish::isFinishing);
+    }
+
+    @Test
+    public void circleDetailsMembersAndLeave() {
+        String me = signInNewUser("圈友己");
+        String group = newGroup("2");
+        TestEnv.server().store().setMark("join_group", me, group, true);
+        CircleDetialActivity details = open(CircleDetialActivity.class, new Intent().putExtra("group_id", group));
+        RecyclerView grid = rows((RecyclerView) details.findViewById(R.id.rv_circle_detial), 2);
+        TestEnv.idleFor(100);
+        // The members title opens the full member list.
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            // Only the members' title (with "more") opens a screen.
+            View title = row(grid, i).findViewById(R.id.stv_title);
+            if (title != null) {
+                title.performClick();
+            }
+        }
+        Intent members = next(details);
+        assertEquals(AllMemberActivity.class.getName(), members.getComponent().getClassName());
+        AllMemberActivity all = open(AllMemberActivity.class, members);
+        RecyclerView list = rows((RecyclerView) all.findViewById(R.id.rv_all_member), 2);
+        assertEquals("周默", text(row(list, 0), R.id.tv_nickname));
+
+        details.findViewById(R.id.tv_exit_circle).performClick();
+        TestEnv.idleUntil(() -> !TestEnv.server().store().marked("join_group", me, group));
+        TestEnv.idleUntil(details::isFinishing);
+    }
+
+    @Test
+    public void onlyAJoinedMemberWhoIsNotTheOwnerMayLeave() {
+        TestEnv.login("2");
+        CircleDetialActivity details = open(CircleDetialActivity.class, new Intent().putExtra("group_id", "2"));
+        rows((RecyclerView) details.findViewById(R.id.rv_circle_detial), 2);
+        assertEquals(View.INVISIBLE, details.findViewById(R.id.tv_exit_circle).getVisibility());
+
+        signInNewUser("过客");
+        CircleDetialActivity visitor = open(CircleDetialActivity.class, new Intent().putExtra("group_id", "2"));
+        rows((RecyclerView) visitor.findViewById(R.id.rv_circle_detial), 2);
+        assertEquals(View.INVISIBLE, visitor.findViewById(R.id.tv_exit_circle).getVisibility());
+    }
+
+    @Test
+    public void readAnArticleLikeAndComment() {
+        String me = signInNewUser("读者甲");
+        String article = newArticle("1", "3", "第一次来民谣圈");
+        ArticleDetailActivity read = open(ArticleDetailActivity.class, new Intent().putExtra("article_id", article));
+        ListView list = (ListView) read.findViewById(R.id.listview);
+        TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0 && read.findViewById(R.id.tv_praise) != null);
+
+        read.findViewById(R.id.tv_praise).performClick();
+        TestEnv.idleUntil(() -> TestEnv.server().store().marked("like_article", me, article));
+
+        EditText input = (EditText) read.findViewById(R.id.input_view);
+        input.setText("写得真好");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        TestEnv.idleUntil(() -> TestEnv.server().store().where("comments", c -> "article".equals(c.get("kind").getAsString())
+                && article.equals(c.get("target").getAsString()) && me.equals(c.get("user_id").getAsString())).size() == 1);
+    }
+
+    @Test
+    public void theArticleMenuFollowsTheRole() {
+        // The circle's owner may stick and delete; the author may delete; another member only reports.
+        String article = newArticle("1", "3", "置顶测试的帖子");
+
+        signInNewUser("路人");
+        MessageReplyDialog menu = menuOf(article);
+        assertEquals(View.GONE, menu.getDialog().findViewById(R.id.tv_reply_first).getVisibility());
+
+        TestEnv.login("1");
+        menu = menuOf(article);
+        assertEquals("置顶", text(menu.getDialog().findViewById(R.id.tv_reply_first).getRootView(), R.id.tv_reply_first));
+        menu.getDialog().findViewById(R.id.tv_reply_first).performClick();
+        TestEnv.idleUntil(() -> "1".equals(TestEnv.server().store().get("articles", article).get("stick").getAsString()));
+
+        TestEnv.login("3");
+        menu = menuOf(article);
+        menu.getDialog().findViewById(R.id.tv_reply_third).performClick();
+        TestEnv.idleUntil(() -> TestEnv.server().store().get("articles", article) == null);
+    }
+
+    private static MessageReplyDialog menuOf(String article) {
+        ArticleDetailActivity read = open(ArticleDetailActivity.class, new Intent().putExtra("article_id", article));
+        TestEnv.idleUntil(() -> read.findViewById(R.id.btn_menu) != null);
+        TestEnv.idleFor(300);
+        read.findViewById(R.id.btn_menu).performClick();
+        TestEnv.idleFor(100);
+        return (MessageReplyDialog) read.getFragmentManager().findFragmentByTag("article_detail_stick");
+    }
+
+    @Test
+    public void commentsReceivedAndSent() {
+        String me = signInNewUser("作者乙");
+        TestEnv.server().store().setMark("join_group", me, "1", true);
+        String article = newArticle("1", me, "等你们来评论");
+        TestEnv.server().store().insert("comments", Json.o("kind", "article", "target", article, "user_id", "4",
+                "words", "来了来了", "status", "1"));
+        CircleCommentActivity comments = open(CircleCommentActivity.class, new Intent());
+        RecyclerView received = rows((RecyclerView) comments.findViewById(R.id.rv_comment_list), 1);
+        assertEquals("来了来了", text(row(received, 0), R.id.tv_content));
+    }
+
+    @Test
+    public void aGuestIsSentToLogInToJoin() {
+        CircleHomeActivity home = open(CircleHomeActivity.class, new Intent().putExtra("group_id", "2"));
+        TestEnv.idleUntil(() -> text(home, R.id.tv_circle_name).equals("短片圈"));
+        home.findViewById(R.id.btn_join_group).performClick();
+        Intent login = next(home);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,75 @@
+package com.talbebex.testing;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+/**
+ * What the community part's tests share: a fresh signed-in user of the replacement server (so
+ * that tests sharing the one server do not meet each other's joins and likes), a list row laid
+ * out as on a phone, and the first fragment of a type a screen holds.
+ */
+public final class CommunityScreens {
+    private CommunityScreens() {
+    }
+
+    /** A new user, signed in; returns its id. */
+    public static String signInNewUser(String nickname) {
+        JsonObject user = new JsonObject();
+        user.addProperty("nickname", nickname);
+        user.addProperty("avatar", "seed/u5.png");
+        user.addProperty("vmoney", 0);
+        String id = TestEnv.server().store().insert("users", user).get("id").getAsString();
+        TestEnv.login(id);
+        return id;
+    }
+
+    /** The row at position, after the list is laid out on a 1080x1920 screen. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            list.scrollToPosition(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, 1920);
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
+        return holder.itemView;
+    }
+
+    /** Waits until the list holds at least count rows. */
+    public static RecyclerView rows(RecyclerView list, int count) {
+        TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= count);
+        return list;
+    }
+
+    /** The rows a list adapter of the BRVAH kind holds (no header or footer). */
+    public static java.util.List<?> data(RecyclerView list) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T fragment(Activity screen, Class<T> type) {
+        for (Fragment f : screen.getFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+}
