@@ -1,0 +1,129 @@
+package com.talbebex.dynamic;
+
+import static com.talbebex.testing.CommunityScreens.row;
+import static com.talbebex.testing.CommunityScreens.rows;
+import static com.talbebex.testing.CommunityScreens.signInNewUser;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.talbebex.R;
+import com.talbebex.testing.TestEnv;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Posts: writing one (text and a picture), reading one (like, comment), reading a repost
+ * (comment), reposting a work with text.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicTest {
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static List<JsonObject> commentsBy(String kind, String target, String userId) {
+        return TestEnv.server().store().where("comments", c -> kind.equals(c.get("kind").getAsString())
+                && target.equals(c.get("target").getAsString()) && userId.equals(c.get("user_id").getAsString()));
+    }
+
+    @Test
+    public void writeAPostWithAPicture() throws Exception {
+        String me = signInNewUser("写手");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        PublishDynamicActivity publish = open(PublishDynamicActivity.class, new Intent());
+        TestEnv.idleFor(300);
+
+        // Nothing written: refused.
+        publish.findViewById(R.id.btn_finish).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        TestEnv.idleFor(100);
+
+        ((EditText) publish.findViewById(R.id.et_music_dynamic)).setText("周末去海边");
+        RecyclerView photos = rows((RecyclerView) publish.findViewById(R.id.rv_photo_list), 2);
+        row(photos, 1).findViewById(R.id.cl_dynamic_img_footer).performClick();
+        TestEnv.idleFor(100);
+        Intent picker = shadowOf(publish).getNextStartedActivity();
+        assertNotNull(picker);
+        File picture = File.createTempFile("post", ".png");
+        Files.write(picture.toPath(), TestEnv.server().store().file("seed/p1.png"));
+        ImageItem item = new ImageItem();
+        item.path = picture.getAbsolutePath();
+        item.width = 64;
+        item.height = 64;
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(item);
+        shadowOf(publish).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", picked));
+        TestEnv.idleFor(100);
+
+        publish.findViewById(R.id.btn_finish).performClick();
+        TestEnv.idleUntil(() -> !TestEnv.server().store().where("events", "user_id", me).isEmpty(), 20000);
+        JsonObject post = TestEnv.server().store().where("events", "user_id", me).get(0);
+        assertEquals("周末去海边", post.get("content").getAsString());
+        assertEquals(1, post.getAsJsonArray("photos").size());
+        TestEnv.idleUntil(publish::isFinishing);
+    }
+
+    @Test
+    public void readAPostLikeAndComment() {
+        String me = signInNewUser("读者乙");
+        DynamicDetailActivity read = open(DynamicDetailActivity.class, new Intent().putExtra("id", "1"));
+        ListView list = (ListView) read.findViewById(R.id.listview);
+        TestEnv.idleUntil(() -> list.getAdapter() != null && read.findViewById(R.id.btn_like) != null);
+        TestEnv.idleFor(200);
+        read.findViewById(R.id.btn_like).performClick();
+        TestEnv.idleUntil(() -> TestEnv.server().store().marked("like_event", me, "1"));
+
+        EditText input = (EditText) read.findViewById(R.id.input_view);
+        input.setText("现场真好");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        TestEnv.idleUntil(() -> commentsBy("event", "1", me).size() == 1);
+    }
+
+    @Test
+    public void readARepostAndComment() {
+        String me = signInNewUser("读者丙");
+        DynamicRepostDetailActivity read = open(DynamicRepostDetailActivity.class, new Intent().putExtra("id", "1"));
+        ListView list = (ListView) read.findViewById(R.id.listview);
+        TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        TestEnv.idleFor(200);
+        EditText input = (EditText) read.findViewById(R.id.input_view);
+        input.setText("一起听");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        TestEnv.idleUntil(() -> commentsBy("repost", "1", me).size() == 1);
+    }
+
+    @Test
+    public void repostAWorkWithText() {
+        String me = signInNewUser("转发者");
+        ShareDynamicActivity share = open(ShareDynamicActivity.class, new Intent().putExtra("works_id", "1").putExtra("user_id", "1"));
+        ((EditText) share.findViewById(R.id.et_share_dynamic)).setText("这首歌太适合夏天");
+        share.findViewById(R.id.btn_finish).performClick();
+        TestEnv.idleUntil(() -> !TestEnv.server().store().where("reposts", "user_id", me).isEmpty());
+        assertEquals("这首歌太适合夏天", TestEnv.server().store().where("reposts", "user_id", me).get(0).get("repost_text").getAsString());
+        TestEnv.idleUntil(share::isFinishing);
+    }
+}
