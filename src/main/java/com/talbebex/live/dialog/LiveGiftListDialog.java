@@ -235,7 +235,7 @@ public class LiveGiftListDialog extends BaseDialog implements ViewPager.OnPageCh
                     giftFragmentList.add(giftFragment);
                 }
             }
-            vpGift.setAdapter(new BasePagerAdapter(getFragmentManager(), giftFragmentList));
+            vpGift.setAdapter(new BasePagerAdapter(getChildFragmentManager(), giftFragmentList));
             vpGift.setCurrentItem(0);
         }
     }

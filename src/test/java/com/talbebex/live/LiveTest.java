@@ -1,0 +1,259 @@
+package com.talbebex.live;
+
+import static com.talbebex.testing.CommunityScreens.data;
+import static com.talbebex.testing.CommunityScreens.row;
+import static com.talbebex.testing.CommunityScreens.signInNewUser;
+import static com.talbebex.testing.CommunityScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.talbebex.MainNewActivity;
+import com.talbebex.R;
+import com.talbebex.live.fragment.LiveListFragment;
+import com.talbebex.live.model.LiveModel;
+import com.talbebex.testing.TestEnv;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.MessageContent;
+import io.rong.message.TextMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.Json;
+
+/**
+ * Live rooms: the live and playback tabs with the live list, watching a room (chat through the
+ * IM stand-in, gifts paid with coins, the coin ranking, the host's card), hosting a broadcast
+ * (title, beauty level, start, end) and the finished summary.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTest {
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Intent next(Activity from) {
+        TestEnv.idleFor(100);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private static void grantDevices() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Signs a new user in and connects the chat as the main screen does after sign-in. */
+    private static String viewer(String nickname) {
+        String me = signInNewUser(nickname);
+        grantDevices();
+        open(MainNewActivity.class, new Intent());
+        TestEnv.idleUntil(() -> {
+            String token = com.talbebex.utils.TalbeBexSharedPrefrence.getChatToken(RuntimeEnvironment.getApplication());
+            String chatUser = RongIMClient.getInstance().getCurrentUserId();
+            return !token.isEmpty() && chatUser != null && token.startsWith(chatUser);
+        });
+        return me;
+    }
+
+    private static LiveRoomActivity room(String liveId) {
+        LiveRoomActivity room = open(LiveRoomActivity.class, new Intent().putExtra("key_room_id", liveId));
+        TestEnv.idleUntil(() -> text(room, R.id.tv_username).length() > 0);
+        TestEnv.idleFor(300);
+        return room;
+    }
+
+    private static String liveOf(String userId, String title) {
+        return TestEnv.server().store().insert("lives", Json.o("user_id", userId, "title", title, "status", "1", "coin", 0,
+                "cover", "seed/u2.png")).get("id").getAsString();
+    }
+
+    @Test
+    public void liveAndPlaybackTabsOpenARoomFromTheList() {
+        signInNewUser("看客甲");
+        grantDevices();
+        LivePlaybackActivity tabs = open(LivePlaybackActivity.class, new Intent());
+        LiveListFragment live = (LiveListFragment) tabs.getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LiveListFragment).findFirst().get();
+        RecyclerView list = (RecyclerView) live.getView().findViewById(R.id.rv_live_list);
+        TestEnv.idleUntil(() -> data(list).stream().anyMatch(l -> "深夜弹唱".equals(((LiveModel) l).title)));
+        int at = 0;
+        while (!"1".equals(((LiveModel) data(list).get(at)).id)) {
+            at++;
+        }
+        row(list, at).findViewById(R.id.rl_live_list_root).performClick();
+        Intent roomIntent = next(tabs);
+        assertEquals(LiveRoomActivity.class.getName(), roomIntent.getComponent().getClassName());
+        assertEquals("1", roomIntent.getStringExtra("key_room_id"));
+    }
+
+    @Test
+    public void watchARoomAndChat() {
+        viewer("看客乙");
+        LiveRoomActivity room = room("1");
+        assertEquals("林夏", text(room, R.id.tv_username));
+        RecyclerView chat = (RecyclerView) room.findViewById(R.id.chat_list);
+        TestEnv.idleUntil(() -> chat.getAdapter().getItemCount() > 0);
+
+        dismissHostCard(room);
+        room.findViewById(R.id.ibtn_live_comment).performClick();
+        TestEnv.idleFor(100);
+        DialogFragment input = (DialogFragment) room.getFragmentManager().findFragmentByTag("input");
+        ((EditText) input.getDialog().findViewById(R.id.et_input)).setText("晚上好");
+        input.getDialog().findViewById(R.id.btn_live_comment_send).performClick();
+        TestEnv.idleUntil(() -> {
+            for (Object m : data(chat)) {
+                if (m instanceof TextMessage && "晚上好".equals(((TextMessage) m).getContent())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /** A viewer is shown the host's card a while after entering; it is closed first. */
+    private static void dismissHostCard(LiveRoomActivity room) {
+        DialogFragment card = (DialogFragment) room.getFragmentManager().findFragmentByTag("user_card");
+        if (card != null) {
+            card.dismiss();
+            TestEnv.idleFor(100);
+        }
+    }
+
+    @Test
+    public void sendAGiftNeedsCoinsThenShowsInTheRanking() {
+        String me = viewer("送礼者");
+        String live = liveOf("2", "周默的直播");
+        LiveRoomActivity room = room(live);
+
+        // No coins: the gift is not bought and recharging is offered.
+        sendGift(room);
+        TestEnv.idleUntil(() -> room.getFragmentManager().findFragmentByTag("live_recharge") != null);
+        assertTrue(TestEnv.server().store().where("gift_sends", "user_id", me).isEmpty());
+        ((DialogFragment) room.getFragmentManager().findFragmentByTag("live_recharge")).dismiss();
+        TestEnv.idleFor(100);
+
+        JsonObject user = TestEnv.server().store().get("users", me);
+        user.addProperty("vmoney", 60);
+        sendGift(room);
+        TestEnv.idleUntil(() -> !TestEnv.server().store().where("gift_sends", "user_id", me).isEmpty());
+        assertEquals(10, TestEnv.server().store().coins(user));
+
+        room.findViewById(R.id.tv_live_coin_wapper).performClick();
+        TestEnv.idleFor(100);
+        DialogFragment ranking = (DialogFragment) room.getFragmentManager().findFragmentByTag("ranking_dialog");
+        assertNotNull(ranking);
+        // This room's page lists the giver.
+        TestEnv.idleUntil(() -> ranked(ranking.getDialog().getWindow().getDecorView(), "送礼者"));
+    }
+
+    private static boolean ranked(android.view.View view, String nickname) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof com.chad.library.adapter.base.BaseQuickAdapter) {
+            for (Object row : data((RecyclerView) view)) {
+                com.talbebex.live.model.LiveRankModel.DataBean.ListBean bean = (com.talbebex.live.model.LiveRankModel.DataBean.ListBean) row;
+                if (nickname.equals(bean.getUser_info().getNickname())) {
+                    return true;
+                }
+            }
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (ranked(group.getChildAt(i), nickname)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Opens the gift panel, picks the 50-coin gift (no combo) and sends it. */
+    private static void sendGift(LiveRoomActivity room) {
+        dismissHostCard(room);
+        room.findViewById(R.id.ibtn_live_gift).performClick();
+        TestEnv.idleFor(300);
+        DialogFragment gifts = (DialogFragment) room.getFragmentManager().findFragmentByTag("live_gift");
+        RecyclerView grid = (RecyclerView) gifts.getDialog().findViewById(R.id.rv_gift);
+        TestEnv.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 1);
+        row(grid, 1).performClick();
+        TestEnv.idleFor(100);
+        gifts.getDialog().findViewById(R.id.tv_send_gift).performClick();
+        TestEnv.idleFor(300);
+    }
+
+    @Test
+    public void theHostsCardFollowsTheHost() {
+        String me = viewer("粉丝");
+        LiveRoomActivity room = room("1");
+        room.findViewById(R.id.iv_avatar).performClick();
+        TestEnv.idleFor(300);
+        DialogFragment card = (DialogFragment) room.getFragmentManager().findFragmentByTag("user_card");
+        TestEnv.idleUntil(() -> text(card.getDialog().findViewById(R.id.btn_focus).getRootView(), R.id.nickname).equals("林夏"));
+        card.getDialog().findViewById(R.id.btn_focus).performClick();
+        TestEnv.idleUntil(() -> TestEnv.server().store().marked("follow", me, "1"));
+    }
+
+    @Test
+    public void hostABroadcastThenEndIt() {
+        TestEnv.login("2");
+        grantDevices();
+        for (JsonObject old : TestEnv.server().store().where("lives", "user_id", "2")) {
+            old.addProperty("status", "0");
+        }
+        LivePushActivity push = open(LivePushActivity.class, new Intent());
+        TestEnv.idleFor(300);
+        push.findViewById(R.id.btn_beauty).performClick();
+        TestEnv.idleFor(100);
+        assertNotNull(push.getFragmentManager().findFragmentByTag("beauty_choose"));
+        ((DialogFragment) push.getFragmentManager().findFragmentByTag("beauty_choose")).dismiss();
+        TestEnv.idleFor(100);
+
+        push.findViewById(R.id.btn_live_start).performClick();
+        TestEnv.idleUntil(() -> !TestEnv.server().store().where("lives", l -> "2".equals(l.get("user_id").getAsString())
+                && "1".equals(l.get("status").getAsString())).isEmpty());
+        String live = TestEnv.server().store().where("lives", l -> "2".equals(l.get("user_id").getAsString())
+                && "1".equals(l.get("status").getAsString())).get(0).get("id").getAsString();
+        // A three-second countdown, then the room's controls.
+        for (int i = 0; i < 80 && push.findViewById(R.id.ibtn_live_close) == null; i++) {
+            TestEnv.idleFor(100);
+        }
+        TestEnv.idleFor(500);
+        push.findViewById(R.id.ibtn_live_close).performClick();
+        TestEnv.idleFor(200);
+        push.getFragmentManager().executePendingTransactions();
+        DialogFragment confirm = (DialogFragment) push.getFragmentManager().findFragmentByTag("live_quit_confirm");
+        assertNotNull(confirm);
+        confirm.getDialog().findViewById(R.id.tv_sure).performClick();
+        TestEnv.idleUntil(() -> "0".equals(TestEnv.server().store().get("lives", live).get("status").getAsString()));
+        Intent done = next(push);
+        assertEquals(LiveCompleteActivity.class.getName(), done.getComponent().getClassName());
+    }
+
+    @Test
+    public void theFinishedSummaryFollowsTheHost() {
+        String me = signInNewUser("散场观众");
+        String live = liveOf("2", "已结束的直播");
+        TestEnv.server().store().get("lives", live).addProperty("status", "0");
+        LiveCompleteActivity done = open(LiveCompleteActivity.class, new Intent().putExtra("id", live));
+        TestEnv.idleUntil(() -> text(done, R.id.nickname).equals("周默"));
+        done.findViewById(R.id.follow).performClick();
+        TestEnv.idleUntil(() -> TestEnv.server().store().marked("follow", me, "2"));
+        assertFalse(done.isFinishing());
+    }
+}
