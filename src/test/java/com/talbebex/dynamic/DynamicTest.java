@@ -126,4 +126,38 @@ public class DynamicTest {
         assertEquals("这首歌太适合夏天", TestEnv.server().store().where("reposts", "user_id", me).get(0).get("repost_text").getAsString());
         TestEnv.idleUntil(share::isFinishing);
     }
+
+    @Test
+    public void pickALocationOpensTheNearbySearch() {
+        signInNewUser("定位者");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.ACCESS_FINE_LOCATION", Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        PublishDynamicActivity publish = open(PublishDynamicActivity.class, new Intent());
+        publish.findViewById(R.id.ll_location).performClick();
+        Intent pick = shadowOf(publish).getNextStartedActivity();
+        assertEquals(LocationActivity.class.getName(), pick.getComponent().getClassName());
+
+        // With the permissions granted the map SDK starts looking for a fix (none comes on this
+        // machine); the nearby search stays at hand.
+        LocationActivity location = open(LocationActivity.class, pick);
+        TestEnv.idleFor(200);
+        location.findViewById(R.id.search_layout).performClick();
+        Intent search = shadowOf(location).getNextStartedActivity();
+        assertEquals(SearchNearbyActivity.class.getName(), search.getComponent().getClassName());
+        open(SearchNearbyActivity.class, search);
+    }
+
+    @Test
+    public void withoutLocationPermissionTheScreenAsksForTheSetting() {
+        signInNewUser("无权限者");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.ACCESS_FINE_LOCATION");
+        LocationActivity location = open(LocationActivity.class, new Intent());
+        location.onRequestPermissionsResult(0, new String[]{"android.permission.ACCESS_FINE_LOCATION"},
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        TestEnv.idleFor(100);
+        assertNotNull(location.getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.talbebex.dynamic.dialog.TowLineDialog).findFirst().orElse(null));
+    }
 }
