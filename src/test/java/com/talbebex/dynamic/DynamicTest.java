@@ -160,4 +160,32 @@ public class DynamicTest {
         assertNotNull(location.getFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof com.talbebex.dynamic.dialog.TowLineDialog).findFirst().orElse(null));
     }
+
+    @Test
+    public void deleteOwnRepostFromTheProfileFeed() {
+        String me = signInNewUser("删转发者");
+        String repost = TestEnv.server().store().insert("reposts", server.Json.o("user_id", me, "works_id", "2",
+                "repost_text", "删掉这条")).get("id").getAsString();
+        com.talbebex.profile.ProfileActivity profile = open(com.talbebex.profile.ProfileActivity.class, new Intent().putExtra("user_id", me));
+        TestEnv.idleFor(300);
+        com.talbebex.feed.feed2.DynamicFragment feed = com.talbebex.testing.CommunityScreens.fragment(profile, com.talbebex.feed.feed2.DynamicFragment.class);
+        RecyclerView list = (RecyclerView) feed.getView().findViewById(R.id.recycler_view);
+        int[] at = {-1};
+        TestEnv.idleUntil(() -> {
+            List<?> rows = com.talbebex.testing.CommunityScreens.data(list);
+            for (int i = 0; i < rows.size(); i++) {
+                com.talbebex.home.model.FeedItem item = (com.talbebex.home.model.FeedItem) rows.get(i);
+                if (item.type == 8 && item.repost != null && repost.equals(item.repost.id)) {
+                    at[0] = i;
+                }
+            }
+            return at[0] >= 0;
+        });
+        int headers = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount();
+        row(list, at[0] + headers).findViewById(R.id.btn_menu).performClick();
+        TestEnv.idleFor(100);
+        android.app.DialogFragment menu = (android.app.DialogFragment) feed.getFragmentManager().findFragmentByTag("delete_dynamic_dialog");
+        menu.getDialog().findViewById(R.id.tv_sec).performClick();
+        TestEnv.idleUntil(() -> TestEnv.server().store().get("reposts", repost) == null);
+    }
 }
