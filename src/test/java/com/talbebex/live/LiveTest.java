@@ -205,8 +205,20 @@ public class LiveTest {
         TestEnv.idleFor(300);
         DialogFragment card = (DialogFragment) room.getFragmentManager().findFragmentByTag("user_card");
         TestEnv.idleUntil(() -> text(card.getDialog().findViewById(R.id.btn_focus).getRootView(), R.id.nickname).equals("林夏"));
+        // Only the host may silence someone.
+        assertTrue(card.getDialog().findViewById(R.id.btn_forbid).getVisibility() != android.view.View.VISIBLE);
         card.getDialog().findViewById(R.id.btn_focus).performClick();
         TestEnv.idleUntil(() -> TestEnv.server().store().marked("follow", me, "1"));
+    }
+
+    @Test
+    public void aViewerTheHostBlockedIsKeptOut() {
+        String me = signInNewUser("被拉黑者");
+        String live = liveOf("2", "拉黑测试");
+        TestEnv.server().store().setMark("block_" + live, "2", me, true);
+        LiveRoomActivity room = open(LiveRoomActivity.class, new Intent().putExtra("key_room_id", live));
+        TestEnv.idleUntil(() -> "你已被主播禁止进入".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertFalse(TestEnv.server().store().marked("watch_live", me, live));
     }
 
     @Test
