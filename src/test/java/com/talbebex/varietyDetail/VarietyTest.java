@@ -125,4 +125,28 @@ public class VarietyTest {
         TestEnv.idleFor(100);
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
+
+    @Test
+    public void joinTheAuthorsCircleFromTheStarsPopup() {
+        String me = signInNewUser("入圈听众");
+        VarietyDetailActivity screen = open("1");
+        android.widget.ListView list = (android.widget.ListView) screen.findViewById(R.id.variety_detail_listview_view);
+        android.view.View more = null;
+        for (int tries = 0; tries < 20 && more == null; tries++) {
+            TestEnv.idleFor(100);
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, 20000);
+            more = list.findViewById(R.id.vote_text);
+        }
+        more.performClick();
+        TestEnv.idleFor(100);
+        android.widget.PopupWindow stars = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.ListView groups = (android.widget.ListView) stars.getContentView().findViewById(R.id.star_list);
+        groups.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
+        groups.layout(0, 0, 1080, 1920);
+        groups.findViewById(R.id.tv_follow).performClick();
+        TestEnv.idleUntil(() -> TestEnv.server().store().marked("join_group", me, "1"));
+    }
 }
