@@ -133,7 +133,7 @@ public class ChannelTest {
         TestEnv.login("3");
         Intent jump = new Intent().putExtra("jump_type", "jump_type_subscribe").putExtra("is_all_subscribe", false);
         MainNewActivity main = open(MainNewActivity.class, jump);
-        assertEquals(2, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.main_pager)).getCurrentItem());
         TestEnv.idleFor(200);
         fragment(main, ChannelMainFragment.class);
         ChannelSubscribedFragment subscribed = fragment(main, ChannelSubscribedFragment.class);

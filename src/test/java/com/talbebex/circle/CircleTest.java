@@ -75,7 +75,7 @@ public class CircleTest {
     public void circleTabShowsMineDiscoverAndPopularityAndJoinsFromTheRanking() {
         String me = signInNewUser("圈友甲");
         MainNewActivity main = open(MainNewActivity.class, new Intent());
-        ((android.support.v4.view.ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(4);
+        ((android.support.v4.view.ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(4);
         TestEnv.idleFor(200);
 
         CircleMineFragment mine = fragment(main, CircleMineFragment.class);

@@ -63,13 +63,26 @@ public final class CommunityScreens {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    @SuppressWarnings("unchecked")
+    /** The first fragment of the type the screen holds, its fragments' own fragments included. */
     public static <T extends Fragment> T fragment(Activity screen, Class<T> type) {
-        for (Fragment f : screen.getFragmentManager().getFragments()) {
+        T found = find(screen.getFragmentManager(), type);
+        if (found == null) {
+            throw new AssertionError("no " + type.getSimpleName());
+        }
+        return found;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T find(android.app.FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
             if (type.isInstance(f)) {
                 return (T) f;
             }
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
         }
-        throw new AssertionError("no " + type.getSimpleName());
+        return null;
     }
 }

@@ -100,7 +100,8 @@ public class VarietyTest {
         screen.findViewById(R.id.btn_gift).performClick();
         TestEnv.idleFor(300);
         DialogFragment gifts = (DialogFragment) screen.getFragmentManager().findFragmentByTag("gift_list");
-        TestEnv.idleUntil(() -> gifts.getDialog() != null);
+        TestEnv.idleUntil(() -> gifts.getDialog() != null && gifts.getDialog().findViewById(R.id.rv_gift) != null
+                && ((android.support.v7.widget.RecyclerView) gifts.getDialog().findViewById(R.id.rv_gift)).getAdapter().getItemCount() > 0);
         TestEnv.idleFor(300);
         gifts.getDialog().findViewById(R.id.tv_sure).performClick();
         TestEnv.idleUntil(() -> screen.getFragmentManager().findFragmentByTag("need_recharge_dialog") != null);
