@@ -37,7 +37,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,8 +51,13 @@ import server.Json;
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        com.talbebex.testing.CommunityScreens.closeAll();
+    }
+
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return com.talbebex.testing.CommunityScreens.open(type, intent);
     }
 
     private static Intent next(Activity from) {

@@ -28,7 +28,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -40,8 +39,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DynamicTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        com.talbebex.testing.CommunityScreens.closeAll();
+    }
+
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return com.talbebex.testing.CommunityScreens.open(type, intent);
     }
 
     private static List<JsonObject> commentsBy(String kind, String target, String userId) {

@@ -30,7 +30,6 @@ import io.rong.message.TextMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,8 +43,13 @@ import server.Json;
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        com.talbebex.testing.CommunityScreens.closeAll();
+    }
+
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return com.talbebex.testing.CommunityScreens.open(type, intent);
     }
 
     private static Intent next(Activity from) {

@@ -14,7 +14,31 @@ import com.google.gson.JsonObject;
  * out as on a phone, and the first fragment of a type a screen holds.
  */
 public final class CommunityScreens {
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> OPEN = new java.util.ArrayList<>();
+
     private CommunityScreens() {
+    }
+
+    /** Starts the screen as the system does; closeAll ends it after the test. */
+    public static <T extends Activity> T open(Class<T> type, android.content.Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> controller = org.robolectric.Robolectric.buildActivity(type, intent);
+        OPEN.add(controller);
+        return controller.setup().get();
+    }
+
+    /**
+     * Ends the screens the test opened, so that none of their timers, players or layout
+     * listeners runs on into the next test.
+     */
+    public static void closeAll() {
+        for (int i = OPEN.size() - 1; i >= 0; i--) {
+            try {
+                OPEN.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen that already finished itself
+            }
+        }
+        OPEN.clear();
     }
 
     /** A new user, signed in; returns its id. */

@@ -23,7 +23,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,9 +34,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class VarietyTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        com.talbebex.testing.CommunityScreens.closeAll();
+    }
+
     private static VarietyDetailActivity open(String worksId) {
-        VarietyDetailActivity screen = Robolectric.buildActivity(VarietyDetailActivity.class,
-                new Intent().putExtra("id", worksId)).setup().get();
+        VarietyDetailActivity screen = com.talbebex.testing.CommunityScreens.open(VarietyDetailActivity.class,
+                new Intent().putExtra("id", worksId));
         TestEnv.idleUntil(() -> screen.findViewById(R.id.work_title) != null && text(screen, R.id.work_title).length() > 0);
         TestEnv.idleFor(300);
         return screen;
