@@ -287,4 +287,79 @@ public class CircleTest {
         Intent login = next(home);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
+
+    /** Taps the comment row holding the words, as the list draws it. */
+    private static void tapComment(ArticleDetailActivity read, String words) {
+        ListView list = (ListView) read.findViewById(R.id.listview);
+        android.widget.ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (row != null && row.getTag() instanceof com.talbebex.detail.holder.CommentViewHolder && shows(row, words)) {
+                row.performClick();
+                TestEnv.idleFor(100);
+                return;
+            }
+        }
+        throw new AssertionError("no comment " + words);
+    }
+
+    private static boolean shows(View view, String words) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(words)) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), words)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void replyToACommentThenDeleteTheReply() {
+        String me = signInNewUser("回复者");
+        String article = newArticle("1", "3", "求推荐民谣歌手");
+        String first = TestEnv.server().store().insert("comments", Json.o("kind", "article", "target", article, "user_id", "4",
+                "words", "听听万能青年旅店", "status", "1")).get("id").getAsString();
+        ArticleDetailActivity read = open(ArticleDetailActivity.class, new Intent().putExtra("article_id", article));
+        ListView list = (ListView) read.findViewById(R.id.listview);
+        TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        TestEnv.idleFor(200);
+
+        // Another's comment: reply (or report).
+        tapComment(read, "听听万能青年旅店");
+        MessageReplyDialog menu = (MessageReplyDialog) read.getFragmentManager().findFragmentByTag("message_reply_dialog");
+        assertEquals(View.GONE, menu.getDialog().findViewById(R.id.tv_reply_first).getVisibility());
+        menu.getDialog().findViewById(R.id.tv_reply_second).performClick();
+        TestEnv.idleFor(100);
+        EditText input = (EditText) read.findViewById(R.id.input_view);
+        input.setText("同意");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        TestEnv.idleUntil(() -> !TestEnv.server().store().where("comments", c -> me.equals(c.get("user_id").getAsString())
+                && article.equals(c.get("target").getAsString())).isEmpty());
+        JsonObject reply = TestEnv.server().store().where("comments", c -> me.equals(c.get("user_id").getAsString())
+                && article.equals(c.get("target").getAsString())).get(0);
+        assertEquals(first, reply.get("origin_id").getAsString());
+
+        // One's own comment: delete only.
+        TestEnv.idleFor(200);
+        tapComment(read, "同意");
+        menu = (MessageReplyDialog) read.getFragmentManager().findFragmentByTag("message_reply_dialog");
+        menu.getDialog().findViewById(R.id.tv_reply_first).performClick();
+        TestEnv.idleUntil(() -> TestEnv.server().store().get("comments", reply.get("id").getAsString()) == null);
+    }
+
+    @Test
+    public void theServerRefusesAnArticleFromANonMember() {
+        String me = signInNewUser("圈外人");
+        PublishArticleActivity publish = open(PublishArticleActivity.class, new Intent()
+                .putExtra("group_id", "2").putExtra("type", "type_image"));
+        ((EditText) publish.findViewById(R.id.et_article_content)).setText("我还没有加入");
+        publish.findViewById(R.id.btn_finish).performClick();
+        TestEnv.idleUntil(() -> "加入圈子后才能发帖".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(TestEnv.server().store().where("articles", "user_id", me).isEmpty());
+        assertFalse(publish.isFinishing());
+    }
 }
