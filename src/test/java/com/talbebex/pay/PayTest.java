@@ -40,7 +40,10 @@ public class PayTest {
     }
 
     private static ChoosePaymentActivity payment(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
+        // The server holds the order before its answer reaches the screen.
+        Intent[] started = new Intent[1];
+        TestEnv.idleUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        Intent next = started[0];
         assertNotNull("the payment screen opened", next);
         assertEquals(ChoosePaymentActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(ChoosePaymentActivity.class, next).setup().get();
