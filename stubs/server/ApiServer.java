@@ -139,11 +139,12 @@ public class ApiServer {
                 if (route == null)
                     throw new ApiException(404, "接口不存在: " + method + " " + path);
                 Object data;
+                Req req = new Req(store, method, path, vars, params, json, ex.getRequestHeaders().getFirst("X-Authorization"));
                 synchronized (store) {
-                    data = route.handler.handle(new Req(store, method, path, vars, params, json, ex.getRequestHeaders().getFirst("X-Authorization")));
+                    data = route.handler.handle(req);
                 }
                 out.addProperty("status", 0);
-                out.addProperty("msg", "");
+                out.addProperty("msg", req.msg);
                 if (data != null)
                     out.add("data", Json.el(data));
             } catch (ApiException e) {

@@ -22,6 +22,8 @@ public class Req {
     /** The body as sent: a JSON object or array for postJson callers, else null. */
     public final JsonElement body;
     public final String token;
+    /** The envelope's msg on success, for the calls whose callers read it. */
+    public String msg = "";
 
     Req(Store store, String method, String path, Map<String, String> vars, Map<String, String> params, JsonElement body, String token) {
         this.store = store;

@@ -245,6 +245,7 @@ final class WorkRoutes {
         r.post("recommend/comment", q -> {
             JsonObject rec = q.store.need("recommends", q.need("recommend_id"));
             JsonObject c = addComment(q, "recommend", s(rec, "id"), s(rec, "user_id"));
+            q.msg = "评论成功";
             return Json.o("id", s(c, "id"), "user_id", s(c, "user_id"), "recommend_id", s(rec, "id"), "words", s(c, "words"),
                     "create_time", String.valueOf(n(c, "create_time")), "status", "1");
         });

@@ -564,9 +564,9 @@ public class RecommentDetailActivity extends BaseIJKMusicActivity implements Vie
             public void success(CommentModel result) {
                 closeWaitDialog();
                 mInputView.setText("");
-                // The input is cleared in every success case; the comment is then inserted
-                // locally.
-                if (result != null) {
+                // The local insert only happens when the response carries a non-empty msg; the
+                // input is cleared in every success case.
+                if (result != null && !TextUtils.isEmpty(result.msg)) {
                     CommentModel.DataBean data = result.data;
                     mInputView.setHint(R.string.comment_tip);
                     showShortToast(getString(R.string.detail_reply_success_tip));

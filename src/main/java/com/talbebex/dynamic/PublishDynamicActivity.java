@@ -78,7 +78,6 @@ import com.vanniktech.emoji.emoji.Emoji;
 
 import java.io.IOException;
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
