@@ -79,11 +79,10 @@ public class FocusFragment extends BaseFragment {
             case R.id.focus:
                 isFocusBtnClick = true;
                 // The afterLogin callback and the login_success event both open FocusActivity;
-                // afterLogin clears isFocusBtnClick, so one login opens it once.
+                // isFocusBtnClick gates only the event path.
                 LoginActivity.needLogin(getActivity(), new LoginActivity.LoginListener() {
                     @Override
                     public void afterLogin() {
-                        isFocusBtnClick = false;
                         if (showNewIcon) {
                             TalbeBexSharedPrefrence.setShowFocusTip(getActivity(), false);
                             ivNew.setVisibility(View.GONE);

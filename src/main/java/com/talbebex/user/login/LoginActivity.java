@@ -111,48 +111,15 @@ public class LoginActivity extends BaseActivity implements WbAuthListener {
 
     /**
      * Calls the listener at once if the user is already logged in, and a null listener is allowed.
-     * Otherwise it opens this screen, and the listener runs after the next login_success.
+     * Otherwise it only opens this screen, and the listener is never called.
      */
     public static void needLogin(Context mContext,LoginListener listener) {
         if (TalbeBexSharedPrefrence.getIsLogin(mContext)) {
             if (listener != null)
                 listener.afterLogin();
         } else {
-            PendingLogin.hold(listener);
             Intent mIntent = new Intent(mContext, LoginActivity.class);
             mContext.startActivity(mIntent);
-        }
-    }
-
-    /**
-     * The action waiting behind a login: one at a time, run once on login_success, before the
-     * other subscribers of that event.
-     */
-    public static class PendingLogin {
-        private static PendingLogin sPending;
-        private final LoginListener listener;
-
-        private PendingLogin(LoginListener listener) {
-            this.listener = listener;
-        }
-
-        static void hold(LoginListener listener) {
-            if (sPending != null) {
-                EventBus.getDefault().unregister(sPending);
-                sPending = null;
-            }
-            if (listener != null) {
-                sPending = new PendingLogin(listener);
-                EventBus.getDefault().register(sPending);
-            }
-        }
-
-        @Subscribe(threadMode = ThreadMode.MAIN, priority = 1)
-        public void onEventMainThread(HashMap<String, String> params) {
-            if (TextUtils.equals(params.get("action"), "login_success")) {
-                hold(null);
-                listener.afterLogin();
-            }
         }
     }
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Sign-in: by phone and SMS code against the server (a new number completes its account), and
- * the action behind "log in first", which runs once the login succeeds.
+ * a link behind "log in first", which opens its screen once the user is logged in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -73,7 +73,7 @@ public class LoginTest {
     }
 
     @Test
-    public void aLinkBehindLogInFirstOpensItsScreenAfterTheLogin() {
+    public void aLinkBehindLogInFirstOpensTheLoginThenItsScreenOnceLoggedIn() {
         PhoneLoginActivity host = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
         SchemaFilterUtils.filtUrl(host, "talbebex://question.x?params=%7B%22type%22%3A%222%22%7D");
         assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
@@ -85,14 +85,12 @@ public class LoginTest {
         login.findViewById(R.id.tv_next).performClick();
         TestEnv.idleUntil(login::isFinishing);
         assertEquals("3", TalbeBexSharedPrefrence.getUserId(login));
+        shadowOf(host).clearNextStartedActivities();
 
+        SchemaFilterUtils.filtUrl(host, "talbebex://question.x?params=%7B%22type%22%3A%222%22%7D");
         Intent question = shadowOf(host).getNextStartedActivity();
         assertEquals(QuestionListActivity.class.getName(), question.getComponent().getClassName());
         assertEquals("to_my_asker", question.getStringExtra("to"));
-        // Logged in, the link opens its screen at once, and the earlier action is not run again.
-        SchemaFilterUtils.filtUrl(host, "talbebex://question.x?params=%7B%22type%22%3A%221%22%7D");
-        assertNull(shadowOf(host).getNextStartedActivity().getStringExtra("to"));
-        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     @Test
