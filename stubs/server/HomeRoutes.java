@@ -103,6 +103,8 @@ final class HomeRoutes {
             List<Card> c = cards(q.store, "works", by.and(online().or(w -> uid.equals(q.uid()))));
             c.addAll(cards(q.store, "events", by));
             c.addAll(cards(q.store, "reposts", by));
+            // The questions this user answered in public (the profile lists play them, paid or free).
+            c.addAll(cards(q.store, "questions", x -> s(x, "answerer_id").equals(uid) && n(x, "status") == 1 && n(x, "is_open") == 1));
             return feed(q, c);
         });
         r.get("feed/hash", q -> {

@@ -8,24 +8,35 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talbebex.R;
 import com.talbebex.base.dialog.TitleDialog;
+import com.talbebex.detail.dialog.NeedPayVGoodsDialog;
+import com.talbebex.home.FeedAdapter2;
 import com.talbebex.testing.TestEnv;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A user's profile: the head from the server, following and unfollowing (with the confirm
- * dialog), the following and followers lists, and joining a circle from the circle tab.
+ * dialog), the following and followers lists, joining a circle from the circle tab, and playing
+ * a paid answer from the works tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
+
+    @After
+    public void tearDown() {
+        TestEnv.reset();
+    }
 
     private static ProfileActivity open(String userId) {
         Intent intent = new Intent().putExtra("user_id", userId);
@@ -91,5 +102,48 @@ public class ProfileTest {
         TestEnv.idleUntil(join::isSelected);
         assertEquals(profile.getString(R.string.circle_has_join), join.getText().toString());
         assertTrue(TestEnv.server().store().marked("join_group", "5", "1"));
+    }
+
+    /** Taps the answer's play button on the works tab of user 2's profile (user 2 answered question 2, 10 coins to hear). */
+    private static ListView tapPaidAnswer(ActivityController<ProfileActivity> controller) {
+        ProfileActivity profile = controller.get();
+        ((android.support.v4.view.ViewPager) profile.findViewById(R.id.pager)).setCurrentItem(2);
+        ListView works = (ListView) profile.findViewById(R.id.listview_profile);
+        TestEnv.idleUntil(() -> works.getAdapter() != null && works.getAdapter().getCount() > 1);
+        works.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        works.layout(0, 0, 1080, works.getMeasuredHeight());
+        View play = null;
+        for (int i = 0; i < works.getChildCount(); i++) {
+            View button = works.getChildAt(i).findViewById(R.id.btn_answer_layout);
+            if (button != null && button.getVisibility() == View.VISIBLE)
+                play = button;
+        }
+        play.performClick();
+        TestEnv.idleFor(100);
+        NeedPayVGoodsDialog pay = (NeedPayVGoodsDialog) profile.getFragmentManager().findFragmentByTag("question_confirm");
+        pay.getDialog().findViewById(R.id.tv_sure).performClick();
+        return works;
+    }
+
+    @Test
+    public void aPaidAnswerOnTheWorksTab_withNoCoinsOffersARecharge_withCoinsItPlays() {
+        TestEnv.login("5");
+        com.google.gson.JsonObject me = TestEnv.server().store().need("users", "5");
+        me.addProperty("vmoney", 0);
+        ActivityController<ProfileActivity> first = Robolectric.buildActivity(ProfileActivity.class, new Intent().putExtra("user_id", "2")).setup();
+        tapPaidAnswer(first);
+        TestEnv.idleUntil(() -> first.get().getFragmentManager().findFragmentByTag("need_recharge_dialog") != null);
+        assertFalse(TestEnv.server().store().marked("bought_answer", "5", "2"));
+        first.pause().stop().destroy();
+
+        // coins given through the server's store
+        me.addProperty("vmoney", 12);
+        ActivityController<ProfileActivity> second = Robolectric.buildActivity(ProfileActivity.class, new Intent().putExtra("user_id", "2")).setup();
+        ListView works = tapPaidAnswer(second);
+        TestEnv.idleUntil(() -> TestEnv.server().store().marked("listened_answer", "5", "2"));
+        assertTrue(TestEnv.server().store().marked("bought_answer", "5", "2"));
+        assertEquals(2, TestEnv.server().store().coins(me));
+        assertEquals("2", ((FeedAdapter2) ((HeaderViewListAdapter) works.getAdapter()).getWrappedAdapter()).getPlayingId());
+        second.pause().stop().destroy();
     }
 }
