@@ -35,8 +35,7 @@ final class UserRoutes {
             return Json.o("token", q.store.issueToken(s(u, "id")), "user_info", Views.user(q.store, u, s(u, "id")));
         });
         // Third-party sign-in and binding are services this replacement does not rebuild.
-        for (String p : new String[]{"passport/weixin", "passport/weibo", "passport/qq", "passport/bind/weibo", "passport/bind/wiexin",
-                "user/authentication/v2/weibo"})
+        for (String p : new String[]{"passport/weixin", "passport/weibo", "passport/qq", "passport/bind/weibo", "passport/bind/wiexin"})
             r.post(p, q -> {
                 throw new ApiException(ApiException.BIND_FAIL, "暂不支持第三方账号");
             });
@@ -50,9 +49,23 @@ final class UserRoutes {
             me.addProperty("phone", phone);
             return Json.o("result", "1");
         });
+        // Certification: the Weibo account the user authorized (its token as the app got it) is kept,
+        // and its row id is the key the application names; the Weibo name is not known here.
+        r.post("user/authentication/v2/weibo", q -> {
+            JsonObject auth = Json.o("user_id", q.meId());
+            Json.put(auth, q.params, "access_token", "expires_in", "uid", "refresh_token");
+            q.need("access_token");
+            q.store.insert("weibo_auths", auth);
+            return Json.o("weibo_user_key", s(auth, "id"), "nickname", "");
+        });
         r.post("user/authentication/v2/verify", q -> {
-            q.me();
-            checkCode(q, q.need("phone"));
+            String me = q.meId();
+            String phone = q.need("phone");
+            checkCode(q, phone);
+            // The verified number is the contact of the user's latest application (rows are newest first).
+            List<JsonObject> apps = q.store.where("authentications", "user_id", me);
+            if (!apps.isEmpty())
+                apps.get(0).addProperty("phone", phone);
             return Json.o("result", "1");
         });
         r.post("passport/logout", q -> {

@@ -108,8 +108,9 @@ public class ProfileTest {
     private static ListView tapPaidAnswer(ActivityController<ProfileActivity> controller) {
         ProfileActivity profile = controller.get();
         ((android.support.v4.view.ViewPager) profile.findViewById(R.id.pager)).setCurrentItem(2);
+        TestEnv.idleUntil(() -> profile.findViewById(R.id.listview_profile) != null
+                && ((ListView) profile.findViewById(R.id.listview_profile)).getCount() > 1);
         ListView works = (ListView) profile.findViewById(R.id.listview_profile);
-        TestEnv.idleUntil(() -> works.getAdapter() != null && works.getAdapter().getCount() > 1);
         works.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         works.layout(0, 0, 1080, works.getMeasuredHeight());
         View play = null;
@@ -127,21 +128,23 @@ public class ProfileTest {
 
     @Test
     public void aPaidAnswerOnTheWorksTab_withNoCoinsOffersARecharge_withCoinsItPlays() {
-        TestEnv.login("5");
-        com.google.gson.JsonObject me = TestEnv.server().store().need("users", "5");
-        me.addProperty("vmoney", 0);
+        // A new listener with no coins.
+        com.google.gson.JsonObject me = TestEnv.server().store().insert("users", new com.google.gson.JsonObject());
+        me.addProperty("nickname", "听众");
+        String id = me.get("id").getAsString();
+        TestEnv.login(id);
         ActivityController<ProfileActivity> first = Robolectric.buildActivity(ProfileActivity.class, new Intent().putExtra("user_id", "2")).setup();
         tapPaidAnswer(first);
         TestEnv.idleUntil(() -> first.get().getFragmentManager().findFragmentByTag("need_recharge_dialog") != null);
-        assertFalse(TestEnv.server().store().marked("bought_answer", "5", "2"));
+        assertFalse(TestEnv.server().store().marked("bought_answer", id, "2"));
         first.pause().stop().destroy();
 
         // coins given through the server's store
         me.addProperty("vmoney", 12);
         ActivityController<ProfileActivity> second = Robolectric.buildActivity(ProfileActivity.class, new Intent().putExtra("user_id", "2")).setup();
         ListView works = tapPaidAnswer(second);
-        TestEnv.idleUntil(() -> TestEnv.server().store().marked("listened_answer", "5", "2"));
-        assertTrue(TestEnv.server().store().marked("bought_answer", "5", "2"));
+        TestEnv.idleUntil(() -> TestEnv.server().store().marked("listened_answer", id, "2"));
+        assertTrue(TestEnv.server().store().marked("bought_answer", id, "2"));
         assertEquals(2, TestEnv.server().store().coins(me));
         assertEquals("2", ((FeedAdapter2) ((HeaderViewListAdapter) works.getAdapter()).getWrappedAdapter()).getPlayingId());
         second.pause().stop().destroy();

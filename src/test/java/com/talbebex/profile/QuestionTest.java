@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * My Q&A (the questions to answer, with the untreated badge, opening the answer screen, and the
- * questions I asked), withdrawing a question, a Q&A detail (like, comment), and the listened list.
+ * questions I asked), withdrawing a question, a Q&A detail (play, like, comment), and the listened list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionTest {
@@ -85,14 +85,19 @@ public class QuestionTest {
     }
 
     @Test
-    public void aQADetailTakesLikesAndComments_andTheListenedListShowsListenedAnswers() {
+    public void aQADetailPlaysLikesAndTakesComments_thenTheAnswerIsInTheListenedList() {
         TestEnv.login("4");
-        QuestionDetialActivity detail = Robolectric.buildActivity(QuestionDetialActivity.class,
-                new Intent().putExtra("id", "2")).setup().get();
+        org.robolectric.android.controller.ActivityController<QuestionDetialActivity> screen = Robolectric.buildActivity(QuestionDetialActivity.class,
+                new Intent().putExtra("id", "2")).setup();
+        QuestionDetialActivity detail = screen.get();
         View root = detail.getWindow().getDecorView();
         TestEnv.idleUntil(() -> text(root, R.id.tv_question).length() > 0);
         String asker = TestEnv.server().store().need("users", "4").get("nickname").getAsString();
         assertEquals("@" + asker + "：短片用什么剪辑？", text(root, R.id.tv_question));
+        // Playing the answer fetches its file and counts one more listen on the header.
+        String listenCount = text(root, R.id.answer_listened_num);
+        root.findViewById(R.id.answer_bg_color).performClick();
+        TestEnv.idleUntil(() -> !listenCount.equals(text(root, R.id.answer_listened_num)));
         root.findViewById(R.id.ll_like).performClick();
         TestEnv.idleUntil(() -> TestEnv.server().store().marked("like_question", "4", "2"));
 
@@ -101,10 +106,8 @@ public class QuestionTest {
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
         TestEnv.idleUntil(() -> !TestEnv.server().store().where("comments", c -> "question".equals(c.get("kind").getAsString())
                 && "学到了".equals(c.get("words").getAsString())).isEmpty());
-        detail.finish();
+        screen.pause().stop().destroy();
 
-        // An answer this user has listened to (as playing it in the detail marks it).
-        TestEnv.server().store().setMark("listened_answer", "4", "2", true);
         MyQuestionListActivity mine = Robolectric.buildActivity(MyQuestionListActivity.class).setup().get();
         ViewPager pages = (ViewPager) mine.findViewById(R.id.viewpager);
         pages.setCurrentItem(2);

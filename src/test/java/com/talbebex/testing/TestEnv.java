@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -141,8 +142,9 @@ public final class TestEnv {
     /**
      * After each test: the app's process-wide singletons that Robolectric does not reset (the API
      * client holding the old Application's request queue, the event bus holding the old screens,
-     * butterknife's click guard waiting for a re-enable post the test did not idle) start afresh
-     * for the next test's Application.
+     * butterknife's click guard waiting for a re-enable post the test did not idle, the local
+     * broadcast manager still delivering to an earlier test's music service, whose requests carry
+     * no token and so sign the next test's user out) start afresh for the next test's Application.
      */
     public static void reset() {
         TalbeBexApplicationLike like = TalbeBexApplicationLike.getInstanceLike();
@@ -152,6 +154,7 @@ public final class TestEnv {
         setStatic(BaseApi.class, "instance", null);
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
+        setStatic(LocalBroadcastManager.class, "mInstance", null);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) {

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,7 +15,14 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.talbebex.R;
 import com.talbebex.testing.TestEnv;
+import com.talbebex.user.auth.activity.AuthActivity;
+import com.talbebex.user.auth.activity.AuthCommitActivity;
+import com.talbebex.user.auth.activity.AuthDetialActivity;
+import com.talbebex.user.auth.activity.AuthIdentityActivity;
+import com.talbebex.user.auth.activity.CommenInputPhoneActivity;
+import com.talbebex.user.auth.activity.InputActivity;
 import com.talbebex.user.dialog.SexChooseDialog;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,11 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Editing my profile (nickname and question price through their input screen, sex through its
  * dialog, all saved on the server), someone else's profile as a read-only card, binding a phone
- * number by its code, and another user's simple home page.
+ * number by its code, musician certification, and another user's simple home page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonInfoTest {
@@ -48,10 +58,14 @@ public class PersonInfoTest {
 
     /** Opens the input screen that the row starts, types the value and sends its result back. */
     private static void edit(PersonInfoActivity info, int row, String value) {
+        edit(info, row, NamePriceInputActivity.class, value);
+    }
+
+    private static void edit(Activity info, int row, Class<? extends Activity> screen, String value) {
         info.findViewById(row).performClick();
         TestEnv.idleFor(50);
         ShadowActivity.IntentForResult started = shadowOf(info).getNextStartedActivityForResult();
-        NamePriceInputActivity input = Robolectric.buildActivity(NamePriceInputActivity.class, started.intent).setup().get();
+        Activity input = Robolectric.buildActivity(screen, started.intent).setup().get();
         ((EditText) input.findViewById(R.id.et_content)).setText(value);
         input.findViewById(R.id.btn_finish).performClick();
         TestEnv.idleFor(50);
@@ -136,5 +150,65 @@ public class PersonInfoTest {
         TestEnv.idleUntil(() -> nickname.getText().length() > 0);
         assertEquals("周默", nickname.getText().toString());
         assertEquals("制作人", ((TextView) home.findViewById(R.id.tv_main_identity)).getText().toString());
+    }
+
+    @Test
+    public void musicianCertification_fromTheWeiboStepToTheStoredApplication() {
+        String me = userWithoutPhone();
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        // The Weibo stand-in cancels, so the next step stays closed.
+        auth.findViewById(R.id.tv_goto_auth).performClick();
+        TestEnv.idleFor(50);
+        auth.findViewById(R.id.tv_auth_next).performClick();
+        assertEquals(auth.getString(R.string.complete_weibo_auth), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(auth).getNextStartedActivity());
+
+        // Weibo's answer, as the SDK hands it to the screen.
+        Bundle weibo = new Bundle();
+        weibo.putString("access_token", "wb-token");
+        weibo.putString("uid", "9001");
+        weibo.putString("expires_in", "3600");
+        auth.onSuccess(Oauth2AccessToken.parseAccessToken(weibo));
+        TestEnv.idleUntil(() -> auth.getString(R.string.has_auth).equals(((TextView) auth.findViewById(R.id.tv_goto_auth)).getText().toString()));
+        auth.findViewById(R.id.tv_auth_next).performClick();
+        Intent next = shadowOf(auth).getNextStartedActivity();
+
+        AuthDetialActivity detail = Robolectric.buildActivity(AuthDetialActivity.class, next).setup().get();
+        edit(detail, R.id.ll_auth_real_name, InputActivity.class, "王小明");
+        edit(detail, R.id.ll_identity_id, InputActivity.class, "110101199001011234");
+        edit(detail, R.id.ll_auth_identity, InputActivity.class, "独立音乐人");
+        detail.findViewById(R.id.ll_identity_kind).performClick();
+        ShadowActivity.IntentForResult kindRequest = shadowOf(detail).getNextStartedActivityForResult();
+        AuthIdentityActivity kinds = Robolectric.buildActivity(AuthIdentityActivity.class, kindRequest.intent).setup().get();
+        RecyclerView list = (RecyclerView) kinds.findViewById(R.id.rv_identity_list);
+        TestEnv.idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_identity_root).performClick();
+        kinds.findViewById(R.id.btn_finish).performClick();
+        shadowOf(detail).receiveResult(kindRequest.intent, shadowOf(kinds).getResultCode(), shadowOf(kinds).getResultIntent());
+        TestEnv.idleFor(50);
+
+        detail.findViewById(R.id.tv_commit).performClick();
+        TestEnv.idleUntil(() -> !TestEnv.server().store().where("authentications", "user_id", me).isEmpty());
+        JsonObject application = TestEnv.server().store().where("authentications", "user_id", me).get(0);
+        assertEquals(TestEnv.server().store().where("weibo_auths", "user_id", me).get(0).get("id").getAsString(),
+                application.get("weibo_user_key").getAsString());
+        assertEquals("王小明", application.get("realname").getAsString());
+        assertEquals("1", application.get("identity_category").getAsString());
+        assertEquals("独立音乐人", application.get("identity").getAsString());
+
+        // With no phone on record, the contact number is verified next.
+        TestEnv.idleUntil(detail::isFinishing);
+        Intent phoneStep = shadowOf(detail).getNextStartedActivity();
+        CommenInputPhoneActivity phone = Robolectric.buildActivity(CommenInputPhoneActivity.class, phoneStep).setup().get();
+        ((EditText) phone.findViewById(R.id.et_input_phone)).setText("13900009999");
+        phone.findViewById(R.id.tv_sms_code).performClick();
+        TestEnv.idleUntil(() -> "验证码已发送,请接收".equals(((TextView) phone.findViewById(R.id.tv_tips)).getText().toString()));
+        ((EditText) phone.findViewById(R.id.et_input_code)).setText(TestEnv.server().store().smsCode("13900009999"));
+        phone.findViewById(R.id.tv_next).performClick();
+        TestEnv.idleUntil(phone::isFinishing);
+        assertEquals("13900009999", application.get("phone").getAsString());
+        assertEquals(AuthCommitActivity.class.getName(), shadowOf(phone).getNextStartedActivity().getComponent().getClassName());
     }
 }
