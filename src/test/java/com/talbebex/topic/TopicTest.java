@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Topics: creating one from the home tab (free, or with a bonus that waits for its payment), the
- * topic's page with its works, its comments (post, reply, like, delete) and the user's own topics.
+ * topic's page with its works, its comments (post, reply, like, report, delete) and the user's own topics.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicTest {
@@ -198,6 +198,72 @@ public class TopicTest {
         assertEquals("删除", ((TextView) options.getDialog().findViewById(R.id.tv_reply_first)).getText().toString());
         options.getDialog().findViewById(R.id.tv_reply_first).performClick();
         TestEnv.idleUntil(() -> TestEnv.server().store().get("comments", mine.get("id").getAsString()) == null);
+    }
+
+    /** The list's row that shows the given words, once it is drawn (not a row on its way out). */
+    private static View rowOf(RecyclerView list, String words) {
+        View[] row = new View[1];
+        TestEnv.idleUntil(() -> {
+            TestEnv.idleFor(50);
+            for (int i = 0; i < list.getAdapter().getItemCount() && row[0] == null; i++) {
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                TextView content = holder == null ? null : (TextView) holder.itemView.findViewById(R.id.content);
+                row[0] = content != null && content.getText().toString().equals(words) ? holder.itemView : null;
+            }
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    private static DialogFragment optionsFor(CommentDetialActivity comments, View row) {
+        row.findViewById(R.id.cl_comment_root).performClick();
+        TestEnv.idleFor(100);
+        DialogFragment options = (DialogFragment) comments.getFragmentManager().findFragmentByTag("reply_other_dialog");
+        assertEquals("举报", ((TextView) options.getDialog().findViewById(R.id.tv_reply_second)).getText().toString());
+        return options;
+    }
+
+    @Test
+    public void likeReplyToAndReportAnothersComment() {
+        JsonObject theirs = TestEnv.server().store().insert("comments", new com.google.gson.Gson().fromJson(
+                "{\"kind\":\"topic\",\"target\":\"1\",\"user_id\":\"3\",\"words\":\"夏天就该听民谣\",\"status\":\"1\"}", JsonObject.class));
+        String id = theirs.get("id").getAsString();
+        try {
+            TestEnv.login("5");
+            TopicDetailActivity detail = openTopic("1");
+            detail.findViewById(R.id.btn_topic_comment).performClick();
+            CommentDetialActivity comments = Robolectric.buildActivity(CommentDetialActivity.class,
+                    shadowOf(detail).getNextStartedActivity()).setup().get();
+            RecyclerView list = (RecyclerView) comments.findViewById(R.id.rv_comment_list);
+
+            rowOf(list, "夏天就该听民谣").findViewById(R.id.tv_comment_like).performClick();
+            TestEnv.idleUntil(() -> TestEnv.server().store().marked("like_comment", "5", id));
+
+            optionsFor(comments, rowOf(list, "夏天就该听民谣")).getDialog().findViewById(R.id.tv_reply_first).performClick();
+            EditText input = (EditText) comments.findViewById(R.id.input_view);
+            input.setText("同感");
+            input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+            TestEnv.idleUntil(() -> !TestEnv.server().store().where("comments", "origin_id", id).isEmpty());
+            JsonObject reply = TestEnv.server().store().where("comments", "origin_id", id).get(0);
+            assertEquals("同感", reply.get("words").getAsString());
+            assertEquals("5", reply.get("user_id").getAsString());
+
+            optionsFor(comments, rowOf(list, "夏天就该听民谣")).getDialog().findViewById(R.id.tv_reply_second).performClick();
+            Intent next = shadowOf(comments).getNextStartedActivity();
+            com.talbebex.detail.FeedBackActivity report = Robolectric.buildActivity(com.talbebex.detail.FeedBackActivity.class, next).setup().get();
+            ((CheckBox) report.findViewById(R.id.cb_bad_marketing)).setChecked(true);
+            ((EditText) report.findViewById(R.id.et_phone)).setText("13800000005");
+            report.findViewById(R.id.btn_finish).performClick();
+            TestEnv.idleUntil(() -> !TestEnv.server().store().where("reports", "target_id", id).isEmpty());
+            assertEquals("3", TestEnv.server().store().where("reports", "target_id", id).get(0).get("type").getAsString());
+        } finally {
+            // The store is shared by the run's other tests.
+            TestEnv.server().store().setMark("like_comment", "5", id, false);
+            for (JsonObject c : TestEnv.server().store().where("comments", c -> c.get("words").getAsString().equals("同感"))) {
+                TestEnv.server().store().remove("comments", c);
+            }
+            TestEnv.server().store().remove("comments", theirs);
+        }
     }
 
     @Test
