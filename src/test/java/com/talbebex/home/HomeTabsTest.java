@@ -42,14 +42,18 @@ import org.robolectric.annotation.Config;
 
 /**
  * The main screen's home and discover tabs: the pages the server's navigation names, and what
- * each kind of page lists from the server (the feeds of three generations, dynamics, stars,
- * rankings, latest works, the web page).
+ * each kind of page lists from the server (the feeds of three generations, dynamics with their
+ * comment, share, copy, play and delete, stars, rankings, latest works, the web page).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
 
     private static MainNewActivity main() {
-        TestEnv.login("1");
+        return main("1");
+    }
+
+    private static MainNewActivity main(String userId) {
+        TestEnv.login(userId);
         MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
         TestEnv.idleUntil(() -> ((ViewPager) main.findViewById(R.id.pager)).getAdapter() != null);
         return main;
@@ -201,6 +205,66 @@ public class HomeTabsTest {
         // The store is shared by the run's other tests.
         for (JsonObject m : TestEnv.server().store().where("marks", m -> !before.contains(m))) {
             TestEnv.server().store().remove("marks", m);
+        }
+    }
+
+    /** The drawn card of the given feed type (7 a dynamic, 8 a repost) on the dynamics tab. */
+    private static View card(DynamicFragment dynamics, int type) {
+        RecyclerView list = (RecyclerView) dynamics.getView().findViewById(R.id.recycler_view);
+        List<FeedItem> rows = rows(dynamics, R.id.recycler_view);
+        View[] card = new View[1];
+        TestEnv.idleUntil(() -> {
+            TestEnv.idleFor(50);
+            for (int i = 0; i < rows.size() && card[0] == null; i++) {
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                card[0] = holder != null && rows.get(i).type == type ? holder.itemView : null;
+            }
+            return card[0] != null;
+        });
+        return card[0];
+    }
+
+    @Test
+    public void aDynamicOpensItsCommentsSharesAndCopiesItsText() {
+        MainNewActivity main = main();
+        DynamicFragment dynamics = page(main, R.id.pager, "动态", DynamicFragment.class);
+        JsonObject event = TestEnv.server().store().get("events", "1");
+        card(dynamics, 7).findViewById(R.id.tv_comment).performClick();
+        android.content.Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.talbebex.dynamic.DynamicDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("id"));
+
+        card(dynamics, 7).findViewById(R.id.tv_share).performClick();
+        TestEnv.idleFor(100);
+        assertTrue(main.getFragmentManager().findFragmentByTag("share_dialog") instanceof com.talbebex.share.ShareDialog);
+        ((DialogFragment) main.getFragmentManager().findFragmentByTag("share_dialog")).dismiss();
+
+        card(dynamics, 7).findViewById(R.id.tv_dynamic_content).performLongClick();
+        TestEnv.idleFor(50);
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) main.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(event.get("content").getAsString(), clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void ownRepostPlaysItsWorkThenIsDeleted() {
+        JsonObject repost = TestEnv.server().store().get("reposts", "1");
+        MainNewActivity main = main(repost.get("user_id").getAsString());
+        try {
+            DynamicFragment dynamics = page(main, R.id.pager, "动态", DynamicFragment.class);
+            card(dynamics, 8).findViewById(R.id.music_cover).performClick();
+            TestEnv.idleUntil(dynamics::isMediaPlaying);
+            dynamics.stopMedia();
+
+            card(dynamics, 8).findViewById(R.id.btn_menu).performClick();
+            TestEnv.idleFor(100);
+            DialogFragment menu = (DialogFragment) main.getFragmentManager().findFragmentByTag("delete_dynamic_dialog");
+            menu.getDialog().findViewById(R.id.tv_sec).performClick();
+            TestEnv.idleUntil(() -> TestEnv.server().store().get("reposts", "1") == null);
+        } finally {
+            // The store is shared by the run's other tests.
+            if (TestEnv.server().store().get("reposts", "1") == null) {
+                TestEnv.server().store().table("reposts").add(repost);
+            }
         }
     }
 
