@@ -40,7 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Topics: creating one from the home tab (free, or with a bonus that waits for its payment), the
- * topic's page with its works, its comments (post, reply, like, report, delete) and the user's own topics.
+ * topic's page with its works, its comments (post, reply, like, report, delete), the
+ * dynamic-style topic page and the user's own topics.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicTest {
@@ -264,6 +265,26 @@ public class TopicTest {
             }
             TestEnv.server().store().remove("comments", theirs);
         }
+    }
+
+    @Test
+    public void dynamicStyleTopicPageFromItsLinkListsItsWorksAndJoins() throws Exception {
+        TestEnv.login("5");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.talbebex.schema.SchemaFilterUtils.filtUrl(host, "talbebex://topic_event_detail.x?params="
+                + java.net.URLEncoder.encode("{\"topic_id\":\"1\"}", "UTF-8"));
+        com.talbebex.topic2.Topic2Activity page = Robolectric.buildActivity(com.talbebex.topic2.Topic2Activity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        TextView title = (TextView) page.findViewById(R.id.tv_topic_title);
+        TestEnv.idleUntil(() -> title.getText().toString().equals("#夏日#"));
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.fm_container).findViewById(R.id.recycler_view);
+        int works = TestEnv.server().store().where("works", "topic_id", "1").size();
+        TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > works);
+
+        page.findViewById(R.id.layout_join_topic).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.talbebex.dynamic.PublishDynamicActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("#夏日#", next.getStringExtra("topic"));
     }
 
     @Test
