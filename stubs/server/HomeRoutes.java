@@ -108,7 +108,8 @@ final class HomeRoutes {
         r.get("feed/hash", q -> {
             String tag = q.need("tag");
             List<Card> c = cards(q.store, "works", online().and(w -> w.has("hashtags") && w.getAsJsonArray("hashtags").contains(new JsonPrimitive(tag))));
-            if (q.p("order").equals("hot")) {
+            // The hashtag page's "hot" tab asks for order=play_num, its "new" tab for create_time.
+            if (q.p("order").equals("play_num")) {
                 c.sort(Comparator.comparingLong((Card x) -> -n(x.getValue(), "play_num")));
                 String viewer = q.uid();
                 return Json.o("list", Views.list(q.page(c, Card::id, 10), x -> Views.feedItem(q.store, "works", x.getValue(), viewer)),

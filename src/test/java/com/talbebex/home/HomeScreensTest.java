@@ -108,6 +108,31 @@ public class HomeScreensTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void hashtagPagesNewTabPutsTheNewestFirstAndItsHotTabTheMostPlayed() throws Exception {
+        JsonObject fresh = TestEnv.server().store().get("works", "1").deepCopy();
+        fresh.remove("id");
+        fresh.addProperty("title", "夏夜");
+        fresh.addProperty("play_num", 1);
+        TestEnv.server().store().insert("works", fresh);
+        try {
+            HashtagPageNewActivity page = open("hash_tag", "{\"title\":\"夏日\"}", HashtagPageNewActivity.class);
+            ViewPager pager = (ViewPager) page.findViewById(R.id.view_pager);
+            List<String> firsts = new ArrayList<>();
+            for (int i = 0; i < 2; i++) {
+                RecyclerView list = (RecyclerView) ((android.app.Fragment) pager.getAdapter().instantiateItem(pager, i))
+                        .getView().findViewById(R.id.rv_hash_tag_list);
+                until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
+                firsts.add(((com.chad.library.adapter.base.BaseQuickAdapter<com.talbebex.home.model.FeedItem, ?>) list.getAdapter())
+                        .getData().get(0).works.title);
+            }
+            assertEquals("[晚风, 夏夜]", firsts.toString());
+        } finally {
+            TestEnv.server().store().remove("works", fresh);
+        }
+    }
+
+    @Test
     public void musicDailyListsTheSpecials() throws Exception {
         MusicDialyActivity daily = open("zacui", "{}", MusicDialyActivity.class);
         ListView list = (ListView) daily.findViewById(R.id.listview);
