@@ -143,8 +143,9 @@ public final class TestEnv {
      * After each test: the app's process-wide singletons that Robolectric does not reset (the API
      * client holding the old Application's request queue, the event bus holding the old screens,
      * butterknife's click guard waiting for a re-enable post the test did not idle, the local
-     * broadcast manager still delivering to an earlier test's music service, whose requests carry
-     * no token and so sign the next test's user out) start afresh for the next test's Application.
+     * broadcast manager still delivering the player broadcasts to earlier tests' music services:
+     * with it kept, a played Q&A answer left the next request unanswered) start afresh for the
+     * next test's Application.
      */
     public static void reset() {
         TalbeBexApplicationLike like = TalbeBexApplicationLike.getInstanceLike();
