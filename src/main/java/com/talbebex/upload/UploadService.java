@@ -320,9 +320,9 @@ public class UploadService extends Service {
     private UpCompletionHandler upCompletionHandler = new UpCompletionHandler() {
         @Override
         public void complete(String key, ResponseInfo info, JSONObject res) {
-            // The outcome depends only on network availability at completion; key, info and res
-            // are not read.
-            if (NetUtils.hasNetwork(UploadService.this)) {
+            // Only an upload the server took counts as done; a cancelled or failed one stays at
+            // the head in the error state, its progress record kept for a retry.
+            if (info.isOK() && NetUtils.hasNetwork(UploadService.this)) {
                 UploadService.this.doSuccess(false);
             } else {
                 UploadService.this.doError();

@@ -1,5 +1,6 @@
 package com.talbebex.upload;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,22 +20,40 @@ import com.talbebex.utils.SDManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
 
 /**
  * The upload queue's rules: an item that fails stays at the head and holds the queue until it is
  * retried or deleted; each item reaches the server once, tagged with its work; a sent or deleted
- * item's file is removed.
+ * item's file is removed. An upload in pieces cut off midway goes on from its progress record
+ * after the service restarts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadServiceTest {
+
+    private ActivityController<UploadActivity> uploads;
+
+    @After
+    public void close() {
+        if (uploads != null) {
+            uploads.pause().stop().destroy();
+        }
+    }
 
     @Test
     public void failedHeadHoldsTheQueueUntilRetriedThenEachFileGoesUpOnce() throws Exception {
@@ -55,17 +74,7 @@ public class UploadServiceTest {
 
         // the uploading tab shows the failed head with its retry button
         write("first.mp4", 2000);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), UploadService.class), binder);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UploadActivity.launch(host, 1);
-        Activity uploads = Robolectric.buildActivity(UploadActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        final RecyclerView queue = (RecyclerView) uploads.findViewById(R.id.rv_uploading);
-        TestEnv.idleUntil(() -> {
-            queue.measure(0, 0);
-            queue.layout(0, 0, 720, 1200);
-            return queue.getChildCount() == 2;
-        });
+        RecyclerView queue = openUploading(binder, 2);
         View retry = queue.getChildAt(0).findViewById(R.id.btn_upload_again);
         assertEquals(View.VISIBLE, retry.getVisibility());
         retry.performClick();
@@ -96,6 +105,57 @@ public class UploadServiceTest {
         assertFalse(TestEnv.server().store().get("works", a).has("file"));
         assertEquals(sent + 1, TestEnv.server().store().table("uploads").size());
         assertTrue(ShadowToast.showedToast(RuntimeEnvironment.getApplication().getString(R.string.works_deleted)));
+    }
+
+    @Test
+    public void anUploadCutOffMidwayGoesOnFromItsRecordAfterTheServiceRestarts() throws Exception {
+        TestEnv.login("3");
+        Store store = TestEnv.server().store();
+        byte[] whole = new byte[1024 * 1024];
+        new Random(7).nextBytes(whole);
+        SDManager.checkAndMakeFile();
+        File file = new File(SDManager.getFile(), "long.mp4");
+        Files.write(file.toPath(), whole);
+        String id = work("长视频");
+        ServiceController<UploadService> first = Robolectric.buildService(UploadService.class).create();
+        UploadService.UploadBinder binder = (UploadService.UploadBinder) first.get().onBind(new Intent());
+        TestEnv.idleUntil(() -> binder.getList() != null);
+        EventBus.getDefault().post(bean(id, file));
+
+        // the service stops once the first piece (a quarter) has gone: the pieces sent are recorded
+        TestEnv.idleUntil(() -> !binder.getList().isEmpty() && binder.getList().get(0).getProgress() != null
+                && binder.getList().get(0).getProgress() >= 25);
+        first.destroy();
+        TestEnv.idleUntil(() -> binder.getList().get(0).getUploadState() == UploadState.UPLOAD_ERROR.getState());
+        assertFalse(store.get("works", id).has("file"));
+        // what the first run sent stays on the server: a fresh start would send these marks instead
+        long modified = file.lastModified();
+        byte[] marked = whole.clone();
+        Arrays.fill(marked, 0, 256 * 1024, (byte) 'x');
+        Files.write(file.toPath(), marked);
+        file.setLastModified(modified);
+
+        UploadService.UploadBinder restarted = startService();
+        openUploading(restarted, 1).getChildAt(0).findViewById(R.id.btn_upload_again).performClick();
+        TestEnv.idleUntil(() -> store.get("works", id).has("file"));
+        assertArrayEquals(whole, store.file(store.get("works", id).get("file").getAsString()));
+        TestEnv.idleUntil(() -> restarted.getList().isEmpty() && !file.exists());
+    }
+
+    /** The uploading tab of my uploads, bound to the given service, once it shows rows. */
+    private RecyclerView openUploading(UploadService.UploadBinder binder, int rows) {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), UploadService.class), binder);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UploadActivity.launch(host, 1);
+        uploads = Robolectric.buildActivity(UploadActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        final RecyclerView queue = (RecyclerView) uploads.get().findViewById(R.id.rv_uploading);
+        TestEnv.idleUntil(() -> {
+            queue.measure(0, 0);
+            queue.layout(0, 0, 720, 1200);
+            return queue.getChildCount() == rows;
+        });
+        return queue;
     }
 
     private UploadService.UploadBinder startService() throws Exception {
