@@ -17,8 +17,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.talbebex.R;
 import com.talbebex.production.model.MyWorksModel;
+import com.talbebex.testing.CommunityScreens;
 import com.talbebex.testing.TestEnv;
 import com.talbebex.upload.UploadActivity;
+import com.talbebex.varietyDetail.VarietyDetailActivity;
+
+import org.junit.After;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +33,16 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job: my uploads. The uploaded list comes from the server; a passed work's description is edited
- * and the work taken offline, a rejected work is deleted.
+ * and the work taken offline, a rejected work is deleted; a passed work opens in its detail screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class MyUploadsTest {
+
+    @After
+    public void close() {
+        CommunityScreens.closeAll();
+    }
 
     @Test
     public void passedWorkIsEditedAndTakenOfflineAndRejectedWorkIsDeleted() throws Exception {
@@ -86,6 +95,27 @@ public class MyUploadsTest {
         TestEnv.idleUntil(() -> rowOf(list, "被退回的作品") == null);
         assertEquals(activity.getString(R.string.works_delete), ShadowToast.getTextOfLatestToast());
         assertNull(TestEnv.server().store().get("works", rejected.get("id").getAsString()));
+    }
+
+    @Test
+    public void tappingAPassedWorkOpensIt() {
+        TestEnv.login("3");
+        JsonObject passed = TestEnv.server().store().get("works", "4").deepCopy();
+        passed.addProperty("title", "打开的作品");
+        passed.addProperty("status", "2");
+        passed.addProperty("online", "1");
+        TestEnv.server().store().insert("works", passed);
+
+        Activity host = CommunityScreens.open(Activity.class, new Intent());
+        UploadActivity.launch(host, 0);
+        Activity activity = CommunityScreens.open(UploadActivity.class, shadowOf(host).getNextStartedActivity());
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_works_list);
+        TestEnv.idleUntil(() -> rowOf(list, "打开的作品") != null);
+        rowOf(list, "打开的作品").findViewById(R.id.cl_works).performClick();
+
+        Activity detail = CommunityScreens.open(VarietyDetailActivity.class, shadowOf(activity).getNextStartedActivity());
+        TestEnv.idleUntil(() -> detail.findViewById(R.id.work_title) != null
+                && ((TextView) detail.findViewById(R.id.work_title)).getText().toString().contains("打开的作品"));
     }
 
     private static View rowOf(RecyclerView list, String title) {

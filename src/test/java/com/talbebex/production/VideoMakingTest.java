@@ -1,6 +1,8 @@
 package com.talbebex.production;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.talbebex.R;
 import com.talbebex.production.filter.FilterVideoActivity;
+import com.talbebex.testing.CommunityScreens;
 import com.talbebex.testing.TestEnv;
 import com.talbebex.utils.SDManager;
 
@@ -32,8 +35,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs: recording a music video and importing a local one, both handed to the filter screen; the
- * filter screen's compression, which this host's codecs cannot run, ends in a retryable failure.
+ * Jobs: recording a music video and importing a local one (of at most 1200 s), both handed to the
+ * filter screen; the filter screen's compression, which this host's codecs cannot run, ends in a
+ * retryable failure.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -48,6 +52,7 @@ public class VideoMakingTest {
     @After
     public void clear() {
         LocalMediaProvider.VIDEO.clear();
+        CommunityScreens.closeAll();
     }
 
     @Test
@@ -67,33 +72,7 @@ public class VideoMakingTest {
 
     @Test
     public void importedVideoFromAFolderGoesToTheFilterScreen() throws Exception {
-        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Camera");
-        dir.mkdirs();
-        File clip = new File(dir, "trip.mp4");
-        FileOutputStream out = new FileOutputStream(clip);
-        out.write(new byte[4096]);
-        out.close();
-        Map<String, String> row = new HashMap<>();
-        row.put(MediaStore.Video.Media.DATA, clip.getAbsolutePath());
-        row.put(MediaStore.Video.Media.DURATION, "42000");
-        row.put(MediaStore.Video.Media.BUCKET_DISPLAY_NAME, "Camera");
-        row.put(MediaStore.Video.Media.SIZE, "4096");
-        LocalMediaProvider.VIDEO.add(row);
-        Robolectric.setupContentProvider(LocalMediaProvider.class, "media");
-
-        MakeVideoVertiActivity recorder = Robolectric.buildActivity(MakeVideoVertiActivity.class).setup().get();
-        click(recorder, R.id.btn_import_video);
-        Intent open = shadowOf(recorder).getNextStartedActivity();
-        LeadVideoActivity folders = Robolectric.buildActivity(LeadVideoActivity.class, open).setup().get();
-        RecyclerView folderList = (RecyclerView) folders.findViewById(R.id.rv_videoList);
-        waitForRows(folderList);
-        folderList.getChildAt(0).findViewById(R.id.rl_root).performClick();
-
-        Intent grid = shadowOf(folders).getNextStartedActivity();
-        ChooseLeadVideoActivity chooser = Robolectric.buildActivity(ChooseLeadVideoActivity.class, grid).setup().get();
-        RecyclerView videos = (RecyclerView) chooser.findViewById(R.id.rv_choose_list);
-        waitForRows(videos);
-        videos.getChildAt(0).findViewById(R.id.rl_root).performClick();
+        ChooseLeadVideoActivity chooser = chooseImported("trip.mp4", "42000");
         click(chooser, R.id.btn_finish);
 
         Intent filter = shadowOf(recorder).getNextStartedActivity();
@@ -101,6 +80,50 @@ public class VideoMakingTest {
         assertEquals(clip.getAbsolutePath(), filter.getStringExtra("file_path"));
         assertEquals(42, filter.getIntExtra("video_time", 0));
         assertTrue(folders.isFinishing());
+    }
+
+    @Test
+    public void importedVideoOver1200SecondsIsRefused() throws Exception {
+        ChooseLeadVideoActivity chooser = chooseImported("long.mp4", "1201000");
+        click(chooser, R.id.btn_finish);
+
+        assertEquals(chooser.getString(R.string.lead_video_limit_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(chooser.isFinishing());
+        assertNull(shadowOf(recorder).getNextStartedActivity());
+    }
+
+    private MakeVideoVertiActivity recorder;
+    private LeadVideoActivity folders;
+    private File clip;
+
+    /** The recorder's import: the device's one video (of the given length) picked in its folder's grid. */
+    private ChooseLeadVideoActivity chooseImported(String name, String durationMs) throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Camera");
+        dir.mkdirs();
+        clip = new File(dir, name);
+        FileOutputStream out = new FileOutputStream(clip);
+        out.write(new byte[4096]);
+        out.close();
+        Map<String, String> row = new HashMap<>();
+        row.put(MediaStore.Video.Media.DATA, clip.getAbsolutePath());
+        row.put(MediaStore.Video.Media.DURATION, durationMs);
+        row.put(MediaStore.Video.Media.BUCKET_DISPLAY_NAME, "Camera");
+        row.put(MediaStore.Video.Media.SIZE, "4096");
+        LocalMediaProvider.VIDEO.add(row);
+        Robolectric.setupContentProvider(LocalMediaProvider.class, "media");
+
+        recorder = CommunityScreens.open(MakeVideoVertiActivity.class, new Intent());
+        click(recorder, R.id.btn_import_video);
+        folders = CommunityScreens.open(LeadVideoActivity.class, shadowOf(recorder).getNextStartedActivity());
+        RecyclerView folderList = (RecyclerView) folders.findViewById(R.id.rv_videoList);
+        waitForRows(folderList);
+        folderList.getChildAt(0).findViewById(R.id.rl_root).performClick();
+
+        ChooseLeadVideoActivity chooser = CommunityScreens.open(ChooseLeadVideoActivity.class, shadowOf(folders).getNextStartedActivity());
+        RecyclerView videos = (RecyclerView) chooser.findViewById(R.id.rv_choose_list);
+        waitForRows(videos);
+        videos.getChildAt(0).findViewById(R.id.rl_root).performClick();
+        return chooser;
     }
 
     @Test
