@@ -443,6 +443,28 @@ final class WorkRoutes {
         return Views.comment(q.store, c, me);
     }
 
+    /** RecommendWorkSubItem: a work in a list of the detail (may like, features). */
+    private static JsonObject subItem(Store st, JsonObject x) {
+        JsonObject u = st.get("users", s(x, "user_id"));
+        return Json.o("id", s(x, "id"), "title", s(x, "title"), "kind", n(x, "kind"), "play_num", n(x, "play_num"), "user_id", n(x, "user_id"),
+                "cover_photo", st.url(s(x, "cover_photo")), "file_long", n(x, "file_long"), "user_info", Json.o("nickname", s(u, "nickname")));
+    }
+
+    /** A topic's popularity ranking: the authors of its works by the likes their works got, most first. */
+    private static JsonArray popularity(Store st, String topicId) {
+        java.util.Map<String, Long> likes = new java.util.LinkedHashMap<>();
+        for (JsonObject x : st.where("works", HomeRoutes.online().and(x -> s(x, "topic_id").equals(topicId))))
+            likes.merge(s(x, "user_id"), (long) st.count("like_works", s(x, "id")), Long::sum);
+        List<java.util.Map.Entry<String, Long>> sorted = new java.util.ArrayList<>(likes.entrySet());
+        sorted.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        JsonArray rank = new JsonArray();
+        for (java.util.Map.Entry<String, Long> e : sorted) {
+            JsonObject u = st.get("users", e.getKey());
+            rank.add(Json.o("id", e.getKey(), "avatar", st.url(s(u, "avatar")), "nickname", s(u, "nickname"), "score", String.valueOf(e.getValue())));
+        }
+        return rank;
+    }
+
     /** WorkDetailItem. */
     private static Object detail(Req q) {
         Store st = q.store;
@@ -452,11 +474,11 @@ final class WorkRoutes {
         JsonObject o = Json.o("works", Views.work(st, w, viewer), "user", Views.user(st, s(w, "user_id"), viewer), "share_url", Views.share(st, "works", id));
         List<JsonObject> more = st.where("works", HomeRoutes.online().and(x -> !s(x, "id").equals(id) && s(x, "user_id").equals(s(w, "user_id"))));
         more.addAll(st.where("works", HomeRoutes.online().and(x -> !s(x, "id").equals(id) && !s(x, "user_id").equals(s(w, "user_id")))));
-        o.add("maylike", Json.o("title", "猜你喜欢", "data", Views.list(more.subList(0, Math.min(6, more.size())), x -> {
-            JsonObject u = st.get("users", s(x, "user_id"));
-            return Json.o("id", s(x, "id"), "title", s(x, "title"), "kind", n(x, "kind"), "play_num", n(x, "play_num"), "user_id", n(x, "user_id"),
-                    "cover_photo", st.url(s(x, "cover_photo")), "file_long", n(x, "file_long"), "user_info", Json.o("nickname", s(u, "nickname")));
-        })));
+        o.add("maylike", Json.o("title", "猜你喜欢", "data", Views.list(more.subList(0, Math.min(6, more.size())), x -> subItem(st, x))));
+        // Features: the works given as this one's extras ("titbits_of").
+        List<JsonObject> extras = st.where("works", HomeRoutes.online().and(x -> s(x, "titbits_of").equals(id)));
+        if (!extras.isEmpty())
+            o.add("titbits", Json.o("title", "花絮", "data", Views.list(extras, x -> subItem(st, x))));
         List<JsonObject> recs = st.where("recommends", "works_id", id);
         o.add("recommend", Json.o("title", "导师点评", "key", "recommend", "data", Views.list(recs, x -> Json.o("user", Views.user(st, s(x, "user_id"), viewer),
                 "file", Views.recommendFile(st, x, viewer)))));
@@ -471,9 +493,12 @@ final class WorkRoutes {
             w.getAsJsonArray("hashtags").forEach(t -> tags.add(Json.o("tag_id", t.getAsString(), "topic_id", "", "value", t.getAsString())));
         o.add("tags", tags);
         JsonObject t = st.get("topics", s(w, "topic_id"));
-        if (t != null)
+        if (t != null) {
             o.add("topic", Json.o("id", s(t, "id"), "bonus", s(t, "bonus"), "like_num", String.valueOf(st.count("like_works", id)),
                     "rank", 0, "is_show", s(t, "is_show"), "end_time", n(t, "end_time")));
+            o.add("vote", Json.o("title", "人气榜", "url", Views.share(st, "topic", s(t, "id")),
+                    "data", Json.o("title", s(t, "title"), "desc", s(t, "desc"), "rank", popularity(st, s(t, "id")))));
+        }
         JsonObject c = st.get("channels", s(w, "channel_id"));
         if (c != null)
             o.add("channel", Json.o("id", s(c, "id"), "name", s(c, "name"), "intro", s(c, "intro"), "image", st.url(s(c, "image")), "price", s(c, "price"),

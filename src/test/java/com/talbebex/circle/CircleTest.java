@@ -6,17 +6,20 @@ import static com.talbebex.testing.CommunityScreens.row;
 import static com.talbebex.testing.CommunityScreens.rows;
 import static com.talbebex.testing.CommunityScreens.signInNewUser;
 import static com.talbebex.testing.CommunityScreens.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -29,15 +32,23 @@ import com.talbebex.circle.fragment.CircleMineFragment;
 import com.talbebex.circle.fragment.CirclePopularityFragment;
 import com.talbebex.circle.model.ArticleItem;
 import com.talbebex.circle.model.CircleModel;
+import com.talbebex.detail.FeedBackActivity;
 import com.talbebex.message.dialog.MessageReplyDialog;
+import com.talbebex.production.MakeVideoVertiActivity;
+import com.talbebex.qq.QQShareActivity;
+import com.talbebex.share.ShareDialog;
 import com.talbebex.testing.TestEnv;
 import com.talbebex.user.login.LoginActivity;
 
+import java.io.File;
+import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Json;
@@ -177,6 +188,72 @@ public class CircleTest {
         assertEquals("今天拍了日落", article.get("content").getAsString());
         assertEquals("2", article.get("group_id").getAsString());
         TestEnv.idleUntil(publish::isFinishing);
+    }
+
+    @Test
+    public void publishAnArticleWithAVideo() throws Exception {
+        String me = signInNewUser("圈友拍客");
+        TestEnv.server().store().setMark("join_group", me, "2", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        PublishArticleActivity publish = open(PublishArticleActivity.class, new Intent()
+                .putExtra("group_id", "2").putExtra("type", "type_video"));
+        // Below the title and text fields (the list's header), the add-video tile.
+        RecyclerView grid = rows((RecyclerView) publish.findViewById(R.id.rv_photo_list), 2);
+        row(grid, 1).findViewById(R.id.cl_dynamic_img_footer).performClick();
+        Intent recorder = next(publish);
+        assertEquals(MakeVideoVertiActivity.class.getName(), recorder.getComponent().getClassName());
+        assertTrue(recorder.getBooleanExtra("is_article", false));
+
+        // The filter screen, done with the recording, hands the file back as it does for an article
+        // (its compression needs the device's GL and codecs).
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        java.nio.file.Files.write(clip.toPath(), "clip of the sea".getBytes("UTF-8"));
+        HashMap<String, String> done = new HashMap<>();
+        done.put("action", "add_video_action");
+        done.put("file", clip.getAbsolutePath());
+        EventBus.getDefault().post(done);
+        TestEnv.idleFor(100);
+        ((EditText) publish.findViewById(R.id.et_article_content)).setText("海边的浪");
+        publish.findViewById(R.id.btn_finish).performClick();
+        TestEnv.idleUntil(() -> !TestEnv.server().store().where("articles", "user_id", me).isEmpty());
+        JsonObject article = TestEnv.server().store().where("articles", "user_id", me).get(0);
+        assertEquals("海边的浪", article.get("content").getAsString());
+        assertArrayEquals(java.nio.file.Files.readAllBytes(clip.toPath()),
+                TestEnv.server().store().file(article.get("file").getAsString()));
+        TestEnv.idleUntil(publish::isFinishing);
+    }
+
+    @Test
+    public void shareAndReportAnArticle() {
+        String me = signInNewUser("分享者");
+        String article = newArticle("1", "3", "值得一看的帖子");
+        ArticleDetailActivity read = open(ArticleDetailActivity.class, new Intent().putExtra("article_id", article));
+        TestEnv.idleUntil(() -> read.findViewById(R.id.btn_menu) != null);
+        TestEnv.idleFor(300);
+        read.findViewById(R.id.btn_right).performClick();
+        TestEnv.idleFor(100);
+        ShareDialog share = (ShareDialog) read.getFragmentManager().findFragmentByTag("share_dialog");
+        share.getView().findViewById(R.id.btn_qq).performClick();
+        Intent[] qq = new Intent[1];
+        TestEnv.idleUntil(() -> (qq[0] = shadowOf(read).getNextStartedActivity()) != null);
+        assertEquals(QQShareActivity.class.getName(), qq[0].getComponent().getClassName());
+        assertEquals(TestEnv.serverUrl() + "share/articles/" + article, qq[0].getBundleExtra("qq_share").getString("targetUrl"));
+
+        read.findViewById(R.id.btn_menu).performClick();
+        TestEnv.idleFor(100);
+        MessageReplyDialog menu = (MessageReplyDialog) read.getFragmentManager().findFragmentByTag("article_detail_stick");
+        menu.getDialog().findViewById(R.id.tv_reply_second).performClick();
+        Intent report = next(read);
+        assertEquals(FeedBackActivity.class.getName(), report.getComponent().getClassName());
+        FeedBackActivity feedBack = open(FeedBackActivity.class, report);
+        ((CheckBox) feedBack.findViewById(R.id.cb_slander_cheat)).setChecked(true);
+        ((EditText) feedBack.findViewById(R.id.et_phone)).setText("13800000009");
+        feedBack.findViewById(R.id.btn_finish).performClick();
+        TestEnv.idleUntil(() -> !TestEnv.server().store().where("reports", "user_id", me).isEmpty());
+        JsonObject row = TestEnv.server().store().where("reports", "user_id", me).get(0);
+        assertEquals("13", row.get("type").getAsString());
+        assertEquals(article, row.get("target_id").getAsString());
     }
 
     @Test

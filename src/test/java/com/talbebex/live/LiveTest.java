@@ -28,6 +28,8 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.TextMessage;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +40,8 @@ import server.Json;
 /**
  * Live rooms: the live and playback tabs with the live list, watching a room (chat through the
  * IM stand-in, gifts paid with coins, the coin ranking, the host's card), hosting a broadcast
- * (title, beauty level, start, end) and the finished summary.
+ * (title, beauty level, start, end), the host blocking a viewer who commented, and the finished
+ * summary.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
@@ -66,6 +69,11 @@ public class LiveTest {
     /** Signs a new user in and connects the chat as the main screen does after sign-in. */
     private static String viewer(String nickname) {
         String me = signInNewUser(nickname);
+        connectChat();
+        return me;
+    }
+
+    private static void connectChat() {
         grantDevices();
         open(MainNewActivity.class, new Intent());
         TestEnv.idleUntil(() -> {
@@ -73,7 +81,6 @@ public class LiveTest {
             String chatUser = RongIMClient.getInstance().getCurrentUserId();
             return !token.isEmpty() && chatUser != null && token.startsWith(chatUser);
         });
-        return me;
     }
 
     private static LiveRoomActivity room(String liveId) {
@@ -225,21 +232,18 @@ public class LiveTest {
         assertFalse(TestEnv.server().store().marked("watch_live", me, live));
     }
 
-    @Test
-    public void hostABroadcastThenEndIt() {
-        TestEnv.login("2");
-        grantDevices();
+    /** User 2 opens the host screen (no live of theirs running); the beauty level is offered first. */
+    private static LivePushActivity hostScreen() {
         for (JsonObject old : TestEnv.server().store().where("lives", "user_id", "2")) {
             old.addProperty("status", "0");
         }
         LivePushActivity push = open(LivePushActivity.class, new Intent());
         TestEnv.idleFor(300);
-        push.findViewById(R.id.btn_beauty).performClick();
-        TestEnv.idleFor(100);
-        assertNotNull(push.getFragmentManager().findFragmentByTag("beauty_choose"));
-        ((DialogFragment) push.getFragmentManager().findFragmentByTag("beauty_choose")).dismiss();
-        TestEnv.idleFor(100);
+        return push;
+    }
 
+    /** Starts the broadcast and waits for the room's controls; returns the new live's id. */
+    private static String goLive(LivePushActivity push) {
         push.findViewById(R.id.btn_live_start).performClick();
         TestEnv.idleUntil(() -> !TestEnv.server().store().where("lives", l -> "2".equals(l.get("user_id").getAsString())
                 && "1".equals(l.get("status").getAsString())).isEmpty());
@@ -250,6 +254,21 @@ public class LiveTest {
             TestEnv.idleFor(100);
         }
         TestEnv.idleFor(500);
+        return live;
+    }
+
+    @Test
+    public void hostABroadcastThenEndIt() {
+        TestEnv.login("2");
+        grantDevices();
+        LivePushActivity push = hostScreen();
+        push.findViewById(R.id.btn_beauty).performClick();
+        TestEnv.idleFor(100);
+        assertNotNull(push.getFragmentManager().findFragmentByTag("beauty_choose"));
+        ((DialogFragment) push.getFragmentManager().findFragmentByTag("beauty_choose")).dismiss();
+        TestEnv.idleFor(100);
+
+        String live = goLive(push);
         push.findViewById(R.id.ibtn_live_close).performClick();
         TestEnv.idleFor(200);
         push.getFragmentManager().executePendingTransactions();
@@ -259,6 +278,49 @@ public class LiveTest {
         TestEnv.idleUntil(() -> "0".equals(TestEnv.server().store().get("lives", live).get("status").getAsString()));
         Intent done = next(push);
         assertEquals(LiveCompleteActivity.class.getName(), done.getComponent().getClassName());
+    }
+
+    @Test
+    public void theHostBlocksAViewerWhoCommented() throws Exception {
+        String fan = signInNewUser("捣乱者");
+        TestEnv.login("2");
+        connectChat();
+        LivePushActivity push = hostScreen();
+        String live = goLive(push);
+
+        // The viewer's own phone: a second client of the IM service in the room, commenting.
+        java.lang.reflect.Constructor<RongIMClient> make = RongIMClient.class.getDeclaredConstructor();
+        make.setAccessible(true);
+        RongIMClient phone = make.newInstance();
+        java.lang.reflect.Method connect = RongIMClient.class.getDeclaredMethod("connectClient", String.class, RongIMClient.ConnectCallback.class);
+        connect.setAccessible(true);
+        connect.invoke(phone, fan + ":phone", null);
+        TestEnv.idleFor(100);
+        phone.joinChatRoom(live, -1, null);
+        TestEnv.idleFor(100);
+        TextMessage comment = com.talbebex.live.message.RCLiveMessage.obtainCommentMsg("刷屏刷屏");
+        comment.setUserInfo(new io.rong.imlib.model.UserInfo(fan, "捣乱者", null));
+        phone.sendMessage(io.rong.imlib.model.Conversation.ConversationType.CHATROOM, live, comment, null, null, null);
+
+        RecyclerView chat = (RecyclerView) push.findViewById(R.id.chat_list);
+        int[] at = {-1};
+        TestEnv.idleUntil(() -> {
+            List<?> lines = data(chat);
+            for (int i = 0; i < lines.size(); i++) {
+                if (lines.get(i) instanceof TextMessage && "刷屏刷屏".equals(((TextMessage) lines.get(i)).getContent())) {
+                    at[0] = i;
+                }
+            }
+            return at[0] >= 0;
+        });
+        row(chat, at[0]).performClick();
+        TestEnv.idleFor(300);
+        DialogFragment card = (DialogFragment) push.getFragmentManager().findFragmentByTag("user_card");
+        TestEnv.idleUntil(() -> text(card.getDialog().findViewById(R.id.btn_forbid).getRootView(), R.id.nickname).equals("捣乱者"));
+        card.getDialog().findViewById(R.id.btn_forbid).performClick();
+        TestEnv.idleUntil(() -> TestEnv.server().store().marked("block_" + live, "2", fan));
+        phone.disconnect();
+        TestEnv.idleFor(100);
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -29,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The variety (work detail) screen: playing a work with its danmaku and like, buying a paid
  * work, a work of a paid channel sending the viewer to the channel first, gifts paid with coins
- * (recharge offered at 0 coins), and the intro popup.
+ * (recharge offered at 0 coins), and the intro, stars, features and popularity popups.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VarietyTest {
@@ -135,23 +136,67 @@ public class VarietyTest {
     public void joinTheAuthorsCircleFromTheStarsPopup() {
         String me = signInNewUser("入圈听众");
         VarietyDetailActivity screen = open("1");
-        android.widget.ListView list = (android.widget.ListView) screen.findViewById(R.id.variety_detail_listview_view);
-        android.view.View more = null;
-        for (int tries = 0; tries < 20 && more == null; tries++) {
-            TestEnv.idleFor(100);
-            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                    android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 1080, 20000);
-            more = list.findViewById(R.id.vote_text);
-        }
-        more.performClick();
+        // The stars row's "more" carries no label (the popularity row's says 选手打榜).
+        inList(screen, R.id.vote_text, "").performClick();
         TestEnv.idleFor(100);
         android.widget.PopupWindow stars = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         android.widget.ListView groups = (android.widget.ListView) stars.getContentView().findViewById(R.id.star_list);
-        groups.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
+        groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         groups.layout(0, 0, 1080, 1920);
         groups.findViewById(R.id.tv_follow).performClick();
         TestEnv.idleUntil(() -> TestEnv.server().store().marked("join_group", me, "1"));
+    }
+
+    @Test
+    public void theFeaturesAndPopularityPopupsShowTheServersData() {
+        signInNewUser("看花絮");
+        VarietyDetailActivity screen = open("1");
+        inList(screen, R.id.feature_arrow, null).performClick();
+        TestEnv.idleFor(100);
+        android.widget.PopupWindow features = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(features.isShowing());
+        android.widget.ListView list = (android.widget.ListView) features.getContentView().findViewById(R.id.feature_list);
+        assertEquals("雨天练习曲", ((com.talbebex.detail.model.RecommendWorkSubItem) list.getAdapter().getItem(0)).title);
+        features.dismiss();
+
+        inList(screen, R.id.vote_text, "选手打榜").performClick();
+        TestEnv.idleFor(100);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.popular_rl).getVisibility());
+        assertEquals("人气榜", text(screen, R.id.popularity_title));
+        android.app.Fragment page = screen.getFragmentManager().findFragmentById(R.id.frame_content);
+        assertEquals(TestEnv.serverUrl() + "share/topic/1", page.getArguments().getString("url"));
+    }
+
+    /** The first view of the screen's list with that id (and, for a label, that text), once the list shows it. */
+    private static View inList(VarietyDetailActivity screen, int id, String label) {
+        android.widget.ListView list = (android.widget.ListView) screen.findViewById(R.id.variety_detail_listview_view);
+        for (int tries = 0; tries < 20; tries++) {
+            TestEnv.idleFor(100);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, 20000);
+            View found = find(list, id, label);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("not in the list: " + screen.getResources().getResourceEntryName(id));
+    }
+
+    private static View find(View view, int id, String label) {
+        if (view.getId() == id && (label == null || label.equals(((android.widget.TextView) view).getText().toString().trim()))) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), id, label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
