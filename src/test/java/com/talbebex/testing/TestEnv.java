@@ -139,14 +139,16 @@ public final class TestEnv {
     }
 
     /**
-     * After each test: the app's process-wide singletons that Robolectric does not reset (the API
-     * client holding the old Application's request queue, the event bus holding the old screens,
+     * After each test: the requests still in flight are cancelled, so no late answer reaches the
+     * main looper while the next test sets up; the app's process-wide singletons that Robolectric
+     * does not reset (the API client holding the old Application's request queue, the event bus holding the old screens,
      * butterknife's click guard waiting for a re-enable post the test did not idle) start afresh
      * for the next test's Application.
      */
     public static void reset() {
         TalbeBexApplicationLike like = TalbeBexApplicationLike.getInstanceLike();
         if (like != null && like.mQueue != null) {
+            like.mQueue.cancelAll(request -> true);
             like.mQueue.stop();
         }
         setStatic(BaseApi.class, "instance", null);
