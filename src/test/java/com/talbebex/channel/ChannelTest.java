@@ -2,6 +2,7 @@ package com.talbebex.channel;
 
 import static com.talbebex.testing.CommunityScreens.data;
 import static com.talbebex.testing.CommunityScreens.fragment;
+import static com.talbebex.testing.CommunityScreens.next;
 import static com.talbebex.testing.CommunityScreens.signInNewUser;
 import static com.talbebex.testing.CommunityScreens.text;
 import static org.junit.Assert.assertEquals;
@@ -56,11 +57,6 @@ public class ChannelTest {
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         return com.talbebex.testing.CommunityScreens.open(type, intent);
-    }
-
-    private static Intent next(Activity from) {
-        TestEnv.idleFor(100);
-        return shadowOf(from).getNextStartedActivity();
     }
 
     private static ChannelIntroduceActivity intro(String channelId) {

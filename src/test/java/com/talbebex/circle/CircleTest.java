@@ -2,6 +2,7 @@ package com.talbebex.circle;
 
 import static com.talbebex.testing.CommunityScreens.data;
 import static com.talbebex.testing.CommunityScreens.fragment;
+import static com.talbebex.testing.CommunityScreens.next;
 import static com.talbebex.testing.CommunityScreens.row;
 import static com.talbebex.testing.CommunityScreens.rows;
 import static com.talbebex.testing.CommunityScreens.signInNewUser;
@@ -69,11 +70,6 @@ public class CircleTest {
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         return com.talbebex.testing.CommunityScreens.open(type, intent);
-    }
-
-    private static Intent next(Activity from) {
-        TestEnv.idleFor(100);
-        return shadowOf(from).getNextStartedActivity();
     }
 
     private static String newGroup(String ownerId) {

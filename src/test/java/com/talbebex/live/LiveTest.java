@@ -1,6 +1,7 @@
 package com.talbebex.live;
 
 import static com.talbebex.testing.CommunityScreens.data;
+import static com.talbebex.testing.CommunityScreens.next;
 import static com.talbebex.testing.CommunityScreens.row;
 import static com.talbebex.testing.CommunityScreens.signInNewUser;
 import static com.talbebex.testing.CommunityScreens.text;
@@ -53,11 +54,6 @@ public class LiveTest {
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         return com.talbebex.testing.CommunityScreens.open(type, intent);
-    }
-
-    private static Intent next(Activity from) {
-        TestEnv.idleFor(100);
-        return shadowOf(from).getNextStartedActivity();
     }
 
     private static void grantDevices() {

@@ -26,6 +26,12 @@ public final class CommunityScreens {
         return controller.setup().get();
     }
 
+    /** The screen that from started next, once it has started one. */
+    public static android.content.Intent next(Activity from) {
+        TestEnv.idleUntil(() -> org.robolectric.Shadows.shadowOf(from).peekNextStartedActivity() != null);
+        return org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+    }
+
     /**
      * Ends the screens the test opened, so that none of their timers, players or layout
      * listeners runs on into the next test.
