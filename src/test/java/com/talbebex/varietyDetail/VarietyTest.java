@@ -1,5 +1,6 @@
 package com.talbebex.varietyDetail;
 
+import static com.talbebex.testing.CommunityScreens.next;
 import static com.talbebex.testing.CommunityScreens.signInNewUser;
 import static com.talbebex.testing.CommunityScreens.text;
 import static org.junit.Assert.assertEquals;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
@@ -46,11 +46,6 @@ public class VarietyTest {
         TestEnv.idleUntil(() -> screen.findViewById(R.id.work_title) != null && text(screen, R.id.work_title).length() > 0);
         TestEnv.idleFor(300);
         return screen;
-    }
-
-    private static Intent next(Activity from) {
-        TestEnv.idleFor(100);
-        return shadowOf(from).getNextStartedActivity();
     }
 
     private static List<JsonObject> commentsBy(String worksId, String userId) {
