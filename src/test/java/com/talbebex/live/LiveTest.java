@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
@@ -309,7 +310,7 @@ public class LiveTest {
             return at[0] >= 0;
         });
         row(chat, at[0]).performClick();
-        TestEnv.idleFor(300);
+        TestEnv.idleUntil(() -> push.getFragmentManager().findFragmentByTag("user_card") != null);
         DialogFragment card = (DialogFragment) push.getFragmentManager().findFragmentByTag("user_card");
         TestEnv.idleUntil(() -> text(card.getDialog().findViewById(R.id.btn_forbid).getRootView(), R.id.nickname).equals("捣乱者"));
         card.getDialog().findViewById(R.id.btn_forbid).performClick();
