@@ -1,6 +1,7 @@
 package com.talbebex.live;
 
 import static com.talbebex.testing.CommunityScreens.data;
+import static com.talbebex.testing.CommunityScreens.next;
 import static com.talbebex.testing.CommunityScreens.row;
 import static com.talbebex.testing.CommunityScreens.signInNewUser;
 import static com.talbebex.testing.CommunityScreens.text;
@@ -53,11 +54,6 @@ public class LiveTest {
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         return com.talbebex.testing.CommunityScreens.open(type, intent);
-    }
-
-    private static Intent next(Activity from) {
-        TestEnv.idleFor(100);
-        return shadowOf(from).getNextStartedActivity();
     }
 
     private static void grantDevices() {
@@ -314,7 +310,7 @@ public class LiveTest {
             return at[0] >= 0;
         });
         row(chat, at[0]).performClick();
-        TestEnv.idleFor(300);
+        TestEnv.idleUntil(() -> push.getFragmentManager().findFragmentByTag("user_card") != null);
         DialogFragment card = (DialogFragment) push.getFragmentManager().findFragmentByTag("user_card");
         TestEnv.idleUntil(() -> text(card.getDialog().findViewById(R.id.btn_forbid).getRootView(), R.id.nickname).equals("捣乱者"));
         card.getDialog().findViewById(R.id.btn_forbid).performClick();
