@@ -123,8 +123,6 @@ public class ChannelTest {
         screen.findViewById(R.id.tv_channel_pay).performClick();
         TestEnv.idleUntil(() -> TestEnv.server().store().marked("subscribe", me, "2"));
         assertEquals(10, TestEnv.server().store().coins(TestEnv.server().store().get("users", me)));
-        // The screen acts on the answer a moment after the store changed.
-        TestEnv.idleUntil(screen::isFinishing);
         Intent main = next(screen);
         assertEquals(MainNewActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("jump_type_subscribe", main.getStringExtra("jump_type"));
