@@ -22,9 +22,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talbebex.R;
+import com.talbebex.testing.CommunityScreens;
 import com.talbebex.testing.TestEnv;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -79,20 +79,6 @@ public class FindPeopleTest {
         }
     }
 
-    @After
-    public void tearDown() {
-        TestEnv.reset();
-    }
-
-    private static String freshUser() {
-        JsonObject u = new JsonObject();
-        u.addProperty("nickname", "新朋友");
-        u.addProperty("avatar", "seed/u3.png");
-        String id = TestEnv.server().store().insert("users", u).get("id").getAsString();
-        TestEnv.login(id);
-        return id;
-    }
-
     private static ListView rows(Activity screen, int id) {
         ListView list = (ListView) screen.findViewById(id);
         TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
@@ -113,7 +99,7 @@ public class FindPeopleTest {
 
     @Test
     public void followARecommendedMusicianThenSearchASingerAndInvite() {
-        String me = freshUser();
+        String me = CommunityScreens.signInNewUser("新朋友");
         FocusActivity focus = Robolectric.buildActivity(FocusActivity.class).setup().get();
         ListView recommended = (ListView) focus.findViewById(R.id.listview_fans);
         TestEnv.idleUntil(() -> {
@@ -171,7 +157,7 @@ public class FindPeopleTest {
     }
     @Test
     public void theFocusPageShowsTheWorksOfFollowedUsersAndLeadsToFindingPeople() {
-        String me = freshUser();
+        String me = CommunityScreens.signInNewUser("新朋友");
         TestEnv.server().store().setMark("follow", me, "1", true);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FocusFragment focus = new FocusFragment();

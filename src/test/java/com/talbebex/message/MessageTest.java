@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.talbebex.R;
 import com.talbebex.profile.QuestionDetialActivity;
+import com.talbebex.testing.CommunityScreens;
 import com.talbebex.testing.TestEnv;
 import com.talbebex.varietyDetail.VarietyDetailActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +26,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
-
-    @After
-    public void tearDown() {
-        TestEnv.reset();
-    }
 
     private static JsonObject json(Object... pairs) {
         JsonObject o = new JsonObject();
@@ -44,12 +39,6 @@ public class MessageTest {
     }
 
     /** A fresh user, so that the messages left for them are the ones this test leaves. */
-    private static String freshUser() {
-        String id = TestEnv.server().store().insert("users", json("nickname", "收信人", "avatar", "seed/u3.png")).get("id").getAsString();
-        TestEnv.login(id);
-        return id;
-    }
-
     private static View firstRow(MessageActivity screen, int listId) {
         RecyclerView list = (RecyclerView) screen.findViewById(listId);
         TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
@@ -61,7 +50,7 @@ public class MessageTest {
 
     @Test
     public void aMessageRelatedToMeOpensItsLink() {
-        String me = freshUser();
+        String me = CommunityScreens.signInNewUser("收信人");
         JsonObject message = TestEnv.server().store().insert("messages", json("user_id", me, "from_user_id", "2", "category", "0",
                 "type", "answer", "label", "回答", "content", "回答了你的问题", "read", 0,
                 "scheme", "{\"scheme\":\"talbebex://question_detail.x?params=%7B%22question_id%22%3A%222%22%7D\"}"));
@@ -79,7 +68,7 @@ public class MessageTest {
 
     @Test
     public void aCommentNoticeOpensTheCommentedWork() {
-        String me = freshUser();
+        String me = CommunityScreens.signInNewUser("收信人");
         TestEnv.server().store().insert("messages", json("user_id", me, "from_user_id", "4", "category", "2", "type", "0",
                 "label", "评论", "content", "副歌真好", "read", 0,
                 "extra", json("id", "9999", "words", "副歌真好", "user_id", "4", "status", "0", "works_id", "1")));

@@ -13,12 +13,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.talbebex.R;
 import com.talbebex.profile.fragment.ProfileMusicMenuListFragment;
+import com.talbebex.testing.CommunityScreens;
 import com.talbebex.testing.TestEnv;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,20 +28,6 @@ import server.Store;
 /** My liked works (swipe a row to unlike), my purchased works, and a user's playlists. */
 @RunWith(RobolectricTestRunner.class)
 public class MyListsTest {
-
-    @After
-    public void tearDown() {
-        TestEnv.reset();
-    }
-
-    private static String freshUser() {
-        JsonObject u = new JsonObject();
-        u.addProperty("nickname", "听众");
-        u.addProperty("avatar", "seed/u3.png");
-        String id = TestEnv.server().store().insert("users", u).get("id").getAsString();
-        TestEnv.login(id);
-        return id;
-    }
 
     private static ListView rows(Activity screen, int id) {
         ListView list = (ListView) screen.findViewById(id);
@@ -74,7 +59,7 @@ public class MyListsTest {
 
     @Test
     public void swipeALikedWorkToUnlikeIt() {
-        String me = freshUser();
+        String me = CommunityScreens.signInNewUser("听众");
         Store store = TestEnv.server().store();
         store.setMark("like_works", me, "1", true);
         LikeListActivity liked = Robolectric.buildActivity(LikeListActivity.class).setup().get();
@@ -94,7 +79,7 @@ public class MyListsTest {
 
     @Test
     public void myPurchasedWorksListTheBoughtOnes() {
-        String me = freshUser();
+        String me = CommunityScreens.signInNewUser("听众");
         Store store = TestEnv.server().store();
         store.setMark("bought_works", me, "2", true);
         ProfilePaiedListActivity bought = Robolectric.buildActivity(ProfilePaiedListActivity.class).setup().get();

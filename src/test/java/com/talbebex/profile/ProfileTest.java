@@ -18,7 +18,6 @@ import com.talbebex.detail.dialog.NeedPayVGoodsDialog;
 import com.talbebex.home.FeedAdapter2;
 import com.talbebex.testing.TestEnv;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +31,6 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-
-    @After
-    public void tearDown() {
-        TestEnv.reset();
-    }
 
     private static ProfileActivity open(String userId) {
         Intent intent = new Intent().putExtra("user_id", userId);

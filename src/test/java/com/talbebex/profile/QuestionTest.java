@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 import com.talbebex.R;
 import com.talbebex.testing.TestEnv;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +24,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionTest {
-
-    @After
-    public void tearDown() {
-        TestEnv.reset();
-    }
 
     static RecyclerView list(View root, int id) {
         RecyclerView list = (RecyclerView) root.findViewById(id);

@@ -24,7 +24,6 @@ import com.talbebex.user.auth.activity.InputActivity;
 import com.talbebex.user.dialog.SexChooseDialog;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,11 +38,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonInfoTest {
-
-    @After
-    public void tearDown() {
-        TestEnv.reset();
-    }
 
     private static PersonInfoActivity open(String userId) {
         Intent intent = new Intent().putExtra("user_id", userId);
