@@ -3,6 +3,7 @@ package com.talbebex.channel;
 import static com.talbebex.testing.CommunityScreens.data;
 import static com.talbebex.testing.CommunityScreens.fragment;
 import static com.talbebex.testing.CommunityScreens.next;
+import static com.talbebex.testing.CommunityScreens.open;
 import static com.talbebex.testing.CommunityScreens.signInNewUser;
 import static com.talbebex.testing.CommunityScreens.text;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -49,15 +49,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest {
-
-    @org.junit.After
-    public void closeScreens() {
-        com.talbebex.testing.CommunityScreens.closeAll();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return com.talbebex.testing.CommunityScreens.open(type, intent);
-    }
 
     private static ChannelIntroduceActivity intro(String channelId) {
         ChannelIntroduceActivity intro = open(ChannelIntroduceActivity.class, new Intent().putExtra("channel_id", channelId));

@@ -3,6 +3,7 @@ package com.talbebex.circle;
 import static com.talbebex.testing.CommunityScreens.data;
 import static com.talbebex.testing.CommunityScreens.fragment;
 import static com.talbebex.testing.CommunityScreens.next;
+import static com.talbebex.testing.CommunityScreens.open;
 import static com.talbebex.testing.CommunityScreens.row;
 import static com.talbebex.testing.CommunityScreens.rows;
 import static com.talbebex.testing.CommunityScreens.signInNewUser;
@@ -15,7 +16,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -62,15 +62,6 @@ import server.Json;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest {
-
-    @org.junit.After
-    public void closeScreens() {
-        com.talbebex.testing.CommunityScreens.closeAll();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return com.talbebex.testing.CommunityScreens.open(type, intent);
-    }
 
     private static String newGroup(String ownerId) {
         return TestEnv.server().store().insert("groups", Json.o("create_user_id", ownerId, "title", "新圈" + ownerId,

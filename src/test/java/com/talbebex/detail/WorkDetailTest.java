@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
@@ -106,7 +107,7 @@ public class WorkDetailTest {
         return false;
     }
 
-    private static View dialogView(WorkDetailActivity screen, String tag, int id) {
+    public static View dialogView(Activity screen, String tag, int id) {
         TestEnv.idleFor(100);
         DialogFragment dialog = (DialogFragment) screen.getFragmentManager().findFragmentByTag(tag);
         assertNotNull(tag + " shown", dialog);

@@ -1,5 +1,6 @@
 package com.talbebex.dynamic;
 
+import static com.talbebex.testing.CommunityScreens.open;
 import static com.talbebex.testing.CommunityScreens.row;
 import static com.talbebex.testing.CommunityScreens.rows;
 import static com.talbebex.testing.CommunityScreens.signInNewUser;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
@@ -38,15 +38,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicTest {
-
-    @org.junit.After
-    public void closeScreens() {
-        com.talbebex.testing.CommunityScreens.closeAll();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return com.talbebex.testing.CommunityScreens.open(type, intent);
-    }
 
     private static List<JsonObject> commentsBy(String kind, String target, String userId) {
         return TestEnv.server().store().where("comments", c -> kind.equals(c.get("kind").getAsString())

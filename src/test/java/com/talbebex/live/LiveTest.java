@@ -2,6 +2,7 @@ package com.talbebex.live;
 
 import static com.talbebex.testing.CommunityScreens.data;
 import static com.talbebex.testing.CommunityScreens.next;
+import static com.talbebex.testing.CommunityScreens.open;
 import static com.talbebex.testing.CommunityScreens.row;
 import static com.talbebex.testing.CommunityScreens.signInNewUser;
 import static com.talbebex.testing.CommunityScreens.text;
@@ -12,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -46,15 +46,6 @@ import server.Json;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
-
-    @org.junit.After
-    public void closeScreens() {
-        com.talbebex.testing.CommunityScreens.closeAll();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return com.talbebex.testing.CommunityScreens.open(type, intent);
-    }
 
     private static void grantDevices() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,

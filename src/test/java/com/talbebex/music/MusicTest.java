@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
@@ -138,13 +137,6 @@ public class MusicTest {
         }
     }
 
-    private static View dialogView(Activity screen, String tag, int id) {
-        TestEnv.idleFor(100);
-        DialogFragment dialog = (DialogFragment) screen.getFragmentManager().findFragmentByTag(tag);
-        assertNotNull(tag + " shown", dialog);
-        return dialog.getDialog().findViewById(id);
-    }
-
     @Test
     public void actOnOneSong_downloadItThenRemoveItFromMyList() {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
@@ -163,16 +155,16 @@ public class MusicTest {
 
         row(songs, "雨天练习曲").findViewById(R.id.btn_more).performClick();
         TestEnv.idleFor(300);
-        dialogView(screen, "MusicMoreDialog", R.id.down).performClick();
+        WorkDetailTest.dialogView(screen, "MusicMoreDialog", R.id.down).performClick();
         TestEnv.idleUntil(() -> screen.getFragmentManager().findFragmentByTag("download_tip_dialog") != null);
-        dialogView(screen, "download_tip_dialog", R.id.tv_sure).performClick();
+        WorkDetailTest.dialogView(screen, "download_tip_dialog", R.id.tv_sure).performClick();
         TestEnv.idleUntil(() -> !queue.songs.isEmpty());
         assertEquals("4", queue.songs.get(0).getWorksId());
 
         row(songs, "雨天练习曲").findViewById(R.id.btn_more).performClick();
         TestEnv.idleFor(300);
-        dialogView(screen, "MusicMoreDialog", R.id.delete).performClick();
-        dialogView(screen, "delete_dialog", R.id.tv_sure).performClick();
+        WorkDetailTest.dialogView(screen, "MusicMoreDialog", R.id.delete).performClick();
+        WorkDetailTest.dialogView(screen, "delete_dialog", R.id.tv_sure).performClick();
         TestEnv.idleUntil(() -> !TestEnv.server().store().marked("pl_11", "3", "4"));
         TestEnv.idleUntil(() -> row(songs, "雨天练习曲") == null);
     }

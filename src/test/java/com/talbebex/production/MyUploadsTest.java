@@ -22,7 +22,6 @@ import com.talbebex.testing.TestEnv;
 import com.talbebex.upload.UploadActivity;
 import com.talbebex.varietyDetail.VarietyDetailActivity;
 
-import org.junit.After;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class MyUploadsTest {
-
-    @After
-    public void close() {
-        CommunityScreens.closeAll();
-    }
 
     @Test
     public void passedWorkIsEditedAndTakenOfflineAndRejectedWorkIsDeleted() throws Exception {

@@ -52,7 +52,6 @@ public class VideoMakingTest {
     @After
     public void clear() {
         LocalMediaProvider.VIDEO.clear();
-        CommunityScreens.closeAll();
     }
 
     @Test

@@ -140,7 +140,9 @@ public final class TestEnv {
     }
 
     /**
-     * After each test: the requests still in flight are cancelled, so no late answer reaches the
+     * After each test: the screens opened through CommunityScreens.open are ended (their timers,
+     * players and layout listeners would run on into the next test), the requests still in flight
+     * are cancelled, so no late answer reaches the
      * main looper while the next test sets up; the app's process-wide singletons that Robolectric
      * does not reset (the API client holding the old Application's request queue, the event bus holding the old screens,
      * butterknife's click guard waiting for a re-enable post the test did not idle, the local
@@ -149,6 +151,7 @@ public final class TestEnv {
      * next test's Application.
      */
     public static void reset() {
+        CommunityScreens.closeAll();
         TalbeBexApplicationLike like = TalbeBexApplicationLike.getInstanceLike();
         if (like != null && like.mQueue != null) {
             like.mQueue.cancelAll(request -> true);

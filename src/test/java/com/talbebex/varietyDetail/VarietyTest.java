@@ -18,6 +18,7 @@ import com.talbebex.R;
 import com.talbebex.channel.ChannelIntroduceActivity;
 import com.talbebex.detail.BuySongActivity;
 import com.talbebex.pay.RechargeActivity;
+import com.talbebex.testing.CommunityScreens;
 import com.talbebex.testing.TestEnv;
 
 import java.util.List;
@@ -35,13 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class VarietyTest {
 
-    @org.junit.After
-    public void closeScreens() {
-        com.talbebex.testing.CommunityScreens.closeAll();
-    }
-
     private static VarietyDetailActivity open(String worksId) {
-        VarietyDetailActivity screen = com.talbebex.testing.CommunityScreens.open(VarietyDetailActivity.class,
+        VarietyDetailActivity screen = CommunityScreens.open(VarietyDetailActivity.class,
                 new Intent().putExtra("id", worksId));
         TestEnv.idleUntil(() -> screen.findViewById(R.id.work_title) != null && text(screen, R.id.work_title).length() > 0);
         TestEnv.idleFor(300);
