@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static server.Json.n;
@@ -31,6 +32,50 @@ final class SocialRoutes {
         if (q.store.setMark("follow", me, userId, on) && on)
             Views.notify(q.store, userId, me, "0", "follow", "关注", "关注了你", Views.link("profile", "user_id", me), null);
         return Views.followStatus(q.store, me, s(u, "id"));
+    }
+
+    /**
+     * A user's comment notices (CommentData), newest first, from what the store holds: comments
+     * others left on the user's things (category 0) and replies to the user's comments (1), typed
+     * as WorkRoutes.COMMENT_TYPES with the comment as extra; likes of the user's things and
+     * comments (2), typed as the like call's type (a comment's: its kind's reply type), with the
+     * id of the liked thing, or of what the liked comment is on, as extra.id.
+     */
+    static List<JsonObject> commentNotices(Store st, String me) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : st.where("comments", c -> !s(c, "user_id").equals(me))) {
+            JsonObject origin = st.get("comments", s(c, "origin_id"));
+            boolean onMine = me.equals(WorkRoutes.ownerOf(st, c));
+            if (!onMine && !s(origin, "user_id").equals(me))
+                continue;
+            JsonObject extra = Json.o("id", s(c, "id"), "words", s(c, "words"), "user_id", s(c, "user_id"), "origin_id", s(c, "origin_id"),
+                    "status", "0", Views.targetKey(s(c, "kind")), s(c, "target"), "create_time", String.valueOf(n(c, "create_time")));
+            if (!s(c, "origin_id").isEmpty())
+                extra.add("origin_comment", Json.o("id", s(c, "origin_id"), "user_id", s(origin, "user_id"), "words", s(origin, "words"),
+                        "create_time", String.valueOf(n(origin, "create_time")), "status", origin == null ? "1" : "0"));
+            String[] types = WorkRoutes.commentType(s(c, "kind"));
+            out.add(Json.o("category", onMine ? "0" : "1", "type", onMine ? types[1] : types[2], "time", String.valueOf(n(c, "create_time")),
+                    "from_user", Views.user(st, s(c, "user_id"), me), "extra", extra));
+        }
+        for (JsonObject m : st.where("marks", m -> s(m, "kind").startsWith("like_") && !s(m, "kind").equals("like_works") && !s(m, "user_id").equals(me))) {
+            String kind = s(m, "kind").substring("like_".length());
+            JsonObject liked = st.get(WorkRoutes.likeTable(s(m, "kind")), s(m, "target"));
+            boolean comment = kind.equals("comment");
+            if (liked == null || !me.equals(comment ? s(liked, "user_id") : WorkRoutes.ownerOf(st, Json.o("kind", kind, "target", s(liked, "id")))))
+                continue;
+            String type = comment ? WorkRoutes.commentType(s(liked, "kind"))[2] : "";
+            for (String t : new String[]{"1", "2", "3", "4", "11"})
+                type = WorkRoutes.likeKind(t).equals(s(m, "kind")) ? t : type;
+            JsonObject extra = Json.o("id", s(liked, comment ? "target" : "id"), "user_id", me, "status", "0");
+            if (comment) {
+                extra.addProperty("words", s(liked, "words"));
+                extra.addProperty(Views.targetKey(s(liked, "kind")), s(liked, "target"));
+            }
+            out.add(Json.o("category", "2", "type", type, "time", String.valueOf(n(m, "create_time")),
+                    "from_user", Views.user(st, s(m, "user_id"), me), "extra", extra));
+        }
+        out.sort((a, b) -> Long.compare(n(b, "time"), n(a, "time")));
+        return out;
     }
 
     static void register(Router r) {
@@ -129,20 +174,9 @@ final class SocialRoutes {
         });
         r.get("message/comment", q -> {
             String me = q.meId();
-            List<JsonObject> page = q.page(q.store.where("messages", m -> s(m, "user_id").equals(me) && s(m, "category").equals("2")), 20);
-            JsonArray out = Views.list(page, m -> {
-                JsonObject extra = m.getAsJsonObject("extra").deepCopy();
-                JsonObject c = q.store.get("comments", s(extra, "id"));
-                extra.addProperty("status", c == null ? "1" : "0");
-                JsonObject origin = c == null ? null : q.store.get("comments", s(c, "origin_id"));
-                if (origin != null)
-                    extra.add("origin_comment", Json.o("id", s(origin, "id"), "user_id", s(origin, "user_id"), "words", s(origin, "words"),
-                            "create_time", String.valueOf(n(origin, "create_time")), "status", "0"));
-                return Json.o("category", "2", "type", s(m, "type"), "time", String.valueOf(n(m, "create_time")),
-                        "from_user", Views.user(q.store, s(m, "from_user_id"), me), "extra", extra);
-            });
-            page.forEach(m -> m.addProperty("read", 1));
-            return Json.o("data", out);
+            for (JsonObject m : q.store.where("messages", m -> s(m, "user_id").equals(me) && s(m, "category").equals("2")))
+                m.addProperty("read", 1);
+            return Json.o("data", Views.list(q.page(commentNotices(q.store, me), 20), x -> x));
         });
     }
 }

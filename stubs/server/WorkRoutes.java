@@ -23,6 +23,14 @@ final class WorkRoutes {
     static final String[][] COMMENT_TYPES = {{"works", "0", "0"}, {"question", "1", "5"}, {"recommend", "2", "6"}, {"event", "3", "7"},
             {"repost", "4", "8"}, {"topic", "9", "10"}, {"article", "11", "12"}};
 
+    /** The COMMENT_TYPES row of a comment kind (works for an unknown one). */
+    static String[] commentType(String kind) {
+        for (String[] t : COMMENT_TYPES)
+            if (t[0].equals(kind))
+                return t;
+        return COMMENT_TYPES[0];
+    }
+
     /** like type -> mark kind. */
     static String likeKind(String type) {
         switch (type) {
@@ -75,13 +83,7 @@ final class WorkRoutes {
             c.addProperty("origin_id", s(origin, "id"));
         }
         q.store.insert("comments", c);
-        String type = "0", replyType = "0";
-        for (String[] t : COMMENT_TYPES) {
-            if (t[0].equals(kind)) {
-                type = t[1];
-                replyType = t[2];
-            }
-        }
+        String type = commentType(kind)[1], replyType = commentType(kind)[2];
         JsonObject extra = Json.o("id", s(c, "id"), "words", words, "user_id", me, "origin_id", s(c, "origin_id"), "status", "0",
                 Views.targetKey(kind), target, "create_time", String.valueOf(n(c, "create_time")));
         Views.notify(q.store, owner, me, "2", type, "评论", words, "", extra);

@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import server.Store;
+
 /**
  * The messages screen of the "message" link: messages related to me (a tap opens the item's link),
  * and the comment, reply and like notifications (a tap opens what was commented on).
@@ -66,19 +68,37 @@ public class MessageTest {
         assertEquals("2", next.getStringExtra("id"));
     }
 
+    /**
+     * Comment notices from what the store holds: a comment on my work, a reply to my comment and
+     * a like of it, newest first, each shown as its kind; the like opens the work commented on.
+     */
     @Test
-    public void aCommentNoticeOpensTheCommentedWork() {
+    public void commentNoticesShowTheirKindAndALikeOpensTheCommentedWork() {
         String me = CommunityScreens.signInNewUser("收信人");
-        TestEnv.server().store().insert("messages", json("user_id", me, "from_user_id", "4", "category", "2", "type", "0",
-                "label", "评论", "content", "副歌真好", "read", 0,
-                "extra", json("id", "9999", "words", "副歌真好", "user_id", "4", "status", "0", "works_id", "1")));
+        Store store = TestEnv.server().store();
+        // Two works out of the lists (offline), so the run's other tests do not meet them.
+        String myWork = store.insert("works", json("user_id", me, "title", "我的歌", "online", "0")).get("id").getAsString();
+        String hisWork = store.insert("works", json("user_id", "5", "title", "他的歌", "online", "0")).get("id").getAsString();
+        store.insert("comments", json("kind", "works", "target", myWork, "user_id", "4", "words", "副歌真好", "status", "1"));
+        String mine = store.insert("comments", json("kind", "works", "target", hisWork, "user_id", me, "words", "我也喜欢", "status", "1"))
+                .get("id").getAsString();
+        store.insert("comments", json("kind", "works", "target", hisWork, "user_id", "3", "words", "同感", "status", "1", "origin_id", mine));
+        store.setMark("like_comment", "4", mine, true);
+
         MessageActivity screen = Robolectric.buildActivity(MessageActivity.class, new Intent().putExtra("type", "2")).setup().get();
-        View row = firstRow(screen, R.id.rv_comment_msg_list);
-        assertEquals(TestEnv.server().store().need("users", "4").get("nickname").getAsString(),
-                ((TextView) row.findViewById(R.id.tv_reply_name)).getText().toString());
-        row.findViewById(R.id.ll_comment_content).performClick();
+        firstRow(screen, R.id.rv_comment_msg_list);
+        RecyclerView list = CommunityScreens.rows((RecyclerView) screen.findViewById(R.id.rv_comment_msg_list), 3);
+        View like = CommunityScreens.row(list, 0), reply = CommunityScreens.row(list, 1), comment = CommunityScreens.row(list, 2);
+        assertEquals(store.need("users", "4").get("nickname").getAsString(), CommunityScreens.text(like, R.id.tv_reply_name));
+        assertEquals("赞了你的评论", CommunityScreens.text(like, R.id.tv_reply_content));
+        assertEquals("我的评论：我也喜欢", CommunityScreens.text(like, R.id.tv_font_reply_content));
+        assertEquals("回复了我的评论：同感", CommunityScreens.text(reply, R.id.tv_reply_content));
+        assertEquals("我的评论：我也喜欢", CommunityScreens.text(reply, R.id.tv_font_reply_content));
+        assertEquals("副歌真好", CommunityScreens.text(comment, R.id.tv_reply_content));
+
+        like.findViewById(R.id.ll_comment_content).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(VarietyDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("1", next.getStringExtra("id"));
+        assertEquals(hisWork, next.getStringExtra("id"));
     }
 }
