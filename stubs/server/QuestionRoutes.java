@@ -85,6 +85,7 @@ final class QuestionRoutes {
         r.post("question/comment", q -> {
             JsonObject x = question(q);
             JsonObject c = WorkRoutes.addComment(q, "question", s(x, "id"), s(x, "answerer_id"));
+            q.msg = "评论成功";
             return Json.o("id", s(c, "id"), "user_id", s(c, "user_id"), "words", s(c, "words"), "create_time", String.valueOf(n(c, "create_time")),
                     "status", "1");
         });

@@ -100,6 +100,14 @@ public class QuestionTest {
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
         TestEnv.idleUntil(() -> !TestEnv.server().store().where("comments", c -> "question".equals(c.get("kind").getAsString())
                 && "学到了".equals(c.get("words").getAsString())).isEmpty());
+        // The posted comment is listed first, under the count, with the tip.
+        RecyclerView comments = (RecyclerView) detail.findViewById(R.id.rv_question_list);
+        java.util.List<?> rows = com.talbebex.testing.CommunityScreens.data(comments);
+        TestEnv.idleUntil(() -> rows.size() > 1 && ((com.talbebex.profile.entity.QuestionDetialitemEntity) rows.get(1)).getCommentItem() != null
+                && "学到了".equals(((com.talbebex.profile.entity.QuestionDetialitemEntity) rows.get(1)).getCommentItem().words));
+        int headers = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) comments.getAdapter()).getHeaderLayoutCount();
+        assertEquals("学到了", text(com.talbebex.testing.CommunityScreens.row(comments, 1 + headers), R.id.content));
+        assertEquals("评论成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         screen.pause().stop().destroy();
 
         MyQuestionListActivity mine = Robolectric.buildActivity(MyQuestionListActivity.class).setup().get();
