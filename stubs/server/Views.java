@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static server.Json.n;
 import static server.Json.s;
@@ -209,9 +211,24 @@ final class Views {
         o.addProperty("share_num", n(e, "share_num"));
         o.addProperty("share_url", share(st, "event", id));
         o.add("photos", photos(st, e));
-        o.add("tag_info", new JsonArray());
+        o.add("tag_info", tagInfo(st, s(e, "content")));
         o.add("user_info", user(st, s(e, "user_id"), viewer));
         return o;
+    }
+
+    /**
+     * FeedTopicLinkModel of each "#title#" mark of a text (as the app's AutoLinkTextView finds
+     * them) that names a live topic; its type is the topic's (0 opens the topic page).
+     */
+    static JsonArray tagInfo(Store st, String text) {
+        JsonArray out = new JsonArray();
+        Matcher m = Pattern.compile("#([^#\\n]+)#").matcher(text);
+        while (m.find()) {
+            String title = m.group(1);
+            for (JsonObject t : st.where("topics", t -> s(t, "title").equals(title) && n(t, "status") == 1))
+                out.add(Json.o("id", s(t, "id"), "topic_id", s(t, "id"), "value", title, "type", String.valueOf(n(t, "type"))));
+        }
+        return out;
     }
 
     /** Photo keys of a row as {thumb, thumbnail, origin, width, height}. */
@@ -236,7 +253,7 @@ final class Views {
         o.addProperty("comment_num", comments(st, "repost", id).size());
         o.addProperty("share_num", n(r, "share_num"));
         o.addProperty("share_url", share(st, "repost", id));
-        o.add("tag_info", new JsonArray());
+        o.add("tag_info", tagInfo(st, s(r, "repost_text")));
         return o;
     }
 

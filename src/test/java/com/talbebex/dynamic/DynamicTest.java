@@ -1,5 +1,6 @@
 package com.talbebex.dynamic;
 
+import static com.talbebex.testing.CommunityScreens.next;
 import static com.talbebex.testing.CommunityScreens.open;
 import static com.talbebex.testing.CommunityScreens.row;
 import static com.talbebex.testing.CommunityScreens.rows;
@@ -96,6 +97,27 @@ public class DynamicTest {
         input.setText("现场真好");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         TestEnv.idleUntil(() -> commentsBy("event", "1", me).size() == 1);
+    }
+
+    @Test
+    public void aPostsTopicMarkOpensTheTopic() {
+        String me = signInNewUser("话题读者");
+        JsonObject topic = TestEnv.server().store().need("topics", "1");
+        JsonObject post = TestEnv.server().store().insert("events", server.Json.o("user_id", me,
+                "content", "听了一下午 #" + topic.get("title").getAsString() + "#"));
+        try {
+            DynamicDetailActivity read = open(DynamicDetailActivity.class, new Intent().putExtra("id", post.get("id").getAsString()));
+            android.widget.TextView content = (android.widget.TextView) read.findViewById(R.id.content);
+            TestEnv.idleUntil(() -> content.getText() instanceof android.text.Spanned && content.getText().toString().contains("#"));
+            android.text.Spanned text = (android.text.Spanned) content.getText();
+            text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(content);
+            Intent next = next(read);
+            assertEquals(com.talbebex.topic.TopicDetailActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("1", next.getStringExtra("topic_id"));
+        } finally {
+            // The store is shared by the run's other tests (the dynamics tab lists every post).
+            TestEnv.server().store().remove("events", post);
+        }
     }
 
     @Test
