@@ -156,7 +156,7 @@ final class HomeRoutes {
                 // "more" is the rank's web page, which the list opens in the web view.
                 sections.add(Json.o("more", Views.share(q.store, "rank", rk[0]), "icon", rk[1], "data", items));
             }
-            return Json.o("list", sections);
+            return Json.o("list", q.page(sections, 10));
         });
         r.get("feed/rank_hot", q -> rankWorks(q, "play_num"));
         r.get("feed/rank_origin", q -> rankWorks(q, "create_time"));
@@ -358,9 +358,11 @@ final class HomeRoutes {
         }));
     }
 
+    /** The rank's week as the rank page shows it ("start-end"), in the app's dotted dates. */
     private static JsonObject range(Store st) {
         long now = st.now();
-        return Json.o("start", String.valueOf(now - 7 * 86400), "end", String.valueOf(now));
+        SimpleDateFormat day = new SimpleDateFormat("yyyy.MM.dd");
+        return Json.o("start", day.format(new Date((now - 7 * 86400) * 1000)), "end", day.format(new Date(now * 1000)));
     }
 
     private static Object hashtags(Req q, boolean hot) {

@@ -81,7 +81,9 @@ public class HomeScreensTest {
         TestEnv.login("5");
         RankDetialActivity rank = open("rank_detial", "{\"type\":\"2\"}", RankDetialActivity.class);
         RecyclerView list = filled(rank.findViewById(android.R.id.content), R.id.rv_rank_list);
-        // Row 0 is the head; the first user row follows it.
+        // Row 0 is the head, with the rank's week; the first user row follows it.
+        String week = ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_rank_update_time)).getText().toString();
+        assertTrue(week, week.matches("\\d{4}\\.\\d{2}\\.\\d{2}-\\d{4}\\.\\d{2}\\.\\d{2}"));
         View row = list.findViewHolderForAdapterPosition(1).itemView;
         String name = null;
         for (JsonObject u : TestEnv.server().store().table("users")) {

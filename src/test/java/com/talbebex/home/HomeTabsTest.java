@@ -278,6 +278,15 @@ public class HomeTabsTest {
         RankListFragment rank = page(main, R.id.pager, "榜单", RankListFragment.class);
         RecyclerView ranks = (RecyclerView) rank.getView().findViewById(R.id.rv_rank_list);
         TestEnv.idleUntil(() -> ranks.getAdapter().getItemCount() > 1);
+        // Scrolled to its foot, the list asks for the next page: there is none, and no rank comes twice.
+        int served = com.talbebex.testing.CommunityScreens.data(ranks).size();
+        TestEnv.idleUntil(() -> {
+            View foot = com.talbebex.testing.CommunityScreens.row(ranks, ranks.getAdapter().getItemCount() - 1);
+            return foot instanceof android.view.ViewGroup && ((android.view.ViewGroup) foot).getChildAt(1) instanceof TextView
+                    && "没有更多了".equals(((TextView) ((android.view.ViewGroup) foot).getChildAt(1)).getText().toString());
+        });
+        assertEquals(2, served);
+        assertEquals(served, com.talbebex.testing.CommunityScreens.data(ranks).size());
 
         LatestFragment latest = page(main, R.id.pager, "新冒头", LatestFragment.class);
         RecyclerView works = (RecyclerView) latest.getView().findViewById(R.id.rv_list);
