@@ -324,26 +324,39 @@ final class HomeRoutes {
                 "author", s(wv.getAsJsonObject("user_info"), "nickname"), "scheme", scheme("work_detail", "works_id", s(w, "id")));
     }
 
-    /** Feed2Model: a banner, then the works as cards (videos as short videos), paged by feed2/works. */
+    /**
+     * Feed2Model: a banner, the lives on air, short videos (type 12 cards, which play in the feed),
+     * tiny videos (component "5"), the most played works (component "3": the app draws its items
+     * as a ranking when its api is the latest it has seen) and the works, paged by the last api.
+     */
     private static Object feed2(Req q) {
         Store st = q.store;
         String viewer = q.uid();
         JsonArray banner = Views.list(st.table("banners"), b -> Json.o("thumb_img", st.url(s(b, "image")), "url", s(b, "scheme")));
         JsonObject bannerItem = Json.o("type", 4, "id", "banner", "banner", banner);
         List<JsonObject> works = q.page(st.where("works", online()), 6);
+        List<JsonObject> hot = st.where("works", online());
+        hot.sort(Comparator.comparingLong(w -> -n(w, "play_num")));
+        Function<Predicate<JsonObject>, JsonArray> videos = kind -> Views.list(st.where("works", online().and(w -> n(w, "type") == 2).and(kind)),
+                w -> feed2Item(st, w, viewer));
         // Live rooms on air, as live cards (type 11) that name their host's user id.
         JsonArray lives = Views.list(st.where("lives", l -> s(l, "status").equals("1")), l -> Json.o("type", 11, "id", s(l, "id"),
                 "user_id", s(l, "user_id"), "liveshow", Views.live(st, l, viewer)));
         return Json.o("title", "精选", "font_color", "#333333", "components", Json.a(Arrays.asList(
                 Json.o("type", "4", "id", "1", "title", "", "showtitle", "0", "has_head", "0", "items", Json.a(Collections.singletonList(bannerItem))),
                 Json.o("type", "6", "id", "3", "title", "直播", "showtitle", "1", "has_head", "0", "items", lives),
+                Json.o("type", "4", "id", "4", "title", "短视频", "showtitle", "1", "has_head", "0", "items", videos.apply(w -> !s(w, "kind").equals("2"))),
+                Json.o("type", "5", "id", "5", "title", "小视频", "showtitle", "1", "has_head", "0", "items", videos.apply(w -> s(w, "kind").equals("2"))),
+                Json.o("type", "3", "id", "6", "title", "热门榜", "showtitle", "1", "has_head", "0", "api", "feed/rank_hot", "scheme",
+                        scheme("rank_detial", "type", "0"), "items", Views.list(hot.subList(0, Math.min(3, hot.size())), w -> feed2Item(st, w, viewer))),
                 Json.o("type", "1", "id", "2", "title", "精选作品", "showtitle", "1", "has_head", "0", "api", "feed2/works", "scheme",
                         scheme("feed", "scheme", "feed2/works", "title", "精选作品"), "items", Views.list(works, w -> feed2Item(st, w, viewer))))));
     }
 
+    /** A Feed2 card of a work: 12 a short video, 13 a tiny one (kind 2), 14 any other work. */
     static JsonObject feed2Item(Store st, JsonObject w, String viewer) {
         JsonObject card = Views.feedItem(st, "works", w, viewer);
-        card.addProperty("type", n(w, "type") == 2 ? 12 : 14);
+        card.addProperty("type", n(w, "type") != 2 ? 14 : s(w, "kind").equals("2") ? 13 : 12);
         card.addProperty("user_id", s(w, "user_id"));
         return card;
     }

@@ -21,6 +21,7 @@ import com.talbebex.R;
 import com.talbebex.discovery.DiscoveryFragment;
 import com.talbebex.feed.feed2.DynamicFragment;
 import com.talbebex.feed2.Feed2Fragment;
+import com.talbebex.feed2.Feed2Type;
 import com.talbebex.home.fragment.FeedFragment;
 import com.talbebex.home.fragment.HomeFragment;
 import com.talbebex.home.fragment.LatestFragment;
@@ -170,14 +171,41 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void componentFeedShowsBannerLiveAndWorks() {
-        Feed2Fragment feed2 = page(main(), R.id.pager, "精选", Feed2Fragment.class);
-        List<String> ids = new ArrayList<>();
-        for (FeedItem item : rows(feed2, R.id.feed_recycler_view)) {
-            ids.add(item.type + ":" + item.id);
+    public void componentFeedShowsEachComponent() {
+        MainNewActivity main = main();
+        Feed2Fragment feed2 = page(main, R.id.pager, "精选", Feed2Fragment.class);
+        RecyclerView list = (RecyclerView) feed2.getView().findViewById(R.id.feed_recycler_view);
+        List<FeedItem> items = rows(feed2, R.id.feed_recycler_view);
+        // The first card of each kind the feed draws: banner, live, short video, tiny video, ranking, work.
+        Map<Integer, Integer> first = new java.util.HashMap<>();
+        for (int i = 0; i < items.size(); i++) {
+            first.putIfAbsent(items.get(i).type, i);
         }
-        assertTrue(ids.toString(), ids.contains("4:banner"));
-        assertTrue(ids.toString(), ids.stream().anyMatch(s -> s.startsWith("11:")));
+        for (Feed2Type type : new Feed2Type[]{Feed2Type.TYPE_BANNER, Feed2Type.TYPE_LIVE, Feed2Type.TYPE_SHORT_VIDEO,
+                Feed2Type.TYPE_MICRO_VIDEO, Feed2Type.TYPE_RANKING, Feed2Type.TYPE_VARIETY}) {
+            assertTrue(type + " in " + first, first.containsKey(type.type));
+        }
+        List<JsonObject> works = TestEnv.server().store().where("works", w -> "1".equals(w.get("online").getAsString())
+                && "1".equals(w.get("status").getAsString()));
+        works.sort((a, b) -> b.get("play_num").getAsInt() - a.get("play_num").getAsInt());
+        View ranking = com.talbebex.testing.CommunityScreens.row(list, first.get(Feed2Type.TYPE_RANKING.type));
+        assertEquals(works.get(0).get("title").getAsString(), com.talbebex.testing.CommunityScreens.text(ranking, R.id.tv_ranking_title));
+
+        // The short video plays in the feed.
+        FeedItem video = items.get(first.get(Feed2Type.TYPE_SHORT_VIDEO.type));
+        View card = com.talbebex.testing.CommunityScreens.row(list, first.get(Feed2Type.TYPE_SHORT_VIDEO.type));
+        assertEquals(2, video.works.type);
+        assertEquals(video.works.title, com.talbebex.testing.CommunityScreens.text(card, R.id.tv_short_video_title));
+        card.findViewById(R.id.btn_play).performClick();
+        TestEnv.idleUntil(() -> video.mPlayState == com.talbebex.feed2.entity.FeedShortVideoEntity.PlayState.PLAYING);
+
+        // The first banner opens its link.
+        com.talbebex.views.BannerViewLayout banner = (com.talbebex.views.BannerViewLayout) com.talbebex.testing.CommunityScreens
+                .row(list, first.get(Feed2Type.TYPE_BANNER.type)).findViewById(R.id.banner_layout);
+        banner.onClick(banner);
+        android.content.Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.talbebex.varietyDetail.VarietyDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("id"));
     }
 
     @Test
