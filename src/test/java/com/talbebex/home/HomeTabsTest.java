@@ -185,9 +185,9 @@ public class HomeTabsTest {
                 Feed2Type.TYPE_MICRO_VIDEO, Feed2Type.TYPE_RANKING, Feed2Type.TYPE_VARIETY}) {
             assertTrue(type + " in " + first, first.containsKey(type.type));
         }
-        List<JsonObject> works = TestEnv.server().store().where("works", w -> "1".equals(w.get("online").getAsString())
-                && "1".equals(w.get("status").getAsString()));
-        works.sort((a, b) -> b.get("play_num").getAsInt() - a.get("play_num").getAsInt());
+        List<JsonObject> works = TestEnv.server().store().where("works", w -> "1".equals(server.Json.s(w, "online"))
+                && "1".equals(server.Json.s(w, "status")));
+        works.sort((a, b) -> Long.compare(server.Json.n(b, "play_num"), server.Json.n(a, "play_num")));
         View ranking = com.talbebex.testing.CommunityScreens.row(list, first.get(Feed2Type.TYPE_RANKING.type));
         assertEquals(works.get(0).get("title").getAsString(), com.talbebex.testing.CommunityScreens.text(ranking, R.id.tv_ranking_title));
 
