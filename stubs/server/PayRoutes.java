@@ -56,17 +56,18 @@ final class PayRoutes {
         r.get("revenue/limit", q -> {
             JsonObject me = q.me();
             double[] m = revenue(q.store, s(me, "id"));
-            return Json.o("total_revenue", money(m[0]), "can_apply", money(m[1]), "today_limit", money(m[2]), "need_bind_weixin", !Json.is(me, "weixin_bound"));
+            return Json.o("total_revenue", money(m[0]), "can_apply", money(m[1]), "today_limit", money(m[2]), "need_bind_weixin", s(me, "weixin_unionid").isEmpty());
         });
         r.post("revenue/cashapply", q -> {
             JsonObject me = q.me();
-            if (!Json.is(me, "weixin_bound"))
+            if (s(me, "weixin_unionid").isEmpty())
                 throw new ApiException(ApiException.WITHDRAW_LIMIT, "请先绑定微信");
             double want = Double.parseDouble(q.need("money").replace("¥", "").trim());
             double[] m = revenue(q.store, s(me, "id"));
             if (want <= 0 || want > m[2])
                 throw new ApiException(ApiException.WITHDRAW_LIMIT, "提现金额超出今日可提现额度");
-            q.store.insert("withdrawals", Json.o("user_id", s(me, "id"), "amount", want));
+            // Paid out to the bound WeChat.
+            q.store.insert("withdrawals", Json.o("user_id", s(me, "id"), "amount", want, "weixin_unionid", s(me, "weixin_unionid")));
             return null;
         });
     }

@@ -8,9 +8,9 @@ import static server.Json.n;
 import static server.Json.s;
 
 /**
- * Part of the replacement API server: sign-in (phone code, token), the user's own record and
- * settings, start-up calls (config, splash, hotfix, token check), sharing, reports, and the
- * analytics events.
+ * Part of the replacement API server: sign-in (phone code, WeChat, QQ, Weibo, token) and binding,
+ * the user's own record and settings, start-up calls (config, splash, hotfix, token check),
+ * sharing, reports, and the analytics events.
  */
 final class UserRoutes {
     private UserRoutes() {
@@ -29,16 +29,25 @@ final class UserRoutes {
         r.post("passport/auth", q -> {
             String phone = q.need("phone");
             checkCode(q, phone);
-            List<JsonObject> found = q.store.where("users", "phone", phone);
-            JsonObject u = found.isEmpty() ? q.store.insert("users", Json.o("phone", phone, "nickname", "", "gender", "1", "vmoney", 0,
-                    "message_setting", settings(true))) : found.get(0);
-            return Json.o("token", q.store.issueToken(s(u, "id")), "user_info", Views.user(q.store, u, s(u, "id")));
+            return signIn(q, "phone", phone);
         });
-        // Third-party sign-in and binding are services this replacement does not rebuild.
-        for (String p : new String[]{"passport/weixin", "passport/weibo", "passport/qq", "passport/bind/weibo", "passport/bind/wiexin"})
-            r.post(p, q -> {
-                throw new ApiException(ApiException.BIND_FAIL, "暂不支持第三方账号");
-            });
+        // Third-party sign-in and binding by the account's id there. WeChat's code can't be swapped
+        // with WeChat for the user's id here: the code (the same for one WeChat user and app each
+        // time) stands as that id. QQ's and Weibo's tokens can't be checked with them either.
+        r.post("passport/weixin", q -> signIn(q, "weixin_unionid", q.need("code")));
+        r.post("passport/qq", q -> {
+            q.need("access_token");
+            return signIn(q, "qq_openid", q.need("openid"));
+        });
+        r.post("passport/weibo", q -> {
+            q.need("access_token");
+            return signIn(q, "weibo_uid", q.need("uid"));
+        });
+        r.post("passport/bind/wiexin", q -> bind(q, "weixin_unionid", q.need("code")));
+        r.post("passport/bind/weibo", q -> {
+            q.need("access_token");
+            return bind(q, "weibo_uid", q.need("uid"));
+        });
         r.post("passport/bind/phone", q -> {
             JsonObject me = q.me();
             String phone = q.need("phone");
@@ -150,6 +159,27 @@ final class UserRoutes {
             q.store.insert("tracking", ev);
             return null;
         });
+    }
+
+    /**
+     * Signs in the user whose key (phone, weixin_unionid, qq_openid, weibo_uid) is id, made on first
+     * use without a nickname: is_new then sends the app to its completion screen.
+     */
+    private static JsonObject signIn(Req q, String key, String id) {
+        List<JsonObject> found = q.store.where("users", key, id);
+        JsonObject u = found.isEmpty() ? q.store.insert("users", Json.o(key, id, "nickname", "", "gender", "1", "vmoney", 0,
+                "message_setting", settings(true))) : found.get(0);
+        return Json.o("token", q.store.issueToken(s(u, "id")), "user_info", Views.user(q.store, u, s(u, "id")));
+    }
+
+    /** Stores the third-party id on the signed-in user; 20003 when another account has it. */
+    private static JsonObject bind(Req q, String key, String id) {
+        JsonObject me = q.me();
+        for (JsonObject other : q.store.where("users", key, id))
+            if (other != me)
+                throw new ApiException(ApiException.BIND_FAIL, "该账号已绑定其他用户");
+        me.addProperty(key, id);
+        return Json.o("result", "1");
     }
 
     private static void checkCode(Req q, String phone) {

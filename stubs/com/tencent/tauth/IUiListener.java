@@ -1,6 +1,6 @@
 /*
  * Stand-in for the QQ SDK's IUiListener (QQ can't be had here): the outcome of a sign-in or share.
- * The stand-in Tencent only ever calls onCancel.
+ * The stand-in Tencent calls onComplete for a sign-in and onCancel for a share.
  */
 package com.tencent.tauth;
 

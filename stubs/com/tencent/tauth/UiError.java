@@ -1,6 +1,6 @@
 /*
  * Stand-in for the QQ SDK's UiError (QQ can't be had here). The app only names the type in
- * IUiListener.onError, which the stand-in Tencent never calls.
+ * IUiListener.onError, which the stand-in Tencent calls only if its answer can't be built.
  */
 package com.tencent.tauth;
 

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
 import android.view.View;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talbebex.R;
+import com.talbebex.base.model.UserItem;
 import com.talbebex.testing.CommunityScreens;
 import com.talbebex.testing.TestEnv;
 
@@ -29,10 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Find people to follow: the recommended musicians (follow one), search singers, invite; contacts
- * friends (the phone book is read and uploaded, matches are listed and followed); the focus page
+ * friends (the phone book is read and uploaded, matches are listed and followed); Weibo friends
+ * (Weibo is bound, the friends on the app are listed and followed); the focus page
  * (the works of followed users, and its way to finding people).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +160,43 @@ public class FindPeopleTest {
         row.findViewById(R.id.follow_layout).performClick();
         TestEnv.idleUntil(() -> TestEnv.server().store().marked("follow", me, "1"));
     }
+    @Test
+    public void weiboIsBoundAndTheWeiboFriendsOnTheAppListed_oneFollowed() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "weibo-friends-phone");
+        String me = CommunityScreens.signInNewUser("微博来客");
+        FocusActivity focus = Robolectric.buildActivity(FocusActivity.class).setup().get();
+        TestEnv.idleFor(200);
+        focus.findViewById(R.id.stv_focus_weibo).performClick();
+        TestEnv.idleFor(100);
+        ((DialogFragment) focus.getFragmentManager().findFragmentByTag("request_permission_dialog")).getDialog()
+                .findViewById(R.id.tv_sure).performClick();
+        Intent open = CommunityScreens.next(focus);
+        assertEquals("weibo", open.getStringExtra("from"));
+
+        // On Weibo this phone's account is a friend of 林夏's, of a new user's and of someone not on the app.
+        JsonObject fresh = new JsonObject();
+        fresh.addProperty("nickname", "微博老友");
+        fresh.addProperty("weibo_uid", "1900000077");
+        fresh.addProperty("weibo_name", "老友在微博");
+        String friendId = TestEnv.server().store().insert("users", fresh).get("id").getAsString();
+        String uid = TestEnv.server().store().need("users", me).get("weibo_uid").getAsString();
+        for (String friend : new String[]{"1900000001", "1900000077", "1900000099"}) {
+            JsonObject pair = new JsonObject();
+            pair.addProperty("uid", friend);
+            pair.addProperty("friend_uid", uid);
+            TestEnv.server().store().insert("weibo_friends", pair);
+        }
+        MyFriendActivity friends = Robolectric.buildActivity(MyFriendActivity.class, open).setup().get();
+        RecyclerView list = (RecyclerView) friends.findViewById(R.id.rv_contact_list);
+        TestEnv.idleUntil(() -> CommunityScreens.data(list).size() == 2);
+        int old = "微博老友".equals(((UserItem) CommunityScreens.data(list).get(0)).nickname) ? 0 : 1;
+        assertEquals("林夏", ((UserItem) CommunityScreens.data(list).get(1 - old)).nickname);
+        View row = CommunityScreens.row(list, old);
+        assertEquals("老友在微博", CommunityScreens.text(row, R.id.tv_contact_name));
+        row.findViewById(R.id.follow_layout).performClick();
+        TestEnv.idleUntil(() -> TestEnv.server().store().marked("follow", me, friendId));
+    }
+
     @Test
     public void theFocusPageShowsTheWorksOfFollowedUsersAndLeadsToFindingPeople() {
         String me = CommunityScreens.signInNewUser("新朋友");

@@ -2,30 +2,32 @@ package com.talbebex.income;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talbebex.R;
 import com.talbebex.base.WebViewActivity;
 import com.talbebex.schema.IncomeSchema;
+import com.talbebex.testing.CommunityScreens;
 import com.talbebex.testing.TestEnv;
+import com.talbebex.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.HashMap;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The income page (the income link's web page) and withdrawing earnings from it: a WeChat wallet
- * must be bound first; a bound one withdraws today's limit.
+ * is bound first (through WeChat's sign-in), then today's limit goes to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
@@ -52,47 +54,31 @@ public class WithdrawTest {
     }
 
     @Test
-    public void withdrawTodaysEarningsToABoundWallet() {
-        TestEnv.login("2");
+    public void anUnboundWalletIsBoundThroughWeChat_thenTodaysEarningsGoToIt() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "withdraw-phone");
+        String me = CommunityScreens.signInNewUser("提现的人");
         JsonObject income = new JsonObject();
-        income.addProperty("user_id", "2");
+        income.addProperty("user_id", me);
         income.addProperty("amount", "12.5");
         TestEnv.server().store().insert("incomes", income);
-        JsonObject me = TestEnv.server().store().need("users", "2");
-        me.addProperty("weixin_bound", true);
         WithdrawActivity screen = fromIncomePage();
-        // 12.50 earned here, plus what other tests' paid orders gave this seller
-        String shown = ((TextView) screen.findViewById(R.id.tv_today_can_withdraw)).getText().toString();
-        assertTrue(shown, Double.parseDouble(shown.substring(1)) >= 12.5);
+        assertEquals("¥12.50", ((TextView) screen.findViewById(R.id.tv_today_can_withdraw)).getText().toString());
+        screen.findViewById(R.id.tv_withdraw).performClick();
+        dialog(screen, "bind_wechat_dialog").getDialog().findViewById(R.id.tv_sure).performClick();
+        assertEquals(null, screen.getFragmentManager().findFragmentByTag("withdraw_dialog"));
+
+        // WeChat's answer comes back through the app's entry screen.
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+        JsonObject user = TestEnv.server().store().need("users", me);
+        TestEnv.idleUntil(() -> user.has("weixin_unionid") && "微信钱包已绑定".equals(ShadowToast.getTextOfLatestToast()));
 
         screen.findViewById(R.id.tv_withdraw).performClick();
         dialog(screen, "withdraw_dialog").getDialog().findViewById(R.id.tv_sure).performClick();
-        TestEnv.idleUntil(() -> !TestEnv.server().store().where("withdrawals", "user_id", "2").isEmpty());
-        assertEquals(Double.parseDouble(shown.substring(1)),
-                TestEnv.server().store().where("withdrawals", "user_id", "2").get(0).get("amount").getAsDouble(), 0.001);
+        TestEnv.idleUntil(() -> !TestEnv.server().store().where("withdrawals", "user_id", me).isEmpty());
+        JsonObject withdrawal = TestEnv.server().store().where("withdrawals", "user_id", me).get(0);
+        assertEquals(12.5, withdrawal.get("amount").getAsDouble(), 0.001);
+        assertEquals(user.get("weixin_unionid").getAsString(), withdrawal.get("weixin_unionid").getAsString());
         TestEnv.idleUntil(() -> "¥0.00".equals(((TextView) screen.findViewById(R.id.tv_can_withdraw_totle)).getText().toString()));
-    }
-
-    @Test
-    public void anUnboundWalletAsksToBindFirst_andTheBindingIsRefused() {
-        TestEnv.login("1");
-        JsonObject income = new JsonObject();
-        income.addProperty("user_id", "1");
-        income.addProperty("amount", "3");
-        TestEnv.server().store().insert("incomes", income);
-        WithdrawActivity screen = fromIncomePage();
-        screen.findViewById(R.id.tv_withdraw).performClick();
-        dialog(screen, "bind_wechat_dialog");
-        assertEquals(null, screen.getFragmentManager().findFragmentByTag("withdraw_dialog"));
-
-        HashMap<String, String> bound = new HashMap<>();
-        bound.put("action", "wx_bind");
-        bound.put("code", "code-from-wechat");
-        org.greenrobot.eventbus.EventBus.getDefault().post(bound);
-        TestEnv.idleFor(500);
-        screen.findViewById(R.id.tv_withdraw).performClick();
-        TestEnv.idleFor(100);
-        assertEquals(null, screen.getFragmentManager().findFragmentByTag("withdraw_dialog"));
-        assertTrue(TestEnv.server().store().where("withdrawals", "user_id", "1").isEmpty());
     }
 }

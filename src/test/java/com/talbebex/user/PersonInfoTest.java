@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -22,7 +21,6 @@ import com.talbebex.user.auth.activity.AuthIdentityActivity;
 import com.talbebex.user.auth.activity.CommenInputPhoneActivity;
 import com.talbebex.user.auth.activity.InputActivity;
 import com.talbebex.user.dialog.SexChooseDialog;
-import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -150,19 +148,13 @@ public class PersonInfoTest {
     public void musicianCertification_fromTheWeiboStepToTheStoredApplication() {
         String me = userWithoutPhone();
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
-        // The Weibo stand-in cancels, so the next step stays closed.
-        auth.findViewById(R.id.tv_goto_auth).performClick();
-        TestEnv.idleFor(50);
+        // Without Weibo's authorization the next step stays closed.
         auth.findViewById(R.id.tv_auth_next).performClick();
         assertEquals(auth.getString(R.string.complete_weibo_auth), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(auth).getNextStartedActivity());
+        TestEnv.idleFor(50);
 
-        // Weibo's answer, as the SDK hands it to the screen.
-        Bundle weibo = new Bundle();
-        weibo.putString("access_token", "wb-token");
-        weibo.putString("uid", "9001");
-        weibo.putString("expires_in", "3600");
-        auth.onSuccess(Oauth2AccessToken.parseAccessToken(weibo));
+        auth.findViewById(R.id.tv_goto_auth).performClick();
         TestEnv.idleUntil(() -> auth.getString(R.string.has_auth).equals(((TextView) auth.findViewById(R.id.tv_goto_auth)).getText().toString()));
         auth.findViewById(R.id.tv_auth_next).performClick();
         Intent next = shadowOf(auth).getNextStartedActivity();

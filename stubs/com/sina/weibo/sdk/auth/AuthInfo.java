@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Weibo SDK's AuthInfo (Weibo can't be had here): keeps the app key, redirect
- * address and scope as given; no sign-in is made with them.
+ * address and scope as given; the stand-in SsoHandler signs in for its app key.
  */
 package com.sina.weibo.sdk.auth;
 
@@ -15,5 +15,9 @@ public class AuthInfo {
         this.appKey = appKey;
         this.redirectUrl = redirectUrl;
         this.scope = scope;
+    }
+
+    public String getAppKey() {
+        return appKey;
     }
 }

@@ -2,7 +2,7 @@
  * Stand-in for the Weibo SDK's Oauth2AccessToken (Weibo can't be had here): a token holder that
  * keeps the values it is given. parseAccessToken reads them from a sign-in result bundle
  * ("access_token", "expires_in" in seconds, "uid", "refresh_token"); the expiry is kept as the
- * time in milliseconds when the token runs out. The stand-in sign-in never produces one.
+ * time in milliseconds when the token runs out. The stand-in SsoHandler's sign-in is read this way.
  */
 package com.sina.weibo.sdk.auth;
 

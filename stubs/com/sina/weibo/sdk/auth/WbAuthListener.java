@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Weibo SDK's WbAuthListener (Weibo can't be had here): the outcome of a sign-in.
- * The stand-in SsoHandler only ever calls cancel.
+ * The stand-in SsoHandler calls onSuccess (its user approves).
  */
 package com.sina.weibo.sdk.auth;
 

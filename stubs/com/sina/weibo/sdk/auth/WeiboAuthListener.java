@@ -1,6 +1,6 @@
 /*
  * Stand-in for the old Weibo SDK's WeiboAuthListener (Weibo can't be had here): the outcome of a
- * sign-in. The stand-in SsoHandler only ever calls onCancel.
+ * sign-in. The stand-in SsoHandler calls onComplete with the approved sign-in.
  */
 package com.sina.weibo.sdk.auth;
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the old WeChat SDK's SendAuth (WeChat can't be had here): the sign-in request and
- * its response. The stand-in IWXAPI never answers a sign-in with a code; it answers cancelled.
+ * its response. The stand-in IWXAPI answers a sign-in approved, with the code of the device's
+ * WeChat user.
  */
 package com.tencent.mm.sdk.modelmsg;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the old WeChat SDK's IWXAPI (WeChat can't be had here). The instance made by
- * WXAPIFactory reports WeChat as not installed and answers every request cancelled.
+ * WXAPIFactory reports WeChat as installed, approves a sign-in and cancels the other requests.
  */
 package com.tencent.mm.sdk.openapi;
 

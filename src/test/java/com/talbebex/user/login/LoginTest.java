@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.talbebex.profile.QuestionListActivity;
 import com.talbebex.schema.SchemaFilterUtils;
 import com.talbebex.testing.TestEnv;
 import com.talbebex.utils.TalbeBexSharedPrefrence;
+import com.talbebex.wxapi.WXEntryActivity;
 
 import java.util.List;
 
@@ -23,9 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * Sign-in: by phone and SMS code against the server (a new number completes its account), and
+ * Sign-in: by phone and SMS code against the server (a new number completes its account), by
+ * WeChat, QQ and Weibo (a new account completes its profile, a known one signs straight in), and
  * a link behind "log in first", which opens its screen once the user is logged in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,15 +98,42 @@ public class LoginTest {
         assertEquals("to_my_asker", question.getStringExtra("to"));
     }
 
+    /** Taps a sign-in on a new login screen, ended once it is done; WeChat answers through its entry screen. */
+    private static LoginActivity signInWith(int button) {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        login.findViewById(button).performClick();
+        if (button == R.id.iv_wechat_login) {
+            Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+        }
+        TestEnv.idleUntil(login::isFinishing);
+        controller.pause().stop().destroy();
+        return login;
+    }
+
     @Test
-    public void weChatWeiboAndQQSignInsThatTheStandInsCancelLeaveTheUserSignedOut() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        for (int id : new int[]{R.id.iv_wechat_login, R.id.iv_sina_login, R.id.iv_qq_login}) {
-            login.findViewById(id).performClick();
-            TestEnv.idleFor(200);
-            assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-            assertFalse(login.isFinishing());
-            assertFalse(TalbeBexSharedPrefrence.getIsLogin(login));
+    public void weChatQQAndWeiboSignIns_aNewAccountIsCompleted_aKnownOneGoesStraightIn() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "login-phone");
+        int[] buttons = {R.id.iv_wechat_login, R.id.iv_qq_login, R.id.iv_sina_login};
+        String[] names = {"微信新人", "扣扣新人", "微博新人"};
+        for (int i = 0; i < buttons.length; i++) {
+            LoginActivity login = signInWith(buttons[i]);
+            Intent next = shadowOf(login).getNextStartedActivity();
+            assertEquals(LoginSecondActivity.class.getName(), next.getComponent().getClassName());
+            LoginSecondActivity second = Robolectric.buildActivity(LoginSecondActivity.class, next).setup().get();
+            ((EditText) second.findViewById(R.id.et_nickname)).setText(names[i]);
+            second.findViewById(R.id.tv_login).performClick();
+            TestEnv.idleUntil(second::isFinishing);
+            String id = TalbeBexSharedPrefrence.getUserId(second);
+            assertEquals(names[i], TestEnv.server().store().need("users", id).get("nickname").getAsString());
+
+            TalbeBexSharedPrefrence.setToken(second, "");
+            LoginActivity again = signInWith(buttons[i]);
+            assertNull(shadowOf(again).getNextStartedActivity());
+            assertEquals(id, TalbeBexSharedPrefrence.getUserId(again));
+            assertEquals(names[i], TalbeBexSharedPrefrence.getNickname(again));
+            assertTrue(TalbeBexSharedPrefrence.getIsLogin(again));
         }
     }
 }
