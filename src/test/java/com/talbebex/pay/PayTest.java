@@ -23,13 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Buying a work or a tip, topping up coins, the payment screen (the pay stand-ins answer unpaid;
- * a test pays an order through the server's store) and the transaction history.
+ * Buying a work or a tip, topping up coins, the payment screen (the pay stand-ins answer unpaid,
+ * Alipay at once; a test pays an order through the server's store) and the transaction history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
@@ -83,6 +84,22 @@ public class PayTest {
         assertEquals(0, order.get("status").getAsInt());
         assertFalse(pay.isFinishing());
         assertFalse(TestEnv.server().store().marked("bought_works", "4", "3"));
+    }
+
+    @Test
+    public void alipayAnswersUnpaidAtOnce_andThePayScreenSaysSo() {
+        TestEnv.login("3");
+        BuySongActivity buy = buyScreen("7");
+        TestEnv.idleUntil(() -> !orders("3", "401").isEmpty());
+        JsonObject order = orders("3", "401").get(0);
+        ChoosePaymentActivity pay = payment(buy);
+        pay.findViewById(R.id.ll_alipay).performClick();
+        TestEnv.idleFor(50);
+        pay.findViewById(R.id.tv_pay).performClick();
+        TestEnv.idleUntil(() -> pay.getString(R.string.payment_pay_faile_text).equals(ShadowToast.getTextOfLatestToast()), 3000);
+        assertEquals("1", order.get("payment_type").getAsString());
+        assertEquals(0, order.get("status").getAsInt());
+        assertFalse(pay.isFinishing());
     }
 
     @Test
