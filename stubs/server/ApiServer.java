@@ -24,8 +24,8 @@ import java.util.concurrent.Executors;
 /**
  * The replacement for the app's API server, which can't be had: a small HTTP server on 127.0.0.1
  * that answers the calls the app makes (BASE_API + "1.0.2/" + path) in the envelope
- * {"r","status","msg","data"}, plus the Qiniu upload calls, the stored files and the analytics
- * events. Started in process by tests and by the start command:
+ * {"r","status","msg","data"}, plus the Qiniu upload calls, the stored files, the analytics
+ * events and the help desk of the customer-service SDK (HelpDeskRoutes). Started in process by tests and by the start command:
  *
  * <pre>ApiServer s = new ApiServer(); String base = s.start(0);  // "http://127.0.0.1:PORT/"
  * ... s.store().smsCode(phone) ... s.store().markOrderPaid(orderNo) ... s.stop();</pre>
@@ -109,6 +109,12 @@ public class ApiServer {
                 }
                 return;
             }
+            if (method.equals("POST") && path.startsWith("sdkmobile/")) {
+                synchronized (store) {
+                    HelpDeskRoutes.serve(store, ex, path, body);
+                }
+                return;
+            }
             // The API version ("1.0.2") leads every app path; the analytics base has none.
             if (path.matches("\\d+(\\.\\d+)+/.*"))
                 path = path.substring(path.indexOf('/') + 1);
@@ -187,7 +193,7 @@ public class ApiServer {
     }
 
     /** "a=1&b=2", each key and value decoded once. */
-    private static void parseQuery(String q, Map<String, String> out) {
+    static void parseQuery(String q, Map<String, String> out) {
         if (q == null || q.isEmpty())
             return;
         for (String pair : q.split("&")) {

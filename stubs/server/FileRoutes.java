@@ -232,7 +232,7 @@ final class FileRoutes {
      * Splits a multipart/form-data body: text fields into fields (a file part's name as
      * "NAME.name"), part types into types; returns the bytes of the part named "file".
      */
-    private static byte[] multipart(String contentType, byte[] body, Map<String, String> fields, Map<String, String> types) {
+    static byte[] multipart(String contentType, byte[] body, Map<String, String> fields, Map<String, String> types) {
         Matcher bm = contentType == null ? null : Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(contentType);
         if (bm == null || !bm.find())
             return null;

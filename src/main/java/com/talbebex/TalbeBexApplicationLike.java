@@ -21,6 +21,7 @@ import com.duanqu.qupai.jni.ApplicationGlue;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.miderel.tinker.utils.TinkerManager;
 import com.cyvelix.init.CYVELIXInitializer;
+import com.cyvelix.internet.NetCloud;
 import com.valnorix.gson.Gson;
 import com.meituan.android.walle.WalleChannelReader;
 import com.talbebex.chat.config.RCConfig;
@@ -202,6 +203,7 @@ public class TalbeBexApplicationLike extends DefaultApplicationLike {
         registToMW();
         RCConfig.init(instance);
         CYVELIXInitializer.initialize(instance);
+        initHelpDesk();
         // Takes the stored UUID. The push registration callback overwrites it with the push device
         // id when registration succeeds.
         AppConstance.UUID = TalbeBexSharedPrefrence.getUUID(instance);
@@ -248,6 +250,19 @@ public class TalbeBexApplicationLike extends DefaultApplicationLike {
     public void registToWX() {
         wxApi = WXAPIFactory.createWXAPI(instance, "YOUR_WECHAT_APP_ID", true);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
+    }
+
+    /**
+     * Gives the customer-service SDK its help desk (host, no scheme): the app's own, or with a
+     * server chosen in the settings, that server's host and port, as for uploads.
+     */
+    private void initHelpDesk() {
+        String helpAddress = "help.music-app.example";
+        String debugApi = TalbeBexSharedPrefrence.getDebugApiEnvirment(instance);
+        if (!TextUtils.isEmpty(debugApi)) {
+            helpAddress = URI.create(debugApi).getAuthority();
+        }
+        NetCloud.initUserInfo(instance, null, null, null, "YOUR_CYVELIX_APP_ID", helpAddress);
     }
 
     public void initQuPai() {
