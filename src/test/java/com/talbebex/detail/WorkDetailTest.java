@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,19 +22,22 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talbebex.R;
+import com.talbebex.qq.QQShareActivity;
+import com.talbebex.testing.CommunityScreens;
 import com.talbebex.testing.TestEnv;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /**
  * The work screen: it opens a work from the server; danmaku, replies, deleting and reporting a
- * comment, likes, follows, collecting and gifts reach the server from its bottom bar, header and
- * comment rows.
+ * comment, likes, follows, collecting, gifts and sharing reach the server from its bottom bar,
+ * header and comment rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkDetailTest {
@@ -325,6 +330,27 @@ public class WorkDetailTest {
         TestEnv.idleUntil(() -> find(comments("1"), "金色的") != null);
         assertEquals("301", find(comments("1"), "金色的").get("danmaku_id").getAsString());
         assertEquals(0, TestEnv.server().store().coins(TestEnv.server().store().need("users", "5")));
+    }
+
+    @Test
+    public void shareTheWorkToQQ_andCopyItsLink() {
+        TestEnv.login("4");
+        WorkDetailActivity screen = open("1");
+        String link = TestEnv.serverUrl() + "share/works/1";
+        screen.findViewById(R.id.btn_header_share).performClick();
+        dialogView(screen, "share_dialog", R.id.btn_qq).performClick();
+        Intent qq = CommunityScreens.next(screen);
+        assertEquals(QQShareActivity.class.getName(), qq.getComponent().getClassName());
+        assertEquals(link, qq.getBundleExtra("qq_share").getString("targetUrl"));
+        assertEquals("1", qq.getStringExtra("user_id"));
+        // the share screen hands the share to QQ (a stand-in here) and ends with its answer
+        assertTrue(CommunityScreens.open(QQShareActivity.class, qq).isFinishing());
+
+        screen.findViewById(R.id.btn_header_share).performClick();
+        dialogView(screen, "share_dialog", R.id.btn_link).performClick();
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
