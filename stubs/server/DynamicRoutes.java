@@ -40,8 +40,10 @@ final class DynamicRoutes {
             String me = q.meId();
             if (q.p("content").isEmpty() && q.p("photos").isEmpty() && q.p("file").isEmpty())
                 throw new ApiException(ApiException.BAD_PARAM, "内容不能为空");
+            // A post's media type as the app reads it (FeedDynamicItem.fileType): 1 audio, 2 video.
+            String media = fileType(q.store, q.store.key(q.p("file")));
             JsonObject e = Json.o("user_id", me, "photos", keys(q.store, q.p("photos")), "file", q.store.key(q.p("file")),
-                    "file_type", fileType(q.store, q.store.key(q.p("file"))));
+                    "file_type", media.equals("audio") ? "1" : media.equals("video") ? "2" : "");
             Json.put(e, q.params, "content", "persistent_id", "location", "lon", "lat");
             q.store.insert("events", e);
             JsonObject v = Views.event(q.store, e, me);

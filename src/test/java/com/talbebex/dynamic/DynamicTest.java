@@ -5,23 +5,32 @@ import static com.talbebex.testing.CommunityScreens.row;
 import static com.talbebex.testing.CommunityScreens.rows;
 import static com.talbebex.testing.CommunityScreens.signInNewUser;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.talbebex.R;
+import com.talbebex.base.BaseIJKMusicActivity;
 import com.talbebex.testing.TestEnv;
+import com.talbebex.utils.AppConstance;
+import com.talbebex.utils.MediaPlayerHelper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,8 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Posts: writing one (text and a picture), reading one (like, comment), reading a repost
- * (comment), reposting a work with text.
+ * Posts: writing one (text and a picture), reading one (like, comment), playing a post's audio,
+ * reading a repost (comment), reposting a work with text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicTest {
@@ -96,6 +105,35 @@ public class DynamicTest {
         input.setText("现场真好");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         TestEnv.idleUntil(() -> commentsBy("event", "1", me).size() == 1);
+    }
+
+    @Test
+    public void playAPostsAudio() throws Exception {
+        signInNewUser("听众");
+        // an audio post as the server keeps it (file_type 1 audio, 2 video)
+        String post = TestEnv.server().store().insert("events", server.Json.o("user_id", "3", "content", "清唱一段",
+                "file", "seed/d1.wav", "file_type", "1", "file_long", "30")).get("id").getAsString();
+        AppConstance.isWifi = true;
+        try {
+            DynamicDetailActivity read = open(DynamicDetailActivity.class, new Intent().putExtra("id", post));
+            TestEnv.idleUntil(() -> read.findViewById(R.id.audio_long) != null
+                    && ((TextView) read.findViewById(R.id.audio_long)).length() > 0);
+            TestEnv.idleFor(400);
+            View audio = read.findViewById(R.id.audio_layout);
+            assertEquals(View.VISIBLE, audio.getVisibility());
+            Field field = BaseIJKMusicActivity.class.getDeclaredField("mediaPlayerHelper");
+            field.setAccessible(true);
+            MediaPlayerHelper player = (MediaPlayerHelper) field.get(read);
+
+            audio.performClick();
+            TestEnv.idleUntil(player::isPlaying);
+            assertEquals(TestEnv.server().store().url("seed/d1.wav"), player.getMediaPlayer().getDataSource());
+            assertTrue(((AnimationDrawable) ((ImageView) read.findViewById(R.id.anim_img)).getDrawable()).isRunning());
+            audio.performClick();
+            assertFalse(player.isPlaying());
+        } finally {
+            AppConstance.isWifi = false;
+        }
     }
 
     @Test
