@@ -6,23 +6,32 @@ import static com.talbebex.testing.CommunityScreens.row;
 import static com.talbebex.testing.CommunityScreens.rows;
 import static com.talbebex.testing.CommunityScreens.signInNewUser;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.talbebex.R;
+import com.talbebex.base.BaseIJKMusicActivity;
 import com.talbebex.testing.TestEnv;
+import com.talbebex.utils.AppConstance;
+import com.talbebex.utils.MediaPlayerHelper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Posts: writing one (text and a picture), reading one (like, comment), reading a repost
- * (comment), reposting a work with text.
+ * Posts: writing one (text and a picture), reading one (like, comment), playing a post's audio,
+ * reading a repost (comment), reposting a work with text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicTest {
@@ -107,7 +116,7 @@ public class DynamicTest {
                 "content", "听了一下午 #" + topic.get("title").getAsString() + "#"));
         try {
             DynamicDetailActivity read = open(DynamicDetailActivity.class, new Intent().putExtra("id", post.get("id").getAsString()));
-            android.widget.TextView content = (android.widget.TextView) read.findViewById(R.id.content);
+            TextView content = (TextView) read.findViewById(R.id.content);
             TestEnv.idleUntil(() -> content.getText() instanceof android.text.Spanned && content.getText().toString().contains("#"));
             android.text.Spanned text = (android.text.Spanned) content.getText();
             text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(content);
@@ -117,6 +126,35 @@ public class DynamicTest {
         } finally {
             // The store is shared by the run's other tests (the dynamics tab lists every post).
             TestEnv.server().store().remove("events", post);
+        }
+    }
+
+    @Test
+    public void playAPostsAudio() throws Exception {
+        signInNewUser("听众");
+        // an audio post as the server keeps it (file_type 1 audio, 2 video)
+        String post = TestEnv.server().store().insert("events", server.Json.o("user_id", "3", "content", "清唱一段",
+                "file", "seed/d1.wav", "file_type", "1", "file_long", "30")).get("id").getAsString();
+        AppConstance.isWifi = true;
+        try {
+            DynamicDetailActivity read = open(DynamicDetailActivity.class, new Intent().putExtra("id", post));
+            TestEnv.idleUntil(() -> read.findViewById(R.id.audio_long) != null
+                    && ((TextView) read.findViewById(R.id.audio_long)).length() > 0);
+            TestEnv.idleFor(400);
+            View audio = read.findViewById(R.id.audio_layout);
+            assertEquals(View.VISIBLE, audio.getVisibility());
+            Field field = BaseIJKMusicActivity.class.getDeclaredField("mediaPlayerHelper");
+            field.setAccessible(true);
+            MediaPlayerHelper player = (MediaPlayerHelper) field.get(read);
+
+            audio.performClick();
+            TestEnv.idleUntil(player::isPlaying);
+            assertEquals(TestEnv.server().store().url("seed/d1.wav"), player.getMediaPlayer().getDataSource());
+            assertTrue(((AnimationDrawable) ((ImageView) read.findViewById(R.id.anim_img)).getDrawable()).isRunning());
+            audio.performClick();
+            assertFalse(player.isPlaying());
+        } finally {
+            AppConstance.isWifi = false;
         }
     }
 
