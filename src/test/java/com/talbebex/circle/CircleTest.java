@@ -29,6 +29,7 @@ import com.talbebex.MainNewActivity;
 import com.talbebex.R;
 import com.talbebex.circle.dialog.PublishArticleDialog;
 import com.talbebex.circle.fragment.CircleDiscoverFragment;
+import com.talbebex.circle.fragment.CircleFragment;
 import com.talbebex.circle.fragment.CircleMineFragment;
 import com.talbebex.circle.fragment.CirclePopularityFragment;
 import com.talbebex.circle.model.ArticleItem;
@@ -100,6 +101,19 @@ public class CircleTest {
         // The joined circle shows under "mine" now.
         RecyclerView mineList = rows((RecyclerView) mine.getView().findViewById(R.id.rv_circle_mine), 1);
         assertEquals(first.title, text(row(mineList, 0), R.id.tv_circle_name));
+
+        // The pages switch back and forth from the tab strip (我的 -> 发现 brings back the page the
+        // pager let go of; it keeps its list).
+        android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) fragment(main, CircleFragment.class)
+                .getView().findViewById(R.id.tab_strip)).getChildAt(0);
+        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) fragment(main, CircleFragment.class)
+                .getView().findViewById(R.id.view_pager);
+        for (int tab : new int[]{0, 1, 2, 0, 1}) {
+            tabs.getChildAt(tab).performClick();
+            TestEnv.idleFor(100);
+            assertEquals(tab, pages.getCurrentItem());
+        }
+        assertEquals(first.title, ((CircleModel) data(ranking).get(0)).title);
     }
 
     @Test

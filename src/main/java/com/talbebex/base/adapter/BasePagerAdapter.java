@@ -10,9 +10,11 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * ViewPager adapter over a fixed list of (android.app) fragments, one page each. Pages that leave
- * the pager's window are detached and kept, so they come back in the same state. Titles, when set,
- * label the pages in the same order (the tab strip reads them).
+ * ViewPager adapter over a fixed list of (android.app) fragments, one page each. A page that
+ * leaves the pager's window stays attached with its view, so it comes back in the same state: the
+ * app's fragments set themselves up (and register for events) each time their view is made, and
+ * let go only when they are destroyed. Titles, when set, label the pages in the same order (the
+ * tab strip reads them).
  */
 public class BasePagerAdapter extends PagerAdapter {
 
@@ -67,10 +69,7 @@ public class BasePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        if (mCurTransaction == null) {
-            mCurTransaction = mFragmentManager.beginTransaction();
-        }
-        mCurTransaction.detach((Fragment) object);
+        // Kept attached: instantiateItem finds it again under its tag.
     }
 
     @Override
