@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.miderel.tinker.api.HotfixApi;
@@ -39,6 +40,7 @@ import com.talbebex.utils.AppConstance;
 import com.talbebex.utils.Debug;
 import com.talbebex.utils.SDManager;
 import com.talbebex.utils.TalbeBexSharedPrefrence;
+import com.talbebex.views.MediaPlayImageView;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 
 import java.io.File;
@@ -80,6 +82,7 @@ public class MainNewActivity extends BaseActivity implements ViewPager.OnPageCha
 
     private ViewPager mViewPager;
     private PagerSlidingTabStrip mTabStrip;
+    private View mPlayLayout;
     private List<BaseFragment> mFragmentList = new ArrayList<>();
     private List<String> mPageTitles = new ArrayList<>();
     private int prePosition = 0;
@@ -139,6 +142,11 @@ public class MainNewActivity extends BaseActivity implements ViewPager.OnPageCha
                 }
             });
         }
+        // The home tab's playing icon, at the right of its top bar: it spins while music plays
+        // and a tap opens the player.
+        mPlayLayout = findViewById(R.id.main_play_layout);
+        ((ViewGroup) mPlayLayout).addView(new MediaPlayImageView(this),
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         handleIntent(getIntent());
         // The queues of uploads (after a work is submitted) and of downloads run while the app runs.
         UploadService.startUploadService(this);
@@ -198,6 +206,7 @@ public class MainNewActivity extends BaseActivity implements ViewPager.OnPageCha
     public void onPageSelected(int position) {
         // The inline short video of the home feed stops when its tab is left.
         EventBus.getDefault().post("event_pause_short_video");
+        mPlayLayout.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
         if (position < mFragmentList.size() && mFragmentList.get(position).isAdded()) {
             mFragmentList.get(position).entry();
         }

@@ -1,5 +1,7 @@
 package com.talbebex.music;
 
+import static com.talbebex.testing.CommunityScreens.next;
+import static com.talbebex.testing.CommunityScreens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -14,6 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.talbebex.MainNewActivity;
 import com.talbebex.R;
 import com.talbebex.detail.WorkDetailTest;
 import com.talbebex.testing.TestEnv;
@@ -26,8 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * The music player screen and its lists: the built-in lists and my playlists, one list opened
- * from the server, and making, renaming and deleting a playlist.
+ * The music player screen, reached from the home screen's playing icon, and its lists: the
+ * built-in lists and my playlists, one list opened from the server, and making, renaming and
+ * deleting a playlist.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
@@ -62,18 +66,29 @@ public class MusicTest {
     }
 
     @Test
-    public void thePlayerListsMyListsAndOpensTheLikedOne() {
+    public void theHomePlayingIconOpensThePlayerAndItsLists_andSpinsWhileASongPlays() {
         TestEnv.login("3");
+        // On Wi-Fi, as the welcome screen found at start-up (no mobile-data warning before playing).
+        com.talbebex.utils.AppConstance.isWifi = true;
         TestEnv.server().store().setMark("like_works", "3", "4", true);
-        MusicSongActivity screen = player();
+        MainNewActivity main = open(MainNewActivity.class, new Intent());
+        View icon = ((android.view.ViewGroup) main.findViewById(R.id.main_play_layout)).getChildAt(0);
+        assertNull(icon.getAnimation());
+        icon.performClick();
+        Intent started = next(main);
+        assertEquals(MusicSongActivity.class.getName(), started.getComponent().getClassName());
+        MusicSongActivity screen = open(MusicSongActivity.class, started);
         ListView lists = (ListView) screen.findViewById(R.id.dan_listview);
-        TestEnv.idleUntil(() -> row(lists, "通勤路上") != null);
+        TestEnv.idleUntil(() -> row(lists, "喜欢的音乐") != null && row(lists, "通勤路上") != null);
 
         click(row(lists, "喜欢的音乐"), "喜欢的音乐");
         TestEnv.idleUntil(() -> screen.findViewById(R.id.music_listview) != null);
         ListView songs = (ListView) screen.findViewById(R.id.music_listview);
         TestEnv.idleUntil(() -> row(songs, "雨天练习曲") != null);
         assertNull(row(songs, "晚风"));
+        // Below the list's play-all header, the song: a tap plays it, and the home icon spins.
+        songs.performItemClick(row(songs, "雨天练习曲"), 1, 0);
+        TestEnv.idleUntil(() -> icon.getAnimation() != null);
     }
 
     @Test
