@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -22,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The messages screen of the "message" link: messages related to me (a tap opens the item's link),
- * and the comment, reply and like notifications (a tap opens what was commented on).
+ * and the comment, reply and like notifications (a tap opens what was commented on; a comment
+ * notice is replied to).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
@@ -80,5 +83,46 @@ public class MessageTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(VarietyDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void replyingToACommentNoticePostsTheReplyOnWhatItIsOn() {
+        String me = CommunityScreens.signInNewUser("作者丙");
+        JsonObject work = TestEnv.server().store().get("works", "1").deepCopy();
+        work.remove("id");
+        work.addProperty("user_id", me);
+        String workId = TestEnv.server().store().insert("works", work).get("id").getAsString();
+        String commentId = TestEnv.server().store().insert("comments", json("kind", "works", "target", workId, "user_id", "4",
+                "words", "副歌真好", "status", "1")).get("id").getAsString();
+        TestEnv.server().store().insert("messages", json("user_id", me, "from_user_id", "4", "category", "2", "type", "0",
+                "label", "评论", "content", "副歌真好", "read", 0,
+                "extra", json("id", commentId, "words", "副歌真好", "user_id", "4", "status", "0", "works_id", workId)));
+        MessageActivity screen = CommunityScreens.open(MessageActivity.class, new Intent().putExtra("type", "2"));
+        View row = firstRow(screen, R.id.rv_comment_msg_list);
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_comment_msg_list);
+        // The notice as CommentFragment hands on a tap on a comment notice's words (the server of
+        // this tree answers every notice as a like; issue 14 gives each its own category).
+        java.util.HashMap<String, String> tap = new java.util.HashMap<>();
+        tap.put("action", "reply_action");
+        tap.put("comment_item", com.talbebex.TalbeBexApplicationLike.getInstanceLike().getGson()
+                .toJson(CommunityScreens.data(list).get(0)));
+        org.greenrobot.eventbus.EventBus.getDefault().post(tap);
+        com.talbebex.detail.WorkDetailTest.dialogView(screen, "message_reply_dialog", R.id.tv_reply_first).performClick();
+        EditText input = (EditText) screen.findViewById(R.id.input_view);
+        assertEquals(View.VISIBLE, input.getVisibility());
+        // A tap elsewhere on the notice puts the reply aside.
+        row.findViewById(R.id.ll_reply).performClick();
+        assertEquals(View.GONE, input.getVisibility());
+
+        org.greenrobot.eventbus.EventBus.getDefault().post(tap);
+        com.talbebex.detail.WorkDetailTest.dialogView(screen, "message_reply_dialog", R.id.tv_reply_first).performClick();
+        input.setText("谢谢喜欢");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        TestEnv.idleUntil(() -> !TestEnv.server().store().where("comments", "user_id", me).isEmpty());
+        JsonObject reply = TestEnv.server().store().where("comments", "user_id", me).get(0);
+        assertEquals("谢谢喜欢", reply.get("words").getAsString());
+        assertEquals(workId, reply.get("target").getAsString());
+        assertEquals(commentId, reply.get("origin_id").getAsString());
+        TestEnv.idleUntil(() -> input.getVisibility() == View.GONE);
     }
 }
