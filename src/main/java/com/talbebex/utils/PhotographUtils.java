@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+
 /**
- * Intents of the system camera, gallery and crop screens; the caller reads their results in its
- * onActivityResult.
+ * Intents of the system camera and crop screens and of the app's image picker; the caller reads
+ * their results in its onActivityResult.
  */
 public class PhotographUtils {
 
@@ -21,12 +24,14 @@ public class PhotographUtils {
     }
 
     /**
-     * Picks one picture from the gallery; its Uri comes back as the result's data.
+     * Picks one picture in the app's image picker, uncropped (the caller crops it): it comes back
+     * with result code 1004 as the one ImageItem of the "extra_result_items" list.
      */
     public static void choosePhotoByAlbum(Activity activity, int requestCode) {
-        Intent intent = new Intent(Intent.ACTION_PICK);
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        activity.startActivityForResult(intent, requestCode);
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setMultiMode(false);
+        imagePicker.setCrop(false);
+        activity.startActivityForResult(new Intent(activity, ImageGridActivity.class), requestCode);
     }
 
     /**

@@ -41,7 +41,7 @@ import server.Json;
 /**
  * Live rooms: the live and playback tabs with the live list, watching a room (chat through the
  * IM stand-in, gifts paid with coins, the coin ranking, the host's card), hosting a broadcast
- * (title, beauty level, start, end), the host blocking a viewer who commented, and the finished
+ * (title, beauty level, a cover from the album, start, end), the host blocking a viewer who commented, and the finished
  * summary.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -265,6 +265,38 @@ public class LiveTest {
         TestEnv.idleUntil(() -> "0".equals(TestEnv.server().store().get("lives", live).get("status").getAsString()));
         Intent done = next(push);
         assertEquals(LiveCompleteActivity.class.getName(), done.getComponent().getClassName());
+    }
+
+    @Test
+    public void theCoverTakenFromTheAlbumIsCroppedThenUploaded() throws Exception {
+        String me = signInNewUser("换封面的主播");
+        grantDevices();
+        LivePushActivity push = open(LivePushActivity.class, new Intent());
+        TestEnv.idleFor(300);
+        push.findViewById(R.id.btn_cover_change).performClick();
+        TestEnv.idleFor(100);
+        ((DialogFragment) push.getFragmentManager().findFragmentByTag("choose_dialog")).getDialog()
+                .findViewById(R.id.tv_reply_second).performClick();
+        Intent picker = next(push);
+        assertEquals(com.lzy.imagepicker.ui.ImageGridActivity.class.getName(), picker.getComponent().getClassName());
+        java.io.File picture = java.io.File.createTempFile("cover", ".png");
+        java.nio.file.Files.write(picture.toPath(), TestEnv.server().store().file("seed/u2.png"));
+        com.lzy.imagepicker.bean.ImageItem item = new com.lzy.imagepicker.bean.ImageItem();
+        item.path = picture.getAbsolutePath();
+        java.util.ArrayList<com.lzy.imagepicker.bean.ImageItem> picked = new java.util.ArrayList<>();
+        picked.add(item);
+        shadowOf(push).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", picked));
+
+        // The system's crop screen, on the picked file, writes the cropped picture where asked.
+        Intent crop = next(push);
+        assertEquals("file://" + picture.getAbsolutePath(), crop.getData().toString());
+        android.net.Uri out = crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.write(new java.io.File(out.getPath()).toPath(), TestEnv.server().store().file("seed/u2.png"));
+        shadowOf(push).receiveResult(crop, android.app.Activity.RESULT_OK, new Intent());
+        JsonObject user = TestEnv.server().store().need("users", me);
+        TestEnv.idleUntil(() -> !"seed/u5.png".equals(user.get("avatar").getAsString()), 20000);
+        org.junit.Assert.assertArrayEquals(TestEnv.server().store().file("seed/u2.png"),
+                TestEnv.server().store().file(TestEnv.server().store().key(user.get("avatar").getAsString())));
     }
 
     @Test
