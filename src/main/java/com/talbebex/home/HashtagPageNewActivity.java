@@ -21,6 +21,11 @@ import com.talbebex.base.adapter.BasePagerAdapter;
 import com.talbebex.base.fragment.BaseFragment;
 import com.talbebex.base.service.MusicService;
 import com.talbebex.home.fragment.HashTagNewFragment;
+import com.talbebex.home.model.FeedItem;
+import com.talbebex.home.model.FeedModel;
+import com.talbebex.music.MusicTools;
+import com.talbebex.music.model.SongModel;
+import com.talbebex.net.RequestListener;
 import com.talbebex.production.PlushProductionActivity;
 import com.talbebex.user.login.LoginActivity;
 
@@ -151,7 +156,31 @@ public class HashtagPageNewActivity extends BaseActivity implements ViewPager.On
         fragment.toTop();
     }
 
+    /**
+     * Plays the tag's works in the order of the tab shown, from the first, as the ranking's play-all
+     * does: the list's first page (ten, as the tab loads them) is asked for again and handed to the
+     * music service.
+     */
     public void playAll() {
+        String order = viewPager.getCurrentItem() == 0 ? hotOrder : newOrder;
+        HomeApi.getInstance().getHashFeedWithOrder(this, mTag, "1", "10", order,
+                getIntent().getStringExtra("r"), "feed/hash", null, null, null, new RequestListener<FeedModel>() {
+                    @Override
+                    public void success(FeedModel result) {
+                        List<SongModel> songs = new ArrayList<>();
+                        if (result != null && result.data != null && result.data.datas != null) {
+                            for (FeedItem item : result.data.datas) {
+                                if (item != null && item.works != null) {
+                                    songs.add(MusicTools.changeModel(item.works));
+                                }
+                            }
+                        }
+                        if (songs.size() > 0 && service != null) {
+                            service.setAutoNext(true);
+                            service.setPlayList(songs, 0);
+                        }
+                    }
+                });
     }
 
     private ServiceConnection connection = new ServiceConnection() {

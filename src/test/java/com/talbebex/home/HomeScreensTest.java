@@ -34,9 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The home part's screens that links open (rank detail, hashtag page, music daily, the two-tab
- * more feed and the more-works grid), the sectioned home grid with its "change", and the update
- * prompt of the main screen.
+ * The home part's screens that links open (rank detail, hashtag page and its play-all, music
+ * daily, the two-tab more feed and the more-works grid), the sectioned home grid with its
+ * "change", and the update prompt of the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
@@ -105,6 +105,25 @@ public class HomeScreensTest {
         RecyclerView list = filled(page.findViewById(R.id.view_pager), R.id.rv_hash_tag_list);
         assertTrue(texts(list).toString(), texts(list).contains("晚风"));
         assertFalse(texts(list).toString(), texts(list).contains("海边的一天"));
+
+        // 播放全部 fills the player's list with the tag's works, the most played first, and plays.
+        AppConstance.isWifi = true;
+        page.findViewById(R.id.tv_play_all).performClick();
+        com.talbebex.base.service.MusicService[] music = new com.talbebex.base.service.MusicService[1];
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.bindService(new Intent(app, com.talbebex.base.service.MusicService.class), new android.content.ServiceConnection() {
+            @Override
+            public void onServiceConnected(android.content.ComponentName name, android.os.IBinder binder) {
+                music[0] = ((com.talbebex.base.service.MusicService.MusicBinder) binder).getService();
+            }
+
+            @Override
+            public void onServiceDisconnected(android.content.ComponentName name) {
+            }
+        }, 0);
+        until(() -> music[0] != null && music[0].isPlaying());
+        assertEquals("晚风", music[0].getPlayList().get(0).getSongTitle());
+        assertEquals("晚风", music[0].getCurrentModel().getSongTitle());
     }
 
     @Test
