@@ -14,11 +14,13 @@ import com.talbebex.R;
 import com.talbebex.base.BaseActivity;
 import com.talbebex.net.RequestListener;
 import com.talbebex.net.RequestState;
+import com.talbebex.share.ShareDialog;
 import com.talbebex.topic.adapter.TopicAdapter;
 import com.talbebex.topic.api.TopicApi;
 import com.talbebex.topic.model.TopicModel;
 import com.talbebex.topic.model.status.MyTopicListStatuModel;
 import com.talbebex.user.login.LoginActivity;
+import com.talbebex.utils.ShareParamUtil;
 import com.talbebex.widget.TalbeBexRefreshLayout;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -78,7 +80,7 @@ public class MyTopicListActivity extends BaseActivity {
 
             @Override
             public void share(TopicModel topic) {
-                openShareDialog();
+                openShareDialog(topic);
             }
         });
         manager = new LinearLayoutManager(this);
@@ -182,8 +184,11 @@ public class MyTopicListActivity extends BaseActivity {
         getMyTopics();
     }
 
-    private void openShareDialog() {
-
+    /** Shares a topic of the list as the topic's own page does (mode 6, the topic's link and owner). */
+    private void openShareDialog(TopicModel topic) {
+        ShareDialog shareDialog = new ShareDialog();
+        shareDialog.setShareMode(6).setBundle(ShareParamUtil.makeTopicShareParam(topic.id, topic.share_url, topic.user));
+        shareDialog.show(getFragmentManager(), "share_dialog");
     }
 
     private void finishRequest() {

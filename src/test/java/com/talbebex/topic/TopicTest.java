@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Topics: creating one from the home tab (free, or with a bonus that waits for its payment), the
  * topic's page with its works, its comments (post, reply, like, report, delete), the
- * dynamic-style topic page and the user's own topics.
+ * dynamic-style topic page and the user's own topics (shared from their list).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicTest {
@@ -295,5 +295,14 @@ public class TopicTest {
         int own = TestEnv.server().store().where("topics", "user_id", "2").size();
         assertTrue(own > 0);
         TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= own);
+
+        // 分享 on a topic opens the share sheet with the topic's link (QQ, as the stand-in answers).
+        com.talbebex.testing.CommunityScreens.row(list, 0).findViewById(R.id.tv_share).performClick();
+        TestEnv.idleFor(100);
+        com.talbebex.share.ShareDialog share = (com.talbebex.share.ShareDialog) mine.getFragmentManager().findFragmentByTag("share_dialog");
+        share.getView().findViewById(R.id.btn_qq).performClick();
+        Intent[] qq = new Intent[1];
+        TestEnv.idleUntil(() -> (qq[0] = shadowOf(mine).getNextStartedActivity()) != null);
+        assertTrue(qq[0].getBundleExtra("qq_share").getString("targetUrl").startsWith(TestEnv.serverUrl() + "share/topics/"));
     }
 }
