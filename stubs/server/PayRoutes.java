@@ -11,7 +11,8 @@ import static server.Json.s;
  * topic bonuses) make an unpaid order that the payment stand-ins never pay; only
  * Store.markOrderPaid, called by tests alone, pays one. Goods priced in coins (gifts, special
  * danmaku, paid answers, channel subscriptions) are paid at once from the balance, or answer 36000
- * when it is short.
+ * when it is short. A paid order hands over what it bought (deliver); a special danmaku's order
+ * records the danmaku it holds (danmaku_content at play_time) on its work.
  *
  * Goods types, which are also order types: 1 work, 2 recharge, 3 paid answer, 4 gift, 5 special
  * danmaku, 6 question to a tutor, 7 topic bonus, 8 channel subscription.
@@ -205,6 +206,14 @@ final class PayRoutes {
                         ? Views.link("live_detail", "live_id", s(o, "liveshow_id")) : Views.link("work_detail", "works_id", s(o, "works_id")), Json.o("works_id", s(o, "works_id")));
                 break;
             }
+            case "5":
+                // The special danmaku is recorded on the work at its play time, in the bought
+                // style, so every viewer gets it; its order is spent.
+                st.insert("comments", Json.o("kind", "works", "target", s(o, "works_id"), "user_id", buyer, "words", s(o, "danmaku_content"),
+                        "status", "1", "play_time", n(o, "play_time"), "danmaku_id", s(g, "id")));
+                o.addProperty("used", true);
+                amount = 0;
+                break;
             case "6": {
                 JsonObject qn = st.insert("questions", Json.o("user_id", buyer, "answerer_id", s(o, "tutor_user_id"), "question", s(o, "question"),
                         "works_id", s(o, "works_id"), "is_open", s(o, "is_open").isEmpty() ? "1" : s(o, "is_open"), "type", s(o, "question_type"),

@@ -1523,8 +1523,8 @@ public class WorkDetailActivity extends BaseIJKMusicActivity implements View.OnC
 
 
     /**
-     * Builds a danmaku from the saved text and the signed-in user. A special one is already paid
-     * and takes its style. Either is shown only after postDanmaku succeeds.
+     * Builds a danmaku from the saved text and the signed-in user. A special one is already paid,
+     * so it is shown and listed locally. A normal one is shown only after postDanmaku succeeds.
      */
     private void addDanmaku(String orderNo, String id) {
         String danmakuWord = saveParams.get("danmaku_text");
@@ -1548,15 +1548,26 @@ public class WorkDetailActivity extends BaseIJKMusicActivity implements View.OnC
                     }
                 }
             }
+            mViewHolder.danmakuView.addDanmaku(danmaku);
+            // For a special danmaku, the list entry uses the id passed in, which is the order's
+            // goods id.
+            mAdapter.addReply(id, danmakuWord, null, null, null, null);
+            if(saveParams.containsKey("danmaku_text")){
+                saveParams.remove("danmaku_text");
+            }
+            if(saveParams.containsKey("isSpecial")){
+                saveParams.remove("isSpecial");
+            }
             bottomView.setCurrentSpecialDanmaku(null);
         }
-        // A special danmaku is posted with its id and paid order; specialId stays "" for a
-        // normal one.
-        postDanmaku(danmakuWord, specialId, orderNo, danmaku);
+        // Only normal danmaku are posted here. specialId stays "" on this path.
+        if(!TextUtils.equals("1", isSpecial)){
+            postDanmaku(danmakuWord, specialId, orderNo, danmaku);
+        }
     }
 
     /**
-     * Posts a danmaku at the current position in seconds. It is added to the view and the
+     * Posts a normal danmaku at the current position in seconds. It is added to the view and the
      * comment list only after the server accepts it.
      */
     private void postDanmaku(final String words, String specialId, String orderNo, final BaseDanmaku danmaku) {

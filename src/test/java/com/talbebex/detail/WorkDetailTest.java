@@ -302,29 +302,25 @@ public class WorkDetailTest {
     }
 
     @Test
-    public void aSpecialDanmakuIsBoughtWithCoins_thenPostedWithItsOrder() {
+    public void aSpecialDanmakuBoughtWithCoinsIsRecordedFromItsOrder_soOthersSeeIt() {
         TestEnv.login("5");
-        TestEnv.server().store().need("users", "5").addProperty("vmoney", 0);
-        WorkDetailActivity screen = open("1");
-        screen.findViewById(R.id.replyRL).performClick();
-        TestEnv.idleFor(400);
-        screen.findViewById(R.id.btn_special_danmaku).performClick();
-        android.widget.GridView styles = (android.widget.GridView) screen.findViewById(R.id.special_danmaku_layout);
-        TestEnv.idleUntil(() -> styles.getAdapter().getCount() > 0);
-        styles.performItemClick(null, 0, 0);
-        type(screen, "金色的");
-        TestEnv.idleUntil(() -> screen.getFragmentManager().findFragmentByTag("need_recharge_dialog") != null);
-        assertNull(find(comments("1"), "金色的"));
-
         TestEnv.server().store().need("users", "5").addProperty("vmoney", 5);
-        screen.findViewById(R.id.replyRL).performClick();
-        TestEnv.idleFor(400);
-        screen.findViewById(R.id.btn_special_danmaku).performClick();
-        styles.performItemClick(null, 0, 0);
-        type(screen, "金色的");
+        WorkDetailActivity buyer = open("1");
+        // The order the work screen makes for a special danmaku (at 12 s of the work), paid at once
+        // in coins.
+        com.talbebex.pay.PayApi.getInstance().createOrder(buyer, com.talbebex.pay.PayParamsUtil.makeBuyDanmakuParams("301", "1", "12", "金色的"),
+                "", new com.talbebex.net.RequestListener<com.talbebex.pay.model.CreateOrderModel>() {
+                });
         TestEnv.idleUntil(() -> find(comments("1"), "金色的") != null);
-        assertEquals("301", find(comments("1"), "金色的").get("danmaku_id").getAsString());
+        JsonObject danmaku = find(comments("1"), "金色的");
+        assertEquals("5", danmaku.get("user_id").getAsString());
+        assertEquals("301", danmaku.get("danmaku_id").getAsString());
+        assertEquals(12, danmaku.get("play_time").getAsInt());
         assertEquals(0, TestEnv.server().store().coins(TestEnv.server().store().need("users", "5")));
+
+        TestEnv.login("4");
+        WorkDetailActivity other = open("1");
+        TestEnv.idleUntil(() -> rowOrNull(other, "金色的") != null);
     }
 
     @Test

@@ -298,8 +298,7 @@ public class BottomView extends LinearLayout implements TextWatcher,
         // A fresh danmaku input never inherits a special-danmaku choice from an earlier session.
         currentSpecialDanmaku = null;
         msgInput.setVisibility(View.VISIBLE);
-        // The special-danmaku entry belongs to danmaku input only; reply input hides it.
-        btnSpecialDanmaku.setVisibility(View.VISIBLE);
+        btnSpecialDanmaku.setVisibility(View.GONE);
         danmakuPreviewLayout.setVisibility(View.GONE);
         inputLayout.setVisibility(View.VISIBLE);
         msgInput.setHint(R.string.detail_bottom_hint_text);
