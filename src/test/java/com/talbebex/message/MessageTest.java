@@ -114,19 +114,9 @@ public class MessageTest {
         String workId = TestEnv.server().store().insert("works", work).get("id").getAsString();
         String commentId = TestEnv.server().store().insert("comments", json("kind", "works", "target", workId, "user_id", "4",
                 "words", "副歌真好", "status", "1")).get("id").getAsString();
-        TestEnv.server().store().insert("messages", json("user_id", me, "from_user_id", "4", "category", "2", "type", "0",
-                "label", "评论", "content", "副歌真好", "read", 0,
-                "extra", json("id", commentId, "words", "副歌真好", "user_id", "4", "status", "0", "works_id", workId)));
         MessageActivity screen = CommunityScreens.open(MessageActivity.class, new Intent().putExtra("type", "2"));
         View row = firstRow(screen, R.id.rv_comment_msg_list);
-        RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_comment_msg_list);
-        // The notice as CommentFragment hands on a tap on a comment notice's words (the server of
-        // this tree answers every notice as a like; issue 14 gives each its own category).
-        java.util.HashMap<String, String> tap = new java.util.HashMap<>();
-        tap.put("action", "reply_action");
-        tap.put("comment_item", com.talbebex.TalbeBexApplicationLike.getInstanceLike().getGson()
-                .toJson(CommunityScreens.data(list).get(0)));
-        org.greenrobot.eventbus.EventBus.getDefault().post(tap);
+        row.findViewById(R.id.ll_comment_content).performClick();
         com.talbebex.detail.WorkDetailTest.dialogView(screen, "message_reply_dialog", R.id.tv_reply_first).performClick();
         EditText input = (EditText) screen.findViewById(R.id.input_view);
         assertEquals(View.VISIBLE, input.getVisibility());
@@ -134,7 +124,7 @@ public class MessageTest {
         row.findViewById(R.id.ll_reply).performClick();
         assertEquals(View.GONE, input.getVisibility());
 
-        org.greenrobot.eventbus.EventBus.getDefault().post(tap);
+        row.findViewById(R.id.ll_comment_content).performClick();
         com.talbebex.detail.WorkDetailTest.dialogView(screen, "message_reply_dialog", R.id.tv_reply_first).performClick();
         input.setText("谢谢喜欢");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
