@@ -10,7 +10,8 @@ import static server.Json.s;
 
 /**
  * Part of the replacement API server: channels (a creator's series of works, subscribed free or
- * for coins through a type 8 order) and their subscriptions.
+ * for coins through a type 8 order) and their subscriptions. Status as the app reads it: "0" in
+ * review, "1" rejected, "2" approved (listed); a new channel is approved at once.
  */
 final class ChannelRoutes {
     private ChannelRoutes() {
@@ -39,7 +40,7 @@ final class ChannelRoutes {
             String price = q.p("price").isEmpty() ? "0" : q.p("price");
             if (!price.matches("\\d+"))
                 throw new ApiException(ApiException.BAD_PARAM, "价格格式不正确");
-            JsonObject c = Json.o("user_id", me, "name", q.need("name"), "status", "1", "is_finish", "0", "price", price);
+            JsonObject c = Json.o("user_id", me, "name", q.need("name"), "status", "2", "is_finish", "0", "price", price);
             Json.put(c, q.params, "desc", "intro", "duration");
             c.addProperty("image", q.store.key(q.p("image")));
             q.store.insert("channels", c);
@@ -57,7 +58,7 @@ final class ChannelRoutes {
             List<String> subs = q.store.targets("subscribe", s(me, "id"));
             return channels(q, q.store.where("channels", c -> subs.contains(s(c, "id"))));
         });
-        r.get("feed/channel/all", q -> Json.o("list", Views.list(q.page(q.store.where("channels", "status", "1"), 15),
+        r.get("feed/channel/all", q -> Json.o("list", Views.list(q.page(q.store.where("channels", "status", "2"), 15),
                 c -> Json.o("id", s(c, "id"), "type", "channel", "channel", Views.channel(q.store, c, q.uid())))));
         r.get("channel/detail", q -> Json.o("channel", Views.channel(q.store, channel(q), q.uid())));
         r.get("channel/works_free", q -> Json.o("works", Views.list(q.store.where("works", HomeRoutes.online()
@@ -71,7 +72,7 @@ final class ChannelRoutes {
         });
         r.post("channel/cancel_subscribe", q -> Json.o("result", q.store.setMark("subscribe", q.meId(), s(channel(q), "id"), false)));
         r.get("feed/channel/profile", q -> {
-            List<JsonObject> list = q.store.where("channels", c -> s(c, "user_id").equals(q.need("user_id")) && s(c, "status").equals("1"));
+            List<JsonObject> list = q.store.where("channels", c -> s(c, "user_id").equals(q.need("user_id")) && s(c, "status").equals("2"));
             return Json.o("list", Views.list(q.page(list, 10), c -> Json.o("id", s(c, "id"), "card_id", "c" + s(c, "id"), "type", 6,
                     "title", s(c, "name"), "channel", Views.channel(q.store, c, q.uid()))), "total", String.valueOf(list.size()), "new_count", "0");
         });

@@ -294,7 +294,7 @@ final class HomeRoutes {
     private static final int CHANGE_SIZE = 3;
 
     private static List<JsonObject> changePage(Req q, int type, int page) {
-        List<JsonObject> rows = type == 4 ? q.store.where("channels", c -> s(c, "status").equals("1"))
+        List<JsonObject> rows = type == 4 ? q.store.where("channels", c -> s(c, "status").equals("2"))
                 : q.store.where("topics", t -> s(t, "is_show").equals("1") && n(t, "status") == 1);
         if (rows.isEmpty())
             return rows;

@@ -308,7 +308,7 @@ final class Views {
         o.addProperty("channel_id", id);
         o.addProperty("image", st.url(s(c, "image")));
         o.addProperty("is_subscribe", subscribed(st, c, viewer) ? "1" : "0");
-        o.addProperty("price_text", n(c, "price") <= 0 ? "免费" : s(c, "price") + "元");
+        o.addProperty("price_text", n(c, "price") <= 0 ? "免费" : s(c, "price") + "乐币");
         List<JsonObject> works = st.where("works", w -> s(w, "channel_id").equals(id) && s(w, "online").equals("1"));
         o.addProperty("update_works_num", String.valueOf(works.size()));
         o.add("recent_works", list(works.subList(0, Math.min(3, works.size())), w -> work(st, w, viewer)));

@@ -4,6 +4,7 @@ import static com.talbebex.testing.CommunityScreens.data;
 import static com.talbebex.testing.CommunityScreens.fragment;
 import static com.talbebex.testing.CommunityScreens.next;
 import static com.talbebex.testing.CommunityScreens.open;
+import static com.talbebex.testing.CommunityScreens.row;
 import static com.talbebex.testing.CommunityScreens.signInNewUser;
 import static com.talbebex.testing.CommunityScreens.text;
 import static org.junit.Assert.assertEquals;
@@ -17,6 +18,7 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -83,7 +85,8 @@ public class ChannelTest {
 
         ChannelIntroduceActivity intro = intro("2");
         assertEquals(intro.getString(R.string.channel_watch_free), text(intro, R.id.foot_left));
-        assertTrue(text(intro, R.id.foot_right).startsWith("订阅"));
+        // Paid in coins, as the pay screen says.
+        assertEquals("订阅30乐币", text(intro, R.id.foot_right));
 
         intro.findViewById(R.id.foot_left).performClick();
         Intent trialIntent = next(intro);
@@ -152,6 +155,13 @@ public class ChannelTest {
             names.add(((ChannelBean) c).name);
         }
         assertTrue(names.contains("夜听") && names.contains("影像日记"));
+        // An approved channel says so and opens its home page.
+        View approved = row(list, names.indexOf("夜听"));
+        assertEquals(mine.getString(R.string.has_online), text(approved, R.id.tv_channel_status));
+        approved.findViewById(R.id.rl_channel_root).performClick();
+        Intent home = next(mine);
+        assertEquals(ChannelHomePageActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("1", home.getStringExtra("channel_id"));
 
         SubscribeChannelActivity hub = open(SubscribeChannelActivity.class, new Intent());
         hub.findViewById(R.id.stv_third).performClick();
