@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
  * events. Started in process by tests and by the start command:
  *
  * <pre>ApiServer s = new ApiServer(); String base = s.start(0);  // "http://127.0.0.1:PORT/"
- * ... s.store().smsCode(phone) ... s.store().markOrderPaid(orderNo) ... s.stop();</pre>
+ * ... s.store().smsCode(phone) ... s.stop();</pre>
  *
  * The data file is stubs/server/seed.json, read relative to the working directory (the project
  * root for tests and the launcher).

@@ -8,8 +8,8 @@ import static server.Json.s;
 /**
  * Part of the replacement API server: goods, orders and coins. Coins (vmoney) start at 0 and rise
  * only by a paid recharge order. Goods priced in money (works, recharges, questions to tutors,
- * topic bonuses) make an unpaid order that the payment stand-ins never pay; only
- * Store.markOrderPaid, called by tests alone, pays one. Goods priced in coins (gifts, special
+ * topic bonuses) make an unpaid order that the payment stand-ins never pay; nothing here pays
+ * one (only the tests do, through their server.TestPayments). Goods priced in coins (gifts, special
  * danmaku, paid answers, channel subscriptions) are paid at once from the balance, or answer 36000
  * when it is short.
  *
@@ -165,7 +165,7 @@ final class PayRoutes {
                 "goods", Json.o("id", s(g, "id"), "type", s(g, "type"), "words", q.p("danmaku_content")));
     }
 
-    /** Marks the order paid and hands over what it bought (see Store.markOrderPaid). */
+    /** Marks the order paid and hands over what it bought (goods paid at once; the tests' TestPayments). */
     static void deliver(Store st, JsonObject o) {
         o.addProperty("status", 1);
         o.addProperty("payed_time", st.now());

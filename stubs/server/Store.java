@@ -247,16 +247,4 @@ public class Store {
                 return o;
         return null;
     }
-
-    /**
-     * Marks an unpaid order paid and delivers what it bought. For tests only: nothing in the app
-     * or the server calls it, as no real payment can arrive here.
-     */
-    public synchronized boolean markOrderPaid(String orderNo) {
-        JsonObject o = order(orderNo);
-        if (o == null || Json.n(o, "status") != 0)
-            return false;
-        PayRoutes.deliver(this, o);
-        return true;
-    }
 }

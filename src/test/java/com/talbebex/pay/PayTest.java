@@ -27,9 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.List;
 
+import server.TestPayments;
+
 /**
  * Buying a work or a tip, topping up coins, the payment screen (the pay stand-ins answer unpaid;
- * a test pays an order through the server's store) and the transaction history.
+ * a test pays an order through TestPayments) and the transaction history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
@@ -114,7 +116,7 @@ public class PayTest {
         assertFalse(pay.isFinishing());
         assertFalse("the wait dialog closed", org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 
-        assertTrue(TestEnv.server().store().markOrderPaid(order.get("order_no").getAsString()));
+        assertTrue(TestPayments.markOrderPaid(TestEnv.server().store(), order.get("order_no").getAsString()));
         weChatAnswered();
         TestEnv.idleUntil(pay::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());

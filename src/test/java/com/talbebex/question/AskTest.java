@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import server.TestPayments;
+
 /**
  * Asking a tutor: a paid question goes through the payment screen and reaches the tutor once the
  * order is paid; a tutor who asks nothing gets it at once; the tutor is picked from the list or by
@@ -56,7 +58,7 @@ public class AskTest {
         Intent pay = shadowOf(ask).getNextStartedActivity();
         assertEquals(ChoosePaymentActivity.class.getName(), pay.getComponent().getClassName());
         assertTrue(questions("5", "副歌怎么写才抓耳？").isEmpty());
-        assertTrue(TestEnv.server().store().markOrderPaid(pay.getStringExtra("order_no")));
+        assertTrue(TestPayments.markOrderPaid(TestEnv.server().store(), pay.getStringExtra("order_no")));
         JsonObject question = questions("5", "副歌怎么写才抓耳？").get(0);
         assertEquals("1", question.get("answerer_id").getAsString());
     }
