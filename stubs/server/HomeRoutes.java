@@ -81,7 +81,8 @@ final class HomeRoutes {
         r.get("feed/recommend", q -> {
             List<Card> c = cards(q.store, "works", online());
             c.addAll(cards(q.store, "questions", x -> n(x, "status") == 1 && n(x, "is_open") == 1));
-            c.addAll(cards(q.store, "topics", t -> s(t, "is_show").equals("1")));
+            // A topic is public once made, a bonus topic once its bonus is paid (status 1).
+            c.addAll(cards(q.store, "topics", t -> s(t, "is_show").equals("1") && n(t, "status") == 1));
             return feed(q, c);
         });
         r.get("feed/user_event", q -> {
@@ -371,7 +372,7 @@ final class HomeRoutes {
         List<String> tags = new ArrayList<>(counts.keySet());
         tags.sort((a, b) -> counts.get(b) - counts.get(a));
         List<String> topics = new ArrayList<>();
-        for (JsonObject t : q.store.where("topics", t -> s(t, "is_show").equals("1")))
+        for (JsonObject t : q.store.where("topics", t -> s(t, "is_show").equals("1") && n(t, "status") == 1))
             topics.add(s(t, "title"));
         return Json.o("hashtag", tags.subList(0, Math.min(10, tags.size())), "topic", topics);
     }

@@ -17,12 +17,15 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.talbebex.MainNewActivity;
 import com.talbebex.R;
+import com.talbebex.home.fragment.FeedFragment;
+import com.talbebex.home.model.FeedItem;
 import com.talbebex.pay.ChoosePaymentActivity;
 import com.talbebex.testing.TestEnv;
 
@@ -38,10 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import server.TestPayments;
+
 /**
- * Topics: creating one from the home tab (free, or with a bonus that waits for its payment), the
- * topic's page with its works, its comments (post, reply, like, report, delete), the
- * dynamic-style topic page and the user's own topics.
+ * Topics: creating one from the home tab (free, or with a bonus that waits for its payment, and
+ * only then is listed in the home feed), the topic's page with its works, its comments (post,
+ * reply, like, report, delete), the dynamic-style topic page and the user's own topics.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicTest {
@@ -130,6 +135,34 @@ public class TopicTest {
         shadowOf(create).receiveResult(next[0], Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(create).getNextStartedActivity());
         assertEquals(0, topic.get("status").getAsInt());
+
+        // The home feed leaves the unpaid topic out, and lists it (newest first) once paid.
+        assertFalse(recommendedTopics("3").contains("悬赏征歌"));
+        assertTrue(TestPayments.markOrderPaid(TestEnv.server().store(), orderNo));
+        assertTrue(recommendedTopics("3").contains("悬赏征歌"));
+    }
+
+    /** The topics on the first page of the home tab's 推荐 feed, as the user sees it. */
+    private static List<String> recommendedTopics(String userId) {
+        TestEnv.login(userId);
+        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        ListView[] list = new ListView[1];
+        TestEnv.idleUntil(() -> {
+            for (android.app.Fragment f : main.getFragmentManager().getFragments()) {
+                if (f instanceof FeedFragment && f.getView() != null && f.getArguments().getString("schema").contains("feed/recommend")) {
+                    list[0] = (ListView) f.getView().findViewById(R.id.feed_listview);
+                }
+            }
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 1;
+        });
+        List<String> topics = new ArrayList<>();
+        for (int i = 0; i < list[0].getAdapter().getCount(); i++) {
+            Object item = list[0].getAdapter().getItem(i);
+            if (item instanceof FeedItem && ((FeedItem) item).topic != null) {
+                topics.add(((FeedItem) item).topic.title);
+            }
+        }
+        return topics;
     }
 
     @Test
