@@ -120,6 +120,8 @@ final class CircleRoutes {
             JsonObject a = Json.o("user_id", me, "group_id", s(g, "id"), "photos", DynamicRoutes.keys(q.store, q.p("photos")),
                     "file", q.store.key(q.p("file")), "stick", "0");
             a.addProperty("type", DynamicRoutes.fileType(q.store, s(a, "file")).equals("video") ? "2" : s(a, "file").isEmpty() ? "0" : "1");
+            if (s(a, "type").equals("2"))
+                a.addProperty("file_long", Media.seconds(q.store.file(s(a, "file"))));
             Json.put(a, q.params, "title", "content", "persistent_id", "location", "lat", "lon");
             q.store.insert("articles", a);
             return Views.article(q.store, a, me);

@@ -42,8 +42,8 @@ final class FileRoutes {
     }
 
     /**
-     * type 0 a work's file, 1 a paid answer's audio, 2 a recommendation's audio. A priced work or
-     * answer the caller has not bought answers 37000.
+     * type 0 a work's file, 1 a paid answer's audio, 2 a recommendation's audio, 4 a circle article's
+     * video. A priced work or answer the caller has not bought answers 37000.
      */
     private static Object downloadUrl(Req q) {
         String type = q.p("type"), id = q.need("id"), uid = q.uid();
@@ -60,6 +60,8 @@ final class FileRoutes {
             JsonObject rec = q.store.need("recommends", id);
             rec.addProperty("listen_num", Json.n(rec, "listen_num") + 1);
             file = Json.s(rec, "file");
+        } else if (type.equals("4")) {
+            file = Json.s(q.store.need("articles", id), "file");
         } else {
             JsonObject w = q.store.need("works", id);
             if (!Json.s(w, "online").equals("1") && !uid.equals(Json.s(w, "user_id")))

@@ -9,7 +9,8 @@ import java.util.zip.Deflater;
 /**
  * Part of the replacement API server: the seed's media files, made in code so that no binary file
  * is kept. By the key's extension: ".wav" a short sine tone, ".avi" a short uncompressed colour
- * video, ".png" a plain colour square. The key's hash picks the pitch or colour.
+ * video, ".png" a plain colour square. The key's hash picks the pitch or colour. Also the length
+ * of an uploaded video, read from its header.
  */
 public final class Media {
     private Media() {
@@ -56,6 +57,37 @@ public final class Media {
         if (head.length() >= 8 && head.substring(4, 8).equals("ftyp"))
             return head.contains("M4A") ? "audio/mp4" : "video/mp4";
         return null;
+    }
+
+    /**
+     * A video's length in whole seconds (rounded up) from the movie header (mvhd) of an MP4 / MOV,
+     * as the app's recorder writes it; 0 when the file has none.
+     */
+    public static int seconds(byte[] b) {
+        if (b == null)
+            return 0;
+        ByteBuffer buf = ByteBuffer.wrap(b);
+        for (long at = 0; at + 8 <= b.length; ) {
+            int i = (int) at;
+            long size = buf.getInt(i) & 0xffffffffL;
+            String type = new String(b, i + 4, 4, java.nio.charset.StandardCharsets.ISO_8859_1);
+            if (type.equals("moov")) {
+                at += 8;
+                continue;
+            }
+            if (type.equals("mvhd") && i + 40 <= b.length) {
+                boolean v1 = b[i + 8] == 1;
+                long scale = buf.getInt(i + (v1 ? 28 : 20)) & 0xffffffffL;
+                long duration = v1 ? buf.getLong(i + 32) : buf.getInt(i + 24) & 0xffffffffL;
+                return scale == 0 ? 0 : (int) ((duration + scale - 1) / scale);
+            }
+            if (size == 1 && i + 16 <= b.length)
+                size = buf.getLong(i + 8);
+            if (size < 8)
+                return 0;
+            at += size;
+        }
+        return 0;
     }
 
     /** 16-bit mono PCM at 8 kHz. */

@@ -195,7 +195,7 @@ public class CircleTest {
         // The filter screen, done with the recording, hands the file back as it does for an article
         // (its compression needs the device's GL and codecs).
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
-        java.nio.file.Files.write(clip.toPath(), "clip of the sea".getBytes("UTF-8"));
+        java.nio.file.Files.write(clip.toPath(), twoSecondMp4());
         HashMap<String, String> done = new HashMap<>();
         done.put("action", "add_video_action");
         done.put("file", clip.getAbsolutePath());
@@ -209,6 +209,35 @@ public class CircleTest {
         assertArrayEquals(java.nio.file.Files.readAllBytes(clip.toPath()),
                 TestEnv.server().store().file(article.get("file").getAsString()));
         TestEnv.idleUntil(publish::isFinishing);
+
+        // Read, the article shows its player with the video's length, and on Wi-Fi (as the welcome
+        // screen finds the device) plays the stored file at once.
+        com.talbebex.utils.AppConstance.isWifi = true;
+        ArticleDetailActivity read = open(ArticleDetailActivity.class, new Intent().putExtra("article_id", article.get("id").getAsString()));
+        View header = ((ListView) read.findViewById(R.id.listview)).getAdapter().getView(0, null, null);
+        TestEnv.idleUntil(() -> header.findViewById(R.id.video_layout).getVisibility() == View.VISIBLE);
+        assertEquals("00:02", text(header, R.id.total_time));
+        java.lang.reflect.Field helper = com.talbebex.base.BaseIJKMusicActivity.class.getDeclaredField("mediaPlayerHelper");
+        helper.setAccessible(true);
+        TestEnv.idleUntil(() -> player(helper, read).isPlaying());
+        assertEquals(TestEnv.server().store().url(article.get("file").getAsString()), player(helper, read).getDataSource());
+        com.talbebex.utils.AppConstance.isWifi = false;
+    }
+
+    private static tv.danmaku.ijk.media.player.IMediaPlayer player(java.lang.reflect.Field helper, android.app.Activity screen) {
+        try {
+            return ((com.talbebex.utils.MediaPlayerHelper) helper.get(screen)).getMediaPlayer();
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The header of an MP4 that lasts two seconds: its movie header (mvhd) counts 2000 of 1000 a second. */
+    private static byte[] twoSecondMp4() {
+        java.nio.ByteBuffer mp4 = java.nio.ByteBuffer.allocate(16 + 8 + 108);
+        mp4.putInt(16).put("ftypisom".getBytes()).putInt(0x200);
+        mp4.putInt(8 + 108).put("moov".getBytes()).putInt(108).put("mvhd".getBytes()).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(2000);
+        return mp4.array();
     }
 
     @Test
