@@ -2,6 +2,8 @@ package server;
 
 import com.google.gson.JsonObject;
 
+import io.rong.imlib.RongIMClient;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -12,7 +14,8 @@ import static server.Json.s;
 
 /**
  * Part of the replacement API server: live rooms as records (title, state, viewers, gifts, chat
- * blocks); the streams themselves are not served. Status "1" live, "0" ended.
+ * blocks); the streams themselves are not served. Status "1" live, "2" ended (as the room screen
+ * reads it). The chat room of a live is its id.
  */
 final class LiveRoutes {
     private LiveRoutes() {
@@ -57,10 +60,12 @@ final class LiveRoutes {
         return l;
     }
 
+    /** Ends a live and tells the viewers in its chat room, as the room listens for it (a "StopLive" text). */
     static void end(Store st, JsonObject l) {
         if (s(l, "status").equals("1")) {
-            l.addProperty("status", "0");
+            l.addProperty("status", "2");
             l.addProperty("end_time", st.now());
+            RongIMClient.publishToChatRoom(s(l, "user_id"), s(l, "id"), "RC:TxtMsg", Json.o("content", "", "extra", "StopLive").toString());
         }
     }
 
@@ -90,7 +95,7 @@ final class LiveRoutes {
             l.addProperty("chatroom_id", s(l, "id"));
             l.addProperty("push_stream_url", "rtmp://127.0.0.1/live/" + s(l, "id"));
             l.addProperty("pull_stream_url", "rtmp://127.0.0.1/live/" + s(l, "id"));
-            l.addProperty("pull_stream_flv_url", q.store.base + "live/" + s(l, "id") + ".flv");
+            l.addProperty("pull_stream_flv_url", "live/" + s(l, "id") + ".flv");
             return Json.o("id", s(l, "id"), "chatroom_id", s(l, "chatroom_id"), "push_stream_url", s(l, "push_stream_url"));
         });
         r.get("live/finish/{id}", q -> {
@@ -101,10 +106,10 @@ final class LiveRoutes {
             end(q.store, mine(q, q.need("liveId")));
             return null;
         });
+        // The host's screen asks, on coming back or pushing again, whether its live has ended ("1").
         r.get("live/end/{id}", q -> {
             JsonObject l = mine(q, q.p("id"));
-            end(q.store, l);
-            return Json.o("status", s(l, "status"), "liveTime", String.valueOf(n(l, "end_time") - n(l, "create_time")));
+            return Json.o("status", s(l, "status").equals("2") ? "1" : "0", "liveTime", s(Views.live(q.store, l, q.uid()), "liveTime"));
         });
         r.post("live/middle", q -> {
             for (JsonObject l : q.store.where("lives", l -> s(l, "user_id").equals(q.meId()) && s(l, "status").equals("1")))

@@ -349,7 +349,8 @@ final class Views {
         if (l == null)
             return null;
         JsonObject o = Json.pick(l, "id", "user_id", "status", "category", "title", "description", "chatroom_id", "push_stream_url",
-                "pull_stream_url", "pull_stream_flv_url", "group_id", "works_id");
+                "pull_stream_url", "group_id", "works_id");
+        o.addProperty("pull_stream_flv_url", st.url(s(l, "pull_stream_flv_url")));
         o.addProperty("card_id", s(l, "id"));
         o.addProperty("cover", st.url(s(l, "cover")));
         o.addProperty("watch_num", String.valueOf(st.count("watch_live", s(l, "id"))));

@@ -12,7 +12,8 @@
 //   it, and joinChatRoom(room, n) hands a joining client the last n (0: 10, -1: none, at most 50).
 // Callbacks and deliveries arrive on the main looper (onAttached and CONNECTING come at once).
 // getInstance() is the process's client; the package-private constructor and connectClient make
-// further clients (other users), which tests can use.
+// further clients (other users), which tests can use. publishToChatRoom is the service's own side,
+// through which the app's (replacement) API server sends a chat room message.
 package io.rong.imlib;
 
 import android.content.Context;
@@ -246,34 +247,65 @@ public class RongIMClient {
                 if (callback != null) {
                     callback.onSuccess(message);
                 }
-                byte[] data = content.encode();
-                for (RongIMClient other : new ArrayList<>(connectedClients)) {
-                    boolean reached = type == Conversation.ConversationType.CHATROOM
-                            ? targetId.equals(other.chatRoomId) : targetId.equals(other.userId);
-                    if (other != RongIMClient.this && reached) {
-                        Message copy = decode(message, data);
-                        if (copy != null) {
-                            // A private message arrives in the conversation with its sender.
-                            if (type == Conversation.ConversationType.PRIVATE) {
-                                copy.setTargetId(userId);
-                            }
-                            other.deliver(copy, 0);
-                        }
-                    }
-                }
-                if (type == Conversation.ConversationType.CHATROOM) {
-                    List<Message> history = chatRoomHistory.get(targetId);
-                    if (history == null) {
-                        history = new ArrayList<>();
-                        chatRoomHistory.put(targetId, history);
-                    }
-                    Message kept = decode(message, data);
-                    if (kept != null) {
-                        history.add(kept);
-                    }
-                }
+                dispatch(RongIMClient.this, message, content.encode());
             }
         });
+    }
+
+    /**
+     * The IM service's own side, as an app's server calls it: publishes a message to a chat room
+     * in a user's name (objectName the message type, content its JSON), delivered to every client
+     * in the room and kept in the room's history. Callable from any thread.
+     */
+    public static void publishToChatRoom(final String fromUserId, final String roomId, final String objectName, final String content) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (!messageTypes.containsKey(objectName)) {
+                    Log.e(TAG, "unknown message type " + objectName);
+                    return;
+                }
+                Message message = Message.obtain(roomId, Conversation.ConversationType.CHATROOM, null);
+                message.setObjectName(objectName);
+                message.setSenderUserId(fromUserId);
+                synchronized (RongIMClient.class) {
+                    message.setMessageId(nextMessageId++);
+                }
+                message.setSentTime(System.currentTimeMillis());
+                dispatch(null, message, content.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+        });
+    }
+
+    /** Hands a sent message to every client it reaches but its sender; a chat room keeps it. */
+    private static void dispatch(RongIMClient sender, Message message, byte[] data) {
+        Conversation.ConversationType type = message.getConversationType();
+        String targetId = message.getTargetId();
+        for (RongIMClient other : new ArrayList<>(connectedClients)) {
+            boolean reached = type == Conversation.ConversationType.CHATROOM
+                    ? targetId.equals(other.chatRoomId) : targetId.equals(other.userId);
+            if (other != sender && reached) {
+                Message copy = decode(message, data);
+                if (copy != null) {
+                    // A private message arrives in the conversation with its sender.
+                    if (type == Conversation.ConversationType.PRIVATE) {
+                        copy.setTargetId(message.getSenderUserId());
+                    }
+                    other.deliver(copy, 0);
+                }
+            }
+        }
+        if (type == Conversation.ConversationType.CHATROOM) {
+            List<Message> history = chatRoomHistory.get(targetId);
+            if (history == null) {
+                history = new ArrayList<>();
+                chatRoomHistory.put(targetId, history);
+            }
+            Message kept = decode(message, data);
+            if (kept != null) {
+                history.add(kept);
+            }
+        }
     }
 
     /** A received copy of a sent message: its content rebuilt from the encoded bytes. */

@@ -9,6 +9,7 @@ import static com.talbebex.testing.CommunityScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,12 @@ import android.Manifest;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.talbebex.MainNewActivity;
@@ -29,20 +35,23 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.TextMessage;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import server.Json;
 
 /**
- * Live rooms: the live and playback tabs with the live list, watching a room (chat through the
- * IM stand-in, gifts paid with coins, the coin ranking, the host's card), hosting a broadcast
- * (title, beauty level, start, end), the host blocking a viewer who commented, and the finished
- * summary.
+ * Live rooms: the live and playback tabs with the live list, watching a room (its stream, chat
+ * through the IM stand-in, gifts paid with coins, the coin ranking, the host's card), hosting a
+ * broadcast (title, beauty level, start, end), the host blocking a viewer who commented, and a
+ * viewer seeing the live end and its summary.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
@@ -106,6 +115,12 @@ public class LiveTest {
         viewer("看客乙");
         LiveRoomActivity room = room("1");
         assertEquals("林夏", text(room, R.id.tv_username));
+        // The device's surface comes up and the room's stream plays: the blurred cover gives way.
+        ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf((SurfaceView) room.findViewById(R.id.surfaceview)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : surface.getCallbacks()) {
+            callback.surfaceCreated(surface);
+        }
+        TestEnv.idleUntil(() -> room.findViewById(R.id.gas_img).getVisibility() == View.INVISIBLE);
         RecyclerView chat = (RecyclerView) room.findViewById(R.id.chat_list);
         TestEnv.idleUntil(() -> chat.getAdapter().getItemCount() > 0);
 
@@ -222,7 +237,7 @@ public class LiveTest {
     /** User 2 opens the host screen (no live of theirs running); the beauty level is offered first. */
     private static LivePushActivity hostScreen() {
         for (JsonObject old : TestEnv.server().store().where("lives", "user_id", "2")) {
-            old.addProperty("status", "0");
+            old.addProperty("status", "2");
         }
         LivePushActivity push = open(LivePushActivity.class, new Intent());
         TestEnv.idleFor(300);
@@ -256,13 +271,20 @@ public class LiveTest {
         TestEnv.idleFor(100);
 
         String live = goLive(push);
+        // Coming back to the screen, the host pushes again and asks whether the live has ended: it goes on.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(push);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(push);
+        TestEnv.idleUntil(() -> push.liveTime != null);
+        assertEquals("1", TestEnv.server().store().get("lives", live).get("status").getAsString());
+        assertNull(shadowOf(push).peekNextStartedActivity());
+
         push.findViewById(R.id.ibtn_live_close).performClick();
         TestEnv.idleFor(200);
         push.getFragmentManager().executePendingTransactions();
         DialogFragment confirm = (DialogFragment) push.getFragmentManager().findFragmentByTag("live_quit_confirm");
         assertNotNull(confirm);
         confirm.getDialog().findViewById(R.id.tv_sure).performClick();
-        TestEnv.idleUntil(() -> "0".equals(TestEnv.server().store().get("lives", live).get("status").getAsString()));
+        TestEnv.idleUntil(() -> "2".equals(TestEnv.server().store().get("lives", live).get("status").getAsString()));
         Intent done = next(push);
         assertEquals(LiveCompleteActivity.class.getName(), done.getComponent().getClassName());
     }
@@ -311,14 +333,30 @@ public class LiveTest {
     }
 
     @Test
-    public void theFinishedSummaryFollowsTheHost() {
-        String me = signInNewUser("散场观众");
-        String live = liveOf("2", "已结束的直播");
-        TestEnv.server().store().get("lives", live).addProperty("status", "0");
-        LiveCompleteActivity done = open(LiveCompleteActivity.class, new Intent().putExtra("id", live));
-        TestEnv.idleUntil(() -> text(done, R.id.nickname).equals("周默"));
-        done.findViewById(R.id.follow).performClick();
+    public void aViewerSeesTheLiveEndThenFollowsTheHost() throws Exception {
+        String me = viewer("散场观众");
+        String live = liveOf("2", "即将结束的直播");
+        LiveRoomActivity room = room(live);
+        RecyclerView chat = (RecyclerView) room.findViewById(R.id.chat_list);
+        TestEnv.idleUntil(() -> chat.getAdapter().getItemCount() > 0);
+
+        // The host ends the live on their own phone: the room's viewers are told, and see the summary.
+        HttpURLConnection close = (HttpURLConnection) new URL(TestEnv.serverUrl() + "1.0.2/live/close").openConnection();
+        close.setRequestMethod("POST");
+        close.setDoOutput(true);
+        close.setRequestProperty("X-Authorization", TestEnv.server().store().issueToken("2"));
+        close.getOutputStream().write(("liveId=" + live).getBytes("UTF-8"));
+        assertEquals(200, close.getResponseCode());
+        Intent done = next(room);
+        assertEquals(LiveCompleteActivity.class.getName(), done.getComponent().getClassName());
+
+        // Opened again, the ended room leads to its summary too, which follows the host.
+        LiveRoomActivity again = open(LiveRoomActivity.class, new Intent().putExtra("key_room_id", live));
+        assertEquals(LiveCompleteActivity.class.getName(), next(again).getComponent().getClassName());
+        LiveCompleteActivity summary = open(LiveCompleteActivity.class, done);
+        TestEnv.idleUntil(() -> text(summary, R.id.nickname).equals("周默"));
+        summary.findViewById(R.id.follow).performClick();
         TestEnv.idleUntil(() -> TestEnv.server().store().marked("follow", me, "2"));
-        assertFalse(done.isFinishing());
+        assertFalse(summary.isFinishing());
     }
 }
