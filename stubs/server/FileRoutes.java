@@ -43,7 +43,7 @@ final class FileRoutes {
 
     /**
      * type 0 a work's file, 1 a paid answer's audio, 2 a recommendation's audio, 3 a post's audio or
-     * video. A priced work or answer the caller has not bought answers 37000.
+     * video, 4 a circle article's video. A priced work or answer the caller has not bought answers 37000.
      */
     private static Object downloadUrl(Req q) {
         String type = q.p("type"), id = q.need("id"), uid = q.uid();
@@ -62,6 +62,8 @@ final class FileRoutes {
             file = Json.s(rec, "file");
         } else if (type.equals("3")) {
             file = Json.s(q.store.need("events", id), "file");
+        } else if (type.equals("4")) {
+            file = Json.s(q.store.need("articles", id), "file");
         } else {
             JsonObject w = q.store.need("works", id);
             if (!Json.s(w, "online").equals("1") && !uid.equals(Json.s(w, "user_id")))

@@ -325,7 +325,7 @@ final class Views {
         o.addProperty("channel_id", id);
         o.addProperty("image", st.url(s(c, "image")));
         o.addProperty("is_subscribe", subscribed(st, c, viewer) ? "1" : "0");
-        o.addProperty("price_text", n(c, "price") <= 0 ? "免费" : s(c, "price") + "元");
+        o.addProperty("price_text", n(c, "price") <= 0 ? "免费" : s(c, "price") + "乐币");
         List<JsonObject> works = st.where("works", w -> s(w, "channel_id").equals(id) && s(w, "online").equals("1"));
         o.addProperty("update_works_num", String.valueOf(works.size()));
         o.add("recent_works", list(works.subList(0, Math.min(3, works.size())), w -> work(st, w, viewer)));
@@ -366,7 +366,8 @@ final class Views {
         if (l == null)
             return null;
         JsonObject o = Json.pick(l, "id", "user_id", "status", "category", "title", "description", "chatroom_id", "push_stream_url",
-                "pull_stream_url", "pull_stream_flv_url", "group_id", "works_id");
+                "pull_stream_url", "group_id", "works_id");
+        o.addProperty("pull_stream_flv_url", st.url(s(l, "pull_stream_flv_url")));
         o.addProperty("card_id", s(l, "id"));
         o.addProperty("cover", st.url(s(l, "cover")));
         o.addProperty("watch_num", String.valueOf(st.count("watch_live", s(l, "id"))));
