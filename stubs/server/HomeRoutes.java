@@ -126,7 +126,9 @@ final class HomeRoutes {
         r.get("feed2/works", q -> {
             List<Card> c = cards(q.store, "works", online());
             String viewer = q.uid();
-            return Json.o("list", Views.list(q.page(c, Card::id, 6), x -> feed2Item(q.store, x.getValue(), viewer)),
+            // Pages by page alone: the last_id the 精选 feed sends is its live cards' cursor.
+            int limit = Math.max(1, q.i("limit", 20)), from = Math.min(c.size(), (Math.max(1, q.i("page", 1)) - 1) * limit);
+            return Json.o("list", Views.list(c.subList(from, Math.min(c.size(), from + limit)), x -> feed2Item(q.store, x.getValue(), viewer)),
                     "total", String.valueOf(c.size()), "new_count", "0", "live", new JsonArray(), "live_type", "");
         });
         r.get("feed/star", q -> {
@@ -335,7 +337,8 @@ final class HomeRoutes {
         String viewer = q.uid();
         JsonArray banner = Views.list(st.table("banners"), b -> Json.o("thumb_img", st.url(s(b, "image")), "url", s(b, "scheme")));
         JsonObject bannerItem = Json.o("type", 4, "id", "banner", "banner", banner);
-        List<JsonObject> works = q.page(st.where("works", online()), 6);
+        // The first page, in the page size (20) that the feed's load-more goes on with.
+        List<JsonObject> works = q.page(st.where("works", online()), 20);
         List<JsonObject> hot = st.where("works", online());
         hot.sort(Comparator.comparingLong(w -> -n(w, "play_num")));
         Function<Predicate<JsonObject>, JsonArray> videos = kind -> Views.list(st.where("works", online().and(w -> n(w, "type") == 2).and(kind)),

@@ -172,6 +172,23 @@ public class HomeTabsTest {
 
     @Test
     public void componentFeedShowsEachComponent() {
+        // More works than the feed's first page (20) holds: its load-more brings the last, a live on air or not.
+        List<JsonObject> more = new ArrayList<>();
+        while (TestEnv.server().store().where("works", w -> "1".equals(server.Json.s(w, "online"))).size() <= 20) {
+            JsonObject copy = TestEnv.server().store().get("works", "3").deepCopy();
+            copy.remove("id");
+            copy.addProperty("play_num", 0);
+            more.add(TestEnv.server().store().insert("works", copy));
+        }
+        try {
+            componentFeed();
+        } finally {
+            // The store is shared by the run's other tests.
+            more.forEach(w -> TestEnv.server().store().remove("works", w));
+        }
+    }
+
+    private void componentFeed() {
         MainNewActivity main = main();
         Feed2Fragment feed2 = page(main, R.id.pager, "精选", Feed2Fragment.class);
         RecyclerView list = (RecyclerView) feed2.getView().findViewById(R.id.feed_recycler_view);
@@ -187,6 +204,7 @@ public class HomeTabsTest {
         }
         List<JsonObject> works = TestEnv.server().store().where("works", w -> "1".equals(server.Json.s(w, "online"))
                 && "1".equals(server.Json.s(w, "status")));
+        String oldest = works.get(works.size() - 1).get("id").getAsString();
         works.sort((a, b) -> Long.compare(server.Json.n(b, "play_num"), server.Json.n(a, "play_num")));
         View ranking = com.talbebex.testing.CommunityScreens.row(list, first.get(Feed2Type.TYPE_RANKING.type));
         assertEquals(works.get(0).get("title").getAsString(), com.talbebex.testing.CommunityScreens.text(ranking, R.id.tv_ranking_title));
@@ -198,6 +216,10 @@ public class HomeTabsTest {
         assertEquals(video.works.title, com.talbebex.testing.CommunityScreens.text(card, R.id.tv_short_video_title));
         card.findViewById(R.id.btn_play).performClick();
         TestEnv.idleUntil(() -> video.mPlayState == com.talbebex.feed2.entity.FeedShortVideoEntity.PlayState.PLAYING);
+
+        // The feed's last work comes with its next page.
+        list.scrollToPosition(items.size() - 1);
+        TestEnv.idleUntil(() -> items.stream().anyMatch(i -> i.type == Feed2Type.TYPE_VARIETY.type && oldest.equals(i.works.id)));
 
         // The first banner opens its link.
         com.talbebex.views.BannerViewLayout banner = (com.talbebex.views.BannerViewLayout) com.talbebex.testing.CommunityScreens
