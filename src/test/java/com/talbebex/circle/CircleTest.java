@@ -395,19 +395,22 @@ public class CircleTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
 
-    /** Taps the comment row holding the words, as the list draws it. */
+    /** Taps the comment row holding the words, as the list draws it, once the list holds it. */
     private static void tapComment(ArticleDetailActivity read, String words) {
         ListView list = (ListView) read.findViewById(R.id.listview);
-        android.widget.ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
-            if (row != null && row.getTag() instanceof com.talbebex.detail.holder.CommentViewHolder && shows(row, words)) {
-                row.performClick();
-                TestEnv.idleFor(100);
-                return;
+        View[] found = new View[1];
+        TestEnv.idleUntil(() -> {
+            android.widget.ListAdapter adapter = list.getAdapter();
+            for (int i = 0; i < adapter.getCount() && found[0] == null; i++) {
+                View row = adapter.getView(i, null, list);
+                if (row != null && row.getTag() instanceof com.talbebex.detail.holder.CommentViewHolder && shows(row, words)) {
+                    found[0] = row;
+                }
             }
-        }
-        throw new AssertionError("no comment " + words);
+            return found[0] != null;
+        });
+        found[0].performClick();
+        TestEnv.idleFor(100);
     }
 
     private static boolean shows(View view, String words) {
