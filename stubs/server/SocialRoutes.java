@@ -156,14 +156,16 @@ final class SocialRoutes {
             return Json.o("list", list, "invite_msg", "来一起玩吧 " + q.store.base + "share/app");
         });
         // The app's users among the Weibo friends of the user's bound Weibo account (pairs of Weibo
-        // uids in weibo_friends, either way round), named as on Weibo.
+        // uids in weibo_friends, either way round), named as on Weibo where the store knows that name
+        // (a Weibo bound through the app brings none: its nickname here then).
         r.get("user/snsfriends/weibo", q -> {
             String me = q.meId(), uid = s(q.me(), "weibo_uid");
             JsonArray list = new JsonArray();
             for (JsonObject f : q.store.where("weibo_friends", f -> !uid.isEmpty() && (s(f, "uid").equals(uid) || s(f, "friend_uid").equals(uid))))
                 for (JsonObject u : q.store.where("users", "weibo_uid", s(f, "uid").equals(uid) ? s(f, "friend_uid") : s(f, "uid"))) {
                     JsonObject item = Views.user(q.store, u, me);
-                    item.addProperty("name", s(u, "weibo_name"));
+                    if (!s(u, "weibo_name").isEmpty())
+                        item.addProperty("name", s(u, "weibo_name"));
                     list.add(item);
                 }
             return Json.o("list", list, "invite_msg", "来一起玩吧 " + q.store.base + "share/app");

@@ -177,7 +177,6 @@ public class FindPeopleTest {
         JsonObject fresh = new JsonObject();
         fresh.addProperty("nickname", "微博老友");
         fresh.addProperty("weibo_uid", "1900000077");
-        fresh.addProperty("weibo_name", "老友在微博");
         String friendId = TestEnv.server().store().insert("users", fresh).get("id").getAsString();
         String uid = TestEnv.server().store().need("users", me).get("weibo_uid").getAsString();
         for (String friend : new String[]{"1900000001", "1900000077", "1900000099"}) {
@@ -191,8 +190,10 @@ public class FindPeopleTest {
         TestEnv.idleUntil(() -> CommunityScreens.data(list).size() == 2);
         int old = "微博老友".equals(((UserItem) CommunityScreens.data(list).get(0)).nickname) ? 0 : 1;
         assertEquals("林夏", ((UserItem) CommunityScreens.data(list).get(1 - old)).nickname);
+        // Named as on Weibo where that name is known, else (bound through the app) by nickname.
+        assertEquals("林夏Lin", CommunityScreens.text(CommunityScreens.row(list, 1 - old), R.id.tv_contact_name));
         View row = CommunityScreens.row(list, old);
-        assertEquals("老友在微博", CommunityScreens.text(row, R.id.tv_contact_name));
+        assertEquals("微博老友", CommunityScreens.text(row, R.id.tv_contact_name));
         row.findViewById(R.id.follow_layout).performClick();
         TestEnv.idleUntil(() -> TestEnv.server().store().marked("follow", me, friendId));
     }
