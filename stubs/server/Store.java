@@ -75,7 +75,7 @@ public class Store {
         return where(table, r -> Json.s(r, key).equals(value));
     }
 
-    public JsonObject get(String table, String id) {
+    public synchronized JsonObject get(String table, String id) {
         for (JsonObject r : table(table))
             if (Json.s(r, "id").equals(id))
                 return r;
@@ -116,7 +116,7 @@ public class Store {
         return mark(kind, userId, target) != null;
     }
 
-    public JsonObject mark(String kind, String userId, String target) {
+    public synchronized JsonObject mark(String kind, String userId, String target) {
         for (JsonObject m : table("marks"))
             if (Json.s(m, "kind").equals(kind) && Json.s(m, "user_id").equals(userId) && Json.s(m, "target").equals(target))
                 return m;
