@@ -97,7 +97,9 @@ public class DynamicTest {
         String me = signInNewUser("读者乙");
         DynamicDetailActivity read = open(DynamicDetailActivity.class, new Intent().putExtra("id", "1"));
         ListView list = (ListView) read.findViewById(R.id.listview);
-        TestEnv.idleUntil(() -> list.getAdapter() != null && read.findViewById(R.id.btn_like) != null);
+        // The like is taken only once the post has come.
+        TestEnv.idleUntil(() -> list.getAdapter() != null && read.findViewById(R.id.btn_like) != null
+                && ((TextView) read.findViewById(R.id.content)).length() > 0);
         TestEnv.idleFor(200);
         read.findViewById(R.id.btn_like).performClick();
         TestEnv.idleUntil(() -> TestEnv.server().store().marked("like_event", me, "1"));
