@@ -401,7 +401,7 @@ final class HomeRoutes {
                 "avatar", q.store.url(s(u, "avatar")), "identity_tag", s(u, "identity_tag"), "question_price", s(u, "question_price"))));
     }
 
-    /** SearchModel: works, people, circles, albums (channels) and live rooms whose names hold the word. */
+    /** SearchModel: works, people, circles, albums (channels) and live rooms whose names hold the word; the content tab's type "work" lists the albums and live rooms with the works. */
     private static Object search(Req q) {
         Store st = q.store;
         String word = q.need("word").toLowerCase(), type = q.p("type"), viewer = q.uid();
@@ -418,12 +418,12 @@ final class HomeRoutes {
                     "follow_status", Views.followStatus(st, viewer, s(u, "id")), "artist_tag", s(u, "identity_tag"), "gender", s(u, "gender"))));
         if (type.isEmpty() || type.equals("group"))
             out.add("group_list", Views.list(q.page(st.where("groups", g -> hit.test(s(g, "title"))), 10), g -> Views.group(st, g, viewer)));
-        if (type.isEmpty() || type.equals("album"))
+        if (type.isEmpty() || type.equals("work"))
             out.add("album_list", Views.list(q.page(st.where("channels", c -> hit.test(s(c, "name"))), 10), c -> Json.o("id", s(c, "id"),
                     "cover", st.url(s(c, "image")), "title", s(c, "name"), "user_info", Views.user(st, s(c, "user_id"), viewer),
                     "related_star", new JsonArray(), "works_list", Views.list(st.where("works", online().and(w -> s(w, "channel_id").equals(s(c, "id")))),
                             w -> workHit(st, w, viewer)))));
-        if (type.isEmpty() || type.equals("live"))
+        if (type.isEmpty() || type.equals("work"))
             out.add("live_show_list", Views.list(q.page(st.where("lives", l -> s(l, "status").equals("1") && hit.test(s(l, "title"))), 10),
                     l -> Json.o("live_id", s(l, "id"), "user_id", s(l, "user_id"), "artist_name", s(st.get("users", s(l, "user_id")), "nickname"),
                             "user_info", Views.user(st, s(l, "user_id"), viewer))));
@@ -434,6 +434,6 @@ final class HomeRoutes {
         JsonObject wv = Views.work(st, w, viewer);
         return Json.o("work_id", n(w, "id"), "id", s(w, "id"), "work_title", s(w, "title"), "title", s(w, "title"), "work_kind", s(w, "kind"),
                 "kind", s(w, "kind"), "cover_photo", s(wv, "cover_photo"), "upload_person", s(wv.getAsJsonObject("user_info"), "nickname"),
-                "file_long", s(wv, "file_long"), "work_tag", s(w, "category"), "album_id", s(w, "channel_id"));
+                "file_long", s(wv, "file_long"), "work_tag", s(w, "category"), "album_id", s(w, "channel_id"), "period_title", s(w, "period_title"));
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import com.talbebex.MainNewActivity;
 import com.talbebex.R;
 import com.talbebex.search.adapter.SearchHistoryListAdapter;
 import com.talbebex.testing.TestEnv;
+import com.talbebex.varietyDetail.VarietyDetailActivity;
 import com.talbebex.views.LabelsView;
 
 import java.util.ArrayList;
@@ -27,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Search from the home tab: the server's hot words, a keyword's works, circles and users, and the
+ * Search from the home tab: the server's hot words, a keyword's works, albums, circles and users, and the
  * history of keywords kept newest first.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +87,27 @@ public class SearchTest {
         ListView users = (ListView) search.findViewById(R.id.listview_fans);
         TestEnv.idleUntil(() -> users.getAdapter() != null && users.getAdapter().getCount() > 1);
         assertEquals("林夏", ((com.talbebex.profile.model.FollowItem) users.getAdapter().getItem(0)).nickname);
+    }
+
+    @Test
+    public void aKeywordFindsAnAlbumWhoseProgramOpensItsWork() {
+        SearchActivity search = openFromHome();
+        // The hot words' answer puts the before-search page back, so it is let come first.
+        TestEnv.idleUntil(() -> search.findViewById(R.id.fl_hot_search) != null);
+        search(search, "夜听");
+        List<SearchContentEntity> rows = works(search);
+        // The album (channel 夜听) comes before its work.
+        assertEquals(2, rows.get(0).getItemType());
+        assertEquals("夜听", rows.get(0).getAlbumBean().title);
+        RecyclerView list = (RecyclerView) search.findViewById(R.id.rv_content_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        TextView program = (TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_program_fir);
+        assertEquals("第1期：夜听·第一期", program.getText().toString());
+        program.performClick();
+        Intent work = shadowOf(search).getNextStartedActivity();
+        assertEquals(VarietyDetailActivity.class.getName(), work.getComponent().getClassName());
+        assertEquals("6", work.getStringExtra("id"));
     }
 
     @Test
