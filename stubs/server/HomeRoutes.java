@@ -353,8 +353,9 @@ final class HomeRoutes {
                 Json.o("type", "5", "id", "5", "title", "小视频", "showtitle", "1", "has_head", "0", "items", videos.apply(w -> s(w, "kind").equals("2"))),
                 Json.o("type", "3", "id", "6", "title", "热门榜", "showtitle", "1", "has_head", "0", "api", "feed/rank_hot", "scheme",
                         scheme("rank_detial", "type", "0"), "items", Views.list(hot.subList(0, Math.min(3, hot.size())), w -> feed2Item(st, w, viewer))),
+                // Its title opens the same works as a feed page (FeedFragment draws cards of types 0 to 5, not feed2/works' cards).
                 Json.o("type", "1", "id", "2", "title", "精选作品", "showtitle", "1", "has_head", "0", "api", "feed2/works", "scheme",
-                        scheme("feed", "scheme", "feed2/works", "title", "精选作品"), "items", Views.list(works, w -> feed2Item(st, w, viewer))))));
+                        scheme("feed", "scheme", "feed/latest", "title", "精选作品"), "items", Views.list(works, w -> feed2Item(st, w, viewer))))));
     }
 
     /** A Feed2 card of a work: 12 a short video, 13 a tiny one (kind 2), 14 any other work. */

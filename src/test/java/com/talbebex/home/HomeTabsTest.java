@@ -221,6 +221,18 @@ public class HomeTabsTest {
         list.scrollToPosition(items.size() - 1);
         TestEnv.idleUntil(() -> items.stream().anyMatch(i -> i.type == Feed2Type.TYPE_VARIETY.type && oldest.equals(i.works.id)));
 
+        // The works' title opens a page of the works.
+        int title = 0;
+        while (items.get(title).type != Feed2Type.TYPE_FEED2_TITLE.type || !"精选作品".equals(items.get(title).title)) {
+            title++;
+        }
+        com.talbebex.testing.CommunityScreens.row(list, title).performClick();
+        android.content.Intent more = shadowOf(main).getNextStartedActivity();
+        FeedActivity page = com.talbebex.testing.CommunityScreens.open(FeedActivity.class, more);
+        android.widget.ListView worksList = (android.widget.ListView) page.findViewById(R.id.feed_listview);
+        TestEnv.idleUntil(() -> worksList.getAdapter().getCount() > 1);
+        com.talbebex.testing.CommunityScreens.closeAll();
+
         // The first banner opens its link.
         com.talbebex.views.BannerViewLayout banner = (com.talbebex.views.BannerViewLayout) com.talbebex.testing.CommunityScreens
                 .row(list, first.get(Feed2Type.TYPE_BANNER.type)).findViewById(R.id.banner_layout);
