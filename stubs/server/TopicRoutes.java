@@ -23,6 +23,13 @@ final class TopicRoutes {
         return t;
     }
 
+    /** The work's place (from 1) among its topic's works by likes, as the topic's rank list orders them. */
+    static int rank(Store st, JsonObject work) {
+        List<JsonObject> works = st.where("works", HomeRoutes.online().and(w -> s(w, "topic_id").equals(s(work, "topic_id"))));
+        works.sort(Comparator.comparingLong(w -> -st.count("like_works", s(w, "id"))));
+        return works.indexOf(work) + 1;
+    }
+
     static Object works(Req q, String order) {
         JsonObject t = topic(q, q.need("topic_id"));
         List<JsonObject> works = q.store.where("works", HomeRoutes.online().and(w -> s(w, "topic_id").equals(s(t, "id"))));
@@ -30,8 +37,9 @@ final class TopicRoutes {
             works.sort(Comparator.comparingLong(w -> -(order.equals("like") ? q.store.count("like_works", s(w, "id")) : n(w, order))));
         JsonObject tv = Views.topic(q.store, t, q.uid());
         return Json.o("list", Views.list(q.page(works, 10), w -> {
-            JsonObject wv = Views.work(q.store, w, q.uid());
-            return Json.o("topic", tv, "works", wv, "user_info", wv.get("user_info"));
+            JsonObject wv = Views.work(q.store, w, q.uid()), wt = tv.deepCopy();
+            wt.addProperty("rank", rank(q.store, w));
+            return Json.o("topic", wt, "works", wv, "user_info", wv.get("user_info"));
         }));
     }
 

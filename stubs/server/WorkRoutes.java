@@ -497,7 +497,7 @@ final class WorkRoutes {
         JsonObject t = st.get("topics", s(w, "topic_id"));
         if (t != null) {
             o.add("topic", Json.o("id", s(t, "id"), "bonus", s(t, "bonus"), "like_num", String.valueOf(st.count("like_works", id)),
-                    "rank", 0, "is_show", s(t, "is_show"), "end_time", n(t, "end_time")));
+                    "rank", TopicRoutes.rank(st, w), "is_show", s(t, "is_show"), "end_time", n(t, "end_time")));
             o.add("vote", Json.o("title", "人气榜", "url", Views.share(st, "topic", s(t, "id")),
                     "data", Json.o("title", s(t, "title"), "desc", s(t, "desc"), "rank", popularity(st, s(t, "id")))));
         }

@@ -205,6 +205,8 @@ public class TopicTest {
         View works = pages.getChildAt(0);
         RecyclerView list = (RecyclerView) works.findViewById(R.id.rv_list);
         TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        // The rank list numbers its works by their place.
+        assertEquals("NO.1", com.talbebex.testing.CommunityScreens.text(com.talbebex.testing.CommunityScreens.row(list, 0), R.id.tv_rank));
     }
 
     @Test
