@@ -201,6 +201,9 @@ final class PayRoutes {
                 if (to == null) {
                     to = st.get("lives", s(o, "liveshow_id"));
                     to.addProperty("coin", n(to, "coin") + n(o, "vprice"));
+                    // The room shows the host's coins as its chat room is told them (week_gift, as the live's).
+                    io.rong.imlib.RongIMClient.publishToChatRoom(s(to, "user_id"), s(to, "id"), "SY:live_coin",
+                            Json.o("week_gift", String.valueOf(n(to, "coin"))).toString());
                 }
                 seller = s(to, "user_id");
                 Views.notify(st, seller, buyer, "0", "gift", "礼物", "送给你" + s(g, "name"), s(o, "works_id").isEmpty()

@@ -167,6 +167,8 @@ public class LiveTest {
         sendGift(room);
         TestEnv.idleUntil(() -> !TestEnv.server().store().where("gift_sends", "user_id", me).isEmpty());
         assertEquals(10, TestEnv.server().store().coins(user));
+        // The room is told the host's coins.
+        TestEnv.idleUntil(() -> "乐币  50".equals(((android.widget.TextView) room.findViewById(R.id.tv_live_coin)).getText().toString()));
 
         room.findViewById(R.id.tv_live_coin_wapper).performClick();
         TestEnv.idleFor(100);
