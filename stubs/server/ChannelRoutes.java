@@ -54,9 +54,17 @@ final class ChannelRoutes {
         r.get("channel/my", q -> channels(q, q.store.where("channels", "user_id", q.meId())));
         r.get("channel/subscribe", q -> {
             JsonObject me = q.me();
-            me.addProperty("seen_channel_time", q.store.now());
+            long seen = n(me, "seen_channel_time");
+            if (q.i("page", 1) <= 1)
+                me.addProperty("seen_channel_time", q.store.now());
             List<String> subs = q.store.targets("subscribe", s(me, "id"));
-            return channels(q, q.store.where("channels", c -> subs.contains(s(c, "id"))));
+            // Each row's update_works_num is its works new since the list was last opened.
+            return Json.o("channels", Views.list(q.page(q.store.where("channels", c -> subs.contains(s(c, "id"))), 15), c -> {
+                JsonObject v = Views.channel(q.store, c, q.uid());
+                v.addProperty("update_works_num", String.valueOf(q.store.where("works",
+                        w -> s(w, "channel_id").equals(s(c, "id")) && s(w, "online").equals("1") && n(w, "create_time") > seen).size()));
+                return v;
+            }));
         });
         r.get("feed/channel/all", q -> Json.o("list", Views.list(q.page(q.store.where("channels", "status", "2"), 15),
                 c -> Json.o("id", s(c, "id"), "type", "channel", "channel", Views.channel(q.store, c, q.uid())))));

@@ -135,6 +135,34 @@ public class ChannelTest {
         assertEquals("夜听", ((ChannelBean) subscribed.getAdapter().getItem(0)).name);
     }
 
+    /** The update note of the first row of the main screen's subscribe tab, opened afresh. */
+    private static String subscribedUpdateNote() {
+        Intent jump = new Intent().putExtra("jump_type", "jump_type_subscribe").putExtra("is_all_subscribe", false);
+        MainNewActivity main = open(MainNewActivity.class, jump);
+        TestEnv.idleFor(200);
+        ChannelSubscribedFragment subscribed = fragment(main, ChannelSubscribedFragment.class);
+        TestEnv.idleUntil(() -> subscribed.getAdapter().getCount() > 0);
+        return text(subscribed.getAdapter().getView(0, null, new android.widget.FrameLayout(main)), R.id.channel_update_num);
+    }
+
+    @Test
+    public void aSubscribedChannelNotesOnlyTheWorksNewSinceTheListWasLastOpened() {
+        String me = signInNewUser("订阅者丁");
+        TestEnv.server().store().setMark("subscribe", me, "1", true);
+        assertEquals("更新1个作品", subscribedUpdateNote());
+        // Opened again with nothing new: no note.
+        assertEquals("", subscribedUpdateNote());
+
+        JsonObject work = TestEnv.server().store().get("works", "6").deepCopy();
+        work.addProperty("title", "夜听·第二期");
+        TestEnv.server().store().insert("works", work);
+        try {
+            assertEquals("更新1个作品", subscribedUpdateNote());
+        } finally {
+            TestEnv.server().store().remove("works", work);
+        }
+    }
+
     @Test
     public void channelHomePageShowsItsWorks() {
         signInNewUser("听众");
