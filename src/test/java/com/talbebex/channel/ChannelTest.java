@@ -5,6 +5,7 @@ import static com.talbebex.testing.CommunityScreens.fragment;
 import static com.talbebex.testing.CommunityScreens.next;
 import static com.talbebex.testing.CommunityScreens.open;
 import static com.talbebex.testing.CommunityScreens.row;
+import static com.talbebex.testing.CommunityScreens.rows;
 import static com.talbebex.testing.CommunityScreens.signInNewUser;
 import static com.talbebex.testing.CommunityScreens.text;
 import static org.junit.Assert.assertEquals;
@@ -20,6 +21,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -214,8 +216,15 @@ public class ChannelTest {
         // Without a cover the form is refused.
         create.findViewById(R.id.submit).performClick();
         assertEquals(create.getString(R.string.update_channel_cover), ShadowToast.getTextOfLatestToast());
-        TestEnv.idleFor(100);
 
+        JsonObject channel = submitWithACover(create, me);
+        assertEquals("清晨练习", channel.get("name").getAsString());
+        assertEquals("0", channel.get("price").getAsString());
+    }
+
+    /** Picks the cover from the album, submits the form and answers the channel made. */
+    private static JsonObject submitWithACover(CreateChannelActivity create, String me) throws Exception {
+        TestEnv.idleFor(100);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         create.findViewById(R.id.channel_cover).performClick();
         TestEnv.idleFor(100);
@@ -234,9 +243,32 @@ public class ChannelTest {
 
         create.findViewById(R.id.submit).performClick();
         TestEnv.idleUntil(() -> !TestEnv.server().store().where("channels", "user_id", me).isEmpty(), 20000);
-        JsonObject channel = TestEnv.server().store().where("channels", "user_id", me).get(0);
-        assertEquals("清晨练习", channel.get("name").getAsString());
-        assertEquals("0", channel.get("price").getAsString());
+        return TestEnv.server().store().where("channels", "user_id", me).get(0);
+    }
+
+    @Test
+    public void applyToCreateAPaidChannel_onlyThePickedPriceIsMarked() throws Exception {
+        String me = signInNewUser("付费主播");
+        ApplyCreateChannelActivity apply = open(ApplyCreateChannelActivity.class, new Intent());
+        apply.findViewById(R.id.rl_pay_channel).performClick();
+        CreateChannelActivity create = open(CreateChannelActivity.class, next(apply));
+        ((EditText) create.findViewById(R.id.et_channel_name)).setText("和声课");
+        ((EditText) create.findViewById(R.id.et_channel_introduce)).setText("每周一课");
+        ((EditText) create.findViewById(R.id.et_channel_desc)).setText("四部和声");
+        RecyclerView prices = rows((RecyclerView) create.findViewById(R.id.rv_channel_price), 2);
+        int white = create.getResources().getColor(R.color.white);
+        // Nothing is marked before a price is picked: the form asks for one.
+        create.findViewById(R.id.submit).performClick();
+        assertEquals(create.getString(R.string.choose_channel_updatetime), ShadowToast.getTextOfLatestToast());
+        assertFalse(((TextView) row(prices, 0).findViewById(R.id.tv_channel_price)).getCurrentTextColor() == white);
+
+        row(prices, 1).findViewById(R.id.tv_channel_price).performClick();
+        assertEquals(white, ((TextView) row(prices, 1).findViewById(R.id.tv_channel_price)).getCurrentTextColor());
+        assertFalse(((TextView) row(prices, 0).findViewById(R.id.tv_channel_price)).getCurrentTextColor() == white);
+
+        JsonObject channel = submitWithACover(create, me);
+        assertEquals("30", channel.get("price").getAsString());
+        assertEquals("8", TestEnv.server().store().get("goods", channel.get("goods_id").getAsString()).get("type").getAsString());
     }
 
     @Test
