@@ -328,8 +328,14 @@ final class Views {
         o.addProperty("price_text", n(c, "price") <= 0 ? "免费" : s(c, "price") + "乐币");
         List<JsonObject> works = st.where("works", w -> s(w, "channel_id").equals(id) && s(w, "online").equals("1"));
         o.addProperty("update_works_num", String.valueOf(works.size()));
-        o.add("recent_works", list(works.subList(0, Math.min(3, works.size())), w -> work(st, w, viewer)));
-        o.add("works_list", list(works, w -> work(st, w, viewer)));
+        // A work's seq_num is its place in the channel, the first one put in it being 1.
+        Function<JsonObject, JsonElement> numbered = w -> {
+            JsonObject v = work(st, w, viewer);
+            v.addProperty("seq_num", String.valueOf(works.size() - works.indexOf(w)));
+            return v;
+        };
+        o.add("recent_works", list(works.subList(0, Math.min(3, works.size())), numbered));
+        o.add("works_list", list(works, numbered));
         o.addProperty("share_url", share(st, "channel", id));
         o.add("user_info", user(st, s(c, "user_id"), viewer));
         return o;

@@ -21,6 +21,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -144,7 +145,7 @@ public class ChannelTest {
         TestEnv.idleFor(200);
         ChannelSubscribedFragment subscribed = fragment(main, ChannelSubscribedFragment.class);
         TestEnv.idleUntil(() -> subscribed.getAdapter().getCount() > 0);
-        return text(subscribed.getAdapter().getView(0, null, new android.widget.FrameLayout(main)), R.id.channel_update_num);
+        return text(subscribed.getAdapter().getView(0, null, new FrameLayout(main)), R.id.channel_update_num);
     }
 
     @Test
@@ -168,10 +169,19 @@ public class ChannelTest {
     @Test
     public void channelHomePageShowsItsWorks() {
         signInNewUser("听众");
-        ChannelHomePageActivity home = open(ChannelHomePageActivity.class, new Intent().putExtra("channel_id", "1"));
-        ChannelHomePageFragment page = fragment(home, ChannelHomePageFragment.class);
-        TestEnv.idleUntil(() -> page.getAdapter().getCount() > 0);
-        assertEquals("夜听·第一期", page.getAdapter().getItem(0).title);
+        JsonObject second = TestEnv.server().store().get("works", "6").deepCopy();
+        second.addProperty("title", "夜听·第二期");
+        TestEnv.server().store().insert("works", second);
+        try {
+            ChannelHomePageActivity home = open(ChannelHomePageActivity.class, new Intent().putExtra("channel_id", "1"));
+            ChannelHomePageFragment page = fragment(home, ChannelHomePageFragment.class);
+            TestEnv.idleUntil(() -> page.getAdapter().getCount() > 1);
+            // Numbered in the order they were put in the channel, the newest first.
+            assertEquals("2.夜听·第二期", text(page.getAdapter().getView(0, null, new FrameLayout(home)), R.id.work_name).trim());
+            assertEquals("1.夜听·第一期", text(page.getAdapter().getView(1, null, new FrameLayout(home)), R.id.work_name).trim());
+        } finally {
+            TestEnv.server().store().remove("works", second);
+        }
     }
 
     @Test
