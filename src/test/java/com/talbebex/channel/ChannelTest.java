@@ -5,6 +5,7 @@ import static com.talbebex.testing.CommunityScreens.fragment;
 import static com.talbebex.testing.CommunityScreens.next;
 import static com.talbebex.testing.CommunityScreens.open;
 import static com.talbebex.testing.CommunityScreens.row;
+import static com.talbebex.testing.CommunityScreens.rows;
 import static com.talbebex.testing.CommunityScreens.signInNewUser;
 import static com.talbebex.testing.CommunityScreens.text;
 import static org.junit.Assert.assertEquals;
@@ -20,6 +21,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -135,13 +138,50 @@ public class ChannelTest {
         assertEquals("夜听", ((ChannelBean) subscribed.getAdapter().getItem(0)).name);
     }
 
+    /** The update note of the first row of the main screen's subscribe tab, opened afresh. */
+    private static String subscribedUpdateNote() {
+        Intent jump = new Intent().putExtra("jump_type", "jump_type_subscribe").putExtra("is_all_subscribe", false);
+        MainNewActivity main = open(MainNewActivity.class, jump);
+        TestEnv.idleFor(200);
+        ChannelSubscribedFragment subscribed = fragment(main, ChannelSubscribedFragment.class);
+        TestEnv.idleUntil(() -> subscribed.getAdapter().getCount() > 0);
+        return text(subscribed.getAdapter().getView(0, null, new FrameLayout(main)), R.id.channel_update_num);
+    }
+
+    @Test
+    public void aSubscribedChannelNotesOnlyTheWorksNewSinceTheListWasLastOpened() {
+        String me = signInNewUser("订阅者丁");
+        TestEnv.server().store().setMark("subscribe", me, "1", true);
+        assertEquals("更新1个作品", subscribedUpdateNote());
+        // Opened again with nothing new: no note.
+        assertEquals("", subscribedUpdateNote());
+
+        JsonObject work = TestEnv.server().store().get("works", "6").deepCopy();
+        work.addProperty("title", "夜听·第二期");
+        TestEnv.server().store().insert("works", work);
+        try {
+            assertEquals("更新1个作品", subscribedUpdateNote());
+        } finally {
+            TestEnv.server().store().remove("works", work);
+        }
+    }
+
     @Test
     public void channelHomePageShowsItsWorks() {
         signInNewUser("听众");
-        ChannelHomePageActivity home = open(ChannelHomePageActivity.class, new Intent().putExtra("channel_id", "1"));
-        ChannelHomePageFragment page = fragment(home, ChannelHomePageFragment.class);
-        TestEnv.idleUntil(() -> page.getAdapter().getCount() > 0);
-        assertEquals("夜听·第一期", page.getAdapter().getItem(0).title);
+        JsonObject second = TestEnv.server().store().get("works", "6").deepCopy();
+        second.addProperty("title", "夜听·第二期");
+        TestEnv.server().store().insert("works", second);
+        try {
+            ChannelHomePageActivity home = open(ChannelHomePageActivity.class, new Intent().putExtra("channel_id", "1"));
+            ChannelHomePageFragment page = fragment(home, ChannelHomePageFragment.class);
+            TestEnv.idleUntil(() -> page.getAdapter().getCount() > 1);
+            // Numbered in the order they were put in the channel, the newest first.
+            assertEquals("2.夜听·第二期", text(page.getAdapter().getView(0, null, new FrameLayout(home)), R.id.work_name).trim());
+            assertEquals("1.夜听·第一期", text(page.getAdapter().getView(1, null, new FrameLayout(home)), R.id.work_name).trim());
+        } finally {
+            TestEnv.server().store().remove("works", second);
+        }
     }
 
     @Test
@@ -186,8 +226,15 @@ public class ChannelTest {
         // Without a cover the form is refused.
         create.findViewById(R.id.submit).performClick();
         assertEquals(create.getString(R.string.update_channel_cover), ShadowToast.getTextOfLatestToast());
-        TestEnv.idleFor(100);
 
+        JsonObject channel = submitWithACover(create, me);
+        assertEquals("清晨练习", channel.get("name").getAsString());
+        assertEquals("0", channel.get("price").getAsString());
+    }
+
+    /** Picks the cover from the album, submits the form and answers the channel made. */
+    private static JsonObject submitWithACover(CreateChannelActivity create, String me) throws Exception {
+        TestEnv.idleFor(100);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         create.findViewById(R.id.channel_cover).performClick();
         TestEnv.idleFor(100);
@@ -206,9 +253,32 @@ public class ChannelTest {
 
         create.findViewById(R.id.submit).performClick();
         TestEnv.idleUntil(() -> !TestEnv.server().store().where("channels", "user_id", me).isEmpty(), 20000);
-        JsonObject channel = TestEnv.server().store().where("channels", "user_id", me).get(0);
-        assertEquals("清晨练习", channel.get("name").getAsString());
-        assertEquals("0", channel.get("price").getAsString());
+        return TestEnv.server().store().where("channels", "user_id", me).get(0);
+    }
+
+    @Test
+    public void applyToCreateAPaidChannel_onlyThePickedPriceIsMarked() throws Exception {
+        String me = signInNewUser("付费主播");
+        ApplyCreateChannelActivity apply = open(ApplyCreateChannelActivity.class, new Intent());
+        apply.findViewById(R.id.rl_pay_channel).performClick();
+        CreateChannelActivity create = open(CreateChannelActivity.class, next(apply));
+        ((EditText) create.findViewById(R.id.et_channel_name)).setText("和声课");
+        ((EditText) create.findViewById(R.id.et_channel_introduce)).setText("每周一课");
+        ((EditText) create.findViewById(R.id.et_channel_desc)).setText("四部和声");
+        RecyclerView prices = rows((RecyclerView) create.findViewById(R.id.rv_channel_price), 2);
+        int white = create.getResources().getColor(R.color.white);
+        // Nothing is marked before a price is picked: the form asks for one.
+        create.findViewById(R.id.submit).performClick();
+        assertEquals(create.getString(R.string.choose_channel_updatetime), ShadowToast.getTextOfLatestToast());
+        assertFalse(((TextView) row(prices, 0).findViewById(R.id.tv_channel_price)).getCurrentTextColor() == white);
+
+        row(prices, 1).findViewById(R.id.tv_channel_price).performClick();
+        assertEquals(white, ((TextView) row(prices, 1).findViewById(R.id.tv_channel_price)).getCurrentTextColor());
+        assertFalse(((TextView) row(prices, 0).findViewById(R.id.tv_channel_price)).getCurrentTextColor() == white);
+
+        JsonObject channel = submitWithACover(create, me);
+        assertEquals("30", channel.get("price").getAsString());
+        assertEquals("8", TestEnv.server().store().get("goods", channel.get("goods_id").getAsString()).get("type").getAsString());
     }
 
     @Test
