@@ -2,6 +2,7 @@ package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -384,7 +385,12 @@ final class WorkRoutes {
                 throw new ApiException(ApiException.NOT_ALLOWED, "不是你的频道");
             w.addProperty("channel_id", s(c, "id"));
         }
-        w.add("hashtags", hashtags(q.p("words")));
+        JsonArray tags = hashtags(q.p("words"));
+        w.add("hashtags", tags);
+        // A work joins a live topic through its "#title#" tag (the publish hub opened for a topic writes it).
+        for (JsonObject t : q.store.where("topics", x -> n(x, "status") == 1 && tags.contains(new JsonPrimitive(s(x, "title")))))
+            if (s(w, "topic_id").isEmpty())
+                w.addProperty("topic_id", s(t, "id"));
         String price = q.p("price").isEmpty() ? "0" : q.p("price");
         if (!price.matches("\\d+(\\.\\d{1,2})?"))
             throw new ApiException(ApiException.BAD_PARAM, "价格格式不正确");

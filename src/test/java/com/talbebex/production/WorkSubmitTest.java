@@ -39,8 +39,8 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /**
  * Job: the work details of a recorded video (cover from the video, title and description, genre,
- * language and content), submitted; the cover goes up through Qiniu, the work is created, and the
- * upload service sends the media file after it.
+ * language and content), submitted; the cover goes up through Qiniu, the work is created (joining
+ * the topic the publish hub was opened for), and the upload service sends the media file after it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -59,7 +59,7 @@ public class WorkSubmitTest {
         ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1, Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
         Robolectric.buildService(UploadService.class).create().get();
 
-        // what the filter screen hands on after compressing
+        // what the filter screen hands on after compressing, for the topic the hub was opened for
         UploadBean bean = new UploadBean();
         bean.setCreateTime(System.currentTimeMillis());
         bean.setFilePath(video.getAbsolutePath());
@@ -69,7 +69,8 @@ public class WorkSubmitTest {
         bean.setUploadType(1);
         bean.setUploadState(UploadState.UPLOAD_WAIT.getState());
         Intent intent = new Intent().putExtra("upload_bean", bean).putExtra("file_path", video.getAbsolutePath())
-                .putExtra("type", "2").putExtra("media_duration", 30).putExtra("video_size_w", 720).putExtra("video_size_h", 1280);
+                .putExtra("type", "2").putExtra("media_duration", 30).putExtra("video_size_w", 720).putExtra("video_size_h", 1280)
+                .putExtra("topic", "夏日");
         final WorksDetialEditActivity2 activity = Robolectric.buildActivity(WorksDetialEditActivity2.class, intent).setup().get();
         final RecyclerView kinds = (RecyclerView) activity.findViewById(R.id.rv_works_kind);
         TestEnv.idleUntil(() -> kinds.getAdapter().getItemCount() > 2);
@@ -78,7 +79,7 @@ public class WorkSubmitTest {
         Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
         EditContentActivity editor = Robolectric.buildActivity(EditContentActivity.class, edit).setup().get();
         ((TextView) editor.findViewById(R.id.draft_title)).setText("夏夜");
-        ((TextView) editor.findViewById(R.id.draft_desc)).setText("第一支视频 #夏日#");
+        ((TextView) editor.findViewById(R.id.draft_desc)).setText("第一支视频");
         editor.findViewById(R.id.btn_finish).performClick();
         shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         assertEquals("夏夜", ((TextView) activity.findViewById(R.id.tv_works_title)).getText().toString());
@@ -105,7 +106,8 @@ public class WorkSubmitTest {
         JsonObject work = TestEnv.server().store().where("works", w -> "夏夜".equals(w.get("title").getAsString())).get(0);
         assertEquals("3", work.get("user_id").getAsString());
         assertEquals(2, work.get("type").getAsInt());
-        assertEquals("第一支视频 #夏日#", work.get("words").getAsString());
+        assertEquals("#夏日#第一支视频", work.get("words").getAsString());
+        assertEquals("1", work.get("topic_id").getAsString());
         assertEquals("41", work.get("school").getAsString());
         assertEquals("51", work.get("content_category").getAsString());
         assertEquals("61", work.get("language").getAsString());
