@@ -5,6 +5,7 @@ import static com.talbebex.testing.CommunityScreens.open;
 import static com.talbebex.testing.CommunityScreens.row;
 import static com.talbebex.testing.CommunityScreens.rows;
 import static com.talbebex.testing.CommunityScreens.signInNewUser;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,8 +13,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -26,6 +29,9 @@ import com.google.gson.JsonObject;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.talbebex.R;
 import com.talbebex.base.BaseIJKMusicActivity;
+import com.talbebex.production.LeadMusicActivity;
+import com.talbebex.production.LocalMediaProvider;
+import com.talbebex.production.MakeAudioActivity;
 import com.talbebex.testing.TestEnv;
 import com.talbebex.utils.AppConstance;
 import com.talbebex.utils.MediaPlayerHelper;
@@ -34,16 +40,19 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Posts: writing one (text and a picture), reading one (like, comment), playing a post's audio,
+ * Posts: writing one (text and a picture; text and a recording), reading one (like, comment), playing a post's audio,
  * reading a repost (comment), reposting a work with text.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +99,54 @@ public class DynamicTest {
         assertEquals("周末去海边", post.get("content").getAsString());
         assertEquals(1, post.getAsJsonArray("photos").size());
         TestEnv.idleUntil(publish::isFinishing);
+    }
+
+    @Test
+    public void writeAPostWithARecording() throws Exception {
+        String me = signInNewUser("哼歌的人");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        // a recording on the phone
+        File song = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "hum.mp3");
+        byte[] sound = TestEnv.server().store().file("seed/w1.wav");
+        Files.write(song.toPath(), sound);
+        Map<String, String> recording = new HashMap<>();
+        recording.put(MediaStore.Audio.Media.TITLE, "hum");
+        recording.put(MediaStore.Audio.Media.DATA, song.getAbsolutePath());
+        recording.put(MediaStore.Audio.Media.DURATION, "2000");
+        recording.put(MediaStore.Audio.Media.DATE_ADDED, "1500000000");
+        LocalMediaProvider.AUDIO.add(recording);
+        Robolectric.setupContentProvider(LocalMediaProvider.class, "media");
+        try {
+            PublishDynamicActivity publish = open(PublishDynamicActivity.class, new Intent());
+            TestEnv.idleFor(300);
+            ((EditText) publish.findViewById(R.id.et_music_dynamic)).setText("哼一段");
+            View add = row(rows((RecyclerView) publish.findViewById(R.id.rv_photo_list), 3), 2).findViewById(R.id.stv_add_music);
+            ArrayList<View> label = new ArrayList<>();
+            add.findViewsWithText(label, "添加音乐/视频", View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(1, label.size());
+            add.performClick();
+            TestEnv.idleFor(100);
+            // 音乐: the audio maker, whose picked recording comes back to the post
+            ((DialogFragment) publish.getFragmentManager().findFragmentByTag("dynamic_choose_music_dialog")).getDialog()
+                    .findViewById(R.id.tv_sec).performClick();
+            MakeAudioActivity maker = open(MakeAudioActivity.class, next(publish));
+            maker.findViewById(R.id.btn_lead_music).performClick();
+            LeadMusicActivity recordings = open(LeadMusicActivity.class, next(maker));
+            row(rows((RecyclerView) recordings.findViewById(R.id.rv_music_list), 1), 0).findViewById(R.id.rl_root).performClick();
+            TestEnv.idleFor(100);
+            maker.findViewById(R.id.btn_finish).performClick();
+            TestEnv.idleFor(100);
+
+            publish.findViewById(R.id.btn_finish).performClick();
+            TestEnv.idleUntil(() -> !TestEnv.server().store().where("events", "user_id", me).isEmpty(), 20000);
+            JsonObject post = TestEnv.server().store().where("events", "user_id", me).get(0);
+            assertEquals("哼一段", post.get("content").getAsString());
+            assertEquals("1", post.get("file_type").getAsString());
+            assertArrayEquals(sound, TestEnv.server().store().file(post.get("file").getAsString()));
+        } finally {
+            LocalMediaProvider.AUDIO.clear();
+        }
     }
 
     @Test
