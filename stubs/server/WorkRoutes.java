@@ -307,7 +307,10 @@ final class WorkRoutes {
         r.get("draft/{draft_id}", WorkRoutes::draft);
         r.get("draft/{works_id}/{draft_id}", WorkRoutes::draft);
         r.post("works/edit", q -> {
-            own(q, q.need("works_id")).addProperty("words", q.p("words"));
+            JsonObject w = own(q, q.need("works_id"));
+            w.addProperty("words", q.p("words"));
+            // the tags its new words mark, as a submitted work's
+            w.add("hashtags", hashtags(q.p("words")));
             return Json.o("result", "1");
         });
         r.post("works/offline", q -> {

@@ -71,9 +71,11 @@ public class MyUploadsTest {
         clickInDialog(activity, "edit_sold_out_dialog", R.id.tv_reply_first);
         Intent edit = shadowOf(activity).getNextStartedActivity();
         Activity editor = Robolectric.buildActivity(EditWorksDetialActivity.class, edit).setup().get();
-        ((EditText) editor.findViewById(R.id.et_works_detial)).setText("改过的介绍 #练习#");
+        ((EditText) editor.findViewById(R.id.et_works_detial)).setText("改过的介绍 #晴天#");
         editor.findViewById(R.id.btn_finish).performClick();
-        TestEnv.idleUntil(() -> "改过的介绍 #练习#".equals(TestEnv.server().store().get("works", passedId).get("words").getAsString()));
+        TestEnv.idleUntil(() -> "改过的介绍 #晴天#".equals(TestEnv.server().store().get("works", passedId).get("words").getAsString()));
+        // listed under the tag its words now mark
+        assertEquals("[\"晴天\"]", TestEnv.server().store().get("works", passedId).get("hashtags").toString());
 
         // take it offline
         rowOf(list, "晴天练习曲").findViewById(R.id.iv_dialog_point).performClick();
