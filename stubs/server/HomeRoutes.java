@@ -120,7 +120,13 @@ final class HomeRoutes {
             }
             return feed(q, c);
         });
-        r.get("feed/topic_detail", q -> feed(q, cards(q.store, "works", online().and(w -> s(w, "topic_id").equals(q.p("topic_id"))))));
+        r.get("feed/topic_detail", q -> {
+            JsonObject topic = q.store.need("topics", q.p("topic_id"));
+            List<Card> c = cards(q.store, "works", online().and(w -> s(w, "topic_id").equals(s(topic, "id"))));
+            // The posts that mark the topic, as its page's join button hands "#title#" to the post screen.
+            c.addAll(cards(q.store, "events", e -> s(e, "content").contains("#" + s(topic, "title") + "#")));
+            return feed(q, c);
+        });
         r.get("feed/video", q -> feed(q, cards(q.store, "works", online().and(w -> n(w, "type") == 2))));
         r.get("feed2/home", HomeRoutes::feed2);
         r.get("feed2/works", q -> {

@@ -304,8 +304,18 @@ public class TopicTest {
     }
 
     @Test
-    public void dynamicStyleTopicPageFromItsLinkListsItsWorksAndJoins() throws Exception {
+    public void dynamicStyleTopicPageFromItsLinkListsItsWorksAndPostsAndJoins() throws Exception {
         TestEnv.login("5");
+        JsonObject post = TestEnv.server().store().insert("events", server.Json.o("user_id", "5", "content", "#夏日# 海边的歌"));
+        try {
+            dynamicStyleTopicPage(post.get("id").getAsString());
+        } finally {
+            // The store is shared by the run's other tests (the dynamics tab lists every post).
+            TestEnv.server().store().remove("events", post);
+        }
+    }
+
+    private void dynamicStyleTopicPage(String postId) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         com.talbebex.schema.SchemaFilterUtils.filtUrl(host, "talbebex://topic_event_detail.x?params="
                 + java.net.URLEncoder.encode("{\"topic_id\":\"1\"}", "UTF-8"));
@@ -316,6 +326,8 @@ public class TopicTest {
         RecyclerView list = (RecyclerView) page.findViewById(R.id.fm_container).findViewById(R.id.recycler_view);
         int works = TestEnv.server().store().where("works", "topic_id", "1").size();
         TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > works);
+        TestEnv.idleUntil(() -> com.talbebex.testing.CommunityScreens.data(list).stream()
+                .anyMatch(i -> ("e" + postId).equals(((com.talbebex.home.model.FeedItem) i).cardId)));
 
         page.findViewById(R.id.layout_join_topic).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
