@@ -109,7 +109,8 @@ final class UserRoutes {
             q.me().add("message_setting", set);
             return set;
         });
-        r.get("chat/token", q -> Json.o("token", "chat-" + q.meId()));
+        // The IM client takes the chat user from the token up to its ':': the chat user is the app user.
+        r.get("chat/token", q -> Json.o("token", q.meId() + ":chat"));
         r.post("chat/check", q -> {
             String me = q.meId();
             JsonObject to = q.store.need("users", q.need("to_user_id"));

@@ -75,7 +75,7 @@ final class Views {
             o.addProperty("vmoney", st.coins(u));
             o.addProperty("new_follower", st.where("messages", m -> s(m, "user_id").equals(id) && s(m, "type").equals("follow")
                     && n(m, "read") == 0).size());
-            o.addProperty("chat_token", "chat-" + id);
+            o.addProperty("chat_token", id + ":chat");
             o.addProperty("is_new", s(u, "nickname").isEmpty());
             o.add("phone", Json.strings(s(u, "phone")));
         }

@@ -8,8 +8,11 @@
 //   known from the start.
 // - sendMessage: the content is encoded with encode(); every other client in that chat room (or,
 //   for PRIVATE, every client of the target user) gets a copy rebuilt by the registered class's
-//   (byte[]) constructor through its OnReceiveMessageListener. A chat room keeps what was sent in
+//   (byte[]) constructor through its OnReceiveMessageListener (then through the listeners added with
+//   addOnReceiveMessageListener, as the IM kit's screens listen). A chat room keeps what was sent in
 //   it, and joinChatRoom(room, n) hands a joining client the last n (0: 10, -1: none, at most 50).
+//   A private conversation is kept, for the process's life, for both of its users: what one sent
+//   and the other received, which getPrivateMessages(targetId) lists for the connected user.
 // Callbacks and deliveries arrive on the main looper (onAttached and CONNECTING come at once).
 // getInstance() is the process's client; the package-private constructor and connectClient make
 // further clients (other users), which tests can use. publishToChatRoom is the service's own side,
@@ -41,6 +44,7 @@ public class RongIMClient {
     private static final Map<String, Class<? extends MessageContent>> messageTypes = new HashMap<>();
     private static final List<RongIMClient> connectedClients = new ArrayList<>();
     private static final Map<String, List<Message>> chatRoomHistory = new HashMap<>();
+    private static final Map<String, List<Message>> privateConversations = new HashMap<>();
     private static RongIMClient instance;
     private static int nextMessageId = 1;
 
@@ -54,6 +58,7 @@ public class RongIMClient {
     private String chatRoomId;
     OnReceiveMessageListener receiveListener;
     ConnectionStatusListener statusListener;
+    private final List<OnReceiveMessageListener> addedListeners = new ArrayList<>();
 
     RongIMClient() {
     }
@@ -244,6 +249,9 @@ public class RongIMClient {
                     }
                     return;
                 }
+                if (type == Conversation.ConversationType.PRIVATE) {
+                    keepPrivate(userId, targetId, message);
+                }
                 if (callback != null) {
                     callback.onSuccess(message);
                 }
@@ -290,6 +298,7 @@ public class RongIMClient {
                     // A private message arrives in the conversation with its sender.
                     if (type == Conversation.ConversationType.PRIVATE) {
                         copy.setTargetId(message.getSenderUserId());
+                        keepPrivate(other.userId, copy.getTargetId(), copy);
                     }
                     other.deliver(copy, 0);
                 }
@@ -329,6 +338,33 @@ public class RongIMClient {
         if (receiveListener != null) {
             receiveListener.onReceived(message, left);
         }
+        for (OnReceiveMessageListener listener : new ArrayList<>(addedListeners)) {
+            listener.onReceived(message, left);
+        }
+    }
+
+    public void addOnReceiveMessageListener(OnReceiveMessageListener listener) {
+        addedListeners.add(listener);
+    }
+
+    public void removeOnReceiveMessageListener(OnReceiveMessageListener listener) {
+        addedListeners.remove(listener);
+    }
+
+    private static void keepPrivate(String owner, String targetId, Message message) {
+        String key = owner + "\n" + targetId;
+        List<Message> kept = privateConversations.get(key);
+        if (kept == null) {
+            kept = new ArrayList<>();
+            privateConversations.put(key, kept);
+        }
+        kept.add(message);
+    }
+
+    /** The connected user's private conversation with targetId, oldest first (empty when offline). */
+    public List<Message> getPrivateMessages(String targetId) {
+        List<Message> kept = userId == null ? null : privateConversations.get(userId + "\n" + targetId);
+        return kept == null ? new ArrayList<Message>() : new ArrayList<>(kept);
     }
 
     public static abstract class OperationCallback {
