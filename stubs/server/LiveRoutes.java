@@ -118,6 +118,9 @@ final class LiveRoutes {
         });
         r.post("live/sendChatRoomComment", q -> {
             q.store.insert("live_chats", Json.o("user_id", q.meId(), "chatroom_id", q.need("chatroomId"), "to_user_id", q.p("userId")));
+            // The room asks it on joining and leaving (getLiveGuysMessage): its chat room is told how many are in it.
+            RongIMClient.publishToChatRoom(q.meId(), q.p("chatroomId"), "SY:live_guys",
+                    Json.o("online_num", String.valueOf(RongIMClient.chatRoomUserCount(q.p("chatroomId")))).toString());
             return null;
         });
         r.get("live/rank/weekly", q -> rankModel(q, "", q.need("user_id")));

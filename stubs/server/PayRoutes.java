@@ -204,6 +204,14 @@ final class PayRoutes {
                     // The room shows the host's coins as its chat room is told them (week_gift, as the live's).
                     io.rong.imlib.RongIMClient.publishToChatRoom(s(to, "user_id"), s(to, "id"), "SY:live_coin",
                             Json.o("week_gift", String.valueOf(n(to, "coin"))).toString());
+                    // It is shown the gift from its giver (the giver's own room played it on buying) and its givers strip.
+                    JsonObject u = st.get("users", buyer);
+                    io.rong.imlib.RongIMClient.publishToChatRoom(buyer, s(to, "id"), "SY:buy_gift", Json.o("gift_info", Json.o("goods_id", s(g, "id"),
+                            "gift_num", String.valueOf(n(o, "num") == 0 ? 1 : n(o, "num")), "name", s(g, "name"), "play_photo", st.url(s(g, "play_photo")),
+                            "cover_photo", st.url(s(g, "cover_photo")), "series_send", s(g, "series_send")).toString(),
+                            "user_info", Json.o("id", buyer, "avatar", st.url(s(u, "avatar")), "nickname", s(u, "nickname")).toString()).toString());
+                    io.rong.imlib.RongIMClient.publishToChatRoom(s(to, "user_id"), s(to, "id"), "SY:live_rank",
+                            Json.o("top_list", Json.a(LiveRoutes.rank(st, s(to, "id"), s(to, "user_id"))).toString()).toString());
                 }
                 seller = s(to, "user_id");
                 Views.notify(st, seller, buyer, "0", "gift", "礼物", "送给你" + s(g, "name"), s(o, "works_id").isEmpty()

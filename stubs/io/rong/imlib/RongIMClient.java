@@ -16,7 +16,8 @@
 // Callbacks and deliveries arrive on the main looper (onAttached and CONNECTING come at once).
 // getInstance() is the process's client; the package-private constructor and connectClient make
 // further clients (other users), which tests can use. publishToChatRoom is the service's own side,
-// through which the app's (replacement) API server sends a chat room message.
+// through which the app's (replacement) API server sends a chat room message; chatRoomUserCount
+// tells it how many users are in a chat room.
 package io.rong.imlib;
 
 import android.content.Context;
@@ -54,8 +55,8 @@ public class RongIMClient {
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private String userId;
-    private String chatRoomId;
+    private volatile String userId;
+    private volatile String chatRoomId;
     OnReceiveMessageListener receiveListener;
     ConnectionStatusListener statusListener;
     private final List<OnReceiveMessageListener> addedListeners = new ArrayList<>();
@@ -283,6 +284,19 @@ public class RongIMClient {
                 dispatch(null, message, content.getBytes(java.nio.charset.StandardCharsets.UTF_8));
             }
         });
+    }
+
+    /** The IM service's own side too: how many users are in a chat room now. Callable from any thread. */
+    public static int chatRoomUserCount(String roomId) {
+        java.util.Set<String> users = new java.util.HashSet<>();
+        for (Object o : connectedClients.toArray()) {
+            RongIMClient client = (RongIMClient) o;
+            String user = client == null ? null : client.userId;
+            if (user != null && roomId.equals(client.chatRoomId)) {
+                users.add(user);
+            }
+        }
+        return users.size();
     }
 
     /** Hands a sent message to every client it reaches but its sender; a chat room keeps it. */

@@ -169,6 +169,9 @@ public class LiveTest {
         assertEquals(10, TestEnv.server().store().coins(user));
         // The room is told the host's coins.
         TestEnv.idleUntil(() -> "乐币  50".equals(((android.widget.TextView) room.findViewById(R.id.tv_live_coin)).getText().toString()));
+        // ... and its givers strip (empty when the room opened) lists the giver.
+        TestEnv.idleUntil(() -> data((RecyclerView) room.findViewById(R.id.live_rank_view)).stream()
+                .anyMatch(u -> "送礼者".equals(((com.talbebex.live.model.LiveRankUserModel) u).userInfo.nickname)));
 
         room.findViewById(R.id.tv_live_coin_wapper).performClick();
         TestEnv.idleFor(100);
@@ -332,15 +335,7 @@ public class LiveTest {
         String live = goLive(push);
 
         // The viewer's own phone: a second client of the IM service in the room, commenting.
-        java.lang.reflect.Constructor<RongIMClient> make = RongIMClient.class.getDeclaredConstructor();
-        make.setAccessible(true);
-        RongIMClient phone = make.newInstance();
-        java.lang.reflect.Method connect = RongIMClient.class.getDeclaredMethod("connectClient", String.class, RongIMClient.ConnectCallback.class);
-        connect.setAccessible(true);
-        connect.invoke(phone, fan + ":phone", null);
-        TestEnv.idleFor(100);
-        phone.joinChatRoom(live, -1, null);
-        TestEnv.idleFor(100);
+        RongIMClient phone = phoneIn(fan, live);
         TextMessage comment = com.talbebex.live.message.RCLiveMessage.obtainCommentMsg("刷屏刷屏");
         comment.setUserInfo(new io.rong.imlib.model.UserInfo(fan, "捣乱者", null));
         phone.sendMessage(io.rong.imlib.model.Conversation.ConversationType.CHATROOM, live, comment, null, null, null);
@@ -366,6 +361,59 @@ public class LiveTest {
         TestEnv.idleFor(100);
     }
 
+    /** A user's own phone: a second client of the IM service, in the live's chat room. */
+    private static RongIMClient phoneIn(String userId, String live) throws Exception {
+        java.lang.reflect.Constructor<RongIMClient> make = RongIMClient.class.getDeclaredConstructor();
+        make.setAccessible(true);
+        RongIMClient phone = make.newInstance();
+        java.lang.reflect.Method connect = RongIMClient.class.getDeclaredMethod("connectClient", String.class, RongIMClient.ConnectCallback.class);
+        connect.setAccessible(true);
+        connect.invoke(phone, userId + ":phone", null);
+        TestEnv.idleFor(100);
+        phone.joinChatRoom(live, -1, null);
+        TestEnv.idleFor(100);
+        return phone;
+    }
+
+    /** A request from a user's own phone, as their app makes it. */
+    private static void post(String userId, String path, String form) throws Exception {
+        HttpURLConnection request = (HttpURLConnection) new URL(TestEnv.serverUrl() + "1.0.2/" + path).openConnection();
+        request.setRequestMethod("POST");
+        request.setDoOutput(true);
+        request.setRequestProperty("X-Authorization", TestEnv.server().store().issueToken(userId));
+        request.getOutputStream().write(form.getBytes("UTF-8"));
+        assertEquals(200, request.getResponseCode());
+    }
+
+    @Test
+    public void theRoomCountsWhoIsInIt() throws Exception {
+        viewer("数人头");
+        String live = liveOf("2", "人数测试");
+        LiveRoomActivity room = room(live);
+        // User 3 enters on their phone, whose room asks for the count on entering and on leaving.
+        RongIMClient phone = phoneIn("3", live);
+        post("3", "live/sendChatRoomComment", "chatroomId=" + live + "&userId=2");
+        TestEnv.idleUntil(() -> "2".equals(text(room, R.id.tv_audience_num)));
+        phone.quitChatRoom(live, null);
+        TestEnv.idleFor(100);
+        post("3", "live/sendChatRoomComment", "chatroomId=" + live + "&userId=2");
+        TestEnv.idleUntil(() -> "1".equals(text(room, R.id.tv_audience_num)));
+        phone.disconnect();
+        TestEnv.idleFor(100);
+    }
+
+    @Test
+    public void anotherViewersGiftShowsInTheRoom() throws Exception {
+        viewer("看礼物的人");
+        String live = liveOf("2", "礼物测试");
+        LiveRoomActivity room = room(live);
+        TestEnv.server().store().get("users", "3").addProperty("vmoney", 50);
+        post("3", "order/create", "id=521&liveshow_id=" + live + "&num=1");
+        RecyclerView chat = (RecyclerView) room.findViewById(R.id.chat_list);
+        TestEnv.idleUntil(() -> data(chat).stream().anyMatch(m -> m instanceof TextMessage && "送出吉他".equals(((TextMessage) m).getContent())
+                && "小鱼".equals(((TextMessage) m).getUserInfo().getName())));
+    }
+
     @Test
     public void aViewerSeesTheLiveEndThenFollowsTheHost() throws Exception {
         String me = viewer("散场观众");
@@ -375,12 +423,7 @@ public class LiveTest {
         TestEnv.idleUntil(() -> chat.getAdapter().getItemCount() > 0);
 
         // The host ends the live on their own phone: the room's viewers are told, and see the summary.
-        HttpURLConnection close = (HttpURLConnection) new URL(TestEnv.serverUrl() + "1.0.2/live/close").openConnection();
-        close.setRequestMethod("POST");
-        close.setDoOutput(true);
-        close.setRequestProperty("X-Authorization", TestEnv.server().store().issueToken("2"));
-        close.getOutputStream().write(("liveId=" + live).getBytes("UTF-8"));
-        assertEquals(200, close.getResponseCode());
+        post("2", "live/close", "liveId=" + live);
         Intent done = next(room);
         assertEquals(LiveCompleteActivity.class.getName(), done.getComponent().getClassName());
 
