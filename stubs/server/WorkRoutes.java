@@ -174,8 +174,11 @@ final class WorkRoutes {
         });
         r.post("like", q -> {
             String me = q.meId(), kind = likeKind(q.p("type")), id = q.need("id");
-            q.store.need(likeTable(kind), id);
-            q.store.setMark(kind, me, id, !q.p("act").equals("0"));
+            JsonObject liked = q.store.need(likeTable(kind), id);
+            // A like is one of the owner's comment notices (SocialRoutes.commentNotices), counted unread until that list is read.
+            if (q.store.setMark(kind, me, id, !q.p("act").equals("0")) && !q.p("act").equals("0"))
+                Views.notify(q.store, kind.equals("like_comment") ? s(liked, "user_id") : ownerOf(q.store, Json.o("kind", kind.substring(5), "target", id)),
+                        me, "2", q.p("type"), "赞", "", "", Json.o("id", id));
             return Json.o("like", Json.o("like_num", String.valueOf(q.store.count(kind, id)), "is_like", q.store.marked(kind, me, id) ? "1" : "0"));
         });
         r.post("comment", q -> {

@@ -8,13 +8,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.talbebex.MainNewActivity;
 import com.talbebex.R;
+import com.talbebex.detail.WorkDetailActivity;
+import com.talbebex.detail.WorkDetailTest;
 import com.talbebex.profile.QuestionDetialActivity;
 import com.talbebex.testing.CommunityScreens;
 import com.talbebex.testing.TestEnv;
+import com.talbebex.utils.TalbeBexSharedPrefrence;
 import com.talbebex.varietyDetail.VarietyDetailActivity;
 
 import org.junit.Test;
@@ -134,5 +139,44 @@ public class MessageTest {
         assertEquals(workId, reply.get("target").getAsString());
         assertEquals(commentId, reply.get("origin_id").getAsString());
         TestEnv.idleUntil(() -> input.getVisibility() == View.GONE);
+    }
+
+    /**
+     * A like of my comment, given on the work's screen, is counted with my unread comment notices
+     * that the main screen keeps, until the notices are read.
+     */
+    @Test
+    public void aLikeOfMyCommentIsCountedUnreadUntilTheNoticesAreRead() {
+        String me = CommunityScreens.signInNewUser("被赞者");
+        Store store = TestEnv.server().store();
+        JsonObject work = store.get("works", "1").deepCopy();
+        work.remove("id");
+        work.addProperty("user_id", "4");
+        work.addProperty("online", "0");
+        String workId = store.insert("works", work).get("id").getAsString();
+        String mine = store.insert("comments", json("kind", "works", "target", workId, "user_id", me, "words", "等你来赞", "status", "1"))
+                .get("id").getAsString();
+        TestEnv.login("4");
+        WorkDetailActivity detail = CommunityScreens.open(WorkDetailActivity.class, new Intent().putExtra("id", workId));
+        ListView list = (ListView) detail.findViewById(R.id.work_detail_listview_view);
+        TestEnv.idleUntil(() -> list.getAdapter().getCount() > 0 && commentRow(list, "等你来赞") != null);
+        commentRow(list, "等你来赞").findViewById(R.id.like_view).performClick();
+        TestEnv.idleUntil(() -> store.marked("like_comment", "4", mine));
+
+        TestEnv.login(me);
+        CommunityScreens.open(MainNewActivity.class, new Intent());
+        TestEnv.idleUntil(() -> TalbeBexSharedPrefrence.getUnreadCommentNum(detail) == 1);
+        firstRow(CommunityScreens.open(MessageActivity.class, new Intent().putExtra("type", "2")), R.id.rv_comment_msg_list);
+        CommunityScreens.open(MainNewActivity.class, new Intent());
+        TestEnv.idleUntil(() -> TalbeBexSharedPrefrence.getUnreadCommentNum(detail) == 0);
+    }
+
+    private static View commentRow(ListView list, String words) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (WorkDetailTest.viewWith(row, words) != null)
+                return row;
+        }
+        return null;
     }
 }
