@@ -51,6 +51,11 @@ final class HomeRoutes {
         return w -> s(w, "online").equals("1") && s(w, "status").equals("1");
     }
 
+    /** A topic listed on the home screen: shown, and public (at once when made, a bonus topic once its bonus is paid). */
+    static Predicate<JsonObject> listedTopic() {
+        return t -> s(t, "is_show").equals("1") && n(t, "status") == 1;
+    }
+
     /** FeedModel data: one page of the cards, newest first. */
     static JsonObject feed(Req q, List<Card> cards) {
         cards.sort(Comparator.comparingLong((Card c) -> n(c.getValue(), "create_time")).reversed());
@@ -81,8 +86,7 @@ final class HomeRoutes {
         r.get("feed/recommend", q -> {
             List<Card> c = cards(q.store, "works", online());
             c.addAll(cards(q.store, "questions", x -> n(x, "status") == 1 && n(x, "is_open") == 1));
-            // A topic is public once made, a bonus topic once its bonus is paid (status 1).
-            c.addAll(cards(q.store, "topics", t -> s(t, "is_show").equals("1") && n(t, "status") == 1));
+            c.addAll(cards(q.store, "topics", listedTopic()));
             return feed(q, c);
         });
         r.get("feed/user_event", q -> {
@@ -304,7 +308,7 @@ final class HomeRoutes {
 
     private static List<JsonObject> changePage(Req q, int type, int page) {
         List<JsonObject> rows = type == 4 ? q.store.where("channels", c -> s(c, "status").equals("2"))
-                : q.store.where("topics", t -> s(t, "is_show").equals("1") && n(t, "status") == 1);
+                : q.store.where("topics", listedTopic());
         if (rows.isEmpty())
             return rows;
         int pages = (rows.size() + CHANGE_SIZE - 1) / CHANGE_SIZE;
@@ -397,7 +401,7 @@ final class HomeRoutes {
         List<String> tags = new ArrayList<>(counts.keySet());
         tags.sort((a, b) -> counts.get(b) - counts.get(a));
         List<String> topics = new ArrayList<>();
-        for (JsonObject t : q.store.where("topics", t -> s(t, "is_show").equals("1") && n(t, "status") == 1))
+        for (JsonObject t : q.store.where("topics", listedTopic()))
             topics.add(s(t, "title"));
         return Json.o("hashtag", tags.subList(0, Math.min(10, tags.size())), "topic", topics);
     }

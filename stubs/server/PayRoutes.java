@@ -2,6 +2,8 @@ package server;
 
 import com.google.gson.JsonObject;
 
+import io.rong.imlib.RongIMClient;
+
 import static server.Json.n;
 import static server.Json.s;
 
@@ -202,15 +204,15 @@ final class PayRoutes {
                     to = st.get("lives", s(o, "liveshow_id"));
                     to.addProperty("coin", n(to, "coin") + n(o, "vprice"));
                     // The room shows the host's coins as its chat room is told them (week_gift, as the live's).
-                    io.rong.imlib.RongIMClient.publishToChatRoom(s(to, "user_id"), s(to, "id"), "SY:live_coin",
+                    RongIMClient.publishToChatRoom(s(to, "user_id"), s(to, "id"), "SY:live_coin",
                             Json.o("week_gift", String.valueOf(n(to, "coin"))).toString());
                     // It is shown the gift from its giver (the giver's own room played it on buying) and its givers strip.
                     JsonObject u = st.get("users", buyer);
-                    io.rong.imlib.RongIMClient.publishToChatRoom(buyer, s(to, "id"), "SY:buy_gift", Json.o("gift_info", Json.o("goods_id", s(g, "id"),
+                    RongIMClient.publishToChatRoom(buyer, s(to, "id"), "SY:buy_gift", Json.o("gift_info", Json.o("goods_id", s(g, "id"),
                             "gift_num", String.valueOf(n(o, "num") == 0 ? 1 : n(o, "num")), "name", s(g, "name"), "play_photo", st.url(s(g, "play_photo")),
                             "cover_photo", st.url(s(g, "cover_photo")), "series_send", s(g, "series_send")).toString(),
                             "user_info", Json.o("id", buyer, "avatar", st.url(s(u, "avatar")), "nickname", s(u, "nickname")).toString()).toString());
-                    io.rong.imlib.RongIMClient.publishToChatRoom(s(to, "user_id"), s(to, "id"), "SY:live_rank",
+                    RongIMClient.publishToChatRoom(s(to, "user_id"), s(to, "id"), "SY:live_rank",
                             Json.o("top_list", Json.a(LiveRoutes.rank(st, s(to, "id"), s(to, "user_id"))).toString()).toString());
                 }
                 seller = s(to, "user_id");

@@ -48,8 +48,7 @@ final class SocialRoutes {
             boolean onMine = me.equals(WorkRoutes.ownerOf(st, c));
             if (!onMine && !s(origin, "user_id").equals(me))
                 continue;
-            JsonObject extra = Json.o("id", s(c, "id"), "words", s(c, "words"), "user_id", s(c, "user_id"), "origin_id", s(c, "origin_id"),
-                    "status", "0", Views.targetKey(s(c, "kind")), s(c, "target"), "create_time", String.valueOf(n(c, "create_time")));
+            JsonObject extra = WorkRoutes.commentExtra(c);
             if (!s(c, "origin_id").isEmpty())
                 extra.add("origin_comment", Json.o("id", s(c, "origin_id"), "user_id", s(origin, "user_id"), "words", s(origin, "words"),
                         "create_time", String.valueOf(n(origin, "create_time")), "status", origin == null ? "1" : "0"));

@@ -84,13 +84,18 @@ final class WorkRoutes {
             c.addProperty("origin_id", s(origin, "id"));
         }
         q.store.insert("comments", c);
-        String type = commentType(kind)[1], replyType = commentType(kind)[2];
-        JsonObject extra = Json.o("id", s(c, "id"), "words", words, "user_id", me, "origin_id", s(c, "origin_id"), "status", "0",
-                Views.targetKey(kind), target, "create_time", String.valueOf(n(c, "create_time")));
-        Views.notify(q.store, owner, me, "2", type, "评论", words, "", extra);
+        String[] types = commentType(kind);
+        JsonObject extra = commentExtra(c);
+        Views.notify(q.store, owner, me, "2", types[1], "评论", words, "", extra);
         if (origin != null && !s(origin, "user_id").equals(owner))
-            Views.notify(q.store, s(origin, "user_id"), me, "2", replyType, "回复", words, "", extra);
+            Views.notify(q.store, s(origin, "user_id"), me, "2", types[2], "回复", words, "", extra);
         return c;
+    }
+
+    /** A comment as a comment notice's extra: its id, words, writer, origin and what it is on. */
+    static JsonObject commentExtra(JsonObject c) {
+        return Json.o("id", s(c, "id"), "words", s(c, "words"), "user_id", s(c, "user_id"), "origin_id", s(c, "origin_id"), "status", "0",
+                Views.targetKey(s(c, "kind")), s(c, "target"), "create_time", String.valueOf(n(c, "create_time")));
     }
 
     /** Deletes the caller's comment (or one on the caller's thing). */
