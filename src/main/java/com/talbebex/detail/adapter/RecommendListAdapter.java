@@ -148,14 +148,14 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         if (!TextUtils.isEmpty(recommend.create_time)) {
                             // Only an empty value is skipped. Any other non-numeric value makes
                             // parseLong throw a NumberFormatException.
-                            headHolder.timeView.setText(StringUtil.getDate(Long.valueOf(Long.parseLong(recommend.create_time))));
+                            headHolder.timeView.setText(StringUtil.formatTime(Long.valueOf(Long.parseLong(recommend.create_time))));
                         }
                         headHolder.identityView.setText(user_info.userIdentity);
                         String tutorId = user_info.tutorId;
                         // An empty tutorId leaves the badge visibility as it was. A value above
                         // zero shows the badge, and anything else hides it.
                         if (!TextUtils.isEmpty(tutorId)) {
-                            if (MessageFormatUtils.getInteger(tutorId) > 0) {
+                            if (MessageFormatUtils.parseInt(tutorId) > 0) {
                                 headHolder.badgeIcon.setVisibility(View.VISIBLE);
                             } else
                                 headHolder.badgeIcon.setVisibility(View.INVISIBLE);
@@ -180,8 +180,8 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                     headHolder.titleView.setText(works.title);
                     headHolder.categoryView.setText(works.category);
-                    headHolder.likeView.setText(MessageFormatUtils.getNumberText(works.like_num));
-                    headHolder.playView.setText(MessageFormatUtils.getNumberText(works.play_num));
+                    headHolder.likeView.setText(StringUtil.formatCount(works.like_num));
+                    headHolder.playView.setText(StringUtil.formatCount(works.play_num));
 
                     headHolder.likeView.setCompoundDrawablesWithIntrinsicBounds(works.is_like == 0 ? R.drawable.work_detail_like_icon : R.drawable.ic_liked_selected, 0, 0, 0);
                     headHolder.playView.setCompoundDrawablesWithIntrinsicBounds(works.is_listened == 0 ? R.drawable.ic_listen : R.drawable.ic_listened_selected, 0, 0, 0);
@@ -240,7 +240,7 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
             // An empty count leaves the view's visibility untouched. With 12 the text reads
             // 评论（12）, and with 0 the view is hidden.
             if (!TextUtils.isEmpty(commentCount)) {
-                if (MessageFormatUtils.getInteger(commentCount) > 0) {
+                if (MessageFormatUtils.parseInt(commentCount) > 0) {
                     headHolder.commentCountView.setVisibility(View.VISIBLE);
                     headHolder.commentCountView.setText(String.format("评论（%s）", commentCount));
                 } else {
@@ -273,14 +273,14 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         comHolder.contentView.setText(itemInfo.words);
                         // createTime holds seconds here, matching the value addLocalComment
                         // stores.
-                        comHolder.timeView.setText(StringUtil.getDate(Long.valueOf(itemInfo.createTime)));
+                        comHolder.timeView.setText(StringUtil.formatTime(Long.valueOf(itemInfo.createTime)));
                         final UserItem commentUser = itemInfo.user;
                         if (commentUser != null) {
                             comHolder.avatarView.setAvatarUrl(commentUser.avatar);
                             comHolder.nameView.setText(commentUser.nickname);
                             String tutorId = commentUser.tutorId;
                             if (!TextUtils.isEmpty(tutorId)) {
-                                if (MessageFormatUtils.getInteger(tutorId) > 0) {
+                                if (MessageFormatUtils.parseInt(tutorId) > 0) {
                                     comHolder.badgeIcon.setVisibility(View.VISIBLE);
                                 } else
                                     comHolder.badgeIcon.setVisibility(View.INVISIBLE);
@@ -477,7 +477,7 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void addLocalComment(String info) {
         CommendItemInfo itemInfo = new CommendItemInfo();
         itemInfo.words = info;
-        // Seconds, the same unit the bind code passes to StringUtil.getDate.
+        // Seconds, the same unit the bind code passes to StringUtil.formatTime.
         itemInfo.createTime = System.currentTimeMillis() / 1000;
         UserItem user = new UserItem();
         user.nickname = TalbeBexSharedPrefrence.getNickname(context);
@@ -505,7 +505,7 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void incrementListenCount() {
         if (headHolder != null) {
             if (!TextUtils.isEmpty(listenCount)) {
-                listenCount = String.valueOf(MessageFormatUtils.getInteger(listenCount) + 1);
+                listenCount = String.valueOf(MessageFormatUtils.parseInt(listenCount) + 1);
                 headHolder.listenCountView.setText(String.format(context.getString(R.string.listen_count_local), listenCount));
             }
         }
@@ -514,7 +514,7 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void incrementCommentCount() {
         // An unset or empty count stays unset, so the header keeps whatever it showed before.
         if (!TextUtils.isEmpty(commentCount)) {
-            commentCount = String.valueOf(MessageFormatUtils.getInteger(commentCount) + 1);
+            commentCount = String.valueOf(MessageFormatUtils.parseInt(commentCount) + 1);
             b();
         }
     }

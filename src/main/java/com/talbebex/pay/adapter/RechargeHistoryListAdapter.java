@@ -61,7 +61,7 @@ public class RechargeHistoryListAdapter extends RecyclerView$Adapter{
             if (price > 0) {
                 holder.tvPrice.setText("￥" + price);
             }
-            holder.tvTime.setText(StringUtil.getDateToString(items.get(i).payed_time));
+            holder.tvTime.setText(StringUtil.formatTime(items.get(i).payed_time));
             // Type 0 is a coin top-up, 1 a work purchase and 2 a question; other types leave the
             // type and name text as they were.
             if (items.get(i).type == 0) {
@@ -85,7 +85,7 @@ public class RechargeHistoryListAdapter extends RecyclerView$Adapter{
 
             } else if (items.get(i).type == 2 ){
                 //提问
-                holder.tvTime.setText(StringUtil.getDateToString(items.get(i).payed_time));
+                holder.tvTime.setText(StringUtil.formatTime(items.get(i).payed_time));
                 ChrageHistoryItemModel$VirtualGoodBean virtual_good =  items.get(i).virtual_good;
                 if (virtual_good != null ) {
                     QuestionDetialModel$QuestionBean questionBean = virtual_good.questionBean;

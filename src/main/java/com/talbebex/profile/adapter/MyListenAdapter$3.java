@@ -26,7 +26,7 @@ class MyListenAdapter$3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (item.answerer != null && !TextUtils.isEmpty(item.question)) {
-            Bundle shareParams = ShareParamUtil.makeQuestionShareParam(item.answerer, item.question, item.id, item.shareUrl);
+            Bundle shareParams = ShareParamUtil.buildShareParams(item.answerer, item.question, item.id, item.shareUrl);
             if (adapter.shareDialog == null) {
                 adapter.shareDialog = new ShareDialog();
                 adapter.shareDialog.setShareType(1);

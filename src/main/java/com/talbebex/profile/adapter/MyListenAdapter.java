@@ -15,7 +15,6 @@ import com.talbebex.base.model.UserItem;
 import com.talbebex.detail.model.WorkItem;
 import com.talbebex.profile.model.QuestionItem;
 import com.talbebex.share.ShareDialog;
-import com.talbebex.utils.MessageFormatUtils;
 import com.talbebex.utils.StringUtil;
 import com.talbebex.views.RoundImageView;
 
@@ -101,19 +100,19 @@ public class MyListenAdapter extends BaseListAdapter {
             // isListened below follows the same rule.
             holder.workLike.setCompoundDrawablesWithIntrinsicBounds(work.isLike == 0 ? 2130903173
                     : 2130903124, 0, 0, 0);
-            holder.workLike.setText(!TextUtils.isEmpty(work.likeNumber) ? MessageFormatUtils.getNumberText(work.likeNumber) : "");
+            holder.workLike.setText(!TextUtils.isEmpty(work.likeNumber) ? StringUtil.formatCount(work.likeNumber) : "");
 
             holder.workListened.setCompoundDrawablesWithIntrinsicBounds(work.isListened == 0 ? 2130903172
                     : 2130903125, 0, 0, 0);
-            holder.workListened.setText(!TextUtils.isEmpty(work.playNumber) ? MessageFormatUtils.getNumberText(work.playNumber) : "");
+            holder.workListened.setText(!TextUtils.isEmpty(work.playNumber) ? StringUtil.formatCount(work.playNumber) : "");
         } else {
             holder.workBody.setVisibility(View.GONE);
         }
 
         holder.content.setText(!TextUtils.isEmpty(questionItem.question) ? questionItem
                 .question.trim() : "");
-        holder.time.setText(StringUtil.getDate(Long.valueOf(questionItem.createTime)));
-        holder.answererTime.setText(StringUtil.getDate(Long.valueOf(questionItem.answerTime)));
+        holder.time.setText(StringUtil.formatTime(Long.valueOf(questionItem.createTime)));
+        holder.answererTime.setText(StringUtil.formatTime(Long.valueOf(questionItem.answerTime)));
         holder.answerStats.setText(context.getString(2131165346));
         holder.answerListenedNum.setText(context.getString(2131165504, String.valueOf(questionItem.playNum)));
         // Appends a double quote to the number. For example, an answerLong of 35 shows as 35".
