@@ -14,10 +14,6 @@ public class DisplayUtil {
         return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int dpToPx(Context context, float dp) {
-        return dipToPixels(context, dp);
-    }
-
     public static int dp2px(Context context, float dp) {
         return dipToPixels(context, dp);
     }

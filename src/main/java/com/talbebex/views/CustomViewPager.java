@@ -13,8 +13,6 @@ import java.lang.reflect.Field;
 /**
  * ViewPager for banners inside vertically scrolling parents. While a drag is mostly horizontal it
  * asks the nested parent not to intercept the touch, and its page changes run for a fixed time.
- * BannerViewLayout calls the two settings setVerticalInterferenceView and setViewPagerScrollSpeed;
- * BannerAdView calls them setNestedParent and setScrollDuration.
  */
 public class CustomViewPager extends ViewPager {
 
@@ -30,19 +28,15 @@ public class CustomViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void setNestedParent(ViewParent parent) {
-        mNestedParent = parent;
-    }
-
     public void setVerticalInterferenceView(ViewParent parent) {
-        setNestedParent(parent);
+        mNestedParent = parent;
     }
 
     /**
      * Every scroll between pages then takes duration ms. ViewPager keeps its scroller in the
      * private field mScroller; if it cannot be replaced the default timing stays.
      */
-    public void setScrollDuration(final int duration) {
+    public void setViewPagerScrollSpeed(final int duration) {
         try {
             Field field = ViewPager.class.getDeclaredField("mScroller");
             field.setAccessible(true);
@@ -55,10 +49,6 @@ public class CustomViewPager extends ViewPager {
         } catch (NoSuchFieldException | IllegalAccessException e) {
             e.printStackTrace();
         }
-    }
-
-    public void setViewPagerScrollSpeed(int duration) {
-        setScrollDuration(duration);
     }
 
     @Override

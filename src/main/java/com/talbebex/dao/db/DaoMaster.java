@@ -26,15 +26,6 @@ public class DaoMaster extends AbstractDaoMaster {
         UploadBeanDao.createTable(db, ifNotExists);
     }
 
-    /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(Database db, boolean ifExists) {
-        PlayListItemBeanDao.dropTable(db, ifExists);
-        SongModelDao.dropTable(db, ifExists);
-        NetCacheModelDao.dropTable(db, ifExists);
-        SearchHistoryModelDao.dropTable(db, ifExists);
-        UploadBeanDao.dropTable(db, ifExists);
-    }
-
     public DaoMaster(SQLiteDatabase db) {
         this(new StandardDatabase(db));
     }

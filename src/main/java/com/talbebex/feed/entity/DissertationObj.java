@@ -43,10 +43,6 @@ public class DissertationObj extends BaseFeed {
         this.title = title;
     }
 
-    public String getSummary() {
-        return summary;
-    }
-
     public void setSummary(String summary) {
         this.summary = summary;
     }

@@ -18,10 +18,6 @@ public class ThreeInputFilter extends TwoInputFilter {
         configGLInfoInit(mGLConfigInfo);
     }
 
-    public void addBitmap3(final String bitmapName) {
-        addBitmap(bitmapName, mGLConfigInfo);
-    }
-
     @Override
     public void onDestroy() {
         super.onDestroy();

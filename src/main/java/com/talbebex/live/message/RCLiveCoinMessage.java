@@ -84,8 +84,4 @@ public class RCLiveCoinMessage extends MessageContent {
     public String getWeekGift() {
         return week_gift;
     }
-
-    public void setWeekGift(String week_gift) {
-        this.week_gift = week_gift;
-    }
 }

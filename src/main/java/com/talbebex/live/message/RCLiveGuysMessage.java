@@ -84,8 +84,4 @@ public class RCLiveGuysMessage extends MessageContent {
     public String getOnlineNum() {
         return online_num;
     }
-
-    public void setOnlineNum(String online_num) {
-        this.online_num = online_num;
-    }
 }

@@ -105,8 +105,4 @@ public class RCLiveRankMessage extends MessageContent {
     public String getTop_list() {
         return top_list;
     }
-
-    public void setTop_list(String top_list) {
-        this.top_list = top_list;
-    }
 }

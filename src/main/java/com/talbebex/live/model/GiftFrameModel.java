@@ -80,17 +80,9 @@ public class GiftFrameModel {
         return this;
     }
 
-    public long getSendGiftTime() {
-        return sendGiftTime;
-    }
-
     public GiftFrameModel setSendGiftTime(long sendGiftTime) {
         this.sendGiftTime = sendGiftTime;
         return this;
-    }
-
-    public boolean isCurrentStart() {
-        return currentStart;
     }
 
     public GiftFrameModel setCurrentStart(boolean currentStart) {

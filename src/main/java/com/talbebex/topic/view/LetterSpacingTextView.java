@@ -12,8 +12,6 @@ import android.widget.TextView;
  */
 public class LetterSpacingTextView extends TextView {
 
-    private float spacing = 0;
-
     public LetterSpacingTextView(Context context) {
         super(context);
     }
@@ -26,12 +24,7 @@ public class LetterSpacingTextView extends TextView {
         super(context, attrs, defStyleAttr);
     }
 
-    public float getSpacing() {
-        return spacing;
-    }
-
     public void setSpacing(float spacing) {
-        this.spacing = spacing;
         float textSize = getTextSize();
         setLetterSpacing(textSize > 0 ? spacing / textSize : 0);
     }

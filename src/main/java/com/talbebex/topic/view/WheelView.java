@@ -70,14 +70,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public int getSelected() {
-        return selected;
-    }
-
-    public String getSelectedText() {
-        return selected < data.size() ? data.get(selected) : "";
-    }
-
     public void setOnSelectListener(OnSelectListener onSelectListener) {
         this.onSelectListener = onSelectListener;
     }

@@ -62,10 +62,6 @@ public class ShimmerFrameLayout extends FrameLayout {
         invalidate();
     }
 
-    public boolean isAnimationStarted() {
-        return mAnimator != null && mAnimator.isRunning();
-    }
-
     @Override
     protected void onDetachedFromWindow() {
         stopShimmerAnimation();
