@@ -5,29 +5,30 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife;
+
+import com.talbebex.R;
 
 /**
  * Looks up the activity's views by id and wires both click targets to its onClick.
  */
 public class IncomeActivity$$ViewBinder<T extends IncomeActivity>
-        implements ButterKnife$ViewBinder<T>
+        implements ButterKnife.ViewBinder<T>
 {
           @Override
-          public void bind(ButterKnife$Finder finder, T target, Object source)
+          public void bind(ButterKnife.Finder finder, T target, Object source)
           {
                     // findRequiredView fails when the id is absent from the layout, and the
                     // message names the field.
-                    target.title = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131624029, "field 'title'"), 2131624029, "field 'title'"));
-                    target.incomeList = ((WebView)finder.castView((View)finder.findRequiredView(source, 2131624200, "field 'incomeList'"), 2131624200, "field 'incomeList'"));
+                    target.title = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'"));
+                    target.incomeList = ((WebView)finder.castView((View)finder.findRequiredView(source, R.id.webview, "field 'incomeList'"), R.id.webview, "field 'incomeList'"));
                     // One lookup serves both the btnFinish field and its click listener.
-                    View view = (View)finder.findRequiredView(source, 2131624389, "field 'btnFinish' and method 'onClick'");
-                    target.btnFinish = ((TextView)finder.castView(view, 2131624389, "field 'btnFinish'"));
+                    View view = (View)finder.findRequiredView(source, R.id.btn_finish, "field 'btnFinish' and method 'onClick'");
+                    target.btnFinish = ((TextView)finder.castView(view, R.id.btn_finish, "field 'btnFinish'"));
                     view.setOnClickListener(new IncomeActivity$$ViewBinder$1(this, target));
-                    target.tvEmptyTips = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131624201, "field 'tvEmptyTips'"), 2131624201, "field 'tvEmptyTips'"));
-                    target.ivShadow = ((ImageView)finder.castView((View)finder.findRequiredView(source, 2131624202, "field 'ivShadow'"), 2131624202, "field 'ivShadow'"));
-                    ((View)finder.findRequiredView(source, 2131624386, "method 'onClick'")).setOnClickListener(new IncomeActivity$$ViewBinder$2(this, target));
+                    target.tvEmptyTips = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_empty_tips, "field 'tvEmptyTips'"), R.id.tv_empty_tips, "field 'tvEmptyTips'"));
+                    target.ivShadow = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.iv_shadow, "field 'ivShadow'"), R.id.iv_shadow, "field 'ivShadow'"));
+                    ((View)finder.findRequiredView(source, R.id.btn_back, "method 'onClick'")).setOnClickListener(new IncomeActivity$$ViewBinder$2(this, target));
           }
 
           /**

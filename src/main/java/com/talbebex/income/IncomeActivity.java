@@ -27,7 +27,7 @@ public class IncomeActivity extends BaseActivity {
     ImageView ivShadow;
 
     @Override
-    public final int getLayoutId() {
+    public final int getContentId() {
         return R.layout.activity_income;
     }
 
@@ -48,7 +48,7 @@ public class IncomeActivity extends BaseActivity {
     }
 
     @Override
-    public final void initView() {
+    public final void afterBind() {
         title.setText("收入");
         btnFinish.setVisibility(View.VISIBLE);
         btnFinish.setText("提现");

@@ -2,16 +2,17 @@ package com.talbebex.income;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife;
+
+import com.talbebex.R;
 
 public class WithdrawSucessDialog$$ViewBinder<T extends WithdrawSucessDialog>
-        implements ButterKnife$ViewBinder<T>
+        implements ButterKnife.ViewBinder<T>
 {
           @Override
-          public void bind(ButterKnife$Finder finder, T target, Object source)
+          public void bind(ButterKnife.Finder finder, T target, Object source)
           {
-                    ((View)finder.findRequiredView(source, 2131624478, "method 'onClick'")).setOnClickListener(new WithdrawSucessDialog$$ViewBinder$1(this, target));
+                    ((View)finder.findRequiredView(source, R.id.btn, "method 'onClick'")).setOnClickListener(new WithdrawSucessDialog$$ViewBinder$1(this, target));
           }
 
           /**

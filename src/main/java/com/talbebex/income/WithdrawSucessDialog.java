@@ -1,5 +1,6 @@
 package com.talbebex.income;
 
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 
@@ -20,37 +21,37 @@ import org.greenrobot.eventbus.EventBus;
 public class WithdrawSucessDialog extends BaseDialog{
 
     @Override
-    public final int getGravity() {
+    public final int displayWindowLocation() {
         return Gravity.CENTER;
     }
 
     @Override
-    public final boolean isCancelable() {
+    public final boolean cancelable() {
         return false;
     }
 
     @Override
-    public final void onStartDialog() {
+    public final void setupData(Bundle bundle) {
 
     }
 
     @Override
-    public final void initListeners() {
+    public final void afterBindView() {
 
     }
 
     @Override
     public int getTheme() {
-        return dialogTheme;
+        return MYTHEME4;
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getConvertViewId() {
         return R.layout.dialog_withdraw_success;
     }
 
     @Override
-    public final void initView(View v) {
+    public final void setupView(View v, Bundle bundle) {
         // Sized from the screen; a 1080x1920 screen gives 864x640.
         setDialogSize(v, (AppConstance.SCREEN_WIDTH * 4) / 5, AppConstance.SCREEN_HEIGHT / 3);
     }
