@@ -3,7 +3,7 @@
  * does when its user approves (the SDK signs in through its web page when the Weibo client is
  * not installed): at once, with the sign-in result (uid, access_token, expires_in,
  * refresh_token). The uid is the same for this device and app key each time (from the device's
- * ANDROID_ID and the app key of the AuthInfo given here or to WbSdk.install); the tokens are new
+ * ANDROID_ID and the app key of the AuthInfo given to WbSdk.install); the tokens are new
  * each time. No result comes back through an activity, so authorizeCallBack delivers nothing.
  */
 package com.sina.weibo.sdk.auth.sso;
@@ -17,7 +17,6 @@ import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WbAuthListener;
-import com.sina.weibo.sdk.auth.WeiboAuthListener;
 
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
@@ -27,23 +26,13 @@ public class SsoHandler {
     private final AuthInfo authInfo;
 
     public SsoHandler(Activity activity) {
-        this(activity, WbSdk.authInfo());
-    }
-
-    public SsoHandler(Activity activity, AuthInfo authInfo) {
         this.activity = activity;
-        this.authInfo = authInfo;
+        this.authInfo = WbSdk.authInfo();
     }
 
     public void authorize(WbAuthListener listener) {
         if (listener != null) {
             listener.onSuccess(Oauth2AccessToken.parseAccessToken(approved()));
-        }
-    }
-
-    public void authorize(WeiboAuthListener listener) {
-        if (listener != null) {
-            listener.onComplete(approved());
         }
     }
 

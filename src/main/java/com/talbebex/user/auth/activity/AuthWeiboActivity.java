@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.talbebex.TalbeBexApplicationLike;
+import com.talbebex.TalbeBexApplication;
 import com.talbebex.R;
 import com.talbebex.base.BaseActivity;
 import com.talbebex.net.RequestListener;
@@ -83,7 +83,7 @@ public class AuthWeiboActivity extends BaseActivity implements WeiboAuthListener
                 break;
             case R.id.tv_goAuth:
                 if (ssoHandler == null) {
-                    ssoHandler = new SsoHandler(this, TalbeBexApplicationLike.getInstanceLike().getWeiboAuth());
+                    ssoHandler = new SsoHandler(this, TalbeBexApplication.getInstance().getAuthInfo());
                 }
                 ssoHandler.authorize(this);
                 break;
@@ -144,7 +144,7 @@ public class AuthWeiboActivity extends BaseActivity implements WeiboAuthListener
                 }
             });
         } else {
-            showShortToast("");
+            showToast("");
         }
     }
 

@@ -115,12 +115,12 @@ public class IdentityAuthActivity extends BaseActivity {
                         tvTips.setText("请输入正确的手机号");
                         return;
                     }
-                    showWaitDialog();
+                    showLoading();
                     AuthApi.getInstance().sendMsgCode(this, phone, "auth", new RequestListener() {
                         @Override
                         public void onSuccess(Object response) {
                             MsgCodeModel msgCodeModel = (MsgCodeModel) response;
-                            closeWaitDialog();
+                            hideLoading();
                             if (msgCodeModel != null && !TextUtils.isEmpty(msgCodeModel.msg)) {
                                 tvTips.setText(msgCodeModel.msg);
                             }
@@ -128,7 +128,7 @@ public class IdentityAuthActivity extends BaseActivity {
 
                         @Override
                         public void onError(String message) {
-                            closeWaitDialog();
+                            hideLoading();
                             if (!TextUtils.isEmpty(message)) {
                                 tvTips.setText(message);
                             }
@@ -138,7 +138,7 @@ public class IdentityAuthActivity extends BaseActivity {
                         // send still locks the button for 60 s.
                         @Override
                         public void onResult(Object response) {
-                            closeWaitDialog();
+                            hideLoading();
                             timeCount.start();
                             MsgCodeModel msgCodeModel = (MsgCodeModel) response;
                             if (msgCodeModel != null) {
@@ -174,12 +174,12 @@ public class IdentityAuthActivity extends BaseActivity {
                     tvTips.setText("验证码错误,请重新输入");
                     return;
                 }
-                showWaitDialog();
+                showLoading();
                 AuthApi.getInstance().verifyMsgCode(this, phone, code, "auth", new RequestListener() {
                     @Override
                     public void onSuccess(Object response) {
                         VerifyModel verifyModel = (VerifyModel) response;
-                        closeWaitDialog();
+                        hideLoading();
                         if (verifyModel != null) {
                             if (!TextUtils.isEmpty(verifyModel.msg)) {
                                 tvTips.setText(verifyModel.msg);
@@ -189,7 +189,7 @@ public class IdentityAuthActivity extends BaseActivity {
 
                     @Override
                     public void onError(String message) {
-                        closeWaitDialog();
+                        hideLoading();
                         if (!TextUtils.isEmpty(message)) {
                             tvTips.setText(message);
                         }
@@ -198,7 +198,7 @@ public class IdentityAuthActivity extends BaseActivity {
                     @Override
                     public void onResult(Object response) {
                         VerifyModel verifyModel = (VerifyModel) response;
-                        closeWaitDialog();
+                        hideLoading();
                         if (verifyModel != null) {
                             if (verifyModel.data != null) {
                                 // Only a true result advances; false leaves the user on this
