@@ -46,7 +46,7 @@ public class AuthGiveUpDialog extends BaseDialog implements View.OnClickListener
     @Override
     public void setupView(View rootView, Bundle savedInstanceState) {
         setDialogSize(rootView, AppConstance.SCREEN_WIDTH * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT);
-        boolean auth = "from_auth".equals(mFrom) || "from_detial".equals(mFrom) || "from_auth_weibo".equals(mFrom);
+        boolean auth = "from_auth".equals(mFrom) || "from_detial".equals(mFrom);
         ((TextView) rootView.findViewById(R.id.tv_tip)).setText(auth ? R.string.auth_give_up_tip : R.string.modify_give_up_tip);
         rootView.findViewById(R.id.tv_cancle).setOnClickListener(this);
         rootView.findViewById(R.id.tv_sure).setOnClickListener(this);
