@@ -186,7 +186,13 @@ final class SocialRoutes {
             String me = q.meId();
             for (JsonObject m : q.store.where("messages", m -> s(m, "user_id").equals(me) && s(m, "category").equals("2")))
                 m.addProperty("read", 1);
-            return Json.o("data", Views.list(q.page(commentNotices(q.store, me), 20), x -> x));
+            List<JsonObject> page = q.page(commentNotices(q.store, me), 20);
+            // "result": the same notices as the older list (message/fragment/CommentMessageFragment) reads them, a like as type "1"
+            return Json.o("data", Views.list(page, x -> x), "result", Views.list(page, x -> {
+                JsonObject e = x.getAsJsonObject("extra");
+                return Json.o("id", s(e, "id"), "type", s(x, "category").equals("2") ? "1" : "0", "status", s(e, "status"), "words", s(e, "words"),
+                        "create_time", s(x, "time"), "user", x.get("from_user"), "origin_comment", e.get("origin_comment"));
+            }));
         });
     }
 }

@@ -1,7 +1,22 @@
 package com.talbebex;
 
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.talbebex.message.fragment.CommentMessageFragment;
+import com.talbebex.testing.CommunityScreens;
+import com.talbebex.testing.TestEnv;
+
+import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import server.Json;
+import server.Store;
 
 /**
  * First-commit screens that are built and registered but that nothing in the app starts or
@@ -14,6 +29,22 @@ public class UnreachedScreensTest {
     // auth
 
     // message
+
+    /** The older comment-notice list, opened by itself in a host: a comment on my work, by its writer. */
+    @Test
+    public void commentMessageFragmentListsACommentOnMyWork() {
+        String me = CommunityScreens.signInNewUser("收信人");
+        Store store = TestEnv.server().store();
+        String work = store.insert("works", Json.o("user_id", me, "title", "我的歌", "online", "0")).get("id").getAsString();
+        store.insert("comments", Json.o("kind", "works", "target", work, "user_id", "4", "words", "副歌真好", "status", "1"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, new CommentMessageFragment()).commitNow();
+        RecyclerView list = (RecyclerView) host.findViewById(R.id.rv_comment_msg_list);
+        TestEnv.idleUntil(() -> CommunityScreens.data(list).size() == 1);
+        View row = CommunityScreens.row(list, 0);
+        assertEquals(store.need("users", "4").get("nickname").getAsString(), CommunityScreens.text(row, R.id.tv_comment_name));
+        assertEquals("回复了我的评论：副歌真好", CommunityScreens.text(row, R.id.tv_text_content));
+    }
 
     // profile
 }

@@ -49,9 +49,9 @@ public class CommentListAdapter extends BaseQuickAdapter {
             String avatar = user.avatar;//用户头像
             String nickname = user.nickname;//用户昵称
             if (!TextUtils.isEmpty(avatar)) {
-                civPhoto.loadAvatar(avatar);
+                civPhoto.setImageViewUrl(avatar);
             } else {
-                civPhoto.setNickname(nickname);
+                civPhoto.setText(nickname);
                 civPhoto.setUserId(id);
             }
             helper.setText(R.id.tv_comment_name, nickname);

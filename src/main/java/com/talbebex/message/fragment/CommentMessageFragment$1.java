@@ -6,7 +6,7 @@ import com.talbebex.net.RequestListener;
 
 import java.util.List;
 
-class CommentMessageFragment$1 extends RequestListener {
+class CommentMessageFragment$1 extends RequestListener<MessageCommentModel> {
 
     private CommentMessageFragment fragment;
 
@@ -15,14 +15,14 @@ class CommentMessageFragment$1 extends RequestListener {
     }
 
     @Override
-    public final void onRequestError(Object exception) {
+    public final void error(String msg) {
         fragment.closeWaitDialog();
-        fragment.requestState.loading = false;
+        fragment.requestState.isRequestServer = false;
         fragment.mRefreshView.refreshComplete();
     }
 
     @Override
-    public final void onRequestSuccess(Object result) {
+    public final void success(MessageCommentModel result) {
         MessageCommentModel mMessageCommentModel = (MessageCommentModel) result;
         fragment.closeWaitDialog();
         if (mMessageCommentModel != null) {
@@ -31,8 +31,8 @@ class CommentMessageFragment$1 extends RequestListener {
             if (data != null) {
                 List<CommendItemInfo> result1 = data.result;
                 if (result1 != null && result1.size() > 0) {
-                    if (fragment.requestState.refresh) {//下拉刷新重置数据
-                        fragment.requestState.refresh = false;
+                    if (fragment.requestState.isRefresh) {//下拉刷新重置数据
+                        fragment.requestState.isRefresh = false;
                         fragment.mCommentListAdapter.setNewData(null);
                     }
                     for (int i = 0; i < result1.size(); i++) {
@@ -41,21 +41,21 @@ class CommentMessageFragment$1 extends RequestListener {
                     fragment.mCommentListAdapter.loadMoreComplete();//加载评论成功
                 } else {
                     if (fragment.mCommentListAdapter.getItemCount() > 0) {//无更多数据
-                        fragment.requestState.noMore = true;
+                        fragment.requestState.isBottom = true;
                         fragment.mCommentListAdapter.loadMoreEnd();
                     } else//评论为空时设置空提示
                         fragment.mCommentListAdapter.setEmptyView(2130968770);
                 }
             }
         }
-        fragment.requestState.loading = false;
+        fragment.requestState.isRequestServer = false;
         fragment.mRefreshView.refreshComplete();
     }
 
     @Override
-    public final void onRequestFailure(String errMsg) {
+    public final void statsError(MessageCommentModel model) {
         fragment.closeWaitDialog();
-        fragment.requestState.loading = false;
+        fragment.requestState.isRequestServer = false;
         fragment.mRefreshView.refreshComplete();
     }
 }

@@ -14,6 +14,7 @@ import com.talbebex.base.fragment.BaseFragment;
 import com.talbebex.detail.model.CommendItemInfo;
 import com.talbebex.message.MessageApi;
 import com.talbebex.message.adapter.CommentListAdapter;
+import com.talbebex.net.RequestListener;
 import com.talbebex.net.RequestState;
 import com.talbebex.widget.TalbeBexRefreshLayout;
 
@@ -31,7 +32,7 @@ public class CommentMessageFragment extends BaseFragment implements BaseQuickAda
 
     @Bind(R.id.rv_comment_msg_list)
     RecyclerView mRvCommentMsgList;
-    @Bind(R.id.prfl_content_view)
+    @Bind(R.id.refreshView)
     TalbeBexRefreshLayout mRefreshView;
     //评论
     CommentListAdapter mCommentListAdapter;
@@ -41,7 +42,7 @@ public class CommentMessageFragment extends BaseFragment implements BaseQuickAda
     private List<CommendItemInfo> commentItems = new ArrayList<>();
 
     @Override
-    public final void initViews() {
+    public final void afterBind() {
         /********************************************************************************************
          * 初始化adapterSource
          ********************************************************************************************/
@@ -58,7 +59,7 @@ public class CommentMessageFragment extends BaseFragment implements BaseQuickAda
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getContentId() {
         return 2130968785;
     }
 
@@ -66,8 +67,8 @@ public class CommentMessageFragment extends BaseFragment implements BaseQuickAda
      * 请求数据
      ******************************************************************************/
     private void loadComments() {
-        MessageApi.getInstance();
-        MessageApi.requestCommentMessages(getActivity(), String.valueOf(requestState.page), new CommentMessageFragment$1(this));
+        // message/comment, read as MessageCommentModel (BaseApi parses the listener's own type)
+        MessageApi.getInstance().getCommentList(getActivity(), String.valueOf(requestState.page), String.valueOf(requestState.limit), (RequestListener) new CommentMessageFragment$1(this));
     }
 
 
@@ -76,15 +77,15 @@ public class CommentMessageFragment extends BaseFragment implements BaseQuickAda
      ******************************************************************************/
     @Override
     public final boolean checkCanDoRefresh(final PtrFrameLayout frame, final View content, final View header) {
-        return PtrDefaultHandler.a(content);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 
     @Override
-    public final void refreshData() {
-        requestState.refresh = true;
+    public final void onRefreshBegin(final PtrFrameLayout frame) {
+        requestState.isRefresh = true;
         requestState.page = 1;
-        requestState.noMore = false;
-        requestState.loading = false;
+        requestState.isBottom = false;
+        requestState.isRequestServer = false;
         loadComments();
     }
 
@@ -117,7 +118,7 @@ public class CommentMessageFragment extends BaseFragment implements BaseQuickAda
 
     @Override
     public void onLoadMoreRequested() {
-        if (!requestState.noMore) {//有更多数据
+        if (!requestState.isBottom) {//有更多数据
             mCommentListAdapter.setEnableLoadMore(true);
             requestState.page++;
             loadComments();
