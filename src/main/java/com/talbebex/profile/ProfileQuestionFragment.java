@@ -57,7 +57,7 @@ public class ProfileQuestionFragment extends BaseFragment implements AbsListView
     private ResetDialog resetDialog;
 
     @Override
-    public final void setUpView() {
+    public final void afterBind() {
         // Paired with the unregister in onDestroyView. Registering again without it would add a
         // second subscription.
         EventBus.getDefault().register(this);
@@ -69,7 +69,7 @@ public class ProfileQuestionFragment extends BaseFragment implements AbsListView
             apiPath = "question/asker";
         }
         adapter = new QuestionAdapter(getActivity());
-        adapter.setType(type);
+        adapter.setListType(type);
         listview.setAdapter(adapter);
         listview.setOnScrollListener(this);
 
@@ -84,42 +84,41 @@ public class ProfileQuestionFragment extends BaseFragment implements AbsListView
     }
 
     @Override
-    public final int getLayoutId() {
-        return R.layout.fragment_profile_question;
+    public final int getContentId() {
+        return R.layout.fragment_profile_question_list;
     }
 
     @Override
     public final boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-        return PtrDefaultHandler.a(content);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onRefreshBegin(PtrFrameLayout frame) {
         // Clears the loading and end flags so a refresh can start even mid-request or after the
         // last page. Old rows are kept until a non-empty page arrives.
-        requestState.isLoading = false;
-        requestState.isEnd = false;
+        requestState.isRequestServer = false;
+        requestState.isBottom = false;
         requestState.isRefresh = true;
         requestState.page = 1;
         loadQuestions();
     }
     private void loadQuestions() {
-        // pageSize and canLoad come from BaseFragment. Nothing is requested unless canLoad accepts
-        // the current state.
-        if (canLoad(requestState)) {
-            ProfileApi.getInstance();
-            ProfileApi.getQuestions(getActivity(), String.valueOf(requestState.page), pageSize, getArguments().getString("r"), new RequestListener() {
+        // limit and checkRequestOver come from BaseFragment. Nothing is requested unless
+        // checkRequestOver accepts the current state.
+        if (checkRequestOver(requestState)) {
+            ProfileApi.getInstance().getQuestionList(getActivity(), String.valueOf(requestState.page), limit, null, getArguments().getString("r"), new RequestListener<QuestionModel>() {
                 @Override
-                public void handleError(Object error) {
+                public void statsError(QuestionModel error) {
                     // The page number is left unchanged, so the next scroll or refresh asks for
                     // the same page again.
                     closeWaitDialog();
-                    requestState.isLoading = false;
+                    requestState.isRequestServer = false;
                     refreshView.refreshComplete();
                 }
 
                 @Override
-                public void handleSuccess(Object object) {
+                public void success(QuestionModel object) {
                     QuestionModel q = (QuestionModel) object;
                     closeWaitDialog();
                     // A null model or an empty question list is treated as the end of the data,
@@ -133,7 +132,7 @@ public class ProfileQuestionFragment extends BaseFragment implements AbsListView
                             hashMap.put("action", "refresh_num");
                             EventBus.getDefault().post(hashMap);
                             requestState.isRefresh = false;
-                            adapter.clearData();
+                            adapter.clear();
                         }
                         if (footerView != null && footerText != null) {
                             footerView.setVisibility(View.VISIBLE);
@@ -149,21 +148,21 @@ public class ProfileQuestionFragment extends BaseFragment implements AbsListView
                         if (adapter.getCount() == 0) {
                             emptyView.setVisibility(View.VISIBLE);
                         }
-                        requestState.isEnd = true;
+                        requestState.isBottom = true;
 
                         if (footerView != null && footerText != null) {
                             footerView.setVisibility(View.VISIBLE);
                             footerText.setText(getString(R.string.list_no_more));
                         }
                     }
-                    requestState.isLoading = false;
+                    requestState.isRequestServer = false;
                     refreshView.refreshComplete();
                 }
 
                 @Override
-                public void handleFailure(String result) {
+                public void error(String result) {
                     closeWaitDialog();
-                    requestState.isLoading = false;
+                    requestState.isRequestServer = false;
                     refreshView.refreshComplete();
                 }
 
@@ -176,7 +175,7 @@ public class ProfileQuestionFragment extends BaseFragment implements AbsListView
         // "position" must hold an Integer, otherwise the int cast throws.
         if (map.containsKey("action")) {
             String action = map.get("action").toString();
-            if (action.equals(QuestionAdapter.ACTION_CANCEL_QUESTION)
+            if (action.equals(QuestionAdapter.cancelAction)
                     && TextUtils.equals(apiPath, "question/asker")) {
                 final String questionId = map.get("question_id").toString();
                 final int position = (int) map.get("position");
@@ -190,11 +189,10 @@ public class ProfileQuestionFragment extends BaseFragment implements AbsListView
                 resetDialog.show(getFragmentManager(), "cancel_dialog");
                 resetDialog.setClickListener(new ResetDialog.ResetDialogClickListener() {
                     @Override
-                    public void onConfirm() {
-                        ProfileApi.getInstance();
-                        ProfileApi.cancelQuestion(getActivity(), questionId, new RequestListener() {
+                    public void cirnform() {
+                        ProfileApi.getInstance().postCancelQuestion(getActivity(), questionId, new RequestListener<BaseStatuModel>() {
                             @Override
-                            public void handleError(Object error) {
+                            public void statsError(BaseStatuModel error) {
                                 BaseStatuModel model = (BaseStatuModel) error;
                                if (model != null && !TextUtils.isEmpty(model.msg)) {
                                    showShortToast(model.msg);
@@ -202,18 +200,22 @@ public class ProfileQuestionFragment extends BaseFragment implements AbsListView
                             }
 
                             @Override
-                            public void handleSuccess(Object object) {
+                            public void success(BaseStatuModel object) {
                                 BaseStatuModel model = (BaseStatuModel) object;
-                                ((QuestionItem) adapter.getDataItem(position)).status = 3;
+                                ((QuestionItem) adapter.getItem(position)).status = 3;
                                 adapter.notifyDataSetChanged();
                                 showShortToast(model.msg);
                             }
 
                             @Override
-                            public void handleFailure(String result) {
+                            public void error(String result) {
 
                             }
                         });
+                    }
+
+                    @Override
+                    public void cancel() {
                     }
                 });
 
@@ -221,7 +223,7 @@ public class ProfileQuestionFragment extends BaseFragment implements AbsListView
                 int position = (int) map.get("position");
                 // Positions outside the current data are ignored.
                 if (position >= 0 && position < adapter.getCount()) {
-                    ((QuestionItem) adapter.getDataItem(position)).status = 2;
+                    ((QuestionItem) adapter.getItem(position)).status = 2;
                     adapter.notifyDataSetChanged();
                 }
             }

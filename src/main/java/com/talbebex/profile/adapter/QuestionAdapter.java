@@ -38,7 +38,7 @@ import java.util.HashMap;
  */
 public class QuestionAdapter extends BaseListAdapter {
     @Override
-    public final View getView(Object objItem, int position, View convertView, ViewGroup parent) {
+    public final View getItemView(Object objItem, int position, View convertView, ViewGroup parent) {
         final QuestionItem item = (QuestionItem) objItem;
         final ViewHolder vh;
         if (convertView == null) {
@@ -51,10 +51,10 @@ public class QuestionAdapter extends BaseListAdapter {
         }
         if (item.asker != null) {
             if (!TextUtils.isEmpty(item.asker.avatar)) {
-                vh.avatar.setImageUrl(item.asker.avatar);
+                vh.avatar.setImageViewUrl(item.asker.avatar);
             } else {
                 vh.avatar.setUserId(item.asker.id);
-                vh.avatar.setNickname(item.asker.nickname);
+                vh.avatar.setText(item.asker.nickname);
             }
             String vipStr = item.asker.tutorId;
             int vip = 0;
@@ -183,7 +183,7 @@ public class QuestionAdapter extends BaseListAdapter {
             }
             vh.workCategory.setText(!TextUtils.isEmpty(wi.category) ? wi.category : "");
             if (!TextUtils.isEmpty(wi.coverPhoto)) {
-                Glide.with(context).load(wi.coverPhoto).g().into(vh.workCoverImg);
+                Glide.with(context).load(wi.coverPhoto).into(vh.workCoverImg);
             }
             vh.workAuthorNickname.setText("");
             if (wi.user != null) {
@@ -243,6 +243,9 @@ public class QuestionAdapter extends BaseListAdapter {
     public QuestionAdapter(Context context) {
         super(context);
     }
+
+    // The base keeps the context as mContext; this code names it context.
+    private final Context context = mContext;
 
     /**
      * One instance is shared by all rows and reads its data from the tag map set in getView. The
