@@ -60,10 +60,7 @@ public class UnreachedScreensTest {
         assertFalse(dialog.isAdded());
     }
 
-    // auth
-
     // message
-
     /** The older comment-notice list, opened by itself in a host: a comment on my work, by its writer. */
     @Test
     public void commentMessageFragmentListsACommentOnMyWork() {
