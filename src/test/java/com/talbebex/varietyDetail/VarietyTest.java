@@ -54,6 +54,9 @@ public class VarietyTest {
         String me = signInNewUser("听歌人");
         VarietyDetailActivity screen = open("1");
         assertTrue(text(screen, R.id.work_title).contains("晚风"));
+        // Under the player, the list (title, author, comments) and the comment bar fit in the window.
+        View list = screen.findViewById(R.id.variety_detail_listview_view), bar = screen.findViewById(R.id.bottom_root);
+        assertTrue(list.getHeight() > 0 && bar.isShown() && bar.getBottom() <= ((View) bar.getParent()).getHeight());
 
         screen.findViewById(R.id.like_layout).performClick();
         TestEnv.idleUntil(() -> TestEnv.server().store().marked("like_works", me, "1"));
