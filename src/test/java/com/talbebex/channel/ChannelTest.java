@@ -136,6 +136,9 @@ public class ChannelTest {
         ChannelSubscribedFragment subscribed = fragment(main, ChannelSubscribedFragment.class);
         TestEnv.idleUntil(() -> subscribed.getAdapter().getCount() > 0);
         assertEquals("夜听", ((ChannelBean) subscribed.getAdapter().getItem(0)).name);
+        // Its rows are laid out on the screen.
+        android.widget.ListView list = (android.widget.ListView) subscribed.getView().findViewById(R.id.listview);
+        TestEnv.idleUntil(() -> list.getChildCount() > 0);
     }
 
     /** The update note of the first row of the main screen's subscribe tab, opened afresh. */
