@@ -113,6 +113,9 @@ public class CircleTest {
             TestEnv.idleFor(100);
             assertEquals(tab, pages.getCurrentItem());
         }
+        // The pages are shown in this tab's pager, not in another tab's pager of the same id.
+        assertTrue(mine.getView().getParent() == pages && discover.getView().getParent() == pages
+                && popularity.getView().getParent() == pages);
         assertEquals(first.title, ((CircleModel) data(ranking).get(0)).title);
     }
 

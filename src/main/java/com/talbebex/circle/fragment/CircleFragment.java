@@ -55,7 +55,7 @@ public class CircleFragment extends BaseFragment implements ViewPager.OnPageChan
         feedFragment.setArguments(bundle);
         mFragmentList.add(feedFragment);
         mFragmentList.add(new CirclePopularityFragment());
-        mPagerAdapter = new BasePagerAdapter(getFragmentManager(), mFragmentList);
+        mPagerAdapter = new BasePagerAdapter(getChildFragmentManager(), mFragmentList);
         mPageTitles.add(getString(R.string.circle_mine));
         mPageTitles.add(getString(R.string.circle_discovery));
         mPageTitles.add(getString(R.string.circle_popularity));
