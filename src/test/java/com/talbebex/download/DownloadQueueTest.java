@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -19,6 +20,7 @@ import com.talbebex.detail.WorkDetailTest;
 import com.talbebex.download.model.DownloadState;
 import com.talbebex.download.service.DownloadService;
 import com.talbebex.music.DBManager;
+import com.talbebex.music.MusicDownloadActivity;
 import com.talbebex.music.MusicSongActivity;
 import com.talbebex.music.model.SongModel;
 import com.talbebex.testing.TestEnv;
@@ -63,7 +65,7 @@ public class DownloadQueueTest {
         }
     }
 
-    private ActivityController<MusicSongActivity> player;
+    private ActivityController<? extends Activity> player;
     private DownloadService.DownloadBinder queue;
 
     @After
@@ -90,6 +92,11 @@ public class DownloadQueueTest {
         SongModel saved = DBManager.getInstance().getMusic("1");
         assertEquals(DownloadState.DONE.state, saved.getIsDownload());
         assertArrayEquals(TestEnv.server().store().file("seed/w1.wav"), Files.readAllBytes(new File(saved.getFilePath()).toPath()));
+
+        // MusicDownloadActivity shows the downloads page, the song among the finished downloads
+        player = Robolectric.buildActivity(MusicDownloadActivity.class).setup();
+        View finished = player.get().findViewById(R.id.rv_download_done);
+        TestEnv.idleUntil(() -> WorkDetailTest.viewWith(finished, "晚风") != null);
     }
 
     @Test
