@@ -4,7 +4,7 @@
 set -euo pipefail
 SRC="$1"; OUT="$2"
 mkdir -p "$OUT"
-# jni.h of the JDK that runs the build (stub.c holds one JNI method)
+# jni.h of the JDK that runs the build (stub.c holds JNI methods)
 JDK="${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}"
 while read -r name; do
   [ -n "$name" ] || continue

@@ -1,9 +1,13 @@
 /* Stand-in for the native libraries that the app loads with System.loadLibrary: QuPai's media
    libraries load as empty libraries, so that loading succeeds on this host. As libcompress it also
    gives com.talbebex.videocompress.CovertUtil its one native method, the colour conversion of a
-   video frame for the encoder (what the real library did with libyuv). */
+   video frame for the encoder (what the real library did with libyuv). As libimagepipeline it
+   gives Fresco's com.facebook.imagepipeline.memory.NativeMemoryChunk its native methods (native
+   memory for the pooled buffers of a fetched image), with plain malloc and memcpy. */
 #include <jni.h>
 #include <stdint.h>
+#include <stdlib.h>
+#include <string.h>
 
 int talbebex_native_stub(void) { return 0; }
 
@@ -63,4 +67,37 @@ JNIEXPORT jint JNICALL Java_com_talbebex_videocompress_CovertUtil_convertVideoFr
         }
     }
     return 0;
+}
+
+/* Fresco's NativeMemoryChunk: a block of native memory addressed by its pointer as a long; Java
+   checks the bounds before each call. */
+JNIEXPORT jlong JNICALL Java_com_facebook_imagepipeline_memory_NativeMemoryChunk_nativeAllocate(JNIEnv *env, jclass cls, jint size) {
+    void *p = malloc((size_t) size);
+    if (p == NULL) {
+        (*env)->ThrowNew(env, (*env)->FindClass(env, "java/lang/OutOfMemoryError"), "could not allocate native memory");
+    }
+    return (jlong) (intptr_t) p;
+}
+
+JNIEXPORT void JNICALL Java_com_facebook_imagepipeline_memory_NativeMemoryChunk_nativeFree(JNIEnv *env, jclass cls, jlong ptr) {
+    free((void *) (intptr_t) ptr);
+}
+
+JNIEXPORT void JNICALL Java_com_facebook_imagepipeline_memory_NativeMemoryChunk_nativeCopyToByteArray(JNIEnv *env, jclass cls,
+        jlong ptr, jbyteArray array, jint offset, jint count) {
+    (*env)->SetByteArrayRegion(env, array, offset, count, (const jbyte *) (intptr_t) ptr);
+}
+
+JNIEXPORT void JNICALL Java_com_facebook_imagepipeline_memory_NativeMemoryChunk_nativeCopyFromByteArray(JNIEnv *env, jclass cls,
+        jlong ptr, jbyteArray array, jint offset, jint count) {
+    (*env)->GetByteArrayRegion(env, array, offset, count, (jbyte *) (intptr_t) ptr);
+}
+
+JNIEXPORT void JNICALL Java_com_facebook_imagepipeline_memory_NativeMemoryChunk_nativeMemcpy(JNIEnv *env, jclass cls,
+        jlong dst, jlong src, jint count) {
+    memcpy((void *) (intptr_t) dst, (const void *) (intptr_t) src, (size_t) count);
+}
+
+JNIEXPORT jbyte JNICALL Java_com_facebook_imagepipeline_memory_NativeMemoryChunk_nativeReadByte(JNIEnv *env, jclass cls, jlong ptr) {
+    return *(const jbyte *) (intptr_t) ptr;
 }
