@@ -162,6 +162,7 @@ public class HomeScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
     public void moreFeedTabsAndTheMoreWorksGrid() throws Exception {
         com.talbebex.feed_more.FeedMorePagerActivity more = open("feed_tab",
                 "{\"scheme_new\":\"feed/video\",\"scheme_hot\":\"feed/recommend\"}", com.talbebex.feed_more.FeedMorePagerActivity.class);

@@ -226,9 +226,7 @@ public class TopicTest {
         assertEquals("1", mine.get("target").getAsString());
 
         RecyclerView list = (RecyclerView) comments.findViewById(R.id.rv_comment_list);
-        TestEnv.idleUntil(() -> list.getAdapter().getItemCount() > 0);
-        TestEnv.idleFor(100);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cl_comment_root).performClick();
+        rowOf(list, "期待大家的作品").findViewById(R.id.cl_comment_root).performClick();
         TestEnv.idleFor(100);
         DialogFragment options = (DialogFragment) comments.getFragmentManager().findFragmentByTag("reply_dialog");
         assertNotNull(options);
