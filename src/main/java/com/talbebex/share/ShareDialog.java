@@ -294,7 +294,7 @@ public class ShareDialog extends BaseDialog {
 
     /**
      * The fetch runs asynchronously after jumpShareSDK has already dismissed, so the callbacks
-     * check mActivity instead of the dialog.
+     * check mActivity instead of the dialog, and shareToWechat shares through it.
      */
     private void getImageShare(final ShareContentItem item, final boolean isFriend) {
         showWaitDialog();
@@ -581,25 +581,25 @@ public class ShareDialog extends BaseDialog {
                     switch (type) {
                         case "audio":
                             if (isFree) {
-                                WXUtils.shareObject(getActivity(), data.shareUrl, shareBean.fileUrl, shareBean.title,
+                                WXUtils.shareObject(mActivity, data.shareUrl, shareBean.fileUrl, shareBean.title,
                                         shareBean.nickname, "audio", bitmap, isFriend, mode);
                             } else {
-                                WXUtils.shareObject(getActivity(), data.shareUrl, null, data.title, data.content, "web", bitmap, isFriend, mode);
+                                WXUtils.shareObject(mActivity, data.shareUrl, null, data.title, data.content, "web", bitmap, isFriend, mode);
                             }
                             break;
                         case "video":
-                            WXUtils.shareObject(getActivity(), data.shareUrl, null, shareBean.title,
+                            WXUtils.shareObject(mActivity, data.shareUrl, null, shareBean.title,
                                     shareBean.nickname, "video", bitmap, isFriend, mode);
                             break;
                         default:
-                            WXUtils.shareObject(getActivity(), data.shareUrl, null, data.title, data.content, "web", bitmap, isFriend, mode);
+                            WXUtils.shareObject(mActivity, data.shareUrl, null, data.title, data.content, "web", bitmap, isFriend, mode);
                             break;
                     }
                 } else {
-                    WXUtils.shareObject(getActivity(), data.shareUrl, null, data.title, data.content, "web", bitmap, isFriend, mode);
+                    WXUtils.shareObject(mActivity, data.shareUrl, null, data.title, data.content, "web", bitmap, isFriend, mode);
                 }
             } else {
-                WXUtils.shareObject(getActivity(), data.shareUrl, null, data.title, data.content, "web", bitmap, isFriend, mode);
+                WXUtils.shareObject(mActivity, data.shareUrl, null, data.title, data.content, "web", bitmap, isFriend, mode);
             }
         }
 
