@@ -16,7 +16,6 @@ import android.Manifest;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -40,13 +39,10 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -110,13 +106,7 @@ public class DynamicTest {
         File song = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "hum.mp3");
         byte[] sound = TestEnv.server().store().file("seed/w1.wav");
         Files.write(song.toPath(), sound);
-        Map<String, String> recording = new HashMap<>();
-        recording.put(MediaStore.Audio.Media.TITLE, "hum");
-        recording.put(MediaStore.Audio.Media.DATA, song.getAbsolutePath());
-        recording.put(MediaStore.Audio.Media.DURATION, "2000");
-        recording.put(MediaStore.Audio.Media.DATE_ADDED, "1500000000");
-        LocalMediaProvider.AUDIO.add(recording);
-        Robolectric.setupContentProvider(LocalMediaProvider.class, "media");
+        LocalMediaProvider.addAudio(song, "hum", "2000");
         try {
             PublishDynamicActivity publish = open(PublishDynamicActivity.class, new Intent());
             TestEnv.idleFor(300);

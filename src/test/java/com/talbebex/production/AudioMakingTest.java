@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -16,8 +15,6 @@ import com.talbebex.upload.db.UploadBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,13 +41,7 @@ public class AudioMakingTest {
         FileOutputStream out = new FileOutputStream(song);
         out.write(new byte[2048]);
         out.close();
-        Map<String, String> row = new HashMap<>();
-        row.put(MediaStore.Audio.Media.TITLE, "demo");
-        row.put(MediaStore.Audio.Media.DATA, song.getAbsolutePath());
-        row.put(MediaStore.Audio.Media.DURATION, "95000");
-        row.put(MediaStore.Audio.Media.DATE_ADDED, "1500000000");
-        LocalMediaProvider.AUDIO.add(row);
-        Robolectric.setupContentProvider(LocalMediaProvider.class, "media");
+        LocalMediaProvider.addAudio(song, "demo", "95000");
 
         Intent open = new Intent().putExtra("topic", "夏日");
         MakeAudioActivity maker = Robolectric.buildActivity(MakeAudioActivity.class, open).setup().get();

@@ -5,8 +5,13 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 
+import org.robolectric.Robolectric;
+
+import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -17,6 +22,17 @@ import java.util.Map;
 public class LocalMediaProvider extends ContentProvider {
     public static final List<Map<String, String>> AUDIO = new ArrayList<>();
     public static final List<Map<String, String>> VIDEO = new ArrayList<>();
+
+    /** Puts a recording on the phone (its file, title and duration in ms) and registers the library. */
+    public static void addAudio(File file, String title, String durationMs) {
+        Map<String, String> row = new HashMap<>();
+        row.put(MediaStore.Audio.Media.TITLE, title);
+        row.put(MediaStore.Audio.Media.DATA, file.getAbsolutePath());
+        row.put(MediaStore.Audio.Media.DURATION, durationMs);
+        row.put(MediaStore.Audio.Media.DATE_ADDED, "1500000000");
+        AUDIO.add(row);
+        Robolectric.setupContentProvider(LocalMediaProvider.class, "media");
+    }
 
     @Override
     public boolean onCreate() {
