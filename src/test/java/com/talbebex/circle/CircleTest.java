@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.Json;
 
@@ -370,8 +371,8 @@ public class CircleTest {
 
     private static MessageReplyDialog menuOf(String article) {
         ArticleDetailActivity read = open(ArticleDetailActivity.class, new Intent().putExtra("article_id", article));
-        TestEnv.idleUntil(() -> read.findViewById(R.id.btn_menu) != null);
-        TestEnv.idleFor(300);
+        // The menu is built from the member's role, which is fetched only after the article has come.
+        TestEnv.idleUntil(() -> read.findViewById(R.id.btn_menu) != null && ReflectionHelpers.getField(read, "roleItem") != null);
         read.findViewById(R.id.btn_menu).performClick();
         TestEnv.idleFor(100);
         return (MessageReplyDialog) read.getFragmentManager().findFragmentByTag("article_detail_stick");

@@ -95,6 +95,12 @@ public class LaunchApp {
 
     private static void save(Activity activity, File dir, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
+        // A Drawee view fetches its picture when it is first drawn, and the fetch answers on Fresco's own threads.
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            TestEnv.idleFor(50);
+        }
         StringBuilder sb = new StringBuilder("== " + activity.getClass().getName() + " (" + root.getWidth() + "x" + root.getHeight() + ")\n");
         dump(root, 0, sb);
         try (Writer out = Files.newBufferedWriter(new File(dir, name + ".txt").toPath(), StandardCharsets.UTF_8)) {
