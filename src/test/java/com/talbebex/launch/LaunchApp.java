@@ -95,8 +95,9 @@ public class LaunchApp {
 
     private static void save(Activity activity, File dir, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         // A Drawee view fetches its picture when it is first drawn, and the fetch answers on Fresco's own threads.
-        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+        root.draw(new Canvas(bmp));
         for (int i = 0; i < 20; i++) {
             Thread.sleep(100);
             TestEnv.idleFor(50);
@@ -106,7 +107,7 @@ public class LaunchApp {
         try (Writer out = Files.newBufferedWriter(new File(dir, name + ".txt").toPath(), StandardCharsets.UTF_8)) {
             out.write(sb.toString());
         }
-        Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        bmp.eraseColor(0);
         root.draw(new Canvas(bmp));
         File png = new File(dir, name + ".png");
         try (OutputStream out = new FileOutputStream(png)) {
