@@ -87,16 +87,18 @@ public class NetCloud {
 
                 @Override
                 public void onSuccess(String result) {
+                    boolean notified = false;
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         // A non-JSON body or a missing integer "error" throws here. The catch
-                        // below swallows it, so the caller gets neither callback.
+                        // below reports it to the caller through onFailure.
                         int resultCode = jsonObject.getInt("error");
                         if (resultCode == 0) {
                             // The login flag is stored before callBack.onSuccess runs. The phone
                             // update below happens only after the callback returns.
                             SDKPreference.setLoginSuccess(true, context);
                             if (callBack != null) {
+                                notified = true;
                                 callBack.onSuccess(result);
                             }
                             if (jsonObject.has("user")) {
@@ -115,17 +117,21 @@ public class NetCloud {
                                 }
                             }
                         } else {
-                            // getString throws if "message" is absent. In that case neither the
-                            // failure info is saved nor onFailure called.
+                            // getString throws if "message" is absent. In that case the failure
+                            // info is not saved, and the catch below calls onFailure.
                             String message = jsonObject.getString("message");
                             SDKPreference.saveFailureInfo(message, context);
                             if (callBack != null) {
+                                notified = true;
                                 callBack.onFailure(result);
                             }
                         }
                     }
                     catch (Exception e) {
                         e.printStackTrace();
+                        if (callBack != null && !notified) {
+                            callBack.onFailure(result);
+                        }
                     }
                 }
 
