@@ -54,6 +54,7 @@ public class FeedBackContact extends BaseContact implements FeedBackPresenter {
                 resultMessage = KFSDKEntityBuilder.safeGet(jsonObject, "message");
             } else {
                 resultCode = 0;
+                resultMessage = KFSDKEntityBuilder.safeGet(jsonObject, "message");
             }
 
             if (responseAPI != null) {
