@@ -51,6 +51,7 @@ public class HelpCenterContact extends BaseContact implements HelpCenterPresente
                 JSONArray jsonArray = jsonObject.getJSONArray("categories");
                 helpCenterItems.addAll(ModelManager.getInstance().getHelpCenterItemList(jsonArray.toString()));
                 resultCode = 0;
+                resultMessage = "";
                 nextPage = KFSDKEntityBuilder.safeInt(jsonObject, "next_page");
             }
 
