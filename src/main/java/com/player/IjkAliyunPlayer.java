@@ -203,7 +203,7 @@ public class IjkAliyunPlayer extends AbstractMediaPlayer implements MediaPlayer.
     @Override
     public void setVolume(float leftVolume, float rightVolume) {
         if (player != null) {
-            player.setVolume((int) leftVolume);
+            player.setVolume((int) (leftVolume * 100));
         }
     }
 
