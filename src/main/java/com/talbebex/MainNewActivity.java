@@ -245,14 +245,24 @@ public class MainNewActivity extends BaseActivity implements ViewPager.OnPageCha
                 File patch = new File(SDManager.getFile(), "patch_" + patchId + ".apk");
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(fileUrl).openConnection();
-                    InputStream in = connection.getInputStream();
-                    OutputStream out = new FileOutputStream(patch);
-                    byte[] buffer = new byte[8192];
-                    for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
-                        out.write(buffer, 0, n);
+                    try {
+                        InputStream in = connection.getInputStream();
+                        try {
+                            OutputStream out = new FileOutputStream(patch);
+                            try {
+                                byte[] buffer = new byte[8192];
+                                for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+                                    out.write(buffer, 0, n);
+                                }
+                            } finally {
+                                out.close();
+                            }
+                        } finally {
+                            in.close();
+                        }
+                    } finally {
+                        connection.disconnect();
                     }
-                    out.close();
-                    in.close();
                     TinkerInstaller.onReceiveUpgradePatch(context, patch.getAbsolutePath());
                     TalbeBexSharedPrefrence.setPatchVer(context, patchId);
                 } catch (Exception e) {
