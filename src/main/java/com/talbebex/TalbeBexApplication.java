@@ -55,9 +55,6 @@ public class TalbeBexApplication extends Application {
      * Returns the object assigned in onCreate once that has run.
      */
     public static TalbeBexApplication getInstance() {
-        if (null == instance) {
-            instance = new TalbeBexApplication();
-        }
         return instance;
     }
 
