@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 
 import com.talbebex.R;
 import com.talbebex.base.dialog.ProgressDialog;
-import com.talbebex.utils.AppConstance;
 import com.talbebex.utils.DisplayUtil;
 import com.talbebex.widget.BitMusicToast;
 
@@ -125,11 +124,11 @@ public abstract class BaseDialog extends DialogFragment implements IBaseDialogIn
         WindowManager.LayoutParams lp = window.getAttributes();
 
         lp.gravity = displayWindowLocation();
-        // Right-anchored dialogs get a fixed width: 250 dp at density 3.0 is 750 px. The height is
-        // taken from AppConstance.SCREEN_WIDTH.
+        // Right-anchored dialogs get a fixed width: 250 dp at density 3.0 is 750 px. The height
+        // fills the screen.
         if (displayWindowLocation() == Gravity.RIGHT) {
             lp.width = DisplayUtil.dipToPixels(getActivity(), 250.0f);
-            lp.height = AppConstance.SCREEN_WIDTH;
+            lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         }
         window.setAttributes(lp);
     }
