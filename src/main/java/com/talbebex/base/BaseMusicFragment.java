@@ -90,6 +90,7 @@ public abstract class BaseMusicFragment extends BaseFragment implements
 		super.onDestroyView();
 		if (mediaPlayerHelper != null) {
 			mediaPlayerHelper.destroy();
+			abandonFocus();
 		}
 	}
 }
