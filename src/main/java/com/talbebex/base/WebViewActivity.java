@@ -77,7 +77,7 @@ public class WebViewActivity extends BaseActivity implements PtrHandler {
     }
 
     private String urlWidthToken(String url) {
-        StringBuilder tempUrl = new StringBuilder(url);
+        StringBuilder tempUrl = new StringBuilder(url == null ? "" : url);
         if (!TextUtils.isEmpty(url) && TalbeBexSharedPrefrence.getIsLogin(this)) {
             if(url.contains("?")){
                 tempUrl.append("&");

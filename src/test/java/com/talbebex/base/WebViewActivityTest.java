@@ -37,4 +37,12 @@ public class WebViewActivityTest {
         shadow.getWebViewClient().shouldOverrideUrlLoading(web, "talbebex://profile.x?params=%7B%22user_id%22%3A%222%22%7D");
         assertEquals(ProfileActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void opensWithoutAUrl() {
+        TestEnv.login("1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals("", shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
 }
