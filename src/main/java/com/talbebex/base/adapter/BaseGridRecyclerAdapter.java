@@ -65,5 +65,6 @@ public class BaseGridRecyclerAdapter<T extends IDataAdapter> extends RecyclerVie
 
     public synchronized void clear() {
         mDatas.clear();
+        notifyDataSetChanged();
     }
 }
