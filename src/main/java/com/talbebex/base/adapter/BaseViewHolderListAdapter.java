@@ -90,6 +90,7 @@ public class BaseViewHolderListAdapter<T extends IDataAdapter> extends BaseAdapt
 
     public synchronized void clear() {
         mDatas.clear();
+        notifyDataSetChanged();
     }
 
     public synchronized void addItemList(List<T> dataList) {
