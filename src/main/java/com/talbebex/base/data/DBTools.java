@@ -17,9 +17,8 @@ public class DBTools {
                                                    int workId) {
         SqlLiteHelper sqlLiteHelper = SqlLiteHelper.getInstance(context);
         try {
-            // Any run of single quotes becomes exactly two. For example, "it's" becomes "it''s"
-            // and "a'''b" becomes "a''b".
-            data = data.replaceAll("'+", "''").trim();
+            // Values are bound through ContentValues, so the text is stored without quoting.
+            data = data.trim();
             boolean isUpdated = false;
             String where = "work_id=" + workId;
             Cursor rCursor = SqlLiteHelper.queryRows("detail_item",
@@ -46,7 +45,7 @@ public class DBTools {
     }
 
     /**
-     * Returns "" when no row matches. The text comes back as stored, with quotes doubled.
+     * Returns "" when no row matches. The text comes back as stored.
      */
     public synchronized static String getDetailData(Context context, int workId) {
         SqlLiteHelper sqlLiteHelper = SqlLiteHelper.getInstance(context);
