@@ -27,11 +27,10 @@ public class SqlLiteHelper extends SQLiteOpenHelper {
      */
     public static int updateRows(String table, ContentValues values,
                                  String whereClause, String[] whereArgs) {
-        // whereArgs is not passed on, so whereClause must hold its values inline. The database is
-        // closed after the update.
+        // whereArgs bind to the placeholders in whereClause. The database stays open so that
+        // cursors from queryRows remain usable.
         SQLiteDatabase database = instance.getWritableDatabase();
-        int count = database.update(table, values, whereClause, null);
-        database.close();
+        int count = database.update(table, values, whereClause, whereArgs);
         return count;
     }
 
@@ -41,9 +40,9 @@ public class SqlLiteHelper extends SQLiteOpenHelper {
     public static Cursor queryRows(String table, String[] columns,
                                    String selection, String[] selectedArgs, String groupBy,
                                    String limit) {
-        // selectedArgs and groupBy are not used. The caller must close the returned cursor.
+        // selectedArgs and groupBy are passed to the query. The caller must close the returned cursor.
         SQLiteDatabase database = instance.getReadableDatabase();
-        return database.query(table, columns, selection, null, null, null,
+        return database.query(table, columns, selection, selectedArgs, groupBy, null,
                 null, limit);
     }
 
@@ -54,7 +53,6 @@ public class SqlLiteHelper extends SQLiteOpenHelper {
                                  ContentValues values) {
         SQLiteDatabase database = instance.getWritableDatabase();
         long result = database.insert(table, nullColumn, values);
-        database.close();
         return result;
     }
 
@@ -84,7 +82,6 @@ public class SqlLiteHelper extends SQLiteOpenHelper {
         try {
             SQLiteDatabase database = instance.getWritableDatabase();
             database.delete("detail_item", null, null);
-            database.close();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (Exception e) {
