@@ -35,6 +35,18 @@ public class SureDialog extends BaseDialog {
 
     private DialogConfirmCancelListener listener;
 
+    public void setTitle(String title) {
+        this.strTitle = title;
+    }
+
+    public void setDesc(String desc) {
+        this.strDesc = desc;
+    }
+
+    public void setListener(DialogConfirmCancelListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public int getTheme() {
         return MYTHEME4;
@@ -87,5 +99,6 @@ public class SureDialog extends BaseDialog {
         if (listener != null) {
             listener.confirm();
         }
+        dismiss();
     }
 }
