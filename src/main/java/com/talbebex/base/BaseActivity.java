@@ -135,9 +135,9 @@ public abstract class BaseActivity extends Activity {
     }
 
     public void showWaitDialog(boolean iscancelble, boolean hasBackground) {
-        if (waitDialog == null) {
-            waitDialog = new ProgressDialog(this, R.style.Theme_Base_Dialog_Fragment_5);
-        }
+        // A fresh dialog is created so that its onCreate applies the given flags.
+        closeWaitDialog();
+        waitDialog = new ProgressDialog(this, R.style.Theme_Base_Dialog_Fragment_5);
         waitDialog.setCancelble(iscancelble).setHasBackground(hasBackground).show();
     }
 

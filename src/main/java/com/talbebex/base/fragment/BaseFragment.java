@@ -55,7 +55,7 @@ public abstract class BaseFragment extends Fragment {
     public abstract void afterBind();
 
     public void showWaitDialog() {
-        // The dialog is created once and reused for the fragment's lifetime.
+        // The dialog is created on first use and reused by this overload.
         if (null == waitDialog) {
             waitDialog = new ProgressDialog(getActivity(), R.style.Theme_Base_Dialog_Fragment_5);
         }
@@ -64,9 +64,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showWaitDialog(boolean cancelble, boolean hasbackground) {
-        if (null == waitDialog) {
-            waitDialog = new ProgressDialog(getActivity(), R.style.Theme_Base_Dialog_Fragment_5);
-        }
+        // A fresh dialog is created so that its onCreate applies the given flags.
+        closeWaitDialog();
+        waitDialog = new ProgressDialog(getActivity(), R.style.Theme_Base_Dialog_Fragment_5);
 
         // These flags stay on the shared instance; the no-argument overload does not reset them.
         waitDialog.setCancelble(cancelble).setHasBackground(hasbackground).show();
