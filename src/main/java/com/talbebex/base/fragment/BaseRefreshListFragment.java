@@ -40,6 +40,7 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment implements
     private BaseListAdapter<T> mAdapter;
     private RequestState mState = new RequestState();
     private IListviewScroll mIListviewScroll;
+    private boolean mRefreshPending;
 
     @Override
     public void afterBind() {
@@ -134,10 +135,14 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment implements
 
 
     /**
-     * Forces the busy flag off, so a refresh starts even while a page request is pending.
-     * isRefresh makes the next non-empty result replace the items.
+     * While a page request is pending, the refresh waits until that request finishes and its
+     * reply is dropped. isRefresh makes the next non-empty result replace the items.
      */
     public void startUpdate() {
+        if (mState.isRequestServer) {
+            mRefreshPending = true;
+            return;
+        }
         mState.isBottom = false;
         mState.isRequestServer = false;
         mState.isRefresh = true;
@@ -152,6 +157,10 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment implements
     }
 
     public void updateDataBypage(List<T> result) {
+        if (mRefreshPending) {
+            finishRequest();
+            return;
+        }
         // Null or empty marks the end. The page number is not advanced.
         if (null == result || result.isEmpty()) {
             noDataLoad();
@@ -203,10 +212,16 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment implements
 
 
     /**
-     * Must also be called on failure. It clears the busy flag and ends the pull-refresh animation.
+     * Must also be called on failure. It clears the busy flag and ends the pull-refresh animation,
+     * or starts a refresh that was waiting for this request.
      */
     public void finishRequest() {
         mState.isRequestServer = false;
+        if (mRefreshPending) {
+            mRefreshPending = false;
+            startUpdate();
+            return;
+        }
         mRefreshView.refreshComplete();
     }
 
