@@ -458,6 +458,7 @@ public class MusicService extends Service implements MediaPlayerHelperListener, 
         // Both receivers registered in onCreate are released here, one local and one system.
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(receiver);
         unregisterReceiver(telePhoneReceiver);
+        audioManager.abandonAudioFocus(audioFocusChangeListener);
         mediaPlayerHelper.destroy();
         hasMusicPlaying = false;
         super.onDestroy();
@@ -509,8 +510,7 @@ public class MusicService extends Service implements MediaPlayerHelperListener, 
              position = position < 0 ? playList.size() - 1: position;
              position = position % playList.size();
         }
-        SongModel model = playList.get(position);
-        getDownUrl(model.getWorksId(), true);
+        playSelection(position);
     }
 
     /**
@@ -536,6 +536,7 @@ public class MusicService extends Service implements MediaPlayerHelperListener, 
         // getCurrentModel returns null.
         if (p < playList.size() && p >= 0) {
             SongModel model = playList.get(position);
+            fileLong = model.getDuration();
             postSwitchStastics(model); //上报播放切换统计事件
 
             String filepath = model.getFilePath();
@@ -547,6 +548,9 @@ public class MusicService extends Service implements MediaPlayerHelperListener, 
             // A downloaded file is played locally. The url is still requested, without autoplay,
             // so PlayInfoListeners still receive the result.
             if (model.getIsDownload() == 3 && localexits) {
+                this.id = model.getWorksId();
+                // A local file has no url deadline.
+                expires = Long.MAX_VALUE;
                 play(model.getFilePath());
 
                 getDownUrl(model.getWorksId(), false);
@@ -697,11 +701,13 @@ public class MusicService extends Service implements MediaPlayerHelperListener, 
 
                 @Override
                 public void error(String error) {
-                    BitMusicToast.makeText(getApplication(), "网络加载失败,请检查", Toast.LENGTH_SHORT);
-                    MediaControlBroadCast.pauseMediaToView(getApplicationContext());
-                    if (isPlaying()) {
-                        mediaPlayerHelper.stop();
-                        hasMusicPlaying = false;
+                    if (autoPlay) {
+                        BitMusicToast.makeText(getApplication(), "网络加载失败,请检查", Toast.LENGTH_SHORT);
+                        MediaControlBroadCast.pauseMediaToView(getApplicationContext());
+                        if (isPlaying()) {
+                            mediaPlayerHelper.stop();
+                            hasMusicPlaying = false;
+                        }
                     }
 
                     for (PlayInfoListener listener : playInfoListeners) {
