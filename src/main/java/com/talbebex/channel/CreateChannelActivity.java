@@ -355,6 +355,7 @@ public class CreateChannelActivity extends BaseActivity implements ChannelPriceA
                         postCreateChannel(name, desc, price, duration, cover, intro);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        closeWaitDialog();
                     }
                 } else {
                     closeWaitDialog();
