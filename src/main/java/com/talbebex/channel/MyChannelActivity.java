@@ -139,12 +139,14 @@ public class MyChannelActivity extends BaseActivity implements BaseQuickAdapter.
                 @Override
                 public void error(String error) {
                     closeWaitDialog();
+                    failLoadMore();
                     finishRequest();
                 }
 
                 @Override
                 public void statsError(MyChannelModel result) {
                     closeWaitDialog();
+                    failLoadMore();
                     finishRequest();
                 }
             });
@@ -170,6 +172,15 @@ public class MyChannelActivity extends BaseActivity implements BaseQuickAdapter.
     private void finishRequest() {
         mState.isRequestServer = false;
         refreshView.refreshComplete();
+    }
+
+    private void failLoadMore() {
+        if (mState.isRefresh) {
+            mState.isRefresh = false;
+        } else if (mState.page > 1) {
+            mState.page--;
+        }
+        mAdapter.loadMoreFail();
     }
 
     //更新频道数
@@ -201,8 +212,10 @@ public class MyChannelActivity extends BaseActivity implements BaseQuickAdapter.
         if(!mState.isBottom){
             mAdapter.setEnableLoadMore(true);
             // The page advances before the request, so getChannelList asks for the next page.
-            mState.page++;
-            getChannelList();
+            if (!mState.isRequestServer) {
+                mState.page++;
+                getChannelList();
+            }
         }else{
             // Once the end has been reached, load-more stays off until a refresh clears isBottom.
             mAdapter.setEnableLoadMore(false);

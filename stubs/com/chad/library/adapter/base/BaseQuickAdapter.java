@@ -524,6 +524,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
+     * The page asked for did not arrive: the row goes back to idle without being bound again, so
+     * it asks once more when it next comes into sight.
+     */
+    public void loadMoreFail() {
+        mLoadState = LOAD_IDLE;
+    }
+
+    public boolean isLoading() {
+        return mLoadState == LOAD_LOADING;
+    }
+
+    /**
      * There is no further page: the row says so, or goes away when gone is true.
      */
     public void loadMoreEnd(boolean gone) {
