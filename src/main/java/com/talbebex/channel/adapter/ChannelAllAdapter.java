@@ -1,6 +1,7 @@
 package com.talbebex.channel.adapter;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,10 +95,19 @@ public class ChannelAllAdapter extends BaseListAdapter<ChannelAllModel.DataBean>
             if (!TextUtils.isEmpty(channelBean.image)) {
 
                 FrescoUtils.loadImage(mContext, channelBean.image, R.mipmap.video_feed_def_icon, false, holder.mChannelCover);
+            } else {
+                holder.mChannelCover.setImageURI((Uri) null);
             }
             // Stored on the holder so the shared click listener opens whichever channel the row
             // currently shows.
             holder.mChannelId = channelBean.id;
+        } else {
+            setTextViewText(null, holder.mChannelName);
+            setTextViewText(null, holder.mChannelAuthorName);
+            setTextViewText(null, holder.mChannelPrice);
+            setTextViewText(null, holder.mChannelDescription);
+            holder.mChannelCover.setImageURI((Uri) null);
+            holder.mChannelId = null;
         }
 
     }
