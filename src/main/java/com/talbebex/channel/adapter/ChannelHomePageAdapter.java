@@ -2,6 +2,7 @@ package com.talbebex.channel.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,6 +102,8 @@ public class ChannelHomePageAdapter extends BaseListAdapter<WorkItem> {
         setTextViewText(createTime, holder.mWorkCreateTime);
         if (!TextUtils.isEmpty(item.coverPhoto)) {
             FrescoUtils.loadImage(mContext, item.coverPhoto, R.mipmap.video_feed_def_icon, false, holder.mWorkCover);
+        } else {
+            holder.mWorkCover.setImageURI((Uri) null);
         }
     }
 
