@@ -152,12 +152,14 @@ public class MyChannelFragment extends BaseFragment implements
                         @Override
                         public void error(String error) {
                             closeWaitDialog();
+                            restoreFailedRequest();
                             finishRequest();
                         }
 
                         @Override
                         public void statsError(MyChannelModel result) {
                             closeWaitDialog();
+                            restoreFailedRequest();
                             finishRequest();
 
                         }
@@ -192,13 +194,24 @@ public class MyChannelFragment extends BaseFragment implements
         refreshView.refreshComplete();
     }
 
+    private void restoreFailedRequest() {
+        if (mState.isRefresh) {
+            mState.isRefresh = false;
+        } else if (mState.page > 1) {
+            mState.page--;
+        }
+        mAdapter.loadMoreFail();
+    }
+
     @Override
     public void onLoadMoreRequested() {
         if (!mState.isBottom) {
             mAdapter.setEnableLoadMore(true);
             // The page is advanced before the request, so after page 1 this asks for page 2.
-            mState.page++;
-            getChannelList();
+            if (!mState.isRequestServer) {
+                mState.page++;
+                getChannelList();
+            }
         } else {
             mAdapter.setEnableLoadMore(false);
         }
