@@ -78,7 +78,7 @@ public class IntroduceWorkHolder2 extends BaseViewHolder<IntroduceDataAdapter> {
                 if (mData != null) {
                     WorkItem workItem = mData.mWorkItem;
                     // No detail screen opens for an empty or null id.
-                    if (!TextUtils.isEmpty(workItem.id)) {
+                    if (workItem != null && !TextUtils.isEmpty(workItem.id)) {
                         Intent mIntent = new Intent(mActivity, VarietyDetailActivity.class);
                         mIntent.putExtra("id", workItem.id);
                         mIntent.putExtra("r", mR);
