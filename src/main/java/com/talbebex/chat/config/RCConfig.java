@@ -170,17 +170,17 @@ public class RCConfig {
                 });
     }
 
-    public static void addEventHandler(Handler handler) {
+    public static synchronized void addEventHandler(Handler handler) {
         if (!eventHandlers.contains(handler)) {
             eventHandlers.add(handler);
         }
     }
 
-    public static void removeEventHandler(Handler handler) {
+    public static synchronized void removeEventHandler(Handler handler) {
         eventHandlers.remove(handler);
     }
 
-    private static void notifyHandlers(int what, int arg1, MessageContent content) {
+    private static synchronized void notifyHandlers(int what, int arg1, MessageContent content) {
         for (Handler handler : new ArrayList<>(eventHandlers)) {
             handler.obtainMessage(what, arg1, 0, content).sendToTarget();
         }
