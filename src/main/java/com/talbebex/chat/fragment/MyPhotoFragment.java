@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 
 import com.talbebex.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -123,9 +124,11 @@ public class MyPhotoFragment extends Fragment {
         if (!target.getParentFile().exists() && !target.getParentFile().mkdirs()) {
             return false;
         }
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = new URL(url).openStream();
-            OutputStream out = new FileOutputStream(temp);
+            in = new URL(url).openStream();
+            out = new FileOutputStream(temp);
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) != -1) {
@@ -136,8 +139,22 @@ public class MyPhotoFragment extends Fragment {
             return temp.renameTo(target);
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(out);
             temp.delete();
             return false;
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 
