@@ -209,6 +209,10 @@ public class AllCircleActivity extends BaseActivity implements BaseQuickAdapter.
                     public void error(String msg) {
                         closeWaitDialog();
                         mState.isRequestServer = false;
+                        if (mListAdapter.isLoading()) {
+                            mState.page--;
+                            mListAdapter.loadMoreFail();
+                        }
                         showShortToast(getString(R.string.net_error));
                     }
 
@@ -216,6 +220,10 @@ public class AllCircleActivity extends BaseActivity implements BaseQuickAdapter.
                     public void statsError(CircleListModel model) {
                         closeWaitDialog();
                         mState.isRequestServer = false;
+                        if (mListAdapter.isLoading()) {
+                            mState.page--;
+                            mListAdapter.loadMoreFail();
+                        }
                         if (model != null && !TextUtils.isEmpty(model.msg)) {
                             showShortToast(model.msg);
                         }
@@ -279,8 +287,7 @@ public class AllCircleActivity extends BaseActivity implements BaseQuickAdapter.
         if (mState.isBottom) {
             mListAdapter.setEnableLoadMore(false);
         } else {
-            // The page is increased before the request and is not lowered again if the request
-            // fails.
+            // The page is increased before the request and is lowered again if the request fails.
             mState.page += 1;
             mListAdapter.setEnableLoadMore(true);
             getCircleList(mCategoryId);
