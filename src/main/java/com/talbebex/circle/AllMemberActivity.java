@@ -175,12 +175,20 @@ public class AllMemberActivity extends BaseActivity implements BaseQuickAdapter.
             @Override
             public void error(String error) {
                 closeWaitDialog();
+                if (mAdapter.isLoading()) {
+                    --mState.page;
+                    mAdapter.loadMoreFail();
+                }
                 AllMemberActivity.this.showShortToast(AllMemberActivity.this.getString(R.string.net_error));
             }
 
             @Override
             public void statsError(AllMemberModel result) {
                 closeWaitDialog();
+                if (mAdapter.isLoading()) {
+                    --mState.page;
+                    mAdapter.loadMoreFail();
+                }
                 if (result != null && !TextUtils.isEmpty(result.msg)) {
                     AllMemberActivity.this.showShortToast(result.msg);
                 }
