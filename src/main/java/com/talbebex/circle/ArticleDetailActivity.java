@@ -423,13 +423,17 @@ public class ArticleDetailActivity extends BaseIJKMusicActivity implements Textu
     }
 
     /**
-     * Detaches the player so it stops drawing into the dying texture. Returning false leaves
-     * releasing the SurfaceTexture to the app, not the TextureView.
+     * Detaches the player so it stops drawing into the dying texture. The Surface is released here,
+     * and returning true lets the TextureView release the SurfaceTexture.
      */
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         mediaPlayerHelper.getMediaPlayer().setSurface(null);
-        return false;
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
+        return true;
     }
 
     /**
@@ -642,14 +646,14 @@ public class ArticleDetailActivity extends BaseIJKMusicActivity implements Textu
     }
 
     /**
-     * Portrait video fills the parent's width and landscape video fills its height, with the other
+     * Landscape video fills the parent's width and portrait video fills its height, with the other
      * side scaled from w and h. The black background fills the remaining space. Sizes of 0 are
      * ignored.
      */
     @Override
     public void onSizeChanged(IMediaPlayer mp, int w, int h) {
         if (w > 0 && h > 0) {
-            if (w < h) {
+            if (w > h) {
                 holder.video.getLayoutParams().width = holder.videoParent.getWidth();
                 holder.video.getLayoutParams().height = DisplayUtil.getReSizeHeight(holder.videoParent.getWidth(), w, h);
             } else {
@@ -838,7 +842,7 @@ public class ArticleDetailActivity extends BaseIJKMusicActivity implements Textu
                         resetFooter(false);
                         mState.isBottom = true;
                     }
-                    emptyView.setVisibility(mAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
+                    emptyView.setVisibility(mAdapter.getCommentCount() == 0 ? View.VISIBLE : View.GONE);
                     mState.isRequestServer = false;
                 }
 
@@ -943,6 +947,7 @@ public class ArticleDetailActivity extends BaseIJKMusicActivity implements Textu
 
             @Override
             public void error(String error) {
+                closeWaitDialog();
                 super.error(error);
             }
 

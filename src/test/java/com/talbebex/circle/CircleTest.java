@@ -349,6 +349,23 @@ public class CircleTest {
     }
 
     @Test
+    public void deletingTheOnlyCommentShowsThatThereAreNone() {
+        String me = signInNewUser("读者乙");
+        String article = newArticle("1", "3", "还没有人评论");
+        TestEnv.server().store().insert("comments", Json.o("kind", "article", "target", article, "user_id", me,
+                "words", "先占个座", "status", "1"));
+        ArticleDetailActivity read = open(ArticleDetailActivity.class, new Intent().putExtra("article_id", article));
+        ListView list = (ListView) read.findViewById(R.id.listview);
+        TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        TestEnv.idleFor(200);
+
+        tapComment(read, "先占个座");
+        ((MessageReplyDialog) read.getFragmentManager().findFragmentByTag("message_reply_dialog"))
+                .getDialog().findViewById(R.id.tv_reply_first).performClick();
+        TestEnv.idleUntil(() -> read.findViewById(R.id.empty_footer_layout).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void theArticleMenuFollowsTheRole() {
         // The circle's owner may stick and delete; the author may delete; another member only reports.
         String article = newArticle("1", "3", "置顶测试的帖子");
