@@ -563,16 +563,17 @@ public class PublishArticleActivity extends BaseActivity implements View.OnKeyLi
                             }
                         }
                     } else {
+                        closeProgress();
                         isSend = false;
+                        showShortToast(getString(R.string.net_error));
                     }
                 }
             }, new UpProgressHandler() {
                 @Override
                 public void progress(String key, double percent) {
-                    int displayOrdinal = currentOrdinal + 1;
                     // Spreads each file's 0–1 progress across the whole batch. With 3 images, the
-                    // second image at 50% gives 0.5 × 2/3 ≈ 0.33.
-                    double realPercent = percent * ((double) displayOrdinal / mItemList.size());
+                    // second image at 50% gives (1 + 0.5) / 3 = 0.5.
+                    double realPercent = (currentOrdinal + percent) / mItemList.size();
                     // Starting the next image resets percent to 0, which would drop the bar. Only
                     // values above the last shown one are displayed.
                     if (realPercent > mOldPercent) {
@@ -581,6 +582,10 @@ public class PublishArticleActivity extends BaseActivity implements View.OnKeyLi
                     }
                 }
             });
+        } else {
+            closeProgress();
+            isSend = false;
+            showShortToast(getString(R.string.net_error));
         }
     }
 
@@ -628,6 +633,10 @@ public class PublishArticleActivity extends BaseActivity implements View.OnKeyLi
                                 e.printStackTrace();
                             }
                         }
+                    } else {
+                        closeProgress();
+                        isSend = false;
+                        showShortToast(getString(R.string.net_error));
                     }
                 }
             }, new UpProgressHandler() {
