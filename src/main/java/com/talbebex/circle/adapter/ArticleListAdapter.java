@@ -202,7 +202,7 @@ public class ArticleListAdapter extends BaseQuickAdapter<ArticleItem, ArticleLis
                     if (!TextUtils.isEmpty(photoItem.thumb)) {
                         FrescoUtils.loadImage(mContext, photoItem.thumb, img);
                     } else {
-                        FrescoUtils.loadImage(mContext, 4611, img);
+                        FrescoUtils.loadImage(mContext, R.mipmap.img_banner_default, img);
                     }
                     // The third tile carries the total when there are more than three photos, for
                     // example 5 photos gives setSize(5). Otherwise it gets 0, so a recycled tile
@@ -314,8 +314,8 @@ public class ArticleListAdapter extends BaseQuickAdapter<ArticleItem, ArticleLis
                             if (holder.videoView.getVisibility() != View.VISIBLE) {
                                 holder.videoView.setVisibility(View.VISIBLE);
                                 holder.videoView.play(itemData.coverUrl,itemData.id);
-                                hasPlaying = true;
                             }
+                            hasPlaying = true;
                         }
                     } else {
                         holder.videoView.setVisibility(View.INVISIBLE);
