@@ -61,6 +61,9 @@ public class CircleCommentAdapter extends BaseQuickAdapter<CommentData,BaseViewH
             helper.setText(R.id.tv_create_time, StringUtil.getDate(Long.valueOf(MessageFormatUtils.getLong(createTime))));
             helper.setText(R.id.tv_content, words);
             //设置回复内容
+            if (TextUtils.equals(category, "1")) {
+                helper.setText(R.id.tv_origin_content, "");
+            }
             if (TextUtils.equals(category, "1") && originCommentBean != null) {
                 String originWord = originCommentBean.words;
                 UserItem originUserInfo = originCommentBean.user_info;
