@@ -1,6 +1,8 @@
 package com.talbebex.circle.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -29,8 +31,12 @@ public class PopularityListAdapter extends BaseQuickAdapter<CircleModel, BaseVie
         SimpleDraweeView sdvCircleCover = helper.getView(R.id.sdv_circle_cover);
         TextView follow = helper.getView(R.id.follow);
         TextView tvNum = helper.getView(R.id.tv_num);
+        if (tvNum.getTag(R.id.tv_num) == null) {
+            tvNum.setTag(R.id.tv_num, tvNum.getBackground());
+        }
         int position = helper.getLayoutPosition();
         int itemCount = helper.getItemCount();
+        ViewCompat.setBackground(tvNum, (Drawable) tvNum.getTag(R.id.tv_num));
         // The rank is compared as a string. Only "1", "2" and "3" get a rank label and colour. Any
         // other value, including null, is shown as-is in grey.
         if (TextUtils.equals("1", item.num)) {
