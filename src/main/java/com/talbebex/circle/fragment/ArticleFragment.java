@@ -522,7 +522,10 @@ public class ArticleFragment extends BaseFragment implements BaseQuickAdapter.On
                 if (result != null) {
                     showShortToast("删除成功");
                     // The row is found by identity in the current data before removal.
-                    mAdapter.remove(mAdapter.getData().indexOf(item));
+                    int index = mAdapter.getData().indexOf(item);
+                    if (index >= 0) {
+                        mAdapter.remove(index);
+                    }
                 }
             }
 
