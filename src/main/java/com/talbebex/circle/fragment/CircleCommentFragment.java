@@ -116,6 +116,10 @@ public class CircleCommentFragment extends BaseFragment
                                     }
                                     mAdapter.loadMoreComplete();
                                 } else {
+                                    if (mState.isRefresh) {
+                                        mState.isRefresh = false;
+                                        mAdapter.setNewData(null);
+                                    }
                                     int dataCount = mAdapter.getItemCount();
                                     if (dataCount > 0) {
                                         mState.isBottom = true;
@@ -132,6 +136,10 @@ public class CircleCommentFragment extends BaseFragment
                     @Override
                     public void error(String error) {
                         closeWaitDialog();
+                        if (mState.page > 1) {
+                            mState.page--;
+                            mAdapter.loadMoreFail();
+                        }
                         finishRequest();
                         showShortToast(getString(R.string.net_error));
                     }
@@ -139,6 +147,10 @@ public class CircleCommentFragment extends BaseFragment
                     @Override
                     public void statsError(CircleCommentModel result) {
                         closeWaitDialog();
+                        if (mState.page > 1) {
+                            mState.page--;
+                            mAdapter.loadMoreFail();
+                        }
                         finishRequest();
                         if (null != result) {
                             if (!TextUtils.isEmpty(result.msg)) {
