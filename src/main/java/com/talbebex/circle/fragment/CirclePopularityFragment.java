@@ -162,12 +162,20 @@ public class CirclePopularityFragment extends BaseFragment implements BaseQuickA
                     @Override
                     public void error(String error) {
                         finishRequest();
+                        if (mState.page > 1) {
+                            mState.page--;
+                            mAdapter.loadMoreFail();
+                        }
                         showShortToast(getString(R.string.net_error));
                     }
 
                     @Override
                     public void statsError(CircleListModel result) {
                         finishRequest();
+                        if (mState.page > 1) {
+                            mState.page--;
+                            mAdapter.loadMoreFail();
+                        }
                         if (result != null && !TextUtils.isEmpty(result.msg)) {
                             showShortToast(result.msg);
                         }
@@ -241,6 +249,7 @@ public class CirclePopularityFragment extends BaseFragment implements BaseQuickA
                 if (result != null && result.data != null && result.data.result) {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("action", "join_circle_action");
+                    params.put("group_id", item.id);
                     EventBus.getDefault().post(params);
 
                     showShortToast("已加入");

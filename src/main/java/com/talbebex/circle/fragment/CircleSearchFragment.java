@@ -214,6 +214,7 @@ public class CircleSearchFragment extends BaseFragment implements BaseQuickAdapt
                 {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("action", "join_circle_action");
+                    params.put("group_id", item.id);
                     EventBus.getDefault().post(params);
 
                     showShortToast("已加入");
