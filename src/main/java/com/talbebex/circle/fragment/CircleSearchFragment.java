@@ -72,11 +72,11 @@ public class CircleSearchFragment extends BaseFragment implements BaseQuickAdapt
 
     private void getCircle()
     {
-        // When offline, only a toast is shown. No request is made, and the load-more state is left
-        // as it is.
+        // When offline, only a toast is shown. No request is made, and load-more is marked failed.
         if (!NetUtils.hasNetwork(getActivity()))
         {
             showShortToast(getString(R.string.net_error));
+            loadFailed();
             return;
         }
         SearchApi.getInstance().getSearchData(getActivity(), keyWords, "group", String.valueOf(mState.page),
@@ -116,17 +116,28 @@ public class CircleSearchFragment extends BaseFragment implements BaseQuickAdapt
                         }
                     }
 
-                    // Failures show no message and leave the paging state unchanged.
+                    // Failures show no message, mark load-more failed and keep the page for a retry.
                     @Override
                     public void error(String error)
                     {
+                        loadFailed();
                     }
 
                     @Override
                     public void statsError(SearchModel result)
                     {
+                        loadFailed();
                     }
                 });
+    }
+
+    private void loadFailed()
+    {
+        if (!mAdapter.getData().isEmpty())
+        {
+            mState.page--;
+        }
+        mAdapter.loadMoreFail();
     }
 
     public void setKeyWords(String keyWords)
