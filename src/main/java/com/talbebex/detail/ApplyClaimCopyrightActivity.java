@@ -267,9 +267,9 @@ public class ApplyClaimCopyrightActivity extends BaseActivity implements BaseQui
                         boolean cameraDialogAble = ActivityCompat.shouldShowRequestPermissionRationale(
                                 ApplyClaimCopyrightActivity.this, Manifest.permission.CAMERA);
 
-                        // When no rationale may be shown and the stored flag is not yet set, the
-                        // user is pointed to system settings. The flag is written after this
-                        // check, so the check only sees values saved on earlier taps.
+                        // When no rationale may be shown and the stored flag is already set (it
+                        // reads false once set), the user is pointed to system settings. The flag
+                        // is written after this check, so the check only sees earlier taps.
                         if (!cameraDialogAble) {
                             if (!TalbeBexSharedPrefrence.getPermissionCamera(ApplyClaimCopyrightActivity.this)) {
                                 showToPermissionDialog("相机权限");
@@ -411,7 +411,7 @@ public class ApplyClaimCopyrightActivity extends BaseActivity implements BaseQui
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Request code 0 is the camera. Any other code is storage, and it goes to the picker
         // matching the pending mType.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == 0) {
                 takePhoto();
             } else {

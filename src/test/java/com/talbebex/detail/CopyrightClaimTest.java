@@ -2,6 +2,8 @@ package com.talbebex.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,5 +102,28 @@ public class CopyrightClaimTest {
         assertFalse(row.get("id_photo_front").getAsString().isEmpty());
         TestEnv.idleUntil(apply::isFinishing);
         assertEquals(ApplyCopyrightCommitActivity.class.getName(), next(apply).getComponent().getClassName());
+    }
+
+    /** Taps an ID-card side and chooses "take a photo". */
+    private static void tapTakePhoto(ApplyClaimCopyrightActivity apply) {
+        apply.findViewById(R.id.rl_id_card_front).performClick();
+        TestEnv.idleFor(100);
+        DialogFragment chooser = (DialogFragment) apply.getFragmentManager().findFragmentByTag("upload_image_dialog");
+        chooser.getDialog().findViewById(R.id.tv_fir).performClick();
+        TestEnv.idleFor(100);
+    }
+
+    @Test
+    public void theCameraPermission_anInterruptedRequestThenTheSettingsOnALaterTap() {
+        TestEnv.login("4");
+        ApplyClaimCopyrightActivity apply = Robolectric.buildActivity(ApplyClaimCopyrightActivity.class,
+                new Intent().putExtra("works_id", "1").putExtra("roles", "1")).setup().get();
+        TestEnv.idleUntil(() -> apply.findViewById(R.id.rl_id_card_front) != null);
+        tapTakePhoto(apply);
+        assertNull(apply.getFragmentManager().findFragmentByTag("permission"));
+        // An interrupted request hands back no results.
+        apply.onRequestPermissionsResult(0, new String[0], new int[0]);
+        tapTakePhoto(apply);
+        assertNotNull(apply.getFragmentManager().findFragmentByTag("permission"));
     }
 }
