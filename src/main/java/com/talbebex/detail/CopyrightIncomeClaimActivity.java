@@ -90,7 +90,7 @@ public class CopyrightIncomeClaimActivity extends BaseActivity {
         // Sharing stays off while this name is empty.
         user = TalbeBexSharedPrefrence.getNickname(this);
         title.setText(getResources().getString(R.string.cica_title));
-        btnFinish.setTextSize(DisplayUtil.spToPixels(this, 5));
+        btnFinish.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.spToPixels(this, 5));
         btnFinish.setText(getResources().getString(R.string.cica_btn_notice));
         btnFinish.setVisibility(View.VISIBLE);
         worksId = getIntent().getStringExtra("works_id");
