@@ -98,9 +98,11 @@ public class CopyrightStatementActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             // isLoadFail is never cleared, so one error keeps agree disabled for this screen's
-            // life. This overload also reports subresource errors and is only called on API 23 and
-            // above.
-            isLoadFail = true;
+            // life. This overload also reports subresource errors, which are ignored here, and is
+            // only called on API 23 and above.
+            if (request.isForMainFrame()) {
+                isLoadFail = true;
+            }
             super.onReceivedError(view, request, error);
         }
     }
