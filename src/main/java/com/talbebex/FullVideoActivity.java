@@ -161,7 +161,7 @@ public class FullVideoActivity extends BaseActivity implements Handler.Callback,
             return;
         // expires is in seconds and becomes an absolute time in milliseconds; for example expires
         // 600 gives now + 600000.
-        long expiresTime = System.currentTimeMillis() + model.data.expires * 1000;
+        long expiresTime = System.currentTimeMillis() + model.data.expires * 1000L;
         this.musicService.setExpiresTime(expiresTime);
         musicService.play(model.data.url);
         fullScreenLayout.resetMediaDisplay();

@@ -184,7 +184,7 @@ public class DetailMediaPlayHelper implements TextureView.SurfaceTextureListener
             // expires is in seconds and is turned into an absolute time in milliseconds. Without a
             // connected service nothing plays, yet isLoading still becomes true, which blocks
             // mediaPause.
-            long expiresTime=System.currentTimeMillis()+expires*1000;
+            long expiresTime=System.currentTimeMillis()+expires*1000L;
             musicService.setExpiresTime(expiresTime);
             musicService.play(path);
             if(isVideo){
@@ -475,7 +475,7 @@ public class DetailMediaPlayHelper implements TextureView.SurfaceTextureListener
         if(musicService!=null&&!musicService.isPlaying()){
             mHeaderHolder.videoLayout.setVisibility(View.INVISIBLE);
         }
-        return false;
+        return true;
     }
 
     @Override

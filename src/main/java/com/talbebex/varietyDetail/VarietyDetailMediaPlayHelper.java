@@ -178,7 +178,7 @@ public class VarietyDetailMediaPlayHelper implements TextureView.SurfaceTextureL
             // expires is in seconds and is turned into an absolute time in milliseconds. Without a
             // connected service nothing plays, yet isLoading still becomes true, which blocks
             // mediaPause.
-            long expiresTime=System.currentTimeMillis()+expires*1000;
+            long expiresTime=System.currentTimeMillis()+expires*1000L;
             musicService.setExpiresTime(expiresTime);
             musicService.play(path);
             if(isVideo){
@@ -473,7 +473,7 @@ public class VarietyDetailMediaPlayHelper implements TextureView.SurfaceTextureL
         if(musicService!=null&&!musicService.isPlaying()){
             mHeaderHolder.videoLayout.setVisibility(View.INVISIBLE);
         }
-        return false;
+        return true;
     }
 
     @Override

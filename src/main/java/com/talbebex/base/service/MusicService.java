@@ -692,7 +692,7 @@ public class MusicService extends Service implements MediaPlayerHelperListener, 
                         // The server gives expires in seconds and the field holds absolute
                         // milliseconds. For example, 3600 puts the deadline one hour after now.
                         // The lbc_media_play branch compares against this deadline.
-                        expires = System.currentTimeMillis() + result.data.expires * 1000;
+                        expires = System.currentTimeMillis() + result.data.expires * 1000L;
                     }
                     for (PlayInfoListener listener : playInfoListeners) {
                         listener.success(result);
