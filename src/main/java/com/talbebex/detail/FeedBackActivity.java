@@ -73,6 +73,7 @@ public class FeedBackActivity extends BaseActivity {
         title.setText("举报反馈");
         btnFinish.setVisibility(View.VISIBLE);
         btnFinish.setText("提交");
+        final int countColor = tvInputCount.getCurrentTextColor();
         etContent.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -87,6 +88,10 @@ public class FeedBackActivity extends BaseActivity {
                 int count2 = etContent.getText().length();
                 if (count2 <= MAX_TEXT_COUNT) {
                     tvInputCount.setText(count2 + "");
+                    tvInputCount.setTextColor(countColor);
+                    if (getString(R.string.input_count_tip, MAX_TEXT_COUNT).equals(tvInputTip.getText().toString())) {
+                        tvInputTip.setText("");
+                    }
                 } else {
 
                     tvInputCount.setText(count2 + "");

@@ -61,6 +61,22 @@ public class DetailScreensTest {
     }
 
     @Test
+    public void theReportCounterTurnsBackUnderTheLimit() {
+        FeedBackActivity report = Robolectric.buildActivity(FeedBackActivity.class,
+                new Intent().putExtra("id", "2").putExtra("type", "3")).setup().get();
+        TextView count = (TextView) report.findViewById(R.id.tv_input_count);
+        TextView tip = (TextView) report.findViewById(R.id.tv_input_tip);
+        int color = count.getCurrentTextColor();
+        EditText content = (EditText) report.findViewById(R.id.et_content);
+        content.setText(new String(new char[201]).replace('\0', '字'));
+        assertEquals(report.getString(R.string.input_count_tip, 200), tip.getText().toString());
+        content.setText("字字");
+        assertEquals("2", count.getText().toString());
+        assertEquals(color, count.getCurrentTextColor());
+        assertEquals("", tip.getText().toString());
+    }
+
+    @Test
     public void readARecommendationAndCommentOnIt() {
         TestEnv.login("3");
         RecommentDetailActivity screen = Robolectric.buildActivity(RecommentDetailActivity.class,
