@@ -66,8 +66,6 @@ import com.vanniktech.emoji.emoji.Emoji;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -136,6 +134,10 @@ public class RecommentDetailActivity extends BaseIJKMusicActivity implements Vie
      * While true, the layout listener will not close the input when the keyboard goes away.
      */
     private boolean isInputViewClick = false;
+    /**
+     * Set once the input's layout listener and text watcher have been added.
+     */
+    private boolean isInputInited = false;
 
     private String mTotal;
     private String mR;
@@ -665,7 +667,7 @@ public class RecommentDetailActivity extends BaseIJKMusicActivity implements Vie
                 if (mDataBean.works != null) {
                     // The same work is toggled between pause and resume; a different or idle track
                     // starts this work instead.
-                    if (musicService.getCurrentModel() != null) {
+                    if (musicService != null && musicService.getCurrentModel() != null) {
                         if (TextUtils.equals(mDataBean.works.id, musicService.getCurrentModel().getWorksId())) {
                             if (musicService.isPlaying()) {
                                 musicService.pause();
@@ -807,7 +809,7 @@ public class RecommentDetailActivity extends BaseIJKMusicActivity implements Vie
                         mInputView.requestFocus();
                         // The keyboard is opened 100 ms after focus is requested, rather than in
                         // the same step.
-                        new Timer().schedule(new TimerTask() {
+                        mInputView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 DisplayUtil.openSoftInput(RecommentDetailActivity.this, mInputView);
@@ -834,13 +836,18 @@ public class RecommentDetailActivity extends BaseIJKMusicActivity implements Vie
 
         mInputRoot.setVisibility(View.VISIBLE);
         mEmojiLayout.setEmojiListener(this);
-        WorkAround(mInputRoot);
+        if (!isInputInited) {
+            WorkAround(mInputRoot);
+        }
 
         mInputView.setHorizontallyScrolling(false);
         mInputView.setMaxLines(3);
         mInputView.setOnKeyListener(this);
         // Input is limited to 140 characters; past that the comment_words_limit message is used.
-        mInputView.addTextChangedListener(new TextWatcherUtil(this, mInputView, 140, R.string.comment_words_limit));
+        if (!isInputInited) {
+            isInputInited = true;
+            mInputView.addTextChangedListener(new TextWatcherUtil(this, mInputView, 140, R.string.comment_words_limit));
+        }
         mInputView.requestFocus();
 
         if (!TextUtils.isEmpty(nickname)) {
