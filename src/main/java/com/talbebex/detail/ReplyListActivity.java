@@ -34,6 +34,7 @@ public class ReplyListActivity extends BaseActivity implements AbsListView.OnScr
 
     private RequestState mState = new RequestState();
     private ReplyListAdapter mAdapter;
+    private int mRequestSeq;
 
     @Override
     public void afterBind() {
@@ -59,9 +60,13 @@ public class ReplyListActivity extends BaseActivity implements AbsListView.OnScr
         if (checkRequestOver(mState)) {
             // Only sends when checkRequestOver(mState) passes. mState.tid is the paging cursor and
             // is empty for the first page or after a pull-to-refresh.
+            final int seq = ++mRequestSeq;
             DetailApi.getInstance().getWorksComment(this, mState.tid, String.valueOf(limit), getIntent().getStringExtra("id"),getIntent().getStringExtra("r"),  new RequestListener<UserReplyModel>() {
                 @Override
                 public void success(UserReplyModel result) {
+                    if (seq != mRequestSeq) {
+                        return;
+                    }
                     // A null or empty page sets isBottom. The list is then left unchanged, even
                     // while a refresh is pending.
                     if(result != null && result.data != null && result.data.items!= null && !result.data.items.isEmpty()){
@@ -86,11 +91,17 @@ public class ReplyListActivity extends BaseActivity implements AbsListView.OnScr
 
                 @Override
                 public void error(String error) {
+                    if (seq != mRequestSeq) {
+                        return;
+                    }
                     closeRequest();
                 }
 
                 @Override
                 public void statsError(UserReplyModel result) {
+                    if (seq != mRequestSeq) {
+                        return;
+                    }
                     closeRequest();
                 }
             });
