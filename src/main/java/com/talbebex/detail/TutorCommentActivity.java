@@ -180,6 +180,8 @@ public class TutorCommentActivity extends BaseActivity implements RadioGroup.OnC
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                closeWaitDialog();
+                                mState.isRequestServer = false;
                             }
                         }
                     }, new UpProgressHandler() {
@@ -316,9 +318,9 @@ public class TutorCommentActivity extends BaseActivity implements RadioGroup.OnC
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Recording starts only if every result is granted. An empty grantResults array leaves
-        // isCanUse true.
+        // isCanUse false.
         if (requestCode == 1) {
-            boolean isCanUse = true;
+            boolean isCanUse = grantResults.length > 0;
             for (int i : grantResults) {
                 if (i != PackageManager.PERMISSION_GRANTED) {
                     isCanUse = false;
