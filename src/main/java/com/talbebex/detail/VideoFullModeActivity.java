@@ -67,8 +67,11 @@ public class VideoFullModeActivity extends BaseActivity implements TextureView.S
             MusicService.MusicBinder binder = (MusicService.MusicBinder) service;
             musicService = binder.getService();
             musicService.setMediaPlayerListener(VideoFullModeActivity.this);
-            // setDisplay is only called from onSurfaceTextureAvailable, so the video shows only if
-            // the surface becomes available after musicService is set here.
+            // An already available surface is attached here; otherwise onSurfaceTextureAvailable
+            // attaches it later.
+            if (mSurface != null) {
+                musicService.setDisplay(mSurface);
+            }
             videoLayout.setVisibility(View.VISIBLE);
         }
 
@@ -138,9 +141,8 @@ public class VideoFullModeActivity extends BaseActivity implements TextureView.S
             musicService.removeListener(this);
             musicService.setDisplay(null);
         }
-        // Returning false leaves releasing the SurfaceTexture to the app instead of the
-        // TextureView.
-        return false;
+        // Returning true lets the TextureView release the SurfaceTexture.
+        return true;
     }
 
     @Override
@@ -213,10 +215,12 @@ public class VideoFullModeActivity extends BaseActivity implements TextureView.S
     }
 
     private void setSurfaceSize() {
+        // The mode follows the orientation chosen in onCreate from the raw extras.
+        boolean landscape = videoW > videoH;
         // A missing dimension falls back to the opposite screen dimension.
         if (videoW == 0) videoW = AppConstance.SCREEN_HEIGHT;
         if (videoH == 0) videoH = AppConstance.SCREEN_WIDTH;
-        if (videoW > videoH) {
+        if (landscape) {
             setHorizontalMode();
         } else {
             setVerticalMode();
