@@ -799,9 +799,11 @@ public class WorkDetailActivity extends BaseIJKMusicActivity implements View.OnC
                 // A normal one is posted right away with no order.
                 if ("1".equals(isSpecial)) {
                     SpecialDanmaku.SpecialDanmakuItem sp = bottomView.getCurrentSpecialDanmaku();
-                    // Position is sent in whole seconds. Example: 83500 ms becomes "83".
-                    HashMap<String, String> payParams = PayParamsUtil.makeBuyDanmakuParams(sp.id, work.id, String.valueOf(detailMediaPlayHelper.getCurrentDuration() / 1000), params.get("danmaku_text"));
-                    createOrder(payParams);
+                    if (sp != null && work != null) {
+                        // Position is sent in whole seconds. Example: 83500 ms becomes "83".
+                        HashMap<String, String> payParams = PayParamsUtil.makeBuyDanmakuParams(sp.id, work.id, String.valueOf(detailMediaPlayHelper.getCurrentDuration() / 1000), params.get("danmaku_text"));
+                        createOrder(payParams);
+                    }
                 } else {
                     addDanmaku(null, null);
                 }
@@ -862,8 +864,10 @@ public class WorkDetailActivity extends BaseIJKMusicActivity implements View.OnC
                 String giftId = params.get("gift_id");
                 String giftNum = params.get("gift_number");
                 mBalance = params.get("balance");
-                HashMap<String, String> giftParams = PayParamsUtil.makeBuyGiftParams(giftId, work.id, giftNum, String.valueOf(detailMediaPlayHelper.getCurrentDuration() / 1000));
-                createOrder(giftParams);
+                if (work != null) {
+                    HashMap<String, String> giftParams = PayParamsUtil.makeBuyGiftParams(giftId, work.id, giftNum, String.valueOf(detailMediaPlayHelper.getCurrentDuration() / 1000));
+                    createOrder(giftParams);
+                }
             } else if ("pay_order_status_success".equals(action)) {
                 // Only handled when the pending purchase was started from this screen by
                 // goBuyWork.
@@ -2017,7 +2021,7 @@ public class WorkDetailActivity extends BaseIJKMusicActivity implements View.OnC
 
     public void showNoMore() {
         if (loadMoreView != null) {
-            loadMoreView.findViewById(R.id.bottom_logo).setVisibility(View.GONE);
+            loadMoreView.findViewById(R.id.bottom_logo).setVisibility(View.VISIBLE);
             loadMoreView.findViewById(R.id.ll_load_more).setVisibility(View.GONE);
         }
     }

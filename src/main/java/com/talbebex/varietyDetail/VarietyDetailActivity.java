@@ -2445,11 +2445,11 @@ public class VarietyDetailActivity extends BaseIJKMusicActivity implements
     }
 
     /**
-     * Hides both the load-more row and the bottom logo. The empty-list footer is separate.
+     * Hides the load-more row and shows the bottom logo. The empty-list footer is separate.
      */
     public void showNoMore() {
         if (loadMoreView != null) {
-            loadMoreView.findViewById(R.id.bottom_logo).setVisibility(View.GONE);
+            loadMoreView.findViewById(R.id.bottom_logo).setVisibility(View.VISIBLE);
             loadMoreView.findViewById(R.id.ll_load_more).setVisibility(View.GONE);
         }
     }
