@@ -94,6 +94,7 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public void setData(RecommendDetailModel.DataBean detail) {
         this.data = detail;
+        this.listenCount = null;
         b();
     }
 
@@ -208,9 +209,11 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (data != null) {
                     final RecommendDetailModel.RecommendBean recommendData = data.recommend;
                     if (recommendData != null) {
-                        // Overwrites any local increment from incrementListenCount with the server
-                        // value each time the header rebinds.
-                        listenCount = recommendData.listen_num;
+                        // Takes the server value only after setData, so a rebind keeps any local
+                        // increment from incrementListenCount.
+                        if (TextUtils.isEmpty(listenCount)) {
+                            listenCount = recommendData.listen_num;
+                        }
                         headHolder.listenLabel.setText(R.string.listened);
                         headHolder.listenCountView.setText(String.format(context.getString(R.string.listen_count), listenCount));
                         // Appends a double quote mark to the length, for example 45 shows as 45".
