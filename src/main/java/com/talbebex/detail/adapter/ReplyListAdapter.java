@@ -47,8 +47,9 @@ public class ReplyListAdapter extends BaseListAdapter<CommendItemInfo> {
         }
 
         // Only with a user present are the tags, avatar, name and badge set. Without one, these
-        // views keep their recycled state.
+        // views are cleared so no recycled state remains.
         if (item.user != null) {
+            holder.avatar.setVisibility(View.VISIBLE);
             // The user id is stored on both views so the shared toProfile listener knows whose
             // profile to open.
             holder.avatar.setTag(R.id.user_tag,item.user.id);
@@ -73,6 +74,12 @@ public class ReplyListAdapter extends BaseListAdapter<CommendItemInfo> {
             }else{
                 holder.ivAuth.setVisibility(View.INVISIBLE);
             }
+        } else {
+            holder.avatar.setTag(R.id.user_tag, null);
+            holder.nickname.setTag(R.id.user_tag, null);
+            holder.avatar.setVisibility(View.INVISIBLE);
+            holder.nickname.setText("");
+            holder.ivAuth.setVisibility(View.INVISIBLE);
         }
 
         holder.content.setText(TextUtils.isEmpty(item.words) ? "" : item.words);
