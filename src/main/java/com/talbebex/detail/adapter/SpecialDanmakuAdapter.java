@@ -58,6 +58,7 @@ public class SpecialDanmakuAdapter extends BaseListAdapter<SpecialDanmaku.Specia
         // when mItem or its name is missing.
         vh.specialDanmakuName.setText("");
         vh.price.setText("");
+        vh.icon.setImageURI((android.net.Uri) null);
         if (item.mItem != null) {
             DanmakuItem mItem = item.mItem;
             if (!TextUtils.isEmpty(mItem.name)) {
