@@ -52,13 +52,17 @@ public class TutorCommendTipDialog extends Dialog {
         // offsetX is the left gap of a centred 250dp column. For example, 1080px at density 3
         // gives (1080 - 750) / 2 = 165, and x = 400 gives a margin of 400 - 165 + 18 = 253.
         int offsetX = (AppConstance.SCREEN_WIDTH - DisplayUtil.dipToPixels(getContext() , 250))/2;
-        layoutParams.leftMargin = b.getInt("x") - offsetX + 18 ;
+        if (b != null) {
+            layoutParams.leftMargin = b.getInt("x") - offsetX + 18 ;
+        }
         trangle.setLayoutParams(layoutParams);
 
         FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams)view.getLayoutParams();
         int offsetX1 = (AppConstance.SCREEN_WIDTH - DisplayUtil.dipToPixels(getContext() , 250))/2;
         // Same offset as the pointer, but shifted by 12 instead of 18.
-        layoutParams1.leftMargin = b.getInt("x")- offsetX1 + 12 ;
+        if (b != null) {
+            layoutParams1.leftMargin = b.getInt("x")- offsetX1 + 12 ;
+        }
         view.setLayoutParams(layoutParams1);
 
         // A tap anywhere on the root dismisses the tip.
