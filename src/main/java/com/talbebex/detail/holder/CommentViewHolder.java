@@ -124,6 +124,7 @@ public class CommentViewHolder {
             // A row without a user must not keep the previous row's profile click.
             avatar.setOnClickListener(null);
             nickname.setOnClickListener(null);
+            ivAuth.setVisibility(View.INVISIBLE);
         }
         time.setText(StringUtil.getDate(MessageFormatUtils.getLong(item.createTime)));
         setCommentContent(mContext,item);
@@ -281,6 +282,7 @@ public class CommentViewHolder {
             });
         } else {
             content.setText(!TextUtils.isEmpty(dataEntity.words) ? dataEntity.words : "");
+            content.setAutoLinkClickCallback(null);
         }
         if (dataEntity.originCommentItem != null) {
             superReplyContent.setVisibility(View.VISIBLE);
