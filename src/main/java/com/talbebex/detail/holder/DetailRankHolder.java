@@ -40,6 +40,8 @@ public class DetailRankHolder {
                         if (scoreMember >= 10) {
                             tvGradeTips.setText(String.format(mContext.getString(R.string
                                     .detial_grade_tips), scoreMember, avg_score));
+                            rbDetialGrade.setRating(0f);
+                            rbDetialGrade.setIsIndicator(false);
                         } else {
                             tvGradeTips.setText(mContext.getString(R.string
                                     .detial_no_score));
