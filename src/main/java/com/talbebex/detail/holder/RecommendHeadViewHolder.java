@@ -329,6 +329,8 @@ public class RecommendHeadViewHolder extends BaseViewHolder {
             }
         }
         // Runs for both liking and unliking.
-        likeAnimation();
+        if (mIvLike != null) {
+            likeAnimation();
+        }
     }
 }
