@@ -151,6 +151,11 @@ public class RecommendQuestionHolder {
             setTwitterAuthor(item.user);
             questionContent.setVisibility(View.GONE);
             questionAuthor.setVisibility(View.GONE);
+        } else {
+            replyAvatar.reset();
+            replyNickname.setText("");
+            replyAvatar.setOnClickListener(null);
+            replyNickname.setOnClickListener(null);
         }
         toDetailReply.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -191,6 +196,7 @@ public class RecommendQuestionHolder {
         AnimationDrawable animationDrawable = (AnimationDrawable) animImg.getDrawable();
         if (item.file != null) {
             btnReplyAudioLayout.setVisibility(View.VISIBLE);
+            btnReplyAudioLayout.setTag(R.id.btn_audio, null);
             resetAudioLength(mContext, item.file.audioLong);
             // An empty creation time gives an empty label and skips the date parse.
             replyTime.setText(!TextUtils.isEmpty(item.file.creatTime) ? StringUtil.getDate(MessageFormatUtils.getLong(item.file.creatTime)) : "");
@@ -222,6 +228,8 @@ public class RecommendQuestionHolder {
             // With no file there is nothing to play, so the animation is held on its first frame.
             animationDrawable.stop();
             animationDrawable.selectDrawable(0);
+            btnReplyAudioLayout.setTag(R.id.btn_audio, null);
+            btnReplyAudioLayout.setVisibility(View.GONE);
         }
 
         likeView.setOnClickListener(new View.OnClickListener() {
@@ -336,6 +344,8 @@ public class RecommendQuestionHolder {
             // present.
             questionAuthorAvatar.setOnClickListener(null);
             questionUserNickname.setOnClickListener(null);
+            toDetailReply.setOnClickListener(null);
+            convertView.setOnClickListener(null);
         }
         likeView.setOnClickListener(new View.OnClickListener() {
             @Override
