@@ -75,6 +75,7 @@ public class DanmakuProxy extends BaseCacheStuffer.Proxy {
                         // Adds 15 dp of width for the icon and gap, then redraws only this
                         // danmaku.
                         danmaku.paintWidth += DisplayUtil.dipToPixels(mContext,15.0F);
+                        danmaku.tag = null;
                         view.invalidateDanmaku(danmaku,false);
                         return false;
                     }
