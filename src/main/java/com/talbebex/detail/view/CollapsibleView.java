@@ -117,6 +117,9 @@ public class CollapsibleView extends LinearLayout implements Animator.AnimatorLi
      * starts at 160px.
      */
     public void setText(final CharSequence text) {
+        isOpen = false;
+        btnMore.setText(strMore);
+        content.setMaxLines(Integer.MAX_VALUE);
         content.setText(text);
         content.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         contentLayout.getLayoutParams().height = content.getLineHeight() * 4;
@@ -142,6 +145,7 @@ public class CollapsibleView extends LinearLayout implements Animator.AnimatorLi
                         }
                     }
                 } else {
+                    btnMore.setVisibility(VISIBLE);
                     content.setMaxLines(4);
                     content.setEllipsize(TextUtils.TruncateAt.END);
                 }
