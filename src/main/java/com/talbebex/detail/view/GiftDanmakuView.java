@@ -166,6 +166,7 @@ public class GiftDanmakuView extends FrameLayout {
             return;
         }
         state = 0;
+        mHandler.removeMessages(1);
         play();
     }
 
@@ -318,6 +319,7 @@ public class GiftDanmakuView extends FrameLayout {
     }
 
     private Animation translateAnimation(){
+        final int stepIndex = index;
         TranslateAnimation translateAnimation = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0f,  Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, -1f );
@@ -330,9 +332,9 @@ public class GiftDanmakuView extends FrameLayout {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // If the slide-out ends while the last gift is current, the run also finishes
-                // here. Both listeners can advance index.
-                if(index==gifts.size()-1){
+                // If the slide-out ends while the last gift is current and index has not advanced
+                // during this step, the run also finishes here. Both listeners can advance index.
+                if(index==stepIndex && index==gifts.size()-1){
                     index++;
                     state=3;
                     setVisibility(INVISIBLE);
