@@ -53,6 +53,7 @@ public class MediaSeekView extends FrameLayout {
     private AudioManager audiomanage;
     private boolean lightEnable = true;//亮度调节控制
     private boolean voiceEnable = true;//声音调节控制
+    private boolean verticalDrag = false;//本次触摸是否发生过纵向滑动
 
     public void setLightEnable(boolean lightEnable) {
         this.lightEnable = lightEnable;
@@ -125,6 +126,7 @@ public class MediaSeekView extends FrameLayout {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {/** 【当手指按下时】【设置相关标志位】 */
             lastX = x;
             lastY = y;
+            verticalDrag = false;
             if (viewGroup != null) {
                 // Stop the enclosing scroller from stealing the gesture from the first touch on.
                 viewGroup.requestDisallowInterceptTouchEvent(true);//拦截父类的onTouchEvent
@@ -152,6 +154,7 @@ public class MediaSeekView extends FrameLayout {
                 // Once the accumulated value reaches oneBlock, one step is applied in the
                 // direction of this move and the total restarts at 0.
                 flingY += offsetY;
+                verticalDrag = true;
                 if (x <= LightVoiceFlingWidth && lightEnable) {
                     if (Math.abs(flingY) >= oneBlock) {
                         // Negative offsetY means the finger moved up, which raises the level.
@@ -197,7 +200,7 @@ public class MediaSeekView extends FrameLayout {
                     listener.seekEnd(seekDistance);
                 }
                 seekDistance = 0;
-            } else {
+            } else if (event.getAction() == MotionEvent.ACTION_UP && !verticalDrag) {
                 clickTime++;
                 // Only one timeout per double-tap window. A second release inside that window can
                 // fire the double click before the timeout runs.
