@@ -438,8 +438,13 @@ public class VideoFullScreenLayout extends FrameLayout implements TextureView.Su
                 musicService.getMediaPlayer().setSurface(mSurface);
             }
         }
-        // Returning false keeps the SurfaceTexture alive; the TextureView will not release it.
-        return false;
+        // The Surface wrapping this texture is released, and returning true lets the TextureView
+        // release the SurfaceTexture.
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
+        return true;
     }
 
     /**
