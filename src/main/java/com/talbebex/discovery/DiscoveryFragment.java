@@ -67,7 +67,7 @@ public class DiscoveryFragment extends BaseFragment implements ViewPager.OnPageC
      * the same order.
      */
     private void initViewPager(List<String> tabNames) {
-        mAdapter = new BasePagerAdapter(getFragmentManager(), fragmentList);
+        mAdapter = new BasePagerAdapter(getChildFragmentManager(), fragmentList);
         mAdapter.setPagerTitles(tabNames);
         pager.setAdapter(mAdapter);
         // Tabs stretch to fill the width only when there are three or fewer.
@@ -104,6 +104,7 @@ public class DiscoveryFragment extends BaseFragment implements ViewPager.OnPageC
             public void success(NavigationModel result) {
                 closeWaitDialog();
                 if (result != null && result.data != null && result.data.items != null && !result.data.items.isEmpty()) {
+                    fragmentList.clear();
                     List<String> tabNames = new ArrayList<>();
                     for (NavigationItem item : result.data.items) {
                         // Items with no title are dropped entirely: they get no tab and no page.

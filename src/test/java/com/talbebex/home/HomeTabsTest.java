@@ -68,7 +68,12 @@ public class HomeTabsTest {
         assertTrue(title + " not in " + titles, titles.contains(title));
         pager.setCurrentItem(titles.indexOf(title));
         TestEnv.idleFor(200);
-        for (Fragment f : main.getFragmentManager().getFragments()) {
+        // The pages are the child fragments of the tab fragment that holds the pager.
+        List<Fragment> fragments = new ArrayList<>(main.getFragmentManager().getFragments());
+        for (Fragment tab : main.getFragmentManager().getFragments()) {
+            fragments.addAll(tab.getChildFragmentManager().getFragments());
+        }
+        for (Fragment f : fragments) {
             if (type.isInstance(f) && f.getView() != null && f.getView().getParent() == pager) {
                 return type.cast(f);
             }
