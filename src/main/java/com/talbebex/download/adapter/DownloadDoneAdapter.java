@@ -92,15 +92,22 @@ public class DownloadDoneAdapter extends RecyclerView.Adapter<DownloadDoneAdapte
             String title = song.getSongTitle();
             if (!TextUtils.isEmpty(title)) {
                 holder.tvTitle.setText(title);
+            } else {
+                holder.tvTitle.setText("");
             }
             String author = song.getSinger();
             if (!TextUtils.isEmpty(author)) {
                 holder.tvAuthor.setText(author);
+            } else {
+                holder.tvAuthor.setText("");
             }
             String cover = song.getCoverUrl();
             if (!TextUtils.isEmpty(cover)) {
                 Glide.with(context).load(cover).asBitmap()
                         .into(holder.ivCover);
+            } else {
+                Glide.clear(holder.ivCover);
+                holder.ivCover.setImageResource(R.mipmap.detail_default_music_cover);
             }
             // INVISIBLE keeps the icon's space, so the row layout doesn't shift between rows.
             holder.ivControl.setVisibility(TextUtils.equals(playId, song.getWorksId()) ?
