@@ -1,6 +1,7 @@
 package com.talbebex.download.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -32,8 +33,8 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
     private int curPos = -1;
     private List<DownloadObj> data = new ArrayList<>();
     /**
-     * A gate shared by setData and the touch handler. It is cleared for 500 ms after a handled
-     * touch. During that time setData skips redrawing and further touches are ignored.
+     * A gate used by the touch handler. It is cleared for 500 ms after a handled
+     * touch. During that time further touches are ignored.
      */
     private boolean isRefresh = true;
 
@@ -43,14 +44,11 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
     }
 
     /**
-     * Always replaces the list, but redraws only while isRefresh is set. A list set inside the 500
-     * ms window appears on the next notify.
+     * Replaces the list and redraws it.
      */
     public void setData(List<DownloadObj> data) {
         this.data = data;
-        if (isRefresh) {
-            updateProgress();
-        }
+        updateProgress();
     }
 
     public void updateProgress() {
@@ -83,14 +81,20 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
         if (!TextUtils.isEmpty(cover)) {
             FrescoUtils.loadImage(context, cover,
                     R.mipmap.img_download, false, holder.ivCover);
+        } else {
+            holder.ivCover.setImageURI((Uri) null);
         }
         String title = song.getSongTitle();
         if (!TextUtils.isEmpty(title)) {
             holder.tvTitle.setText(title);
+        } else {
+            holder.tvTitle.setText("");
         }
         String author = song.getSinger();
         if (!TextUtils.isEmpty(author)) {
             holder.tvAuthor.setText(author);
+        } else {
+            holder.tvAuthor.setText("");
         }
         if (position == getItemCount() - 1) {
             holder.vCutLine.setVisibility(View.INVISIBLE);
