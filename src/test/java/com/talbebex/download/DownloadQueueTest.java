@@ -172,6 +172,19 @@ public class DownloadQueueTest {
         assertArrayEquals(whole, Files.readAllBytes(new File(DBManager.getInstance().getMusic(id).getFilePath()).toPath()));
     }
 
+    @Test
+    public void aSongWhoseLinkIsRefusedShowsTheErrorAndTheNextSongStillDownloads() throws Exception {
+        String offline = work("下线的歌", bytes(3000));
+        TestEnv.server().store().get("works", offline).addProperty("online", "0");
+        String next = work("下一首", bytes(4000));
+        RecyclerView rows = openDownloads();
+        EventBus.getDefault().post(song(offline));
+        EventBus.getDefault().post(song(next));
+
+        TestEnv.idleUntil(() -> done.contains(next));
+        TestEnv.idleUntil(() -> "下载失败，请重试".equals(text(row(rows), R.id.tv_state)));
+    }
+
     /** Signed in, the download service running, the downloads page opened from the player's lists. */
     private RecyclerView openDownloads() {
         TestEnv.login("3");

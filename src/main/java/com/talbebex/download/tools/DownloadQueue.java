@@ -57,7 +57,7 @@ public class DownloadQueue {
     }
 
     // 添加任务
-    public void enqueue(DownloadObj task) {
+    public synchronized void enqueue(DownloadObj task) {
         // 是否有任务存在
         boolean isTaskEexst = false;
         // Duplicates are matched by works id. A task with an empty works id is never treated as a
@@ -105,7 +105,7 @@ public class DownloadQueue {
     /**
      * A task counts as running only when its state is DOWNLOADING.
      */
-    private boolean hasTaskRunning() {
+    private synchronized boolean hasTaskRunning() {
         boolean hasTaskRun = false;
         for (DownloadObj download : mTasks) {
             if (download.getState() == DownloadState.DOWNLOADING.state) {
@@ -119,6 +119,14 @@ public class DownloadQueue {
 
     private void getDownUrl(final DownloadObj download) {
         getDownUrl(download, false);
+    }
+
+    private void markUrlFailed(DownloadObj download) {
+        if (download.getState() == DownloadState.DOWNLOADING.state) {
+            download.setState(DownloadState.ERROR.state);
+            sendUpdate();
+            sendNext();
+        }
     }
 
     /**
@@ -139,17 +147,21 @@ public class DownloadQueue {
                             download.setUrl(data.data.url);
                             download.setdTask(createTask(download, isPause));
                             Debug.log("info", "url------> " + data.data.url);
+                        } else {
+                            markUrlFailed(download);
                         }
                     }
 
                     @Override
                     public void error(String errorMessage) {
                         super.error(errorMessage);
+                        markUrlFailed(download);
                     }
 
                     @Override
                     public void statsError(DownLoadModel tDownLoadJson) {
                         super.statsError(tDownLoadJson);
+                        markUrlFailed(download);
                     }
                 }, "resource/downloadUrl");
             }
@@ -209,14 +221,16 @@ public class DownloadQueue {
         @Override
         public void onFinish(DownloadTask task) {
             hasTaskRunning = false;
-            if (curPos >= 0 && mTasks != null && mTasks.size() > 0
-                    && mTasks.get(curPos) != null
-                    && mTasks.get(curPos).getSong() != null) {
-                HashMap<String, String> map = new HashMap<String, String>();
-                map.put("action", "eventbus_download_done");
-                map.put("works_id", mTasks.get(curPos).getSong().getWorksId());
-                EventBus.getDefault().post(map);
-                mTasks.remove(curPos);
+            synchronized (DownloadQueue.this) {
+                if (curPos >= 0 && mTasks != null && mTasks.size() > 0
+                        && mTasks.get(curPos) != null
+                        && mTasks.get(curPos).getSong() != null) {
+                    HashMap<String, String> map = new HashMap<String, String>();
+                    map.put("action", "eventbus_download_done");
+                    map.put("works_id", mTasks.get(curPos).getSong().getWorksId());
+                    EventBus.getDefault().post(map);
+                    mTasks.remove(curPos);
+                }
             }
             sendUpdate();
             task.removeListener();
@@ -299,5 +313,6 @@ public class DownloadQueue {
         if (downloadTask != null && !downloadTask.isCancelled()) {
             downloadTask.cancel(true);
         }
+        mHandlerThread.quit();
     }
 }
