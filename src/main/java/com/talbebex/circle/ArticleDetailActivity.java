@@ -85,8 +85,6 @@ import com.vanniktech.emoji.emoji.Emoji;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -1045,7 +1043,7 @@ public class ArticleDetailActivity extends BaseIJKMusicActivity implements Textu
                 if (info.originCommentItem != null && info.originCommentItem.user != null && !TextUtils.isEmpty(info.originCommentItem.user.nickname)) {
                     replyOriginId = info.originCommentItem.id;
                     inputView.setHint("回复: " + info.originCommentItem.user.nickname);
-                    new Timer().schedule(new TimerTask() {
+                    inputView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             DisplayUtil.openSoftInput(ArticleDetailActivity.this, inputView);
@@ -1056,7 +1054,7 @@ public class ArticleDetailActivity extends BaseIJKMusicActivity implements Textu
                 if (info.user != null && !TextUtils.isEmpty(info.user.nickname)) {
                     replyOriginId = info.id;
                     inputView.setHint("回复: " + info.user.nickname);
-                    new Timer().schedule(new TimerTask() {
+                    inputView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             DisplayUtil.openSoftInput(ArticleDetailActivity.this, inputView);

@@ -87,8 +87,6 @@ import com.vanniktech.emoji.emoji.Emoji;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
@@ -940,7 +938,11 @@ public class DynamicDetailActivity extends BaseIJKMusicActivity implements Textu
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         mediaPlayerHelper.getMediaPlayer().setSurface(null);
-        return false;
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
+        return true;
     }
 
     /**
@@ -1172,6 +1174,7 @@ public class DynamicDetailActivity extends BaseIJKMusicActivity implements Textu
 
             @Override
             public void error(String error) {
+                closeWaitDialog();
                 super.error(error);
             }
 
@@ -1252,7 +1255,7 @@ public class DynamicDetailActivity extends BaseIJKMusicActivity implements Textu
     /**
      * The reply target is set only when its author has a nickname. originComment is still stored,
      * and postReplys compares it with replyOriginId to attach the quote. The keyboard opens 200 ms
-     * later from a Timer thread.
+     * later on the UI thread.
      */
     public void showSoftInputReplyComment(CommendItemInfo info, boolean isSuper) {
         if (info != null) {
@@ -1261,7 +1264,7 @@ public class DynamicDetailActivity extends BaseIJKMusicActivity implements Textu
                 if (info.originCommentItem != null && info.originCommentItem.user != null && !TextUtils.isEmpty(info.originCommentItem.user.nickname)) {
                     replyOriginId = info.originCommentItem.id;
                     inputView.setHint("回复: " + info.originCommentItem.user.nickname);
-                    new Timer().schedule(new TimerTask() {
+                    inputView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             DisplayUtil.openSoftInput(DynamicDetailActivity.this, inputView);
@@ -1272,7 +1275,7 @@ public class DynamicDetailActivity extends BaseIJKMusicActivity implements Textu
                 if (info.user != null && !TextUtils.isEmpty(info.user.nickname)) {
                     replyOriginId = info.id;
                     inputView.setHint("回复: " + info.user.nickname);
-                    new Timer().schedule(new TimerTask() {
+                    inputView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             DisplayUtil.openSoftInput(DynamicDetailActivity.this, inputView);

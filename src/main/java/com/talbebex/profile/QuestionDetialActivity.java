@@ -508,7 +508,7 @@ public class QuestionDetialActivity extends BaseIJKMusicActivity implements View
                 }
                 mInputView.requestFocus();
                 //0.1秒之后显示键盘
-                new Timer().schedule(new TimerTask() {
+                mInputView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         DisplayUtil.openSoftInput(QuestionDetialActivity.this, mInputView);
