@@ -85,8 +85,6 @@ import com.talbebex.views.TalbeBexEmojiView;
 import com.vanniktech.emoji.EmojiEditText;
 import com.vanniktech.emoji.emoji.Emoji;
 
-import java.util.Timer;
-import java.util.TimerTask;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
@@ -355,7 +353,11 @@ public class DynamicRepostDetailActivity extends BaseIJKMusicActivity implements
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         // Detaches the player so it stops drawing into a texture that is going away.
         mediaPlayerHelper.getMediaPlayer().setSurface(null);
-        return false;
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
+        return true;
     }
 
     @Override
@@ -1256,14 +1258,14 @@ public class DynamicRepostDetailActivity extends BaseIJKMusicActivity implements
                 @Override
                 public void success(DynamicReplyModel result) {
 
+                    // A refresh keeps the old rows until the first page arrives, then clears
+                    // them before adding the new ones.
+                    if (mState.isRefresh) {
+                        mState.isRefresh = false;
+                        mAdapter.clear();
+                        mAdapter.notifyDataSetChanged();
+                    }
                     if (result != null && result.data != null && result.data.comments != null && !result.data.comments.isEmpty()) {
-                        // A refresh keeps the old rows until a non-empty page arrives, then clears
-                        // them before adding the new ones.
-                        if (mState.isRefresh) {
-                            mState.isRefresh = false;
-                            mAdapter.clear();
-                            mAdapter.notifyDataSetChanged();
-                        }
                         mAdapter.addItems(result.data.comments);
                         mState.lastId = result.data.comments.get(result.data.comments.size() - 1).id;
                         resetFooter(true);
@@ -1331,6 +1333,8 @@ public class DynamicRepostDetailActivity extends BaseIJKMusicActivity implements
 
             @Override
             public void error(String error) {
+                closeWaitDialog();
+                showShortToast(getString(R.string.chack_net));
                 super.error(error);
             }
 
@@ -1490,7 +1494,7 @@ public class DynamicRepostDetailActivity extends BaseIJKMusicActivity implements
                 if (info.originCommentItem != null && info.originCommentItem.user != null && !TextUtils.isEmpty(info.originCommentItem.user.nickname)) {
                     replyOriginId = info.originCommentItem.id;
                     inputView.setHint("回复: " + info.originCommentItem.user.nickname);
-                    new Timer().schedule(new TimerTask() {
+                    inputView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             DisplayUtil.openSoftInput(DynamicRepostDetailActivity.this, inputView);
@@ -1501,7 +1505,7 @@ public class DynamicRepostDetailActivity extends BaseIJKMusicActivity implements
                 if (info.user != null && !TextUtils.isEmpty(info.user.nickname)) {
                     replyOriginId = info.id;
                     inputView.setHint("回复: " + info.user.nickname);
-                    new Timer().schedule(new TimerTask() {
+                    inputView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             DisplayUtil.openSoftInput(DynamicRepostDetailActivity.this, inputView);
