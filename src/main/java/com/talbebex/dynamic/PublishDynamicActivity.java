@@ -496,6 +496,9 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnKeyLi
             case R.id.iv_location_del:
                 mTvLocation.setText(getString(R.string.dynamic_location));
                 mIvLocationDel.setVisibility(View.INVISIBLE);
+                mAddress = null;
+                mLatitude = null;
+                mLongitude = null;
                 break;
             case R.id.btn_back:
                 String content = mEtMusicDynamic.getText().toString().trim();
@@ -812,6 +815,7 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnKeyLi
                                 uploadPhotos(currentOrdinal);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showSendFailDialog();
                             }
                         }
                     } else {
@@ -823,9 +827,9 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnKeyLi
             }, new UpProgressHandler() {
                 @Override
                 public void progress(String key, double percent) {
-                    // Progress of this file scaled by the pictures done so far. With 3 pictures
-                    // and the second at 50 %: 0.5 × 2 / 3 ≈ 0.33.
-                    double realPercent = percent * (((double) (1 + currentOrdinal)) / mItemList.size());
+                    // Progress of the pictures done so far plus this file. With 3 pictures
+                    // and the second at 50 %: (1 + 0.5) / 3 = 0.5.
+                    double realPercent = (currentOrdinal + percent) / mItemList.size();
                     if (realPercent > mOldPercent) {
                         mOldPercent = realPercent;
                         setProgress("照片上传中...", realPercent);
@@ -871,6 +875,7 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnKeyLi
                                 publishDynamic(content, mPhotoString != null ? mPhotoString.toString() : "", localPath, persistent_id);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showSendFailDialog();
                             }
                         }
                     } else {
@@ -975,6 +980,7 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnKeyLi
             // Cleared before uploading so that leaving via Home during the upload leads to the
             // failure notification.
             TalbeBexSharedPrefrence.setPublishDynamicSuccess(PublishDynamicActivity.this, false);
+            mPhotoString = null;
             if (NetUtils.hasNetwork(this)) {
                 uploadPhotos(0);
             } else {
