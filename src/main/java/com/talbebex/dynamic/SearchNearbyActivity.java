@@ -221,9 +221,9 @@ public class SearchNearbyActivity extends BaseActivity implements TextWatcher, T
     private SpannableString setAddress(String address) {
 
         SpannableString ss = null;
-        // This reads the field's current text, not mKeyWords, so later pages follow any edit made
-        // after searching. Empty text or an empty address returns null.
-        String keyWords = mEtSearch.getText().toString().trim();
+        // This reads mKeyWords, not the field's current text, so later pages keep the searched
+        // keyword even if the field is edited. Empty keywords or an empty address returns null.
+        String keyWords = mKeyWords;
 
         if (!(TextUtils.isEmpty(keyWords) || TextUtils.isEmpty(address))) {
 
