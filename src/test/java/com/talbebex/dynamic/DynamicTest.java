@@ -261,8 +261,10 @@ public class DynamicTest {
         location.onRequestPermissionsResult(0, new String[]{"android.permission.ACCESS_FINE_LOCATION"},
                 new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
         TestEnv.idleFor(100);
-        assertNotNull(location.getFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof com.talbebex.dynamic.dialog.TowLineDialog).findFirst().orElse(null));
+        android.app.Fragment dialog = location.getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.talbebex.dynamic.dialog.TowLineDialog).findFirst().orElse(null);
+        assertNotNull(dialog);
+        assertEquals("去设置", ((TextView) dialog.getView().findViewById(R.id.tv_sure)).getText().toString());
     }
 
     @Test

@@ -58,6 +58,9 @@ public class TowLineDialog extends BaseDialog {
         if (mTvSecTxt != null && !TextUtils.isEmpty(mSecTxt)) {
             mTvSecTxt.setText(mSecTxt);
         }
+        if (mTvSure != null && !TextUtils.isEmpty(mSureTxt)) {
+            mTvSure.setText(mSureTxt);
+        }
     }
 
     @Override
