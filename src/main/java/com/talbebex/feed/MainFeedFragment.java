@@ -100,6 +100,7 @@ public class MainFeedFragment extends BaseFragment {
      */
     private final String MSG_RESULT = "msg_result";
     private final String MSG_NEW_DATA = "msg_new_data";
+    private final String MSG_OLD_DATA = "msg_old_data";
     /**
      * The list the adapter and decoration currently show. Shown code never edits it in place:
      * rebuilds copy it, and the handler replaces it whole after a diff.
@@ -127,6 +128,12 @@ public class MainFeedFragment extends BaseFragment {
                     try {
                         HashMap<String, Object> map = (HashMap<String, Object>) msg.obj;
                         if (map != null) {
+                            if (map.get(MSG_OLD_DATA) != mDatas) {
+                                // The shown list was replaced while this diff ran, so diff
+                                // again against the list shown now.
+                                executeDiff((ArrayList<BaseFeed>) map.get(MSG_NEW_DATA));
+                                break;
+                            }
                             DiffUtil.DiffResult result = (DiffUtil.DiffResult) map.get(MSG_RESULT);
                             if (result != null) {
                                 // Adapter notifications go out first, then the list reference,
@@ -211,6 +218,12 @@ public class MainFeedFragment extends BaseFragment {
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, filter);
         // The first load starts here directly, not through the refresh handler.
         getData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+        super.onDestroyView();
     }
 
     /**
@@ -504,7 +517,9 @@ public class MainFeedFragment extends BaseFragment {
      */
     private void finishRequest() {
         isRefreshing = false;
-        refreshView.refreshComplete();
+        if (refreshView != null) {
+            refreshView.refreshComplete();
+        }
     }
 
     private void initRefreshLayout() {
@@ -570,13 +585,16 @@ public class MainFeedFragment extends BaseFragment {
             @Override
             public void run() {
                 // Compares against whatever list is shown when the thread runs, not when the call
-                // was made.
-                FeedDiffCallback feedDiffCallback = new FeedDiffCallback(mDatas, newData);
+                // was made. The handler diffs again if that list is replaced before the result
+                // arrives.
+                ArrayList<BaseFeed> oldData = mDatas;
+                FeedDiffCallback feedDiffCallback = new FeedDiffCallback(oldData, newData);
                 // Move detection is on, so reordered entries animate as moves.
                 DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(feedDiffCallback, true);
                 HashMap<String, Object> map = new HashMap<>();
                 map.put(MSG_RESULT, diffResult);
                 map.put(MSG_NEW_DATA, newData);
+                map.put(MSG_OLD_DATA, oldData);
                 Message msg = handler.obtainMessage(MSG_DIFF);
                 msg.obj = map;
                 msg.sendToTarget();
@@ -662,6 +680,7 @@ public class MainFeedFragment extends BaseFragment {
         }
 
         //频道内容
+        int tail = channelObjs.size() > 0 ? 2 : 0;
         for (FeedItemModel item : data.items) {
             if (item != null) {
                 ChannelObj obj = new ChannelObj();
@@ -674,13 +693,12 @@ public class MainFeedFragment extends BaseFragment {
                 obj.setUser(item.user);
                 // Each item and its divider are inserted before the last two entries, so the check
                 // row and the closing divider stay at the end. From [T, C, L], one item gives [T,
-                // O1, L1, C, L] and a second gives [T, O1, L1, O2, L2, C, L]. This needs the
-                // header block. With an empty list, index size() - 2 is negative and add throws
-                // IndexOutOfBoundsException.
-                channelObjs.add(channelObjs.size() - 2, obj);
+                // O1, L1, C, L] and a second gives [T, O1, L1, O2, L2, C, L]. Without the header
+                // block, tail is 0 and entries are appended at the end.
+                channelObjs.add(channelObjs.size() - tail, obj);
 
                 CutlineObj cutlineObj = new CutlineObj();
-                channelObjs.add(channelObjs.size() - 2, cutlineObj);
+                channelObjs.add(channelObjs.size() - tail, cutlineObj);
             }
         }
 
@@ -735,6 +753,7 @@ public class MainFeedFragment extends BaseFragment {
         }
 
         //专辑内容
+        int tail = topicObjs.size() > 0 ? 2 : 0;
         for (FeedItemModel item : data.items) {
             if (item != null) {
                 TopicObj obj = new TopicObj();
@@ -745,11 +764,11 @@ public class MainFeedFragment extends BaseFragment {
                 obj.setPlayNum(item.total_play_num);
                 obj.setWorksNum(item.works_count);
                 // Same insertion before the last two entries as in executeChannelData, with the
-                // same need for the header block.
-                topicObjs.add(topicObjs.size() - 2, obj);
+                // same append at the end when there is no header block.
+                topicObjs.add(topicObjs.size() - tail, obj);
 
                 CutlineObj cutlineObj = new CutlineObj();
-                topicObjs.add(topicObjs.size() - 2, cutlineObj);
+                topicObjs.add(topicObjs.size() - tail, cutlineObj);
             }
         }
         return topicObjs;
