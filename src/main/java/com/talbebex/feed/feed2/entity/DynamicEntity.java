@@ -65,9 +65,10 @@ public class DynamicEntity extends FeedEntity {
         holder.addOnClickListener(R.id.iv_avatar);
         //导师标志
         if (!TextUtils.isEmpty(item.user.tutorId)) {
-            // A tutorId of "0" hides the badge. An empty tutorId leaves the badge visibility as it
-            // was.
+            // A tutorId of "0" hides the badge. An empty tutorId hides the badge as well.
             holder.setVisible(R.id.iv_vip, !TextUtils.equals("0", item.user.tutorId));
+        } else {
+            holder.setVisible(R.id.iv_vip, false);
         }
         //昵称
         if (!TextUtils.isEmpty(item.user.nickname)) {
@@ -198,6 +199,9 @@ public class DynamicEntity extends FeedEntity {
                         mIntent.putExtra("selected_image_position", position);
                         ArrayList<ImageItem> items = new ArrayList<>();
                         for (FeedDynamicItem.PhotoModel model : item.event.photos) {
+                            if (model == null || TextUtils.isEmpty(model.thumb)) {
+                                continue;
+                            }
                             // Inside this loop body, item is the new ImageItem. The loop header
                             // still reads the enclosing FeedItem.
                             ImageItem item = new ImageItem();
