@@ -154,6 +154,12 @@ public class InteractionEntity extends FeedEntity {
                 holder.setText(R.id.tv_share, " ");
             }
             holder.getView(R.id.btn_menu).setVisibility(View.INVISIBLE);
+        } else {
+            TextView thumbsUpIcon = (TextView) holder.getView(R.id.tv_praise);
+            thumbsUpIcon.setText("");
+            thumbsUpIcon.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_feed_praise, 0, 0, 0);
+            holder.setText(R.id.tv_comment, " ");
+            holder.setText(R.id.tv_share, " ");
         }
     }
 
@@ -226,6 +232,7 @@ public class InteractionEntity extends FeedEntity {
             holder.addOnClickListener(R.id.work_play_icon);
             holder.addOnClickListener(R.id.work_body);
         } else {
+            holder.setVisible(R.id.work_body, false);
             holder.setVisible(R.id.content_line, false);
         }
     }
