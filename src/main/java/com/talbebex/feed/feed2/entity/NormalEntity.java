@@ -91,6 +91,7 @@ public class NormalEntity extends FeedEntity {
                 String text = tagExtend.text;
                 String bgColor = tagExtend.bgColor;
                 if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(bgColor)) {
+                    tagImg.setVisibility(View.GONE);
                     // An unparseable color would make Color.parseColor throw, so the default tag
                     // color is used instead.
                     if (StringUtil.isColor(bgColor)) {
