@@ -1,5 +1,6 @@
 package com.talbebex.feed.feed2.entity;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -45,10 +46,12 @@ public class PublishEntity extends FeedEntity {
             }
         }
         helper.addOnClickListener(R.id.iv_avatar);
-        // The VIP badge is only touched when tutorId is present. "0" hides it and any other value
+        // An empty tutorId hides the VIP badge. "0" hides it and any other value
         // shows it.
         if (!TextUtils.isEmpty(item.user.tutorId)) {
             helper.setVisible(R.id.iv_vip, !TextUtils.equals("0", item.user.tutorId));
+        } else {
+            helper.setVisible(R.id.iv_vip, false);
         }
 
         // 用户名称
@@ -130,6 +133,9 @@ public class PublishEntity extends FeedEntity {
         if (!TextUtils.isEmpty(item.works.coverPhoto)) {
             SimpleDraweeView ivMusicCover = helper.getView(R.id.music_cover);
             FrescoUtils.loadImage(context, item.works.coverPhoto, ivMusicCover);
+        } else {
+            SimpleDraweeView ivMusicCover = helper.getView(R.id.music_cover);
+            ivMusicCover.setImageURI((Uri) null);
         }
 
         // 作品名称
@@ -176,6 +182,9 @@ public class PublishEntity extends FeedEntity {
         if (!TextUtils.isEmpty(item.works.coverPhoto)) {
             SimpleDraweeView ivMusicCover = helper.getView(R.id.video_cover);
             FrescoUtils.loadImage(context, item.works.coverPhoto, ivMusicCover);
+        } else {
+            SimpleDraweeView ivMusicCover = helper.getView(R.id.video_cover);
+            ivMusicCover.setImageURI((Uri) null);
         }
 
         // 视频名称
