@@ -58,6 +58,8 @@ public class RepostEntity extends FeedEntity {
             helper.addOnClickListener(R.id.iv_avatar);
             if (!TextUtils.isEmpty(item.user.tutorId)) {
                 helper.setVisible(R.id.iv_vip, !TextUtils.equals("0", item.user.tutorId));
+            } else {
+                helper.setVisible(R.id.iv_vip, false);
             }
 
             // 用户名称
@@ -285,6 +287,7 @@ public class RepostEntity extends FeedEntity {
                 helper.setVisible(R.id.play_icon, false);
             } else {
                 helper.setVisible(R.id.video_offline_text, false);
+                helper.setVisible(R.id.video_view, true);
                 helper.setVisible(R.id.video_info_bg, true);
                 helper.setVisible(R.id.video_play_num, true);
                 helper.setVisible(R.id.video_time, true);
@@ -312,6 +315,9 @@ public class RepostEntity extends FeedEntity {
             if (!TextUtils.isEmpty(item.works.coverPhoto)) {
                 SimpleDraweeView ivMusicCover = helper.getView(R.id.music_cover);
                 FrescoUtils.loadImage(context, item.works.coverPhoto, ivMusicCover);
+            } else {
+                SimpleDraweeView ivMusicCover = helper.getView(R.id.music_cover);
+                ivMusicCover.setImageURI((String) null);
             }
 
             // 作品名称
