@@ -35,11 +35,13 @@ public class ChannelImpl {
 
         if (!TextUtils.isEmpty(item.getUser().nickname)) {
             holder.tvChannelAuthor.setText(item.getUser().nickname);
+        } else {
+            holder.tvChannelAuthor.setText("");
         }
 
         if (!TextUtils.isEmpty(item.getUser().goodAt)) {
-            // goodAt follows the nickname after six spaces. It is appended to whatever text the
-            // author view holds, and the nickname is written only when non-empty.
+            // goodAt follows the nickname after six spaces. It is appended to the author text,
+            // which holds the nickname or is cleared when the nickname is empty.
             holder.tvChannelAuthor.append("      " + item.getUser().goodAt);
         }
 
