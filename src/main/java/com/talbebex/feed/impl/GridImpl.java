@@ -82,6 +82,7 @@ public class GridImpl {
             holder.ivGridCover.setAspectRatio(0.37333333f);
         } else {
             holder.ivGridCover.setAspectRatio(1.0f);
+            holder.ivGridCover.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
 
         if (TextUtils.isEmpty(sign)) {
