@@ -41,9 +41,12 @@ public class IconsImpl {
     public void bind() {
         if (context == null || holder == null || holder.iconLayout == null) return;
 
-        // A missing or empty icon list returns before the clear, so cells from an earlier bind
-        // stay.
-        if (item == null || item.getIcons() == null || item.getIcons().size() <= 0) return;
+        // A missing or empty icon list clears the layout before returning, so no cells from an
+        // earlier bind stay.
+        if (item == null || item.getIcons() == null || item.getIcons().size() <= 0) {
+            holder.iconLayout.removeAllViews();
+            return;
+        }
 
         // The layout is cleared first so repeated binds don't stack duplicate cells.
         holder.iconLayout.removeAllViews();
