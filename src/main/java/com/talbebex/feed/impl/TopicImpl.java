@@ -35,6 +35,7 @@ public class TopicImpl {
                 holder.ivTopicCover.setTypeFace(Typeface.DEFAULT_BOLD);
             } else {
                 holder.ivTopicCover.setImageResource(R.mipmap.feed_topic_def_icon);
+                holder.ivTopicCover.setText("");
             }
         } else {
             // Clears any title text left by a text-only cover before loading the image.
