@@ -121,10 +121,11 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     // 获取分组头索引
     private int getStartPos(int pos) {
-        int mStart = 0;
-        for (int i = 0; i < data.size(); i++) {
+        int mStart = pos;
+        for (int i = pos; i >= 0; i--) {
             if (data.get(i).getClass() == data.get(pos).getClass()) {
                 mStart = i;
+            } else {
                 break;
             }
         }
