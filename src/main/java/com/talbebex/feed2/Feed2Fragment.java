@@ -271,7 +271,7 @@ public class Feed2Fragment extends BaseFragment implements Handler.Callback {
 
                             SongModel song = MusicTools.changeModel(feedItem1.works);
 
-                            if (song != null) {
+                            if (song != null && musicService != null) {
                                 // isToFull keeps onPause from stopping playback while the
                                 // full-screen screen takes over. onResume clears it.
                                 isToFull = true;
@@ -472,7 +472,9 @@ public class Feed2Fragment extends BaseFragment implements Handler.Callback {
 
     private void finishRequest() {
         mState.isRequestServer = false;
-        refreshView.refreshComplete();
+        if (refreshView != null) {
+            refreshView.refreshComplete();
+        }
     }
 
     private void getFeed2Data() {
