@@ -46,11 +46,11 @@ public abstract class BaseFeedEntity {
         if(superscriptModel!=null&&!TextUtils.isEmpty(superscriptModel.text)){
             textView.setVisibility(View.VISIBLE);
             textView.setText(superscriptModel.text);
-            if(!TextUtils.isEmpty(superscriptModel.color)){
+            {
                 int color;
                 try {
-                    // Color.parseColor throws on a malformed string such as "red1". Such values
-                    // fall back to the red_9 resource instead of failing the bind.
+                    // Color.parseColor throws on a missing, empty or malformed string such as "red1".
+                    // Such values fall back to the red_9 resource instead of failing the bind.
                     color = Color.parseColor(superscriptModel.color);
                 }catch (Exception e){
                     color = ContextCompat.getColor(context,R.color.red_9);
