@@ -78,6 +78,10 @@ public class FeedLiveEntity extends BaseFeedEntity{
                 }
                 // 设置用户名
                 helper.setText(R.id.tv_nickname, nickname);
+            } else {
+                rivUserHead.reset();
+                helper.setVisible(R.id.iv_auth, false);
+                helper.setText(R.id.tv_nickname, "");
             }
 
             // 设置直播状态
