@@ -41,6 +41,8 @@ public class FeedMicroVideoEntity extends BaseFeedEntity {
             // The reset runs before any user data is applied. A user with neither avatar nor
             // nickname then gets a reset view rather than the previous row's.
             ivAvatar.reset();
+            helper.getView(R.id.tv_user_name).setOnClickListener(null);
+            ivAvatar.setOnClickListener(null);
             if(item.user!=null){
                 // 头像
                 if (!TextUtils.isEmpty(item.user.avatar)) {
