@@ -217,21 +217,27 @@ public class FeedShortVideoEntity extends BaseFeedEntity {
                     ProfileActivity.launch(context, b);
                 }
             });
+        } else {
+            ivUserAvatar.setOnClickListener(null);
+            tvUserName.setOnClickListener(null);
         }
     }
 
     /**
-     * Changes visibility and the button icon only. PLAYING leaves videoView and loadingView as
-     * they are. PAUSE and SHOW_INFO differ only in the icon.
+     * Changes visibility and the button icon only. PLAYING leaves videoView as it is and shows
+     * loadingView only while videoView is hidden. PAUSE and SHOW_INFO differ only in the icon.
      */
     public void toggleState(PlayState state) {
         switch (state) {
             case STOP:
-                visiable(ivVideoCover, ivVideoShadow, tvVideoTitle, tvVideoPlayNum, tvVideoAllTime, btnPlay, loadingView);
-                invisiable(videoView, llSeekBar);
+                visiable(ivVideoCover, ivVideoShadow, tvVideoTitle, tvVideoPlayNum, tvVideoAllTime, btnPlay);
+                invisiable(videoView, llSeekBar, loadingView);
                 btnPlay.setImageResource(R.mipmap.icon_feed2_play);
                 break;
             case PLAYING:
+                // Started from STOP the video view is still hidden, so the spinner shows until
+                // onPrepared shows the video.
+                if (videoView.getVisibility() != View.VISIBLE) visiable(loadingView);
                 invisiable(ivVideoCover, ivVideoShadow, tvVideoTitle, tvVideoPlayNum, tvVideoAllTime, btnPlay, llSeekBar);
                 btnPlay.setImageResource(R.mipmap.icon_feed2_pause);
                 break;
