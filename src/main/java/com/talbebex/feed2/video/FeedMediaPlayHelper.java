@@ -44,6 +44,10 @@ public class FeedMediaPlayHelper implements TextureView.SurfaceTextureListener,
      * the new entity.
      */
     public void setEntity(FeedShortVideoEntity entity) {
+        if (this.entity != null && this.entity != entity) {
+            this.entity.seekBar.setOnSeekBarChangeListener(null);
+            this.entity.videoView.setSurfaceTextureListener(null);
+        }
         this.entity = entity;
         this.entity.seekBar.setOnSeekBarChangeListener(this);
         this.entity.videoView.setSurfaceTextureListener(this);
@@ -72,10 +76,11 @@ public class FeedMediaPlayHelper implements TextureView.SurfaceTextureListener,
     }
     
     /**
-     * Only unhooks listeners, and only when an entity was set. Playback keeps running and the
+     * Ends the refresh loop and unhooks listeners when an entity was set. Playback keeps running and the
      * Surface is not released.
      */
     public void stop(){
+        handler.removeMessages(1);
         if(entity != null) {
             entity.videoView.setSurfaceTextureListener(null);
             entity.seekBar.setOnSeekBarChangeListener(null);
@@ -209,7 +214,11 @@ public class FeedMediaPlayHelper implements TextureView.SurfaceTextureListener,
         if(musicService != null){
             musicService.setDisplay(null);
         }
-        return false;
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
+        return true;
     }
 
     @Override
