@@ -57,10 +57,14 @@ public class FeedMoreGridAdapter extends RecyclerView.Adapter<FeedMoreGridHolder
             if (TextUtils.equals("1", style)) {
                 if (!TextUtils.isEmpty(item.tag)) {
                     holder.tvGridTitle.setText(item.tag);
+                } else {
+                    holder.tvGridTitle.setText("");
                 }
             } else {
                 if (!TextUtils.isEmpty(item.title)) {
                     holder.tvGridTitle.setText(item.title);
+                } else {
+                    holder.tvGridTitle.setText("");
                 }
             }
             // With an author, the title is cut to one line so the author line fits. Without one,
