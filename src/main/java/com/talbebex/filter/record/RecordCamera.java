@@ -59,6 +59,8 @@ public class RecordCamera {
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             onDestory();
+            mPreviewWidth = 0;
+            mPreviewHeight = 0;
         }
     }
 
