@@ -23,6 +23,7 @@ public class BitmapFilterRender {
 			@Override
 			public void run() {
 				
+				synchronized (mLock) {
 				int w = bmp.getWidth();
 				int h = bmp.getHeight();
 				
@@ -67,6 +68,7 @@ public class BitmapFilterRender {
 				}
 			
 				onSurfaceDestory();
+				}
 			}
 		}).start();
 	}
