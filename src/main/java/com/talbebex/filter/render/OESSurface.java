@@ -26,10 +26,10 @@ public class OESSurface {
 		mTextureId = textureID;
 		GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, mTextureId);
 		
-		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D,GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
-		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D,GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
-		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D,GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
-		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D,GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+		GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES,GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+		GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES,GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+		GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES,GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+		GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES,GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
 		
 		mSurfaceTexture = new SurfaceTexture(textures[0]);
 		mSurface = new Surface(mSurfaceTexture);
@@ -118,11 +118,13 @@ public class OESSurface {
 		synchronized (mLock) {
 			while (!mIsFrameAvailable) {
 				try {
-					// wait(0) has no timeout. The loop re-checks the flag, so a timeout, an
-					// interrupt or a spurious wakeup only waits again.
+					// wait(0) has no timeout. The loop re-checks the flag, so a timeout or a
+					// spurious wakeup only waits again; an interrupt returns without updating.
 					mLock.wait(maxWaitTime);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					Thread.currentThread().interrupt();
+					return;
 				}
 			}
 			mIsFrameAvailable = false;
@@ -140,6 +142,7 @@ public class OESSurface {
 		synchronized (mLock) {
 			mSurfaceTexture.release();
 			mSurface.release();
+			GLES20.glDeleteTextures(1, new int[] { mTextureId }, 0);
 			mSurfaceTexture = null;
 			mSurface = null;
 			mOutListener = null;	
