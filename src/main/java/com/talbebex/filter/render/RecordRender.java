@@ -69,13 +69,14 @@ public class RecordRender implements Runnable{
 
 	@Override
 	public void run() {
+		// Built with sharedContext so that mOESTexId, created in that context, can be sampled
+		// here.
+		mInputSurface = new RecorderInputSurface(mCodecSurface, mSharedContext);
+		mInputSurface.makeCurrent();
 		mTextureRender = new TextureRender(mWidht, mHeight, mVideoRect);
 		mTextureRender.setTextureId(mOESTexId);
 		mTextureRender.setTextureRoation(Rotation.NORMAL, false, true);
 		mTextureRender.setFilter(FilterFactory.getFilter(FilterType.NONE, true));
-		// Built with sharedContext so that mOESTexId, created in that context, can be sampled
-		// here.
-		mInputSurface = new RecorderInputSurface(mCodecSurface, mSharedContext);
 		
 		while(mLoop) {
 			// Each wakeup draws one frame. A notify sent while this thread is busy drawing is not
@@ -118,7 +119,9 @@ public class RecordRender implements Runnable{
 	private boolean waitRender() {
 		synchronized(mSyncObject) {
 			try {
-				mSyncObject.wait();
+				if (!mIsDestory) {
+					mSyncObject.wait();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				return false;
