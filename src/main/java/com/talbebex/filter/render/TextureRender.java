@@ -241,6 +241,12 @@ public class TextureRender {
 		    	mPixArr[p2] = OpenGlUtils.ABGR2ARGB(mPixArr[p2]);
 			}
 		}
+		if ((h & 1) != 0) {
+			offset1 = (h >> 1) * w;
+			for(pixel = 0; pixel < w; pixel++) {
+				mPixArr[pixel + offset1] = OpenGlUtils.ABGR2ARGB(mPixArr[pixel + offset1]);
+			}
+		}
 		Bitmap bmp = Bitmap.createBitmap(mPixArr, w, h, Bitmap.Config.ARGB_8888);
 		return bmp;
 	}
