@@ -140,7 +140,8 @@ public class VideoRender {
 
 	
 	/**
-	 * Landscape video fills the width and is centred vertically; other video fills the height.
+	 * Video relatively wider than the output fills the width and is centred vertically; other
+	 * video fills the height.
 	 * Example: output 720x1280 and video 1920x1080 give showH = 720*1080/1920 = 405 and top =
 	 * (1280-405)/2 = 437, so the rect is (0, 437, 720, 842).
 	 */
@@ -157,8 +158,8 @@ public class VideoRender {
 		int left;
 		int top;
 		
-		//横向视频 
-		if (videoW > videoH) {
+		//视频宽高比大于输出宽高比
+		if ((long) videoW * height > (long) videoH * width) {
 			//显示视频宽高
 			showW = width;
 			// Integer division rounds the size down.
