@@ -49,6 +49,7 @@ public class OpenGlUtils {
         }
         int fragmentShader = loadShader(fragmentSource, GLES20.GL_FRAGMENT_SHADER);
         if (fragmentShader == 0) {
+            GLES20.glDeleteShader(vertexShader);
             return 0;
         }
         int program = GLES20.glCreateProgram();
@@ -61,6 +62,7 @@ public class OpenGlUtils {
         GLES20.glDeleteShader(fragmentShader);
         if (link[0] <= 0) {
             Log.d("OpenGlUtils", "link failed: " + GLES20.glGetProgramInfoLog(program));
+            GLES20.glDeleteProgram(program);
             return 0;
         }
         return program;
@@ -74,6 +76,7 @@ public class OpenGlUtils {
         GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0);
         if (compiled[0] == 0) {
             Log.d("OpenGlUtils", "compile failed: " + GLES20.glGetShaderInfoLog(shader));
+            GLES20.glDeleteShader(shader);
             return 0;
         }
         return shader;
