@@ -58,23 +58,23 @@ public class TextureCache {
     }
 
     /**
-     * Ids are stored under key plus the calling thread's id, so each thread only sees ids it added
-     * itself. For example, "lut" on thread 12 becomes "lut12". Returns -1 when none is stored.
+     * Ids are stored under the calling thread's id, a colon and the key, so each thread only sees ids
+     * it added itself. For example, "lut" on thread 12 becomes "12:lut". Returns -1 when none is stored.
      */
     public synchronized int getTextureId(String key) {
         long threadId = Thread.currentThread().getId();
-        Integer id = mTextureMap.get(key + threadId);
+        Integer id = mTextureMap.get(threadId + ":" + key);
         return id != null ? id : -1;
     }
 
     public synchronized void removeTextureId(String key) {
         long threadId = Thread.currentThread().getId();
-        mTextureMap.remove(key + threadId);
+        mTextureMap.remove(threadId + ":" + key);
     }
 
     public synchronized void addTextureId(String key, int id) {
         long threadId = Thread.currentThread().getId();
-        key = key + threadId;
+        key = threadId + ":" + key;
         // The first id stored for a key on a thread wins, and later adds are ignored until
         // removeTextureId.
         if (!mTextureMap.containsKey(key)) {
