@@ -48,6 +48,7 @@ public class MyFriendListAdapter extends BaseQuickAdapter<UserItem, BaseViewHold
                 helper.setText(R.id.tv_contact_name, item.name);
                 helper.setText(R.id.tv_contact_status, mContext.getString(R.string.invite_friend));
                 helper.setTextColor(R.id.tv_contact_status, ContextCompat.getColor(mContext, R.color.purple_01));
+                tvContactStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 helper.setVisible(R.id.tv_suiyue_nickname, false);
             } else {
                 helper.setText(R.id.tv_contact_name, item.name);
