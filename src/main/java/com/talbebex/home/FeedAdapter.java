@@ -287,6 +287,7 @@ public class FeedAdapter extends BaseListAdapter<FeedItem> {
     }
 
     public void updateView(ListView listView, String id) {
+        setPlayingId(id);
         // Only visible rows are touched. A work row whose answer button has an "id" in its HashMap
         // tag animates if that id matches, otherwise it stops and shows frame 0. Rows off screen
         // pick up playingId on their next bind.
@@ -309,8 +310,8 @@ public class FeedAdapter extends BaseListAdapter<FeedItem> {
                                 animationDrawable.stop();
                                 animationDrawable.selectDrawable(0);
                             }
-                            // Recorded only when a visible row has such a tag, so with no matching
-                            // row on screen playingId keeps its old value.
+                            // Also recorded at the start, so rows bound later see the new value
+                            // even when no matching row is on screen.
                             setPlayingId(id);
                         }
                     }
