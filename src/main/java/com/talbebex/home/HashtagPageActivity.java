@@ -71,6 +71,7 @@ public class HashtagPageActivity extends BaseActivity implements AbsListView.OnS
 
     private MediaPlayerHelper mediaPlayerHelper;
     private String mTag;
+    private int mRequestSeq;
 
     @Override
     public int getContentId() {
@@ -98,6 +99,16 @@ public class HashtagPageActivity extends BaseActivity implements AbsListView.OnS
         mRefreshView.autoRefresh();
         mediaPlayerHelper = new MediaPlayerHelper();
         mediaPlayerHelper.setListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayerHelper != null) {
+            mediaPlayerHelper.stop();
+            mediaPlayerHelper.destroy();
+            mediaPlayerHelper.setListener(null);
+        }
     }
 
     @OnClick({R.id.btn_back})
@@ -205,12 +216,17 @@ public class HashtagPageActivity extends BaseActivity implements AbsListView.OnS
         if (!checkRequestOver(mState)) {
             return;
         }
+        final int seq = ++mRequestSeq;
         // The "r" value from the launching intent is sent with every page request.
         HomeApi.getInstance().getHashFeed(this, tag, String.valueOf(mState.page), getIntent().getStringExtra("r"), new RequestListener<FeedModel>() {
             @Override
             public void success(FeedModel result) {
-                if (result == null || result.data == null)
+                if (seq != mRequestSeq)
                     return;
+                if (result == null || result.data == null) {
+                    finishRequest();
+                    return;
+                }
                 // The response's r is kept because item clicks and order creation pass it on.
                 mAdapter.setR(result.r);
                 List<FeedItem> datas = result.data.datas;
@@ -241,12 +257,16 @@ public class HashtagPageActivity extends BaseActivity implements AbsListView.OnS
 
             @Override
             public void statsError(FeedModel result) {
+                if (seq != mRequestSeq)
+                    return;
                 closeWaitDialog();
                 finishRequest();
             }
 
             @Override
             public void error(String error) {
+                if (seq != mRequestSeq)
+                    return;
                 closeWaitDialog();
                 finishRequest();
             }
