@@ -62,6 +62,7 @@ public class HashtagPageNewActivity extends BaseActivity implements ViewPager.On
     private final String hotOrder = "play_num";
     private final String newOrder = "create_time";
     private MusicService service;
+    private boolean serviceBound;
     private int prePosition = 0;
     private String mTag;
 
@@ -75,7 +76,7 @@ public class HashtagPageNewActivity extends BaseActivity implements ViewPager.On
         Intent intent = new Intent(this, MusicService.class);
         // service stays null until the connection callback runs, so code must not assume it right
         // after this call.
-        bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        serviceBound = bindService(intent, connection, Context.BIND_AUTO_CREATE);
         mTag = getIntent().getStringExtra("title");
         tvTitle.setText("#" + mTag + "#");
         btnShare.setImageResource(R.mipmap.webview_share);
@@ -108,10 +109,12 @@ public class HashtagPageNewActivity extends BaseActivity implements ViewPager.On
 
     @Override
     protected void onDestroy() {
-        // Unbinding is skipped while service is null, that is, before connecting or after a
-        // disconnect.
-        if (service != null)
+        // Unbinding happens whenever the bind call succeeded, whether or not the service is
+        // connected.
+        if (serviceBound) {
             unbindService(connection);
+            serviceBound = false;
+        }
         super.onDestroy();
     }
 
