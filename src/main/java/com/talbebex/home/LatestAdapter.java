@@ -1,6 +1,7 @@
 package com.talbebex.home;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -106,7 +107,7 @@ public class LatestAdapter extends RecyclerView.Adapter<LatestAdapter.VH> {
             layoutID = R.layout.feed_bottom_layout;
         }
         // A type of -1 has no layout.
-        return layoutID == -1 ? null : new VH(LayoutInflater.from(parent.getContext()).inflate(layoutID, parent, false), viewType, parent);
+        return layoutID == -1 ? new VH(new View(parent.getContext()), viewType, parent) : new VH(LayoutInflater.from(parent.getContext()).inflate(layoutID, parent, false), viewType, parent);
     }
 
     @Override
@@ -121,6 +122,8 @@ public class LatestAdapter extends RecyclerView.Adapter<LatestAdapter.VH> {
                     if (item.works != null) {
                         if (!TextUtils.isEmpty(item.works.coverPhoto))
                             FrescoUtils.loadImage(context, item.works.coverPhoto, R.mipmap.video_feed_def_icon, holder.ivGridCover);
+                        else
+                            holder.ivGridCover.setImageURI((Uri) null);
                         if (!TextUtils.isEmpty(item.works.title)) {
                             holder.tvTitle.setText(item.works.title);
                         } else {
