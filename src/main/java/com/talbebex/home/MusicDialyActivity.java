@@ -43,6 +43,7 @@ public class MusicDialyActivity extends BaseActivity implements AbsListView.OnSc
 
     private RequestState mState = new RequestState();
     private DialyAdapter mAdapter;
+    private int mRequestSeq;
 
     @OnClick({R.id.btn_back})
     protected void onClick(View view) {
@@ -102,9 +103,13 @@ public class MusicDialyActivity extends BaseActivity implements AbsListView.OnSc
             return;
         }
 
+        final int seq = ++mRequestSeq;
         HomeApi.getInstance().getDialyMsg(this, String.valueOf(mState.page), new RequestListener<MusicDialyModel>() {
             @Override
             public void success(MusicDialyModel result) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 // A null or empty page ends paging. The clear only runs for a non-empty result, so
                 // a refresh that returns nothing leaves the old items shown.
                 if (result == null || result.data == null || result.data.articles == null || result.data.articles.isEmpty()){
@@ -128,6 +133,11 @@ public class MusicDialyActivity extends BaseActivity implements AbsListView.OnSc
             @Override
             public void error(String msg) {
                 super.error(msg);
+                if (seq != mRequestSeq) {
+                    return;
+                }
+                mState.isRequestServer = false;
+                refreshView.refreshComplete();
             }
 
             @Override
@@ -135,6 +145,11 @@ public class MusicDialyActivity extends BaseActivity implements AbsListView.OnSc
                 super.statsError(result);
                 if (result != null && !TextUtils.isEmpty(result.msg))
                     showShortToast(result.msg);
+                if (seq != mRequestSeq) {
+                    return;
+                }
+                mState.isRequestServer = false;
+                refreshView.refreshComplete();
             }
         });
     }
