@@ -122,6 +122,8 @@ public class RankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             List<RankListModel.DataItemBean> data = items.get(position).data;
             if (!TextUtils.isEmpty(icon)){
                 GlideTool.display(context,icon,listHolder.icon);
+            } else {
+                listHolder.icon.setImageDrawable(null);
             }
             listHolder.adapter.setItems(data);
 
@@ -193,7 +195,7 @@ public class RankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public final void setNoMore(boolean more){
-        noMore = true;
+        noMore = more;
     }
 
 }
