@@ -70,8 +70,8 @@ public class HashTagNewAdapter extends BaseQuickAdapter<FeedItem, BaseViewHolder
 
 	@Override
 	protected void convert(BaseViewHolder helper, FeedItem feedItem) {
-		// Stored before the null check, so getFeedItem returns the last item passed in, even a
-		// null one.
+		// Stored before the null check, so with no row selected getFeedItem returns the last item
+		// passed in, even a null one.
 		mFeedItem = feedItem;
 
 		if (helper == null || feedItem == null) return;
@@ -136,6 +136,9 @@ public class HashTagNewAdapter extends BaseQuickAdapter<FeedItem, BaseViewHolder
 			ivUserAvatar.setOnClickListener(toProfile(userId));
 			tvUserName.setOnClickListener(toProfile(userId));
 			helper.addOnClickListener(R.id.tv_focus);
+		} else {
+			ivUserAvatar.setOnClickListener(null);
+			tvUserName.setOnClickListener(null);
 		}
 	}
 
@@ -192,8 +195,12 @@ public class HashTagNewAdapter extends BaseQuickAdapter<FeedItem, BaseViewHolder
 		this.mR = r;
 	}
 
+	/**
+	 * The selected row's item; the last bound one only while no row is selected.
+	 */
 	public FeedItem getFeedItem() {
-		return mFeedItem;
+		FeedItem item = getItem(position);
+		return item != null ? item : mFeedItem;
 	}
 
 	public Handler getHandler() {
@@ -202,13 +209,15 @@ public class HashTagNewAdapter extends BaseQuickAdapter<FeedItem, BaseViewHolder
 
 	/**
 	 * Created without a Looper argument, so it runs on the looper of the thread that builds the
-	 * adapter. Every message is handled the same way: the last bound item is marked PLAYING and
-	 * the selected row is redrawn.
+	 * adapter. Every message is handled the same way: the selected item, if any, is marked PLAYING
+	 * and the selected row is redrawn.
 	 */
 	private Handler handler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
-			toggleState(getFeedItem().mPlayState = FeedShortVideoEntity.PlayState.PLAYING);
+			FeedItem item = position != -1 ? getItem(position) : null;
+			if (item != null) item.mPlayState = FeedShortVideoEntity.PlayState.PLAYING;
+			toggleState(FeedShortVideoEntity.PlayState.PLAYING);
 			return true;
 		}
 	});
