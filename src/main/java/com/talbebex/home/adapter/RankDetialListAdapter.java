@@ -92,7 +92,7 @@ public class RankDetialListAdapter extends BaseMultiItemQuickAdapter<RankItemEnt
 
             // Both branches set the divider explicitly so a recycled holder does not keep the
             // previous row's visibility.
-            if (position == itemCount) {
+            if (position == itemCount - 1) {
                 helper.setVisible(R.id.view_divide, false);
             } else {
                 helper.setVisible(R.id.view_divide, true);
@@ -143,7 +143,7 @@ public class RankDetialListAdapter extends BaseMultiItemQuickAdapter<RankItemEnt
                 }
             }
 
-            if (position == itemCount) {
+            if (position == itemCount - 1) {
                 helper.setVisible(R.id.view_divide, false);
             } else {
                 helper.setVisible(R.id.view_divide, true);
