@@ -79,6 +79,8 @@ public class StarShoutAdapter extends BaseQuickAdapter<StarShoutModel.DataListBe
             } else {
                 ivAuth.setVisibility(View.INVISIBLE);
             }
+        } else {
+            ivAuth.setVisibility(View.INVISIBLE);
         }
 
         // Identity text takes precedence over the shout score. INVISIBLE keeps the hidden view's
@@ -91,6 +93,9 @@ public class StarShoutAdapter extends BaseQuickAdapter<StarShoutModel.DataListBe
             llShout.setVisibility(View.VISIBLE);
             tvDesc.setVisibility(View.INVISIBLE);
             tvShout.setText("呐喊值  " + MessageFormatUtils.getNumberText(score));
+        } else {
+            llShout.setVisibility(View.INVISIBLE);
+            tvDesc.setVisibility(View.INVISIBLE);
         }
 
 
