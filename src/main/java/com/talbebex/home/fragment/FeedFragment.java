@@ -128,6 +128,7 @@ public class FeedFragment extends BaseMusicFragment implements AbsListView.OnScr
         mFileter.addAction("music_play_error");
         // Unregistered in onDestroy. Both calls go through getActivity(), so the fragment must
         // still be attached at that point.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, mFileter);
         // The focus button and its red-dot tip appear only on the tab whose type argument is "6".
         if (TextUtils.equals(getArguments().getString("type"), "6")) {
@@ -221,8 +222,8 @@ public class FeedFragment extends BaseMusicFragment implements AbsListView.OnScr
     }
 
     /**
-     * Keeps only types 0 to 5 and filters the given list in place. The same list is returned, so
-     * the page-size test in renderRequest sees the filtered count.
+     * Keeps only types 0 to 5 and filters the given list in place. The same list is returned; the
+     * page-size test in renderRequest uses the count taken before filtering.
      */
     private List<FeedItem> afterRemoved(List<FeedItem> datas) {
         Iterator<FeedItem> iterator = datas.iterator();
@@ -254,9 +255,9 @@ public class FeedFragment extends BaseMusicFragment implements AbsListView.OnScr
                 @Override
                 public void error(String msg) {
                     finishRequest();
-                    // Falls back to cached data. The toast appears only when there is nothing
-                    // cached to show.
-                    if (!useCache()) {//无缓存
+                    // Falls back to cached data on the first page only. The toast appears when
+                    // there is nothing cached to show.
+                    if (mState.page != 1 || !useCache()) {//无缓存
                         showShortToast("网络加载失败,请检查");
                     }
                     bottomLogo.setVisibility(View.GONE);
@@ -269,7 +270,9 @@ public class FeedFragment extends BaseMusicFragment implements AbsListView.OnScr
                     finishRequest();
                     closeWaitDialog();
                     // A server status error also falls back to the cache, but without a toast.
-                    useCache();
+                    if (mState.page == 1) {
+                        useCache();
+                    }
                 }
             });
         }
@@ -316,13 +319,14 @@ public class FeedFragment extends BaseMusicFragment implements AbsListView.OnScr
                 mState.isRefresh = false;
                 mAdapter.clear();
             }
+            int size = result.data.datas.size();
             mAdapter.addItems(afterRemoved(result.data.datas));
             // Advances only when the response had items, so a failed or empty page is requested
             // again with the same number.
             mState.page++;
             // A page with fewer than 15 items is taken as the last one. This page size matches the
             // 15 threshold in onScroll.
-            if (result.data.datas.size() < 15) {//最后一页
+            if (size < 15) {//最后一页
                 llLoadMore.setVisibility(View.GONE);
                 bottomLogo.setVisibility(View.GONE);
                 mState.isBottom = true;
@@ -366,10 +370,10 @@ public class FeedFragment extends BaseMusicFragment implements AbsListView.OnScr
                             StatisticsEvent.postEvent(getActivity(), "recommend_on_play", StatisticsParams.answerParam(id, TalbeBexSharedPrefrence.getUserId(getActivity())));
                         }
                     } else {//没有URL
-                        mAdapter.updateView(listview, id);
+                        mAdapter.updateView(listview, "");
                     }
                 } else {//没有URL
-                    mAdapter.updateView(listview, id);
+                    mAdapter.updateView(listview, "");
                 }
             }
 
