@@ -154,6 +154,30 @@ public class HomeScreensTest {
     }
 
     @Test
+    public void aHashtagPageThatWasEmptyHidesItsEmptyViewOnceARefreshBringsWorks() throws Exception {
+        HashtagPageNewActivity page = open("hash_tag", "{\"title\":\"秋夜\"}", HashtagPageNewActivity.class);
+        ViewPager pager = (ViewPager) page.findViewById(R.id.view_pager);
+        com.talbebex.home.fragment.HashTagNewFragment tab = (com.talbebex.home.fragment.HashTagNewFragment) pager.getAdapter()
+                .instantiateItem(pager, pager.getCurrentItem());
+        View empty = tab.getView().findViewById(R.id.feed_error_view);
+        until(() -> empty.getVisibility() == View.VISIBLE);
+        JsonObject work = TestEnv.server().store().get("works", "1").deepCopy();
+        work.remove("id");
+        com.google.gson.JsonArray tags = new com.google.gson.JsonArray();
+        tags.add("秋夜");
+        work.add("hashtags", tags);
+        TestEnv.server().store().insert("works", work);
+        try {
+            RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.rv_hash_tag_list);
+            tab.onRefreshBegin(null);
+            until(() -> list.getAdapter().getItemCount() > 1);
+            assertEquals(View.GONE, empty.getVisibility());
+        } finally {
+            TestEnv.server().store().remove("works", work);
+        }
+    }
+
+    @Test
     public void musicDailyListsTheSpecials() throws Exception {
         MusicDialyActivity daily = open("zacui", "{}", MusicDialyActivity.class);
         ListView list = (ListView) daily.findViewById(R.id.listview);

@@ -229,6 +229,8 @@ public class HashTagNewFragment extends BaseFragment implements Handler.Callback
                         // Shown whenever the list is still empty after a successful response,
                         // including a refresh that returned nothing.
                         feedEmpty.setVisibility(View.VISIBLE);
+                    } else {
+                        feedEmpty.setVisibility(View.GONE);
                     }
                 }
                 // Runs on every outcome, so the refresh header always closes and isRequestServer
@@ -238,12 +240,12 @@ public class HashTagNewFragment extends BaseFragment implements Handler.Callback
 
             @Override
             public void error(String error) {
-                finishRequest();
+                failRequest();
             }
 
             @Override
             public void statsError(FeedModel result) {
-                finishRequest();
+                failRequest();
                 // The server message is shown only when it is non-empty.
                 if (result!=null && !TextUtils.isEmpty(result.msg)) {
                     showShortToast(result.msg);
@@ -266,6 +268,15 @@ public class HashTagNewFragment extends BaseFragment implements Handler.Callback
     private void finishRequest() {
         mState.isRequestServer = false;
         mRefreshView.refreshComplete();
+    }
+
+    private void failRequest() {
+        if (!mState.isRefresh && mState.page > 1) {
+            mState.page--;
+            mAdapter.loadMoreFail();
+        }
+        mState.isRefresh = false;
+        finishRequest();
     }
 
     /**
