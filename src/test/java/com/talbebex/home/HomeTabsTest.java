@@ -68,14 +68,12 @@ public class HomeTabsTest {
         assertTrue(title + " not in " + titles, titles.contains(title));
         pager.setCurrentItem(titles.indexOf(title));
         TestEnv.idleFor(200);
-        // The pages are the child fragments of the tab fragment that holds the pager.
-        List<Fragment> fragments = new ArrayList<>(main.getFragmentManager().getFragments());
-        for (Fragment tab : main.getFragmentManager().getFragments()) {
-            fragments.addAll(tab.getChildFragmentManager().getFragments());
-        }
-        for (Fragment f : fragments) {
-            if (type.isInstance(f) && f.getView() != null && f.getView().getParent() == pager) {
-                return type.cast(f);
+        // The tabs' pages live in the child fragment manager of the tab that holds the pager.
+        for (Fragment host : main.getFragmentManager().getFragments()) {
+            for (Fragment f : host.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null && f.getView().getParent() == pager) {
+                    return type.cast(f);
+                }
             }
         }
         throw new AssertionError("no " + type.getSimpleName() + " under " + title);
@@ -143,10 +141,10 @@ public class HomeTabsTest {
         });
         listen[0].performClick();
         TestEnv.idleFor(100);
-        DialogFragment confirm = (DialogFragment) main.getFragmentManager().findFragmentByTag("question_confirm");
+        DialogFragment confirm = (DialogFragment) feed.getFragmentManager().findFragmentByTag("question_confirm");
         assertEquals("支付10乐币偷听", ((TextView) confirm.getDialog().findViewById(R.id.tv_title)).getText().toString());
         confirm.getDialog().findViewById(R.id.tv_sure).performClick();
-        TestEnv.idleUntil(() -> main.getFragmentManager().findFragmentByTag("need_recharge_dialog") != null);
+        TestEnv.idleUntil(() -> feed.getFragmentManager().findFragmentByTag("need_recharge_dialog") != null);
         assertEquals(0, TestEnv.server().store().coins(TestEnv.server().store().get("users", "1")));
         assertFalse(TestEnv.server().store().marked("bought_answer", "1", "2"));
     }
@@ -303,8 +301,8 @@ public class HomeTabsTest {
 
         card(dynamics, 7).findViewById(R.id.tv_share).performClick();
         TestEnv.idleFor(100);
-        assertTrue(main.getFragmentManager().findFragmentByTag("share_dialog") instanceof com.talbebex.share.ShareDialog);
-        ((DialogFragment) main.getFragmentManager().findFragmentByTag("share_dialog")).dismiss();
+        assertTrue(dynamics.getFragmentManager().findFragmentByTag("share_dialog") instanceof com.talbebex.share.ShareDialog);
+        ((DialogFragment) dynamics.getFragmentManager().findFragmentByTag("share_dialog")).dismiss();
 
         card(dynamics, 7).findViewById(R.id.tv_dynamic_content).performLongClick();
         TestEnv.idleFor(50);
@@ -324,7 +322,7 @@ public class HomeTabsTest {
 
             card(dynamics, 8).findViewById(R.id.btn_menu).performClick();
             TestEnv.idleFor(100);
-            DialogFragment menu = (DialogFragment) main.getFragmentManager().findFragmentByTag("delete_dynamic_dialog");
+            DialogFragment menu = (DialogFragment) dynamics.getFragmentManager().findFragmentByTag("delete_dynamic_dialog");
             menu.getDialog().findViewById(R.id.tv_sec).performClick();
             TestEnv.idleUntil(() -> TestEnv.server().store().get("reposts", "1") == null);
         } finally {

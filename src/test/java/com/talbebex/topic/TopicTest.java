@@ -149,9 +149,11 @@ public class TopicTest {
         MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
         ListView[] list = new ListView[1];
         TestEnv.idleUntil(() -> {
-            for (android.app.Fragment f : main.getFragmentManager().getFragments()) {
-                if (f instanceof FeedFragment && f.getView() != null && f.getArguments().getString("schema").contains("feed/recommend")) {
-                    list[0] = (ListView) f.getView().findViewById(R.id.feed_listview);
+            for (android.app.Fragment host : main.getFragmentManager().getFragments()) {
+                for (android.app.Fragment f : host.getChildFragmentManager().getFragments()) {
+                    if (f instanceof FeedFragment && f.getView() != null && f.getArguments().getString("schema").contains("feed/recommend")) {
+                        list[0] = (ListView) f.getView().findViewById(R.id.feed_listview);
+                    }
                 }
             }
             return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 1;

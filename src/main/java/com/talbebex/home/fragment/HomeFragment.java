@@ -72,10 +72,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     private List<BaseFragment> fragmentList = new ArrayList<>();
     private List<String> fmSchemeList = new ArrayList<String>();
     /**
-     * -1 means no page has been selected yet, so onPageSelected calls out() on nothing the first
-     * time.
+     * Starts at 0, the page the pager shows first, so the first onPageSelected calls out() on it.
      */
-    private int prePosition = -1;
+    private int prePosition = 0;
 
     @Override
     public int getContentId() {
@@ -147,7 +146,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     private void initViewPager(List<String> tabNames) {
-        mAdapter = new BasePagerAdapter(getFragmentManager(), fragmentList);
+        mAdapter = new BasePagerAdapter(getChildFragmentManager(), fragmentList);
         mAdapter.setPagerTitles(tabNames);
 
         pager.setAdapter(mAdapter);
