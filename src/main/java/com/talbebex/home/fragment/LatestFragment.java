@@ -45,6 +45,7 @@ public class LatestFragment extends BaseFragment implements PtrHandler {
     private RequestState mState = new RequestState();
     private String schema;
     private LatestItemDecoration itemDecoration;
+    private int requestSeq;
 
     @Override
     public int getContentId() {
@@ -120,11 +121,15 @@ public class LatestFragment extends BaseFragment implements PtrHandler {
         if (!checkRequestOver(mState)) {
             return;
         }
+        final int seq = requestSeq;
         HomeApi.getInstance().getLatestData(getActivity(), String.valueOf(mState.page), limit
                 , schema
                 , new RequestListener<LatestItemModel>() {
                     @Override
                     public void success(LatestItemModel result) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         finishRequest();
                         if (result != null && result.data != null) {
                             // r is replaced on each successful response and is sent with clicks
@@ -178,11 +183,17 @@ public class LatestFragment extends BaseFragment implements PtrHandler {
 
                     @Override
                     public void error(String error) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         finishRequest();
                     }
 
                     @Override
                     public void statsError(LatestItemModel result) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         finishRequest();
                         if (result != null && !TextUtils.isEmpty(result.msg)) {
                             showShortToast(result.msg);
@@ -203,6 +214,7 @@ public class LatestFragment extends BaseFragment implements PtrHandler {
         mState.isRequestServer = false;
         mState.isRefresh = true;
         mState.page = 1;
+        requestSeq++;
         getApiData();
     }
 
