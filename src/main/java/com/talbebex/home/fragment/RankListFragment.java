@@ -118,12 +118,18 @@ public class RankListFragment extends BaseFragment
                     @Override
                     public void error(String error) {
                         closeWaitDialog();
+                        if (!mState.isRefresh && mState.page > 1) {
+                            mState.page -= 1;
+                            mAdapter.loadMoreFail();
+                        }
+                        mState.isRefresh = false;
                         finishRequest();
                     }
 
                     @Override
                     public void statsError(RankListModel result) {
                         closeWaitDialog();
+                        mState.isRefresh = false;
                         finishRequest();
                         if (result != null && !TextUtils.isEmpty(result.msg)) {
                             showShortToast(result.msg);
