@@ -125,6 +125,11 @@ public class StarFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                     @Override
                     public void error(String error) {
                         closeWaitDialog();
+                        if (mState.page > 1) {
+                            mState.page -= 1;
+                            mAdapter.loadMoreFail();
+                        }
+                        mState.isRefresh = false;
                         finishRequest();
                     }
 
@@ -132,6 +137,7 @@ public class StarFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                     public void statsError(StarShoutModel
                                                            result) {
                         closeWaitDialog();
+                        mState.isRefresh = false;
                         finishRequest();
                         if (result != null && !TextUtils.isEmpty(result.msg)) {
                             showShortToast(result.msg);
