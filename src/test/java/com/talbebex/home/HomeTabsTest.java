@@ -370,4 +370,13 @@ public class HomeTabsTest {
         assertTrue(url, url.startsWith("https://m.musicapp.example/events?token="));
         assertTrue(url, url.endsWith("&user_id=1"));
     }
+
+    @Test
+    public void pullingTheWebPageReloadsItWithTheSession() {
+        WebFragment web = page(main(), R.id.pager_find, "活动", WebFragment.class);
+        WebView view = (WebView) web.getView().findViewById(R.id.webview);
+        String url = shadowOf(view).getLastLoadedUrl();
+        web.onRefreshBegin(null);
+        assertEquals(url, shadowOf(view).getLastLoadedUrl());
+    }
 }

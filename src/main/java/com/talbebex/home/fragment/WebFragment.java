@@ -30,6 +30,7 @@ public class WebFragment extends BaseFragment
     WebView mWebview;
     @Bind(R.id.refresh_view)
     TalbeBexRefreshLayout refreshLayout;
+    private String mUrl;
 
     @Override
     public void afterBind() {
@@ -37,6 +38,7 @@ public class WebFragment extends BaseFragment
         initWebViewSetting();
         refreshLayout.setPtrHandler(this);
         String url = getArguments().getString("url");
+        mUrl = url;
         if (!TextUtils.isEmpty(url)) {
             mWebview.loadUrl(urlWidthToken(url));
         }
@@ -44,6 +46,7 @@ public class WebFragment extends BaseFragment
 
     public void loadUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
+            mUrl = url;
             mWebview.loadUrl(urlWidthToken(url));
         }
     }
@@ -151,8 +154,8 @@ public class WebFragment extends BaseFragment
         }
         if (mWebview != null) {
             mWebview.setVisibility(View.VISIBLE);
-            String url = getArguments().getString("url");
-            mWebview.loadUrl(url);
+            String url = mUrl;
+            mWebview.loadUrl(TextUtils.isEmpty(url) ? url : urlWidthToken(url));
         }
     }
 
