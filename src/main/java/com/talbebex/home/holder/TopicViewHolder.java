@@ -40,7 +40,7 @@ public class TopicViewHolder {
             // Clears any title overlay that a previous item left on the cover.
             coverImg.setText("");
             FrescoUtils.loadImage(context,feedTopicItem.coverPhoto, R.mipmap.works_cover_def, coverImg);
-        } else if (!TextUtils.isEmpty(feedTopicItem.title)) {
+        } else {
             coverImg.setText("");
             coverImg.setImageResource(R.mipmap.icon_topic_default);
             if (!TextUtils.isEmpty(feedTopicItem.title)) {
