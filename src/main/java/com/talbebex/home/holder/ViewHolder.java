@@ -100,6 +100,7 @@ public class ViewHolder {
                         tagImg.setVisibility(View.GONE);
                     }
                 }else {
+                    tagImg.setVisibility(View.GONE);
                     // Color.parseColor throws IllegalArgumentException on an unknown string, so
                     // the value is checked first.
                     if (StringUtil.isColor(bgColor)) {
@@ -129,6 +130,13 @@ public class ViewHolder {
             } else {
                 rbFeedGrade.setVisibility(View.INVISIBLE);
             }
+        } else {
+            description.setText("");
+            img.setController(null);
+            tagText.setVisibility(View.INVISIBLE);
+            tvFeedTag.setVisibility(View.GONE);
+            tagImg.setVisibility(View.GONE);
+            rbFeedGrade.setVisibility(View.INVISIBLE);
         }
 
         /***
