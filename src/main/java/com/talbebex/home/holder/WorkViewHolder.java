@@ -134,6 +134,7 @@ public class WorkViewHolder {
             name.setTag(R.id.avatar_tag, null);
         } else {
             iconVip.setVisibility(View.INVISIBLE);
+            name.setText("");
             avatar.setImageResource(R.mipmap.head_unlogin);
             avatar.setTag(R.id.avatar_tag, null);
             name.setTag(R.id.avatar_tag, null);
@@ -188,12 +189,11 @@ public class WorkViewHolder {
             FrescoUtils.loadImage(context, item.works.coverPhoto, workCoverImg);
             workName.setText(!TextUtils.isEmpty(item.works.title) ? item.works.title : "");
             if (item.works.user != null) {
-                if (!TextUtils.isEmpty(item.works.user.nickname)) {
-                    workAuthorNickname.setText(item.works.user.nickname);
-                }
-                if (!TextUtils.isEmpty(item.works.user.userIdentity)) {
-                    workAuthorTag.setText(item.works.user.userIdentity);
-                }
+                workAuthorNickname.setText(!TextUtils.isEmpty(item.works.user.nickname) ? item.works.user.nickname : "");
+                workAuthorTag.setText(!TextUtils.isEmpty(item.works.user.userIdentity) ? item.works.user.userIdentity : "");
+            } else {
+                workAuthorNickname.setText("");
+                workAuthorTag.setText("");
             }
             // online equal to "1" shows the play icon. Any other value, including null, shows the
             // offline label.
@@ -202,6 +202,7 @@ public class WorkViewHolder {
             // The pause icon marks the work whose id matches the one currently playing.
             playIcon.setImageResource(TextUtils.equals(playingWorkId, item.works.id) ? R.mipmap.icon_pause : R.mipmap.icon_detail_play);
         } else {
+            workBody.setVisibility(View.GONE);
             contentLine.setVisibility(View.GONE);
         }
     }
