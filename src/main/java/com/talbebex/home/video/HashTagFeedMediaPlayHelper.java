@@ -32,6 +32,9 @@ public class HashTagFeedMediaPlayHelper implements TextureView.SurfaceTextureLis
     private HashTagNewAdapter entity;
     private MusicService musicService;
     private Surface mSurface;
+    // The row views last given this helper as listener; the adapter's fields move to the new row.
+    private SeekBar mSeekBar;
+    private TextureView mVideoView;
 
     // Message 1 refreshes the progress controls
     private Handler handler = new Handler(new Handler.Callback() {
@@ -54,11 +57,21 @@ public class HashTagFeedMediaPlayHelper implements TextureView.SurfaceTextureLis
      * callbacks at the new row.
      */
     public void setEntity(HashTagNewAdapter entity) {
+        if (mVideoView != null && mVideoView != entity.mVideoView) {
+            mSeekBar.setOnSeekBarChangeListener(null);
+            mVideoView.setSurfaceTextureListener(null);
+        }
         this.entity = entity;
+        mSeekBar = entity.mSeekBar;
+        mVideoView = entity.mVideoView;
         this.entity.mSeekBar.setOnSeekBarChangeListener(this);
         this.entity.mVideoView.setSurfaceTextureListener(this);
         musicService.setMediaPlayerListener(this);
         musicService.setMediaPlayerInfoListener(this);
+        if (musicService.isPlaying()) {
+            handler.removeMessages(1);
+            handler.sendEmptyMessage(1);
+        }
     }
 
     public HashTagNewAdapter getFsvEntity() {
@@ -82,10 +95,10 @@ public class HashTagFeedMediaPlayHelper implements TextureView.SurfaceTextureLis
     }
 
     /**
-     * Only detaches listeners. Playback keeps going, and a pending message 1 is not cancelled
-     * here.
+     * Detaches listeners and cancels a pending message 1. Playback keeps going.
      */
     public void stop() {
+        handler.removeMessages(1);
         if (entity != null) {
             entity.mVideoView.setSurfaceTextureListener(null);
             entity.mSeekBar.setOnSeekBarChangeListener(null);
@@ -96,7 +109,7 @@ public class HashTagFeedMediaPlayHelper implements TextureView.SurfaceTextureLis
 
     /**
      * Reschedules itself every 500 ms, so the controls keep refreshing until message 1 is removed
-     * (on completion or when a seek-bar drag starts). The max is reset on every tick from the
+     * (on completion, in stop() or when a seek-bar drag starts). The max is reset on every tick from the
      * service duration.
      */
     private void updateController() {
@@ -163,6 +176,7 @@ public class HashTagFeedMediaPlayHelper implements TextureView.SurfaceTextureLis
         if (entity != null) {
             entity.mVideoView.setVisibility(View.VISIBLE);
             entity.loadingView.setVisibility(View.INVISIBLE);
+            handler.removeMessages(1);
             handler.sendEmptyMessage(1);
         }
         // The surface may have been created before this preparation. Setting it again binds it to
@@ -217,11 +231,15 @@ public class HashTagFeedMediaPlayHelper implements TextureView.SurfaceTextureLis
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         if (musicService != null) {
-            // Detaches the player from the texture that is going away. Returning false means the
-            // TextureView does not release the SurfaceTexture itself.
+            // Detaches the player from the texture that is going away. Returning true lets the
+            // TextureView release the SurfaceTexture itself.
             musicService.setDisplay(null);
         }
-        return false;
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
+        return true;
     }
 
     @Override
