@@ -72,7 +72,8 @@ public class FeedVideoPlayView extends FrameLayout implements TextureView.Surfac
             mSurface = null;
         }
         mSurface = new Surface(surface);
-        MediaPlayerHelper.getInstance().getMediaPlayer().setSurface(mSurface);
+        if (TextUtils.equals(playUrl, MediaPlayerHelper.getInstance().getMediaPlayer().getDataSource()))
+            MediaPlayerHelper.getInstance().getMediaPlayer().setSurface(mSurface);
     }
 
     @Override
@@ -97,11 +98,12 @@ public class FeedVideoPlayView extends FrameLayout implements TextureView.Surfac
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         // mSurface was set in onSurfaceTextureAvailable, which always comes before this callback.
-        MediaPlayerHelper.getInstance().getMediaPlayer().setSurface(null);
+        if (TextUtils.equals(playUrl, MediaPlayerHelper.getInstance().getMediaPlayer().getDataSource()))
+            MediaPlayerHelper.getInstance().getMediaPlayer().setSurface(null);
         mSurface.release();
         mSurface = null;
         stop();
-        return false;
+        return true;
     }
 
     @Override
@@ -131,9 +133,9 @@ public class FeedVideoPlayView extends FrameLayout implements TextureView.Surfac
     }
 
     public void stop() {
-        // Stops the shared player only while it is still playing this view's URL, so another
+        // Stops the shared player only while it still holds this view's URL, so another
         // view's playback is left alone. The view is hidden either way.
-        if (MediaPlayerHelper.getInstance().isPlaying() && TextUtils.equals(playUrl, MediaPlayerHelper.getInstance().getMediaPlayer().getDataSource())) {
+        if (TextUtils.equals(playUrl, MediaPlayerHelper.getInstance().getMediaPlayer().getDataSource())) {
             MediaPlayerHelper.getInstance().stop();
             MediaPlayerHelper.getInstance().setListener(null);
             MediaPlayerHelper.getInstance().setWidthHeightListener(null);
