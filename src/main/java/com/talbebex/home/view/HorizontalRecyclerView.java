@@ -39,8 +39,8 @@ public class HorizontalRecyclerView extends RecyclerView {
 
     @Override
     public void setLayoutManager(LayoutManager layout) {
-        if (!(layout instanceof LinearLayoutManager)) {
-            new IllegalArgumentException("只支持 LinearLayoutManager!!!");
+        if (layout != null && !(layout instanceof LinearLayoutManager)) {
+            throw new IllegalArgumentException("只支持 LinearLayoutManager!!!");
         }
         manager = (LinearLayoutManager) layout;
         super.setLayoutManager(layout);
