@@ -153,6 +153,7 @@ public class EntryViewHolder extends BaseViewHolder<FeedItemAdapter> {
                 // The coloured tag needs both text and bgColor. Otherwise the tag icon is used, as
                 // when tagExtend is absent.
                 if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(bgColor)) {
+                    tagImg.setVisibility(View.GONE);
                     // isColor guards Color.parseColor, which throws on a malformed colour string.
                     if (StringUtil.isColor(bgColor)) {
                         tvFeedTag.setBackgroundColor(Color.parseColor(bgColor));
