@@ -82,14 +82,20 @@ public class NewWorksViewHolder extends BaseViewHolder<FeedItemAdapter> {
                 video_type.setVisibility(View.VISIBLE);
                 video_type.setText(worksBean.superscript.text);
                 // The colour must be a string Color.parseColor accepts, such as #RRGGBB, or it
-                // throws.
+                // is ignored.
                 if (!TextUtils.isEmpty(worksBean.superscript.color)) {
                     //角标颜色
-                    video_type.setTextColor(Color.parseColor(worksBean.superscript.color));
+                    try {
+                        video_type.setTextColor(Color.parseColor(worksBean.superscript.color));
+                    } catch (IllegalArgumentException e) {
+                        // keep the current colour
+                    }
                 }
             } else {
                 video_type.setVisibility(View.GONE);
             }
+        } else {
+            video_type.setVisibility(View.GONE);
         }
 
         //持续时间
