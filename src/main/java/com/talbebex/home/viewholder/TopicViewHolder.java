@@ -62,7 +62,7 @@ public class TopicViewHolder extends BaseViewHolder<FeedItemAdapter> {
         tvTopicContent.setText(!TextUtils.isEmpty(topicItem.desc) ? topicItem.desc : "");
 
         // Cover precedence: the photo first, otherwise the default icon with the title drawn on
-        // it. With neither, the cover keeps whatever an earlier bind left.
+        // it. With neither, the cover shows the default icon without text.
         if (!TextUtils.isEmpty(topicItem.coverPhoto)) {
             // Clears overlay text so a reused cover does not show a previous title over the photo.
             coverImg.setText("");
@@ -76,6 +76,9 @@ public class TopicViewHolder extends BaseViewHolder<FeedItemAdapter> {
                 coverImg.setTextSize(20);
                 coverImg.setTypeFace(Typeface.DEFAULT_BOLD);
             }
+        } else {
+            coverImg.setText("");
+            coverImg.setImageResource(R.mipmap.icon_topic_default);
         }
 
         tvWorksNum.setText(String.format("作品 %s", MessageFormatUtils.getNumberText(topicItem.worksCount)));
