@@ -224,7 +224,7 @@ public class WorkViewHolder extends BaseViewHolder<FeedItemAdapter> {
             name.setText(!TextUtils.isEmpty(userItem.nickname) ? userItem.nickname : "");
             iconVip.setVisibility(MessageFormatUtils.getInteger(userItem.tutorId) > 0 ? View.VISIBLE : View.INVISIBLE);
             avatar.setTag(R.id.avatar_tag, userItem.id);
-            name.setTag(R.id.avatar_tag, null);
+            name.setTag(R.id.avatar_tag, userItem.id);
         } else {
             iconVip.setVisibility(View.INVISIBLE);
             avatar.setImageResource(R.mipmap.head_unlogin);
@@ -272,6 +272,7 @@ public class WorkViewHolder extends BaseViewHolder<FeedItemAdapter> {
     private void setWorkQuestionMode(Context mContext, FeedItem item, int position) {
         authorRecommendState.setText("回答提问");
         answerPlayAnim.setImageResource(R.drawable.question_audio_anim);
+        contentLine.setVisibility(View.VISIBLE);
         showWorkInfo(mContext, item);
         showQuestions(item);
         showAnswerInfo(mContext, item, position);
