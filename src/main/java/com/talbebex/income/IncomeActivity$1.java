@@ -43,10 +43,13 @@ class IncomeActivity$1 extends WebViewClient {
           public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
           {
                     super.onReceivedError(view, request, error);
-                    // Any reported error hides the whole page and shows the empty tips;
+                    // An error loading the main page hides the whole page and shows the empty tips;
                     // onPageFinished does not restore the page.
-                    activity.incomeList.setVisibility(View.GONE);
-                    activity.tvEmptyTips.setVisibility(View.VISIBLE);
+                    if (request.isForMainFrame())
+                    {
+                              activity.incomeList.setVisibility(View.GONE);
+                              activity.tvEmptyTips.setVisibility(View.VISIBLE);
+                    }
           }
 
           @Override
