@@ -207,6 +207,9 @@ public class WithdrawActivity extends BaseActivity {
 
                     @Override
                     public void error(String message) {
+                        if (!TextUtils.isEmpty(message)) {
+                            showShortToast(message);
+                        }
                     }
 
                     @Override
@@ -258,7 +261,7 @@ public class WithdrawActivity extends BaseActivity {
                         mNeedBindWeixin = bean.need_bind_weixin;
                         mWithdrawMoney = bean.today_limit;
                         // Same one-character strip as in onClick. The stored value has no prefix.
-                        String price = mWithdrawMoney.substring(1);
+                        String price = TextUtils.isEmpty(mWithdrawMoney) ? "0" : mWithdrawMoney.substring(1);
                         TalbeBexSharedPrefrence.setRevenue(WithdrawActivity.this, price);
                         double money = Double.parseDouble(price);
                         // Written as a negation so that NaN also disables the button.
