@@ -572,12 +572,14 @@ public class LivePushActivity extends BaseActivity implements SurfaceHolder.Call
             public void firstClick() {
                 // The flag must be set before checkPermission, because takePhotoOrAlbum and the
                 // permission result read it to pick the action.
+                isChooseAlbum = false;
                 isTakaPhoto = true;
                 checkPermission(takePhotoPermissions);
             }
 
             @Override
             public void secondClick() {
+                isTakaPhoto = false;
                 isChooseAlbum = true;
                 checkPermission(albumPermissions);
             }
@@ -701,6 +703,9 @@ public class LivePushActivity extends BaseActivity implements SurfaceHolder.Call
                         repeatCount.setText(String.valueOf(t));
                         mHandler.sendEmptyMessageDelayed(1, 1000);
                     }
+                } else {
+                    closeWaitDialog();
+                    showShortToast(R.string.net_error);
                 }
             }
 
@@ -784,6 +789,10 @@ public class LivePushActivity extends BaseActivity implements SurfaceHolder.Call
                                 mIntent.putExtra("share_type", "web");
                             }
                             startActivity(mIntent);
+                } else {
+                    repeatCount.setVisibility(View.VISIBLE);
+                    repeatCount.setText(String.valueOf(t));
+                    mHandler.sendEmptyMessageDelayed(1, 1000);
                 }
             }
             @Override
