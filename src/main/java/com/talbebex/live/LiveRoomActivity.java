@@ -190,6 +190,9 @@ public class LiveRoomActivity extends BaseActivity implements SurfaceHolder.Call
                 mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
+                isPrepared = true;
             }
         }
     }
@@ -263,7 +266,7 @@ public class LiveRoomActivity extends BaseActivity implements SurfaceHolder.Call
         super.onDestroy();
         // Milliseconds since the last live_msg_action. For example, mDuration 1000 and now 4000
         // gives "3000". A negative value from a clock change is clamped to 0.
-        long duration = System.currentTimeMillis() - mDuration;
+        long duration = mDuration == 0 ? 0 : System.currentTimeMillis() - mDuration;
         if (duration < 0) {
             duration = 0;
         }
@@ -360,8 +363,10 @@ public class LiveRoomActivity extends BaseActivity implements SurfaceHolder.Call
         public void onReceive(Context context, Intent intent) {
             if (TextUtils.equals(intent.getAction(), ConnectivityManager.CONNECTIVITY_ACTION)) {
                 ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                NetworkInfo.State wifiState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-                NetworkInfo.State mobileState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+                NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                NetworkInfo.State wifiState = wifiInfo == null ? null : wifiInfo.getState();
+                NetworkInfo.State mobileState = mobileInfo == null ? null : mobileInfo.getState();
                 // Wi-Fi is checked first, so when both networks are connected it is reported as 1.
                 if (NetworkInfo.State.CONNECTED == wifiState) {//连接到wifi
                     if (currentConnection == -1) {//刚从没有网络状态变网络状态 需要重新连接
