@@ -63,6 +63,7 @@ public class LiveMessageAdapter extends BaseQuickAdapter<MessageContent, BaseVie
                 textView.setTextColor(ActivityCompat.getColor(mContext, R.color.white));
                 UserInfo userInfo = textMessage.getUserInfo();
                 String content = textMessage.getContent();
+                textView.setText(content);
                 if (userInfo != null) {
                     String name = userInfo.getName();
                     if (!TextUtils.isEmpty(name)) {
@@ -80,7 +81,7 @@ public class LiveMessageAdapter extends BaseQuickAdapter<MessageContent, BaseVie
                 holder.getView(R.id.text_view).setPadding(0, 0, 0, 0);
                 showMessage(holder, textMessage.getContent(), ContextCompat.getColor(context, R.color.live_comment_system));
             } else if (!TextUtils.isEmpty(textMessage.getExtra()) && textMessage.getExtra().startsWith("msg_gift")) {
-                showGiftMessage(holder, textMessage.getUserInfo().getName(), textMessage.getContent(),
+                showGiftMessage(holder, textMessage.getUserInfo() != null ? textMessage.getUserInfo().getName() : null, textMessage.getContent(),
                         ContextCompat.getColor(context, R.color.live_comment_username),
                         ContextCompat.getColor(context, R.color.live_msg_gift_color), textMessage.getExtra());
             }
