@@ -489,7 +489,7 @@ public class LiveCoinRankingDialog extends BaseDialog {
 
         void setRNormal(TextView rankNum, int position) {
             rankNum.setTextColor(getResources().getColor(R.color.gray_19));
-            rankNum.setTextSize(DisplayUtil.spToPixels(mActivity, 7));
+            rankNum.setTextSize(7);
             rankNum.setText("" + position);
         }
 
@@ -632,7 +632,7 @@ public class LiveCoinRankingDialog extends BaseDialog {
                 @Override
                 public void success(LiveRankModel result) {
                     DebugLog.d(TAG, "onGet weekly rankModel");
-                    // Only a non-empty list replaces the page content and closes the wait dialog.
+                    // Only a non-empty list replaces the page content; any result closes the wait dialog.
                     if (result != null
                             && result.getData() != null
                             && result.getData().getList() != null
@@ -640,10 +640,10 @@ public class LiveCoinRankingDialog extends BaseDialog {
                         List<LiveRankModel.DataBean.ListBean> list = result.getData().getList();
                         weeklyPageItem.setNewDatas(list, result);
                         DebugLog.d(TAG, "onGet notify weekly adapter");
-                        // Both requests share one wait dialog; whichever callback arrives first
-                        // closes it.
-                        closeDialog();
                     }
+                    // Both requests share one wait dialog; whichever callback arrives first
+                    // closes it.
+                    closeDialog();
                 }
 
                 @Override
