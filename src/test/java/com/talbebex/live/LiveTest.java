@@ -181,6 +181,27 @@ public class LiveTest {
         TestEnv.idleUntil(() -> ranked(ranking.getDialog().getWindow().getDecorView(), "送礼者"));
     }
 
+    @Test
+    public void sendingWithoutPickingSendsTheFirstGift_whenTheGiftsFillTwoPages() {
+        for (int i = 1; i <= 7; i++) {
+            TestEnv.server().store().insert("goods", Json.o("type", "4", "scope", "2", "name", "礼物" + i, "vprice", 1,
+                    "cover_photo", "seed/g1.png", "play_photo", "seed/g1.png", "series_send", "0"));
+        }
+        String me = viewer("不挑礼物的人");
+        TestEnv.server().store().get("users", me).addProperty("vmoney", 60);
+        LiveRoomActivity room = room(liveOf("2", "礼物两页的直播"));
+        dismissHostCard(room);
+        room.findViewById(R.id.ibtn_live_gift).performClick();
+        TestEnv.idleFor(300);
+        DialogFragment gifts = (DialogFragment) room.getFragmentManager().findFragmentByTag("live_gift");
+        RecyclerView grid = (RecyclerView) gifts.getDialog().findViewById(R.id.rv_gift);
+        TestEnv.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 8);
+        String first = ((com.talbebex.pay.model.GiftListModel.GiftListBean) data(grid).get(0)).id;
+        gifts.getDialog().findViewById(R.id.tv_send_gift).performClick();
+        TestEnv.idleUntil(() -> !TestEnv.server().store().where("gift_sends", "user_id", me).isEmpty());
+        assertEquals(first, TestEnv.server().store().where("gift_sends", "user_id", me).get(0).get("goods_id").getAsString());
+    }
+
     private static boolean ranked(android.view.View view, String nickname) {
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof com.chad.library.adapter.base.BaseQuickAdapter) {
             for (Object row : data((RecyclerView) view)) {

@@ -213,10 +213,9 @@ public class LiveGiftListDialog extends BaseDialog implements ViewPager.OnPageCh
                 }
                 mGroupList.add(mGiftList);
             }
-            // After the loop mGiftList is the last page, so selectGift starts as the first gift of
-            // that page.
-            if (mGiftList != null && mGiftList.size() > 0) {
-                selectGift = mGiftList.get(0);
+            // selectGift starts as the first gift of the first page, which is shown as selected.
+            if (mGroupList.size() > 0 && mGroupList.get(0).size() > 0) {
+                selectGift = mGroupList.get(0).get(0);
             }
             // Dots are built before the adapter is set, so they exist even if setCurrentItem(0)
             // fires no page-selected callback.
@@ -304,13 +303,13 @@ public class LiveGiftListDialog extends BaseDialog implements ViewPager.OnPageCh
                     // the old gift and its combo count.
                     if (willSend) {
                         sendGift();
+                        int giftPrice = Integer.valueOf(selectGift.gift.vprice);
+                        mCoinNum = Integer.valueOf(mCoinNum) - mComboNum * giftPrice;
                     }
                     willSend = false;//发送完上次礼物后修改发送标识
                     // curPage and selectPos must index into mGroupList, or get throws
                     // IndexOutOfBoundsException.
                     selectGift = mGroupList.get(curPage).get(selectPos);
-                    int giftPrice = Integer.valueOf(selectGift.gift.vprice);
-                    mComboNum = Integer.valueOf(mCoinNum) - mComboNum * giftPrice;
                     tvCoinNum.setText(String.valueOf(mCoinNum));
                     mComboNum = 1;
                     tvSendGift.setVisibility(View.VISIBLE);
