@@ -231,7 +231,8 @@ public class LiveGuestInfoDialog extends BaseDialog{
     }
 
     private void setForbidText(boolean is) {
-        btnForbid.setText(is ? R.string.live_recover_comment : R.string.live_forbid_comment);
+        if (btnForbid != null)
+            btnForbid.setText(is ? R.string.live_recover_comment : R.string.live_forbid_comment);
     }
 
     private void getUserCardInfo() {
@@ -241,7 +242,7 @@ public class LiveGuestInfoDialog extends BaseDialog{
                 public void success(LiveUserCardModel response) {
                     // Every level of the nested response must be present, otherwise the card is
                     // left unchanged without a message.
-                    if (response != null && response.data != null && response.data.data != null && response.data.data.user != null) {
+                    if (avatar != null && response != null && response.data != null && response.data.data != null && response.data.data.user != null) {
                         showUserCardInfo(response.data.data);
                     }
                 }
