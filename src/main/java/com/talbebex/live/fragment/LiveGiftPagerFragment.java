@@ -101,7 +101,9 @@ public class LiveGiftPagerFragment extends BaseFragment {
                     if (mData.containsKey("curPage")) {
                         curPage = Integer.valueOf(mData.get("curPage"));
                         // Rebinds every cell so the highlight moves or clears.
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                 }
             }
