@@ -149,6 +149,8 @@ public class LiveListFragment extends BaseFragment implements BaseQuickAdapter.O
                             mAdapter.setEmptyView(R.layout.empty_live_layout);
                         }
                     }
+                } else {
+                    loadFailed();
                 }
                 // Runs on every outcome so the pull header always closes.
                 finishRequest();
@@ -156,18 +158,27 @@ public class LiveListFragment extends BaseFragment implements BaseQuickAdapter.O
 
             @Override
             public void error(String errorMsg) {
+                loadFailed();
                 finishRequest();
                 showShortToast(getString(R.string.net_error));
             }
 
             @Override
             public void statsError(LiveListMoel response) {
+                loadFailed();
                 finishRequest();
                 if (null != response && !TextUtils.isEmpty(response.message)) {
                     showShortToast(response.message);
                 }
             }
         });
+    }
+
+    private void loadFailed() {
+        if (mState.page > 1) {
+            mState.page--;
+        }
+        mAdapter.loadMoreFail();
     }
 
     private void finishRequest() {
