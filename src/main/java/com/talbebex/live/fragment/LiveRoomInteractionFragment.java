@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
@@ -190,6 +191,7 @@ public class LiveRoomInteractionFragment extends  BaseFragment implements Handle
     private LiveInputDialog inputDialog;
     private LiveGiftListDialog giftDialog;
     private String strGiftData;
+    private String giftDialogData;
     private String roomId;
     private String masterId;
     private String shareUrl;
@@ -272,6 +274,7 @@ public class LiveRoomInteractionFragment extends  BaseFragment implements Handle
     @Override
     public void afterBind() {
         EventBus.getDefault().register(this);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("com.talbebex_netinfo_change_mobile"));
 
         // This value from the intent is replaced by result.r once the room info arrives.
         mR = getActivity().getIntent().getStringExtra("key_r");
@@ -1120,10 +1123,14 @@ public class LiveRoomInteractionFragment extends  BaseFragment implements Handle
 
 
     private void showGiftDialog() {
-        // The gift data is bundled only when the dialog is first created. strGiftData set later
-        // does not reach an existing dialog.
-        if (giftDialog == null) {
+        // The gift data is bundled when the dialog is created. The dialog is created again when
+        // strGiftData has changed since then.
+        if (strGiftData == null) {
+            getGiftData();
+        }
+        if (giftDialog == null || !TextUtils.equals(giftDialogData, strGiftData)) {
             giftDialog = new LiveGiftListDialog();
+            giftDialogData = strGiftData;
             Bundle bundle = new Bundle();
             bundle.putString("gift_data", strGiftData);
             giftDialog.setupData(bundle);
@@ -1330,6 +1337,7 @@ public class LiveRoomInteractionFragment extends  BaseFragment implements Handle
             @Override
             public void error(String error) {
                 Debug.log("error..............................");
+                showShortToast(R.string.chack_net);
             }
 
             @Override
