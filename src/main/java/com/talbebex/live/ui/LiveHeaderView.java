@@ -3,7 +3,9 @@ package com.talbebex.live.ui;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -39,6 +41,13 @@ protected LiveHeaderView(){
 
     super(null);
 }
+
+    public LiveHeaderView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        if (context instanceof Activity) {
+            mActivity = (Activity) context;
+        }
+    }
     class ModelData {
 
         String masterId;
