@@ -126,6 +126,7 @@ public class GiftFrameLayout extends FrameLayout {
     }
 
     private void hide() {
+        gift = null;
         if (anim == null) {
             onHidden();
             return;
