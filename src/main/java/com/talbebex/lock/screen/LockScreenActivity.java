@@ -185,9 +185,9 @@ public class LockScreenActivity extends BaseActivity {
             Calendar calendar = Calendar.getInstance();
             int month = calendar.get(Calendar.MONTH) + 1;
             int day = calendar.get(Calendar.DAY_OF_MONTH);
-            // Offset from the locale's first weekday. With Sunday first, Sunday is 1-1=0 and
+            // Offset from Sunday, whatever the locale's first weekday. Sunday is 1-1=0 and
             // Saturday 7-1=6. Any value other than 0 to 5 takes the last name.
-            int week = calendar.get(Calendar.DAY_OF_WEEK) - calendar.getFirstDayOfWeek();
+            int week = calendar.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
             int minute = calendar.get(Calendar.MINUTE);
 
@@ -272,8 +272,10 @@ public class LockScreenActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Releases the timer thread, the receiver and the binding, all taken in init.
+        // Releases the timer thread, the receiver, the binding and the fingerprint listening, all
+        // taken in init.
         timer.cancel();
+        if (mCancellationSignal != null) mCancellationSignal.cancel();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         unbindService(connection);
         super.onDestroy();
