@@ -159,6 +159,9 @@ public class CommentAdapter extends BaseQuickAdapter<CommentData, BaseViewHolder
                         helper.setBackgroundRes(R.id.tv_font_reply_content, R.color.main_bg);
                         helper.setText(R.id.tv_font_reply_content, mContext.getString(R.string.delete_comment));
                     }
+                } else {
+                    helper.setBackgroundRes(R.id.tv_font_reply_content, R.color.main_bg);
+                    helper.setText(R.id.tv_font_reply_content, "");
                 }
             }
             // These child clicks are reported through the adapter's item child click listener, so
