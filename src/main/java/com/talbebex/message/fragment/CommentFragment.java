@@ -123,6 +123,10 @@ public class CommentFragment extends BaseFragment implements BaseQuickAdapter.On
                         // when it is not empty.
                         closeWaitDialog();
                         finishRequest();
+                        if (mState.page > 1) {
+                            mState.page--;
+                            mAdapter.loadMoreFail();
+                        }
                         showShortToast(getString(R.string.net_error));
                     }
 
@@ -130,6 +134,10 @@ public class CommentFragment extends BaseFragment implements BaseQuickAdapter.On
                     public void statsError(CommentModel result) {
                         closeWaitDialog();
                         finishRequest();
+                        if (mState.page > 1) {
+                            mState.page--;
+                            mAdapter.loadMoreFail();
+                        }
                         if (result != null && !TextUtils.isEmpty(result.msg)) {
                             showShortToast(result.msg);
                         }
