@@ -107,12 +107,20 @@ public class MessageFragment extends BaseFragment implements BaseQuickAdapter.On
                             // Failures show no message here. They only close the dialog and end
                             // the request.
                             closeWaitDialog();
+                            if (mState.page > 1) {
+                                mState.page--;
+                                mAdapter.loadMoreFail();
+                            }
                             finishRequest();
                         }
 
                         @Override
                         public void statsError(MessageModel result) {
                             closeWaitDialog();
+                            if (mState.page > 1) {
+                                mState.page--;
+                                mAdapter.loadMoreFail();
+                            }
                             finishRequest();
                         }
                     });
@@ -196,7 +204,9 @@ public class MessageFragment extends BaseFragment implements BaseQuickAdapter.On
                 }else if (view.getId() == R.id.cl_msg_root){
                     String scheme = item.scheme;
                     SchemeModel schemeConstants = new Gson().fromJsonWithNoException(scheme, SchemeModel.class);
-                    SchemaFilterUtils.filtUrl(getActivity(),schemeConstants.scheme);
+                    if (schemeConstants != null) {
+                        SchemaFilterUtils.filtUrl(getActivity(),schemeConstants.scheme);
+                    }
                 }
             }
 
