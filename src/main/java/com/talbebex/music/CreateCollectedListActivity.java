@@ -235,12 +235,12 @@ public class CreateCollectedListActivity extends BaseActivity implements TextWat
     public void afterTextChanged(Editable s) {
         int selectionStart = mEtMusicListName.getSelectionStart();
         int selectionEnd = mEtMusicListName.getSelectionEnd();
-        // Over the limit, the text from index WORDSLIMIT up to the cursor is cut. For example, 22
+        // Over the limit, the excess characters just before the cursor are cut. For example, 22
         // characters with the cursor at the end lose indexes 20 and 21, leaving 20. setText passes
         // through this watcher again.
         if (s.length() > WORDSLIMIT) {
             showShortToast(String.format(getString(R.string.name_limit), WORDSLIMIT));
-            s.delete(WORDSLIMIT, selectionEnd);
+            s.delete(Math.max(0, selectionEnd - (s.length() - WORDSLIMIT)), selectionEnd);
             mEtMusicListName.setText(s);
             // Puts the cursor at the end of the shortened text.
             mEtMusicListName.setSelection(WORDSLIMIT);

@@ -124,6 +124,17 @@ public class MusicTest {
     }
 
     @Test
+    public void aNameAtTheLimitTakesNoMoreCharacters_evenTypedNearItsStart() {
+        TestEnv.login("5");
+        CreateCollectedListActivity create = open(CreateCollectedListActivity.class, new Intent());
+        EditText name = (EditText) create.findViewById(R.id.et_music_list_name);
+        name.setText("一二三四五六七八九十一二三四五六七八九十");
+        name.setSelection(1);
+        name.getText().insert(1, "零");
+        assertEquals("一二三四五六七八九十一二三四五六七八九十", name.getText().toString());
+    }
+
+    @Test
     public void overMobileDataPlayingWaitsForTheWarningToBeAccepted() {
         TestEnv.login("3");
         com.talbebex.utils.AppConstance.isWifi = false;
