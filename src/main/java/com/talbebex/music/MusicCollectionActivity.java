@@ -215,8 +215,8 @@ public class MusicCollectionActivity extends BaseActivity implements BaseQuickAd
 
     private void deleteList(String id, final int position) {
         showWaitDialog();
-        // The row is removed only when data.result is true. Network and status errors just close
-        // the wait dialog without a message.
+        // The row is removed only when data.result is true. Network and status errors close
+        // the wait dialog and show a message.
         MusicApi.getInstance().deletePlayList(this, id, new RequestListener<MusicListDeleteModel>() {
             @Override
             public void success(MusicListDeleteModel result) {
@@ -234,11 +234,13 @@ public class MusicCollectionActivity extends BaseActivity implements BaseQuickAd
             @Override
             public void error(String error) {
                 closeWaitDialog();
+                showShortToast(getString(R.string.net_error));
             }
 
             @Override
             public void statsError(MusicListDeleteModel result) {
                 closeWaitDialog();
+                showShortToast(null != result && !TextUtils.isEmpty(result.msg) ? result.msg : getString(R.string.net_error));
             }
         });
     }
