@@ -99,6 +99,20 @@ public class MusicPlayListActivity extends BaseActivity implements BaseQuickAdap
                     }
                 }
             }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                if (dy <= 0 || mState.isBottom || mState.isRequestServer || !(TextUtils.equals(mType, "type_paid")
+                        || TextUtils.equals(mType, "type_history") || TextUtils.equals(mType, "type_like"))) {
+                    return;
+                }
+                LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                if (manager.findLastVisibleItemPosition() >= mAdapter.getItemCount() - 1) {
+                    mState.isRequestServer = true;
+                    getPaidOrHistoryList();
+                }
+            }
         });
         mRvMusicPaid.addItemDecoration(new DividerItemDecoration(0, 0, 0, DisplayUtil
                 .dipToPixels(this, 0.5f)));
@@ -157,6 +171,7 @@ public class MusicPlayListActivity extends BaseActivity implements BaseQuickAdap
                                 for (int i = 0; i < items.size(); i++) {
                                     mAdapter.addData(items.get(i));
                                 }
+                                mState.page++;
                                 mAdapter.loadMoreComplete();
                             } else {
                                 // An empty page marks the end only when rows already exist. An
@@ -290,7 +305,7 @@ public class MusicPlayListActivity extends BaseActivity implements BaseQuickAdap
                 // activity uses "playList_id".
                 intent.putExtra("playlist_id", getIntent().getStringExtra("playList_id"));
                 intent.putExtra("from", "modify_suiyue_dan");
-                intent.putExtra("title", getIntent().getStringExtra("title"));
+                intent.putExtra("title", mTitle.getText().toString());
                 intent.putExtra("is_public", getIntent().getStringExtra("is_public"));
                 startActivity(intent);
                 break;

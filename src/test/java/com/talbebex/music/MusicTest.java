@@ -135,6 +135,35 @@ public class MusicTest {
     }
 
     @Test
+    public void aLongLikedListLoadsItsNextPageWhenScrolledToTheEnd() {
+        TestEnv.login("5");
+        JsonObject seed = TestEnv.server().store().need("works", "4");
+        List<JsonObject> works = new java.util.ArrayList<>();
+        for (int i = 1; i <= 25; i++) {
+            JsonObject work = seed.deepCopy();
+            work.addProperty("title", "练习曲" + i);
+            TestEnv.server().store().insert("works", work);
+            TestEnv.server().store().setMark("like_works", "5", work.get("id").getAsString(), true);
+            works.add(work);
+        }
+        try {
+            MusicPlayListActivity screen = open(MusicPlayListActivity.class, new Intent().putExtra("type", "type_like")
+                    .putExtra("title", "喜欢").putExtra("method", "playlist/works/like"));
+            android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) screen.findViewById(R.id.rv_music_paid);
+            List<?> rows = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+            TestEnv.idleUntil(() -> rows.size() == 20);
+            list.scrollBy(0, 100000);
+            TestEnv.idleUntil(() -> rows.size() == 25);
+        } finally {
+            // The other tests' feeds list the newest works first.
+            for (JsonObject work : works) {
+                TestEnv.server().store().setMark("like_works", "5", work.get("id").getAsString(), false);
+                TestEnv.server().store().remove("works", work);
+            }
+        }
+    }
+
+    @Test
     public void overMobileDataPlayingWaitsForTheWarningToBeAccepted() {
         TestEnv.login("3");
         com.talbebex.utils.AppConstance.isWifi = false;
