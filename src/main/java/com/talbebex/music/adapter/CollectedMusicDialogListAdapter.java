@@ -65,6 +65,7 @@ public class CollectedMusicDialogListAdapter extends RecyclerView.Adapter<Collec
                 holder.ivCover.setImageResource(R.mipmap.music_list_cover_icon);
                 holder.tvCollectedListName.setText(mContext.getString(R.string.create_music_collect_file));
                 holder.tvCollectedCount.setVisibility(View.GONE);
+                holder.ivPrivate.setVisibility(View.INVISIBLE);
             } else {
                 if(listBean != null) {
                     if(!TextUtils.isEmpty(listBean.cover)) {
@@ -76,6 +77,8 @@ public class CollectedMusicDialogListAdapter extends RecyclerView.Adapter<Collec
                     if(!TextUtils.isEmpty(listBean.count)) {
                         holder.tvCollectedCount.setVisibility(View.VISIBLE);
                         holder.tvCollectedCount.setText(String.format(mContext.getString(R.string.music_count), listBean.count));
+                    } else {
+                        holder.tvCollectedCount.setVisibility(View.GONE);
                     }
                     // Only the exact string "1" counts as public here. Null or any other value
                     // shows the private icon.
