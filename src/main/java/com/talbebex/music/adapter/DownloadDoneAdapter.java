@@ -1,5 +1,6 @@
 package com.talbebex.music.adapter;
 
+import android.net.Uri;
 import android.support.annotation.LayoutRes;
 import android.text.TextUtils;
 
@@ -43,6 +44,8 @@ public class DownloadDoneAdapter extends BaseQuickAdapter<SongModel, BaseViewHol
             slMusicRoot.isCanSwipe(true);
             if(!TextUtils.isEmpty(coverUrl)) {
                 FrescoUtils.loadImage(mContext, coverUrl, R.mipmap.video_feed_def_icon, sdvCover);
+            } else {
+                sdvCover.setImageURI((Uri) null);
             }
             helper.setText(R.id.tv_works_name, songTitle);
             // The duration goes to StringUtil.getDate as its decimal string.
