@@ -51,6 +51,7 @@ public class MusicCollectionListAdapter extends BaseQuickAdapter<CollectedListMo
             }
             if(!TextUtils.isEmpty(cover)) {
                 FrescoUtils.loadImage(mContext, cover, R.mipmap.video_feed_def_icon, sdvCover);
+                helper.setVisible(R.id.iv_def, false);
             } else if(index < drawable.length){
                 FrescoUtils.loadImage(mContext, drawable[index], sdvCover);
                 // iv_def is shown only on the fallback-cover path.
