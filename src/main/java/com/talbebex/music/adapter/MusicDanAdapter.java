@@ -240,6 +240,8 @@ public class MusicDanAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(item.type) && MusicSongActivity.typeList.contains(item.type)) {
                 //不可以侧滑删除
                 holder.slLayout.isCanSwipe(false);
+                holder.ivPrivate.setVisibility(View.INVISIBLE);
+                holder.ivDef.setVisibility(View.INVISIBLE);
                 // Built-in rows show pause when currentPlayType equals their type.
                 holder.iconPlay.setImageResource(TextUtils.equals(currentPlayType, String.valueOf(item.type))
                         ? R.mipmap.icon_dan_pause : R.mipmap.icon_dan_play);
@@ -254,6 +256,8 @@ public class MusicDanAdapter extends BaseAdapter {
                 if(TextUtils.equals(item.type, "4")) {
                     // The create entry has nothing to play, so its play icon is hidden.
                     holder.iconPlay.setVisibility(View.INVISIBLE);
+                } else {
+                    holder.iconPlay.setVisibility(View.VISIBLE);
                 }
             } else {
                 //可以侧滑删除
