@@ -52,6 +52,8 @@ public class MusicPaidOrHistoryAdapter extends BaseQuickAdapter<MusicItem, BaseV
             }
             if (!TextUtils.isEmpty(coverPhoto)) {
                 FrescoUtils.loadImage(mContext, coverPhoto, R.mipmap.video_feed_def_icon, sdvCover);
+            } else {
+                sdvCover.setImageURI((android.net.Uri) null);
             }
             helper.setText(R.id.tv_works_name, title);
             helper.setText(R.id.tv_date, StringUtil.getDate(fileLong));
