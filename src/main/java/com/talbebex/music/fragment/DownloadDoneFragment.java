@@ -68,8 +68,8 @@ public class DownloadDoneFragment extends BaseFragment implements BaseQuickAdapt
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mSongList = DBManager.getInstance().getList(SongModelDao.Properties.IsDownload.in(DownloadState.DONE.state));
-                mHandler.sendEmptyMessage(1);
+                List<SongModel> list = DBManager.getInstance().getList(SongModelDao.Properties.IsDownload.in(DownloadState.DONE.state));
+                mHandler.obtainMessage(1, list).sendToTarget();
             }
         }).start();
     }
@@ -79,6 +79,7 @@ public class DownloadDoneFragment extends BaseFragment implements BaseQuickAdapt
         @Override
         public void handleMessage(Message msg) {
             if(msg.what == 1){
+                mSongList = (List<SongModel>) msg.obj;
                 // Clears the old rows first so a reload never duplicates entries.
                 mAdapter.setNewData(null);
                 if(mSongList != null && mSongList.size() > 0){
