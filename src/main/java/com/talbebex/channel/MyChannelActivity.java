@@ -139,14 +139,14 @@ public class MyChannelActivity extends BaseActivity implements BaseQuickAdapter.
                 @Override
                 public void error(String error) {
                     closeWaitDialog();
-                    failLoadMore();
+                    restoreFailedRequest();
                     finishRequest();
                 }
 
                 @Override
                 public void statsError(MyChannelModel result) {
                     closeWaitDialog();
-                    failLoadMore();
+                    restoreFailedRequest();
                     finishRequest();
                 }
             });
@@ -174,7 +174,7 @@ public class MyChannelActivity extends BaseActivity implements BaseQuickAdapter.
         refreshView.refreshComplete();
     }
 
-    private void failLoadMore() {
+    private void restoreFailedRequest() {
         if (mState.isRefresh) {
             mState.isRefresh = false;
         } else if (mState.page > 1) {

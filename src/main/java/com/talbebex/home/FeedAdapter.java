@@ -287,6 +287,8 @@ public class FeedAdapter extends BaseListAdapter<FeedItem> {
     }
 
     public void updateView(ListView listView, String id) {
+        // Recorded first, so rows bound later see the new value even when no matching row is on
+        // screen.
         setPlayingId(id);
         // Only visible rows are touched. A work row whose answer button has an "id" in its HashMap
         // tag animates if that id matches, otherwise it stops and shows frame 0. Rows off screen
@@ -310,9 +312,6 @@ public class FeedAdapter extends BaseListAdapter<FeedItem> {
                                 animationDrawable.stop();
                                 animationDrawable.selectDrawable(0);
                             }
-                            // Also recorded at the start, so rows bound later see the new value
-                            // even when no matching row is on screen.
-                            setPlayingId(id);
                         }
                     }
                 }
