@@ -164,6 +164,48 @@ public class MusicTest {
     }
 
     @Test
+    public void aSongListAddsItsNextPageOnce_evenWhenScrolledAgainWhileThePageIsChecked() {
+        TestEnv.login("5");
+        JsonObject seed = TestEnv.server().store().need("works", "4");
+        List<JsonObject> works = new java.util.ArrayList<>();
+        for (int i = 1; i <= 25; i++) {
+            JsonObject work = seed.deepCopy();
+            work.addProperty("title", "练习曲" + i);
+            TestEnv.server().store().insert("works", work);
+            TestEnv.server().store().setMark("like_works", "5", work.get("id").getAsString(), true);
+            works.add(work);
+        }
+        android.database.sqlite.SQLiteDatabase db = (android.database.sqlite.SQLiteDatabase)
+                DBManager.getInstance().daoSession.getDatabase().getRawDatabase();
+        try {
+            MusicSongActivity screen = open(MusicSongActivity.class, new Intent().putExtra("user_id", "5")
+                    .putExtra("type", "0").putExtra("method", "playlist/works/like"));
+            com.talbebex.music.fragment.MusicListFragment songs = (com.talbebex.music.fragment.MusicListFragment)
+                    screen.getFragmentManager().findFragmentByTag("MusicListFragment");
+            ListView list = (ListView) screen.findViewById(R.id.music_listview);
+            TestEnv.idleUntil(() -> list.getAdapter().getCount() == 21);
+            // The check of the next page for downloaded songs waits on the database meanwhile.
+            db.beginTransaction();
+            try {
+                songs.onScroll(list, 1, 20, 21);
+                TestEnv.idleFor(500);
+                songs.onScroll(list, 1, 20, 21);
+                TestEnv.idleFor(500);
+            } finally {
+                db.endTransaction();
+            }
+            TestEnv.idleUntil(() -> list.getAdapter().getCount() >= 26);
+            TestEnv.idleFor(500);
+            assertEquals(26, list.getAdapter().getCount());
+        } finally {
+            for (JsonObject work : works) {
+                TestEnv.server().store().setMark("like_works", "5", work.get("id").getAsString(), false);
+                TestEnv.server().store().remove("works", work);
+            }
+        }
+    }
+
+    @Test
     public void overMobileDataPlayingWaitsForTheWarningToBeAccepted() {
         TestEnv.login("3");
         com.talbebex.utils.AppConstance.isWifi = false;

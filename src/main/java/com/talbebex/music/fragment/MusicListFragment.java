@@ -115,8 +115,8 @@ public class MusicListFragment extends BaseFragment implements AbsListView.OnScr
         }
     };
     /**
-     * Gets what == 1 from checkDownloaded's worker thread, carrying a non-empty page of items, and
-     * applies it on the main thread.
+     * Gets what == 1 from checkDownloaded's worker thread, carrying a non-empty page of items and
+     * its song models, and applies both on the main thread.
      */
     Handler mHandler = new Handler() {
         @Override
@@ -124,7 +124,9 @@ public class MusicListFragment extends BaseFragment implements AbsListView.OnScr
             if (msg.what == 1) {
                 // The fragment may have been removed while the database query ran.
                 if (!isAdded()) return;
-                List<MusicItem> items = (List<MusicItem>) msg.obj;
+                Object[] page = (Object[]) msg.obj;
+                List<MusicItem> items = (List<MusicItem>) page[0];
+                songModels.addAll((List<SongModel>) page[1]);
                 mAdapter.addItems(items);
                 if (service != null && TextUtils.equals(service.getTypeId(), getArguments().getString("type"))) {
                     // Only the first page sets the playing row, so later pages don't move it.
@@ -138,6 +140,7 @@ public class MusicListFragment extends BaseFragment implements AbsListView.OnScr
                 // here.
                 mState.tid = items.get(items.size() - 1).pageId;
                 mState.page++;
+                mState.isRequestServer = false;
                 if (emptyView != null) emptyView.setVisibility(View.INVISIBLE);
                 if (refreshLayout != null) refreshLayout.setVisibility(View.VISIBLE);
                 if (musicNum != null)
@@ -265,7 +268,7 @@ public class MusicListFragment extends BaseFragment implements AbsListView.OnScr
                             public void success(MusicListModel result) {
                                 // Responses that arrive after the fragment is detached are
                                 // dropped.
-                                if (!isDetached()) {
+                                if (isAdded() && getView() != null) {
                                     if (result != null && result.data != null && result.data.items != null && !result.data.items.isEmpty()) {
                                         // The old list is cleared only when a refresh returns
                                         // songs, so an empty or failed refresh keeps what is
@@ -285,11 +288,11 @@ public class MusicListFragment extends BaseFragment implements AbsListView.OnScr
                                             refreshLayout.setVisibility(View.INVISIBLE);
                                         }
                                         mState.isBottom = true;
+                                        mState.isRequestServer = false;
                                     }
                                     closeWaitDialog();
-                                    // Every callback path clears isRequestServer and ends the
-                                    // pull-to-refresh.
-                                    mState.isRequestServer = false;
+                                    // Every callback path ends the pull-to-refresh. With songs,
+                                    // isRequestServer is cleared once the page is applied.
                                     refreshLayout.refreshComplete();
                                 }
                             }
@@ -358,11 +361,10 @@ public class MusicListFragment extends BaseFragment implements AbsListView.OnScr
                             }
                         }
                     }
-                    // Appended before the message is sent, so the handler sees the new size.
-                    songModels.addAll(models);
+                    // Appended by the handler on the main thread, before it reads the new size.
                     Message message = mHandler.obtainMessage();
                     message.what = 1;
-                    message.obj = items;
+                    message.obj = new Object[]{items, models};
                     mHandler.sendMessage(message);
                 }
             }
@@ -439,6 +441,7 @@ public class MusicListFragment extends BaseFragment implements AbsListView.OnScr
     public void onDestroyView() {
         // Drops an undelivered page before the views go away.
         mHandler.removeMessages(1);
+        mState.isRequestServer = false;
         // Runs before super, while the adapter still holds items. It posts the first item's cover
         // for this type.
         postFirstCoverPhoto();
@@ -495,7 +498,7 @@ public class MusicListFragment extends BaseFragment implements AbsListView.OnScr
             }
             if (service == null) return;
             // A tap on the current song resumes it when paused.
-            if (service.getPosition() == (position - 1) && !changed) {
+            if (!changed && service.getCurrentModel() != null && TextUtils.equals(service.getCurrentModel().getWorksId(), songModels.get(position - 1).getWorksId())) {
                 if (service.isPlaying())
                     service.playSelection(songModels.get(position - 1).getWorksId());
                 else {
