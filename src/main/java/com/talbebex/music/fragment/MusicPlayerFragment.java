@@ -315,7 +315,9 @@ public class MusicPlayerFragment extends BaseFragment implements
 				if (TextUtils.equals(m.getWorksId(), model.getWorksId())) {
 					m.setIsDownload(0);
 					m.setFilePath("");
-					downMode.setImageResource(R.mipmap.icon_down_normal);
+					if (i == viewpager.getCurrentItem()) {
+						downMode.setImageResource(R.mipmap.icon_down_normal);
+					}
 
 					if (musicService != null) {
 						if(musicService.getItem(i) != null){
