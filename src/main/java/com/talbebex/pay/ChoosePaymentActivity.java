@@ -111,7 +111,7 @@ public class ChoosePaymentActivity extends BaseActivity {
                 if (result != null) {
                     if (result.data != null) {
                         // Status 0 is asked again after 1000 ms. Statuses 1 and 3 count as paid.
-                        // Any other status does nothing.
+                        // Any other status closes the wait dialog.
                         switch (result.data.status) {
                             case 0:
                                 mHandler.sendEmptyMessageDelayed(110, 1000);
@@ -127,8 +127,15 @@ public class ChoosePaymentActivity extends BaseActivity {
                                 setResult(RESULT_OK);// 支付成功
                                 finish();
                                 break;
+                            default:
+                                closeWaitDialog();
+                                break;
                         }
+                    } else {
+                        closeWaitDialog();
                     }
+                } else {
+                    closeWaitDialog();
                 }
             }
 

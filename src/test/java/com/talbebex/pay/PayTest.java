@@ -105,6 +105,24 @@ public class PayTest {
     }
 
     @Test
+    public void anOrderInAnotherStatusEndsTheWaitAfterWeChatAnswers() {
+        TestEnv.login("1");
+        BuySongActivity buy = buyScreen("9");
+        TestEnv.idleUntil(() -> !orders("1", "401").isEmpty());
+        JsonObject order = orders("1", "401").get(0);
+        try {
+            ChoosePaymentActivity pay = payment(buy);
+            order.addProperty("status", 2);
+            weChatAnswered();
+            TestEnv.idleFor(500);
+            assertFalse("the wait dialog closed", org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(pay.isFinishing());
+        } finally {
+            TestEnv.server().store().remove("orders", order);
+        }
+    }
+
+    @Test
     public void aPriceBelowTheWorksPriceIsRefusedOnScreen() {
         TestEnv.login("2");
         BuySongActivity buy = buyScreen("5");
