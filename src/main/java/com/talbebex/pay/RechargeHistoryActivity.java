@@ -100,15 +100,25 @@ public class RechargeHistoryActivity extends BaseActivity implements BaseQuickAd
             @Override
             public void error(String msg) {
                 closeWaitDialog();
+                onLoadMoreFailed();
                 mState.isRequestServer = false;
             }
 
             @Override
             public void statsError(ChrageHistoryItemModel chrageHistoryItemModel) {
                 closeWaitDialog();
+                onLoadMoreFailed();
                 mState.isRequestServer = false;
             }
         });
+    }
+
+    private void onLoadMoreFailed() {
+        // Load-more only runs once rows are shown, so the first request leaves the page as it is.
+        if (!mAdapter.getData().isEmpty()) {
+            mState.page -= 1;
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Bind(R.id.title)
