@@ -37,7 +37,7 @@ public class RechargeHistoryAdapter extends BaseQuickAdapter<ChrageHistoryItemMo
 
             // Set unconditionally. The text for an empty or unparsable payed_time depends on
             // StringUtil.getDateToString.
-            helper.setText(R.id.tv_order_time, StringUtil.getDateToString(payed_time, "yyyy/M/d h:mm"));
+            helper.setText(R.id.tv_order_time, StringUtil.getDateToString(payed_time, "yyyy/M/d H:mm"));
 
             if (!TextUtils.isEmpty(pricetag))
                 helper.setText(R.id.tv_order_price, pricetag);
