@@ -1,6 +1,6 @@
 package com.talbebex.pay.adapter;
 
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import com.talbebex.R;
 /**
  * Looks up the row's views once, so binding does not search the layout again.
  */
-public class RechargeHistoryListAdapter$HistoryViewHolder extends RecyclerView$ViewHolder{
+public class RechargeHistoryListAdapter$HistoryViewHolder extends RecyclerView.ViewHolder{
 
           /**
            * 状态
