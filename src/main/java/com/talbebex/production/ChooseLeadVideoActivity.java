@@ -68,7 +68,7 @@ public class ChooseLeadVideoActivity extends BaseActivity {
 
     /**
      * Posts one HashMap on the default EventBus tagged "selected_video_action" with path and
-     * duration, then closes. With a path but an empty duration nothing happens, and a non-numeric
+     * duration, then closes. With a path but an empty duration a toast is shown, and a non-numeric
      * duration throws from parseLong.
      */
     private void sendMessage() {
@@ -96,6 +96,8 @@ public class ChooseLeadVideoActivity extends BaseActivity {
                     EventBus.getDefault().post(params);
                     finish();
                 }
+            } else {
+                showShortToast("无法获取视频时长");
             }
         } else {
             showShortToast("请选择您要上传的视频文件");
