@@ -361,15 +361,19 @@ public class CopyrightActivity extends BaseActivity implements CompoundButton.On
         }, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
+                if (cancel) {
+                    return;
+                }
                 closeProgress();
                 // A null response or one without "key" throws here. The exception is caught, and
-                // nothing is submitted or shown to the user.
+                // an error message is shown to the user.
                 try {
                     String fileKey = response.getString("key");
                     mCoverPath = domain + fileKey;
                     submitWorks();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShortToast(getString(R.string.net_error));
                 }
             }
         }, new UpProgressHandler() {
@@ -483,6 +487,7 @@ public class CopyrightActivity extends BaseActivity implements CompoundButton.On
 
     @Override
     protected void onDestroy() {
+        cancel = true;
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
