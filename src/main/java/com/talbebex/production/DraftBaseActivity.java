@@ -47,7 +47,7 @@ public abstract class DraftBaseActivity extends BaseActivity implements TextWatc
      */
     protected String formatTime(int current, int duration) {
         int mTime = duration - current;
-        return String.format("%d:%d", mTime / 60, mTime % 60);
+        return String.format("%d:%02d", mTime / 60, mTime % 60);
     }
 
     protected void goChoosPhoto() {
@@ -185,6 +185,7 @@ public abstract class DraftBaseActivity extends BaseActivity implements TextWatc
                         goSubmit(title, desc);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showShortToast(getString(R.string.net_error));
                     }
                 }
             }, new UpProgressHandler() {
