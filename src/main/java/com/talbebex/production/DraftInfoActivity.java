@@ -235,6 +235,8 @@ public class DraftInfoActivity extends DraftBaseActivity implements RadioGroup.O
                     downLoad(item.fileName);
                 } else if (getIntent().hasExtra("file_path")) {
                     mediaPlayerHelper.play(getIntent().getStringExtra("file_path"));
+                } else {
+                    resetStartBtn(false);
                 }
             } else {
                 // Resumes from the position saved in mediaPause() and restarts the progress tick.
@@ -299,7 +301,7 @@ public class DraftInfoActivity extends DraftBaseActivity implements RadioGroup.O
             mTvDurationTips.setVisibility(fileLong < 120 ? View.VISIBLE : View.INVISIBLE);
 
             // Here the free threshold is a fixed 120 rather than mDurationLimit.
-            if (fileLong < 120) {
+            if (fileLong < 120 || getIntent().getBooleanExtra("is_channel", false)) {
                 mRbFree.setChecked(true);
                 mRbPrice1.setClickable(false);
                 mRbPrice2.setClickable(false);
@@ -351,7 +353,10 @@ public class DraftInfoActivity extends DraftBaseActivity implements RadioGroup.O
      */
     @Override
     public void downError(DownLoadModel error) {
-
+        indicatorView.hide();
+        loadingLayout.setVisibility(View.INVISIBLE);
+        resetStartBtn(false);
+        showShortToast("下载失败");
     }
 
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job: a draft uploaded from a computer, opened by its link, loaded into the draft editor and
@@ -94,6 +96,42 @@ public class DraftSubmitTest {
         assertEquals("0", work.get("demo_seek_start").getAsString());
         assertEquals("seed/d1.wav", work.get("file").getAsString());
         assertTrue(work.has("goods_id"));
+    }
+
+    @Test
+    public void longDraftOpenedForAChannelStaysFree() throws Exception {
+        TestEnv.login("3");
+        String id = draft("草稿：频道", 180);
+        try {
+            Intent open = new Intent().putExtra("type", "1").putExtra("user_id", "3").putExtra("draft_id", id)
+                    .putExtra("is_channel", true);
+            DraftInfoActivity editor = Robolectric.buildActivity(DraftInfoActivity.class, open).setup().get();
+            TextView title = (TextView) editor.findViewById(R.id.draft_title);
+            TestEnv.idleUntil(() -> "草稿：频道".equals(title.getText().toString()));
+            assertTrue(((RadioButton) editor.findViewById(R.id.rb_free)).isChecked());
+            editor.findViewById(R.id.submit).performClick();
+            assertEquals(SubmitActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            TestEnv.server().store().remove("drafts", TestEnv.server().store().get("drafts", id));
+        }
+    }
+
+    @Test
+    public void draftWhoseFileIsGoneStopsLoadingWhenPlayed() throws Exception {
+        TestEnv.login("3");
+        String id = draft("草稿：丢失", 30);
+        TestEnv.server().store().get("drafts", id).addProperty("file", "seed/gone.wav");
+        try {
+            Intent open = new Intent().putExtra("type", "1").putExtra("user_id", "3").putExtra("draft_id", id);
+            DraftInfoActivity editor = Robolectric.buildActivity(DraftInfoActivity.class, open).setup().get();
+            TextView title = (TextView) editor.findViewById(R.id.draft_title);
+            TestEnv.idleUntil(() -> "草稿：丢失".equals(title.getText().toString()));
+            editor.findViewById(R.id.btn_start_stop).performClick();
+            TestEnv.idleUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()), 5000);
+            assertEquals(View.INVISIBLE, editor.findViewById(R.id.loading_layout).getVisibility());
+        } finally {
+            TestEnv.server().store().remove("drafts", TestEnv.server().store().get("drafts", id));
+        }
     }
 
     /** A draft of user 3 as a computer upload leaves it (the seed's draft, seconds long). */
