@@ -363,7 +363,10 @@ public class DraftInfoVideoActivity extends DraftBaseActivity implements Surface
 
     @Override
     public void downError(DownLoadModel model) {
-
+        indicatorView.hide();
+        loadingLayout.setVisibility(View.INVISIBLE);
+        resetStartBtn(false);
+        showShortToast("下载失败");
     }
 
     private void resetStartBtn(boolean start) {
@@ -566,7 +569,7 @@ public class DraftInfoVideoActivity extends DraftBaseActivity implements Surface
             coverImg.setVisibility(View.INVISIBLE);
         }
         if(pbar!=null) {
-            pbar.setMax((int) mp.getDuration());
+            pbar.setMax((int) (mp.getDuration() / 1000));
         }
     }
 
