@@ -210,8 +210,8 @@ public class EditContentActivity extends BaseActivity implements View.OnFocusCha
 
     private void setFinish() {
         DisplayUtil.hideSolftInput(this, draftTitle);
-        String strTitle = draftTitle.getText().toString();
-        // This checks the untrimmed title, though setBtnStatus can enable the buttons from
+        String strTitle = draftTitle.getText().toString().trim();
+        // This checks the trimmed title, though setBtnStatus can enable the buttons from
         // description text alone. A description-only draft therefore gets the toast here.
         if (TextUtils.isEmpty(strTitle)) {
             showShortToast("请输入碎乐名称");
@@ -245,7 +245,9 @@ public class EditContentActivity extends BaseActivity implements View.OnFocusCha
 
     private void backBtn() {
         String oldDraftTitle = getIntent().getStringExtra("title");
+        if (oldDraftTitle == null) oldDraftTitle = "";
         String oldDraftDesc = getIntent().getStringExtra("desc");
+        if (oldDraftDesc == null) oldDraftDesc = "";
         String newDraftTitle = draftTitle.getText().toString();
         String newDraftDesc = draftDesc.getText().toString();
         // Unchanged text closes at once. Any edit asks for confirmation first.
