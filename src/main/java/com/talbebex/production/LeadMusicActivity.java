@@ -81,9 +81,12 @@ public class LeadMusicActivity extends BaseActivity {
                 int duration = 0;
                 //添加排序，以首字母排序
                 cursor = contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Audio.Media.TITLE_KEY);
-                cursor.moveToFirst();
-                while (cursor.isAfterLast() == false) {
+                if (cursor != null) {
+                    cursor.moveToFirst();
+                }
+                while (cursor != null && cursor.isAfterLast() == false) {
                     String mfileTime = null;
+                    duration = 0;
                     String title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE));// 音乐标题
                     String path = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));// 输入流地址
                     String times = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION));//音乐时间
@@ -114,7 +117,9 @@ public class LeadMusicActivity extends BaseActivity {
                     }
                     cursor.moveToNext();
                 }
-                cursor.close();
+                if (cursor != null) {
+                    cursor.close();
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
