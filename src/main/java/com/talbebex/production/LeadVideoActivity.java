@@ -64,13 +64,13 @@ public class LeadVideoActivity extends BaseActivity {
     public void afterBind() {
         EventBus.getDefault().register(this);
         mTitle.setText("选择视频");
+        // isFiltered excludes videos whose parent path is under this directory.
+        mFilterDir = SDManager.getFile();
         getNativeVideoList();
         mAdapter = new NativeVideoFileAdapter(this);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         mRvVideoList.setLayoutManager(manager);
         mRvVideoList.setAdapter(mAdapter);
-        // isFiltered excludes videos whose parent path starts with this directory.
-        mFilterDir = SDManager.getFile();
     }
 
     private void getNativeVideoList() {
@@ -84,14 +84,15 @@ public class LeadVideoActivity extends BaseActivity {
                 String fileName = null;
                 int duration = 0;
                 int fSize = 0;
-                // No sort order is requested, so groups form from whatever order MediaStore
-                // returns.
+                // Rows are sorted by folder name so that videos of one folder are adjacent.
                 String[] objImageColumns = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.SIZE};
                 cursor = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, objImageColumns, null,
-                        null, null);
+                        null, MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
                 cursor.moveToFirst();
                 while (cursor.isAfterLast() == false) {
                     String mfileTime = null;
+                    duration = 0;
+                    fSize = 0;
                     String folderName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
                     String videoUri = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));// 输入流地址
                     String videoTime = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));//视频时间
@@ -203,9 +204,10 @@ public class LeadVideoActivity extends BaseActivity {
             if (TextUtils.isEmpty(parentPath) || TextUtils.isEmpty(mFilterDir)) {
                 filtered = false;
             } else {
-                // This is a plain string prefix test, so with mFilterDir "/sdcard/app" the parent
-                // "/sdcard/app2" also matches.
-                if (parentPath.startsWith(mFilterDir)) {
+                // The parent must equal mFilterDir or lie below it, so with mFilterDir "/sdcard/app"
+                // the parent "/sdcard/app2" does not match.
+                String filterPath = new File(mFilterDir).getPath();
+                if (parentPath.equals(filterPath) || parentPath.startsWith(filterPath + File.separator)) {
                     filtered = true;
                 } else {
                     filtered = false;
