@@ -248,10 +248,10 @@ public class MakeVideoActivity extends BaseMakeActivity implements View.OnClickL
 		if (isRecording) {
 			// Recording is stopped before the camera view pauses.
 			stopRecording();
-			recordView.onPause();
 			controlView.setMediaDuration(controlView.getMediaDuration());
-			isRecording = true;
+			isRecording = false;
 		}
+		recordView.onPause();
 		super.onPause();
 	}
 
@@ -501,6 +501,8 @@ public class MakeVideoActivity extends BaseMakeActivity implements View.OnClickL
 		// setScreenMode() must run before init(), because setContentView swaps the layout and
 		// init() looks up every view again from the new one.
 		isHorz = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
+		recordView.onPause();
+		recordView.release();
 		setScreenMode();
 		init();
 	}
