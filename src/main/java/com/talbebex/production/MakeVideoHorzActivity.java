@@ -483,9 +483,9 @@ public class MakeVideoHorzActivity extends BaseMakeActivity {
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions,
                                            int[] grantResults) {
-        // An empty grantResults array leaves allGanted true, so checkAndRecord still runs.
+        // An empty grantResults array leaves allGanted false, so checkAndRecord does not run.
         if (requestCode == 1) {
-            boolean allGanted = true;
+            boolean allGanted = grantResults.length > 0;
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     allGanted = false;
