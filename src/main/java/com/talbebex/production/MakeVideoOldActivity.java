@@ -98,6 +98,7 @@ public class MakeVideoOldActivity extends BaseMakeActivity implements
             recordingManager.setPreviewSize(videoSize);
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
         FileUtils.createApplicationFolder();
     }
@@ -261,8 +262,8 @@ public class MakeVideoOldActivity extends BaseMakeActivity implements
                     }
                 }
                 if (permissions.size() > 0) {
-                    // Request code 1 is the one onRequestPermissionsResult handles.
-                    ActivityCompat.requestPermissions(this, permissions.toArray(new String[]{}), 1);
+                    // Request code 2 tells onRequestPermissionsResult to open the video picker.
+                    ActivityCompat.requestPermissions(this, permissions.toArray(new String[]{}), 2);
                 }
 
 
@@ -433,6 +434,10 @@ public class MakeVideoOldActivity extends BaseMakeActivity implements
 
             if (isAllow) {
                 checkAndRecord();
+            }
+        } else if (requestCode == 2) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                startActivity(new Intent(this, LeadVideoActivity.class));
             }
         }
     }
