@@ -174,11 +174,12 @@ public class MakeVideoVertiActivity extends BaseMakeActivity {
     public void onPause() {
          if (isRecording){//如果在录制的时候onPause,使之停止录制
             stopRecording();
-            recordView.onPause();
-            isRecording = true;
+            isRecording = false;
             recorderControl.onStopRecording();
             recorderControl.onStartRecord();
+            resetRecorder();
         }
+        recordView.onPause();
         isOpenFlash = false;
         super.onPause();
     }
@@ -431,6 +432,7 @@ public class MakeVideoVertiActivity extends BaseMakeActivity {
         } else if ("recorder_ing".equals(action)) {
             // Recording needs an API level above 18; anything lower only shows a tip.
             if (Build.VERSION.SDK_INT > 18) {
+                isStartRecord = true;
                 checkPermission(CHECK_FOR_RECORD);
             } else {
                 showShortToast(R.string.tip_record_video_with_JELLY_BEAN_MR2);
@@ -474,6 +476,7 @@ public class MakeVideoVertiActivity extends BaseMakeActivity {
                     startActivity(new Intent(this, LeadVideoActivity.class));
                 }else{
                     //检查SD卡权限
+                    isStartRecord = false;
                     List<String> permission = new ArrayList<>();
                     boolean dialog1 = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -592,6 +595,9 @@ public class MakeVideoVertiActivity extends BaseMakeActivity {
             isRecording = true;
         } catch (final IOException e) {
             Debug.log("info", getLocalClassName() + "###startCapture exception ------> " +e.getMessage());
+            recorderControl.onStopRecording();
+            recorderControl.onStartRecord();
+            resetRecorder();
         }
     }
 

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -67,6 +68,27 @@ public class VideoMakingTest {
         assertEquals(SDManager.getFile() + "/tutor_video.mp4", filter.getStringExtra("file_path"));
         assertEquals(3, filter.getIntExtra("video_time", 0));
         assertTrue(recorder.isFinishing());
+    }
+
+    @Test
+    public void recordingStartsOnceItsPermissionsAreGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MakeVideoVertiActivity recorder = Robolectric.buildActivity(MakeVideoVertiActivity.class).setup().get();
+        click(recorder, R.id.btn_recording_img);
+        ShadowActivity.PermissionsRequest request = shadowOf(recorder).getLastRequestedPermission();
+        shadowOf(recorder).clearNextStartedActivities();
+        allow();
+        int[] granted = new int[request.requestedPermissions.length];
+        recorder.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        assertNull(shadowOf(recorder).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        click(recorder, R.id.btn_recording_img);
+        click(recorder, R.id.btn_next);
+
+        Intent filter = shadowOf(recorder).getNextStartedActivity();
+        assertEquals(FilterVideoActivity.class.getName(), filter.getComponent().getClassName());
+        assertEquals(SDManager.getFile() + "/tutor_video.mp4", filter.getStringExtra("file_path"));
     }
 
     @Test
