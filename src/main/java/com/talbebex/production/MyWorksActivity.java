@@ -126,6 +126,10 @@ public class MyWorksActivity extends BaseActivity implements PtrHandler {
                         // shown.
                         if (model.data.data_list == null || model.data.data_list.size() <= 0) {
                             mState.isBottom = true;
+                            if (mState.isRefresh) {
+                                mState.isRefresh = false;
+                                mAdapter.clear();
+                            }
                             mAdapter.setNoData();
                             if (!isLoading) llWorksEmpty.setVisibility(View.VISIBLE);
                         } else {
@@ -147,9 +151,9 @@ public class MyWorksActivity extends BaseActivity implements PtrHandler {
 
                             mAdapter.setData(model.data.data_list);
                         }
-                        finishRequest();
                     }
                 }
+                finishRequest();
             }
 
             @Override
