@@ -245,11 +245,12 @@ public class SelectDemoActivity extends BaseMusicActivity implements SelectDemoV
                     String url = res.getString("key");
                     // The stored URL is the domain from the earlier callback plus the returned
                     // key. Domain starts empty, so without that callback only the key remains. A
-                    // missing key or a null response is swallowed, and nothing is submitted.
+                    // missing key or a null response shows an error, and nothing is submitted.
                     mCoverPath = domain + url;
                     submitWorks();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShortToast(getString(R.string.net_error));
                 }
             }
         }, new UpProgressHandler() {
