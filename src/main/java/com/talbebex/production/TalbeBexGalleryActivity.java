@@ -110,10 +110,11 @@ public class TalbeBexGalleryActivity extends BaseActivity implements AbsListView
             public void success(PhotoGalleryModel model) {
                 closeWaitDialog();
                 if (model != null && model.data != null && model.data.photos != null && !model.data.photos.isEmpty()) {
+                    boolean firstPage = mAdapter.getCount() == 0;
                     mAdapter.addItems(model.data.photos);
-                    // Each loaded page selects position 0 again, so loading more resets the
-                    // preview to the first photo.
-                    setSelectionItem(0);
+                    // Only the first loaded page selects position 0, so loading more keeps the
+                    // current selection.
+                    if (firstPage) setSelectionItem(0);
                     mState.page++;
                 } else {
                     // A null, missing or empty photo list marks the end of paging.

@@ -1,6 +1,7 @@
 package com.talbebex.production;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,9 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.google.gson.JsonObject;
 import com.talbebex.R;
+import com.talbebex.production.model.PhotoItem;
 import com.talbebex.testing.TestEnv;
 
 import java.util.ArrayList;
@@ -67,6 +70,34 @@ public class CoverAndTextTest {
         assertEquals(1, covers.size());
         assertEquals(TestEnv.server().store().url("seed/c2.png"), covers.get(0));
         assertTrue(chooser.isFinishing());
+    }
+
+    @Test
+    public void loadingTheGallerysNextPageKeepsTheChosenCover() throws Exception {
+        List<JsonObject> extra = new ArrayList<>();
+        for (int i = 0; i < 18; i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("type", "1");
+            row.addProperty("file", i % 2 == 0 ? "seed/c1.png" : "seed/c2.png");
+            extra.add(TestEnv.server().store().insert("gallery", row));
+        }
+        try {
+            TalbeBexGalleryActivity gallery = Robolectric.buildActivity(TalbeBexGalleryActivity.class).setup().get();
+            GridView photos = (GridView) gallery.findViewById(R.id.photo_thumb);
+            TestEnv.idleUntil(() -> photos.getAdapter().getCount() == 20);
+            String first = ((PhotoItem) photos.getAdapter().getItem(0)).origin;
+            String chosen = ((PhotoItem) photos.getAdapter().getItem(1)).origin;
+            assertNotEquals(first, chosen);
+            photos.performItemClick(null, 1, 1);
+            gallery.onScroll(photos, 0, 20, 20);
+            TestEnv.idleUntil(() -> photos.getAdapter().getCount() == 21);
+            gallery.findViewById(R.id.btn_finish).performClick();
+            assertEquals(chosen, shadowOf(gallery).getResultIntent().getStringExtra("url"));
+        } finally {
+            for (JsonObject row : extra) {
+                TestEnv.server().store().remove("gallery", row);
+            }
+        }
     }
 
     @Test
