@@ -168,11 +168,12 @@ public class WorksDetialEditActivity extends BaseActivity implements BaseQuickAd
         String filePath = getIntent().getStringExtra("file_path");
         if (TextUtils.equals(type, "2") && !TextUtils.isEmpty(filePath)) {
             mCoverPath = FileUtils.getVideoCover(this, filePath);
-            // mCoverPath keeps the extracted path even when the check fails. Only the preview and
-            // the button label depend on the check.
+            // mCoverPath is cleared when the check fails, so the user must choose a cover.
             if (checkPicture(mCoverPath)) {
                 FrescoUtils.loadNativeImage(this, mCoverPath, R.mipmap.video_feed_def_icon, false, mSdvWorksCover);
                 showChangeBtn();
+            } else {
+                mCoverPath = null;
             }
         }
     }
@@ -279,7 +280,7 @@ public class WorksDetialEditActivity extends BaseActivity implements BaseQuickAd
             @Override
             public void onClick(View v) {
                 // This also mutates this activity's own intent. The "title" extra written here is
-                // what submitWorks later reads for the upload record's work name.
+                // the title shown on the edit screen.
                 Intent mIntent = getIntent();
                 mIntent.setClass(WorksDetialEditActivity.this, EditContentActivity.class);
                 mIntent.putExtra("type", getIntent().getStringExtra("type"));
@@ -378,14 +379,14 @@ public class WorksDetialEditActivity extends BaseActivity implements BaseQuickAd
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 closeProgress();
                 try {
-                    // If the response has no "key", the exception is only logged. In that case the
-                    // progress is already closed and nothing is submitted.
+                    // If the response has no "key", the exception is logged and an error is shown.
+                    // In that case the progress is already closed and nothing is submitted.
                     String key1 = response.getString("key");
                     mCoverPath = domain + key1;
                     submitWorks();
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    showShortToast(getString(R.string.net_error));
                 }
             }
         }, new UpProgressHandler() {
@@ -447,7 +448,7 @@ public class WorksDetialEditActivity extends BaseActivity implements BaseQuickAd
                         if (result.data.extend != null && !TextUtils.isEmpty(result.data.extend.channelName)) {
                             uploadBean.setChannelName(result.data.extend.channelName);
                         }
-                        uploadBean.setWorkName(getIntent().getStringExtra("title"));
+                        uploadBean.setWorkName(title);
                         // The bean is marked as waiting and posted on the bus so the upload queue
                         // can pick it up. This only happens when the server returned a works id
                         // and an upload_bean extra exists.
