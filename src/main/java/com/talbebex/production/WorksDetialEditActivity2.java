@@ -369,6 +369,7 @@ public class WorksDetialEditActivity2 extends BaseActivity implements BaseQuickA
                     submitWorks();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShortToast(getString(R.string.net_error));
                 }
             }
         }, new UpProgressHandler() {
