@@ -57,14 +57,16 @@ public class NativeVideoFileAdapter extends RecyclerView.Adapter<NativeVideoFile
                 holder.mTvFileName.setText(videoFileModel.getFileName());
                 final List<NativeVideoModel> videoList = videoFileModel.getVideoList();
 
+                // The default icon, count and listener are reset first so a recycled row does not
+                // keep the previous folder's values when this folder has no thumbnail or no list.
+                holder.mIvVideoPic.setImageResource(R.mipmap.video_feed_def_icon);
+                holder.mTvFileCount.setText("0");
+                holder.mRlRoot.setOnClickListener(null);
                 if (videoList !=null) {
                     holder.mTvFileCount.setText(String.valueOf(videoList.size()));
                     if (videoList.size() > 0) {
                         NativeVideoModel videoModel = videoList.get(0);
 
-                        // The default icon is set first so a recycled row does not keep the
-                        // previous folder's thumbnail when this first video has none.
-                        holder.mIvVideoPic.setImageResource(R.mipmap.video_feed_def_icon);
                         if (videoModel != null && !TextUtils.isEmpty(videoModel.getThumbnail())) {
                             String videoThumbnail = videoModel.getThumbnail();
                             FrescoUtils.loadNativeImage(mContext,videoThumbnail,R.mipmap.video_feed_def_icon,false,holder.mIvVideoPic);
