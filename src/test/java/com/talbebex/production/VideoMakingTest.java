@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -163,6 +164,18 @@ public class VideoMakingTest {
         click(screen, R.id.btn_finish);
         TestEnv.idleUntil(() -> "合成失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen.findViewById(R.id.btn_finish).isClickable());
+    }
+
+    @Test
+    public void playTappedBeforeThePreviewStartsThenClosingTheFilterScreenDoesNotCrash() throws Exception {
+        SDManager.checkAndMakeFile();
+        File video = new File(SDManager.getFile(), "tutor_video.mp4");
+        new FileOutputStream(video).close();
+        Intent intent = new Intent().putExtra("file_path", video.getAbsolutePath()).putExtra("video_time", 3000);
+        ActivityController<FilterVideoActivity> screen = Robolectric.buildActivity(FilterVideoActivity.class, intent).setup();
+        click(screen.get(), R.id.btn_start_stop);
+        screen.pause().stop().destroy();
+        assertTrue(screen.get().isDestroyed());
     }
 
     private static void click(android.app.Activity activity, int id) {

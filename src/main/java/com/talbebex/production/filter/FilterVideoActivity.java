@@ -137,7 +137,7 @@ public class FilterVideoActivity extends BaseMakeActivity {
 
     @OnClick(R.id.btn_start_stop)
     void mediaPlayOrPause(View view) {
-        if (mMediaPlayer.isPlaying()) {
+        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
             mediaPause();
         } else {
             meidaPlay();
@@ -321,6 +321,10 @@ public class FilterVideoActivity extends BaseMakeActivity {
                             mMediaPlayer.start();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (mMediaPlayer != null) {
+                                mMediaPlayer.release();
+                                mMediaPlayer = null;
+                            }
                         }
 
                     }
@@ -338,7 +342,9 @@ public class FilterVideoActivity extends BaseMakeActivity {
          * Tears down the video render and empties the shared texture cache.
          */
         public void onDestory() {
-            mVideoRender.onDestory();
+            if (mVideoRender != null) {
+                mVideoRender.onDestory();
+            }
             TextureCache.getInstance().clearCache();
         }
 
