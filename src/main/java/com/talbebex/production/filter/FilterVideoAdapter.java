@@ -109,6 +109,9 @@ public class FilterVideoAdapter extends RecyclerView.Adapter<FilterVideoAdapter.
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (mFilterHolderList == null) {
+                            return;
+                        }
                         FilterHolder filterHolder = mFilterHolderList.get(position);
                         filterHolder.bmp = filterBmp;
                         if (position == 0) {
