@@ -14,8 +14,10 @@ public class FilterVideoCompress {
      * Starts at a fixed file name, but every startCompress run replaces it with that run's
      * timestamped path, so it holds the most recent output.
      */
-    public static String VIDEO_COMPRESSOR_FILE_PATH = Environment.getExternalStorageDirectory()
+    public static volatile String VIDEO_COMPRESSOR_FILE_PATH = Environment.getExternalStorageDirectory()
             + File.separator + "suiyue/suiyue_compress/" + VIDEO_COMPRESSOR_FILE_NAME;
+
+    private static long lastCompressTime;
 
     /**
      * 在子线程中压缩视频，输出到以当前时间命名的新文件
@@ -29,10 +31,16 @@ public class FilterVideoCompress {
                 createDirs();
                 // A millisecond timestamp gives each run its own file, e.g. 1500000000000.mp4,
                 // instead of overwriting the previous result.
-                VIDEO_COMPRESSOR_FILE_NAME = System.currentTimeMillis() + ".mp4";
-                VIDEO_COMPRESSOR_FILE_PATH = getPath();
+                final String outPath;
+                synchronized (FilterVideoCompress.class) {
+                    long now = Math.max(System.currentTimeMillis(), lastCompressTime + 1);
+                    lastCompressTime = now;
+                    VIDEO_COMPRESSOR_FILE_NAME = now + ".mp4";
+                    outPath = getPath();
+                    VIDEO_COMPRESSOR_FILE_PATH = outPath;
+                }
                 MediaCompressor.getInstance().convertVideo(path,
-                        VIDEO_COMPRESSOR_FILE_PATH, 1280, 720, 1500000, filterType, iMediaCompress);
+                        outPath, 1280, 720, 1500000, filterType, iMediaCompress);
             }
         }).start();
     }
