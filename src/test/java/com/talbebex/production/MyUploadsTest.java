@@ -1,7 +1,9 @@
 package com.talbebex.production;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,11 +18,19 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.talbebex.R;
+import com.talbebex.production.fragment.UploadCompleteFragment;
 import com.talbebex.production.model.MyWorksModel;
 import com.talbebex.testing.CommunityScreens;
 import com.talbebex.testing.TestEnv;
 import com.talbebex.upload.UploadActivity;
+import com.talbebex.upload.db.UploadBean;
 import com.talbebex.varietyDetail.VarietyDetailActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 
 import org.junit.Test;
@@ -112,6 +122,50 @@ public class MyUploadsTest {
         Activity detail = CommunityScreens.open(VarietyDetailActivity.class, shadowOf(activity).getNextStartedActivity());
         TestEnv.idleUntil(() -> detail.findViewById(R.id.work_title) != null
                 && ((TextView) detail.findViewById(R.id.work_title)).getText().toString().contains("打开的作品"));
+    }
+
+    @Test
+    public void deletionConfirmedAfterANewUploadArrivesRemovesTheChosenWork() throws Exception {
+        TestEnv.login("3");
+        JsonObject rejected = new JsonObject();
+        rejected.addProperty("user_id", "3");
+        rejected.addProperty("title", "要删的作品");
+        rejected.addProperty("type", 1);
+        rejected.addProperty("status", "3");
+        rejected.addProperty("online", "1");
+        TestEnv.server().store().insert("works", rejected);
+        try {
+            Activity host = CommunityScreens.open(Activity.class, new Intent());
+            UploadActivity.launch(host, 0);
+            Activity activity = CommunityScreens.open(UploadActivity.class, shadowOf(host).getNextStartedActivity());
+            RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_works_list);
+            TestEnv.idleUntil(() -> rowOf(list, "要删的作品") != null);
+            rowOf(list, "要删的作品").findViewById(R.id.iv_dialog_point).performClick();
+
+            // an upload finishes while the menu is open: its work goes on top of the list
+            UploadBean done = new UploadBean();
+            done.setWorksId("90001");
+            done.setWorkName("刚传完的作品");
+            done.setCreateTime(System.currentTimeMillis());
+            HashMap<String, Object> event = new HashMap<>();
+            event.put("action", UploadCompleteFragment.EVENT_ACTION_UPDATE);
+            event.put(UploadCompleteFragment.EVENT_ACTION_UPLOAD_BEAN, done);
+            EventBus.getDefault().post(event);
+
+            clickInDialog(activity, "delete_works_dialog", R.id.tv_reply_first);
+            TestEnv.idleUntil(() -> TestEnv.server().store().get("works", rejected.get("id").getAsString()) == null);
+            TestEnv.idleUntil(() -> ShadowToast.showedToast(activity.getString(R.string.works_delete)));
+            List<String> titles = new ArrayList<>();
+            for (Object row : ((BaseQuickAdapter) list.getAdapter()).getData()) {
+                titles.add(((MyWorksModel.DataBean) row).title);
+            }
+            assertFalse(titles.contains("要删的作品"));
+            assertTrue(titles.contains("刚传完的作品"));
+        } finally {
+            if (TestEnv.server().store().get("works", rejected.get("id").getAsString()) != null) {
+                TestEnv.server().store().remove("works", rejected);
+            }
+        }
     }
 
     private static View rowOf(RecyclerView list, String title) {

@@ -179,8 +179,7 @@ public class UploadCompleteFragment extends BaseFragment implements BaseQuickAda
                         if (null != result.data) {
                             List<MyWorksModel.DataBean> list = result.data.data_list;
                             if (null != list && list.size() > 0) {
-                                // Old rows are cleared only when a non-empty first page arrives.
-                                // If a refresh returns nothing, the old list stays visible.
+                                // Old rows are cleared when the first page of a refresh arrives.
                                 if (mState.isRefresh) {
                                     mState.isRefresh = false;
                                     mAdapter.setNewData(null);
@@ -192,6 +191,10 @@ public class UploadCompleteFragment extends BaseFragment implements BaseQuickAda
                             } else {
                                 // An empty page with rows already shown means the end of the list.
                                 // With no rows at all, the empty layout is shown instead.
+                                if (mState.isRefresh) {
+                                    mState.isRefresh = false;
+                                    mAdapter.setNewData(null);
+                                }
                                 int count = mAdapter.getItemCount();
                                 if (count > 0) {
                                     mState.isBottom = true;
@@ -214,6 +217,10 @@ public class UploadCompleteFragment extends BaseFragment implements BaseQuickAda
                 @Override
                 public void error(String error) {
                     closeWaitDialog();
+                    if (!mState.isRefresh && mState.page > 1) {
+                        mState.page--;
+                        mAdapter.loadMoreFail();
+                    }
                     finishRequest();
                 }
 
@@ -248,6 +255,10 @@ public class UploadCompleteFragment extends BaseFragment implements BaseQuickAda
      */
     private void refresh() {
         // Resets all paging state before reloading from the first page.
+        if (mState.isRequestServer) {
+            refreshView.refreshComplete();
+            return;
+        }
         mState.isRefresh = true;
         mState.page = 1;
         mState.isBottom = false;
@@ -294,9 +305,11 @@ public class UploadCompleteFragment extends BaseFragment implements BaseQuickAda
             public void success(WorksRejectDelModel result) {
                 closeWaitDialog();
                 showShortToast(getString(R.string.works_delete));
-                // Removes the row by the position captured when the menu was opened, not by
-                // looking up worksId.
-                mAdapter.remove(position);
+                // Removes the row found by looking up worksId in the current list.
+                int index = findPosition(worksId);
+                if (index >= 0) {
+                    mAdapter.remove(index);
+                }
             }
 
             @Override
@@ -367,12 +380,22 @@ public class UploadCompleteFragment extends BaseFragment implements BaseQuickAda
         titleDialog.show(getFragmentManager(), "works_sold_out_dialog");
     }
 
+    private int findPosition(String worksId) {
+        for (int i = 0; i < mAdapter.getData().size(); i++) {
+            MyWorksModel.DataBean bean = (MyWorksModel.DataBean) mAdapter.getItem(i);
+            if (bean != null && TextUtils.equals(worksId, bean.id)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /**
      * 作品下架
      *
      * @param id 作品id
      */
-    private void WorksSoldOut(String id, final int position) {
+    private void WorksSoldOut(final String id, final int position) {
         showWaitDialog();
         ProductionApi.getInstance().worksOffline(getActivity(), id, new RequestListener<WorksRejectDelModel>() {
             @Override
@@ -381,9 +404,12 @@ public class UploadCompleteFragment extends BaseFragment implements BaseQuickAda
                 showShortToast(getString(R.string.works_sold_out));
                 // The row is marked offline locally instead of reloading. With online "0", its
                 // menu then offers delete and a click opens the reason link.
-                MyWorksModel.DataBean dataBean = (MyWorksModel.DataBean) mAdapter.getItem(position);
-                dataBean.online = "0";
-                mAdapter.setData(position, dataBean);
+                int index = findPosition(id);
+                if (index >= 0) {
+                    MyWorksModel.DataBean dataBean = (MyWorksModel.DataBean) mAdapter.getItem(index);
+                    dataBean.online = "0";
+                    mAdapter.setData(index, dataBean);
+                }
             }
 
             @Override
