@@ -154,7 +154,7 @@ public class UploadFragment extends BaseFragment {
             if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
                 // The request code 1 must match the check in onRequestPermissionsResult, or the
                 // grant will never open the video screen.
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 1);
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
                 boolean flag = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA);
                 // The settings dialog appears only when no rationale is due and the stored camera
                 // flag is still false.
