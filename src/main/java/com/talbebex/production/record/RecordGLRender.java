@@ -206,6 +206,7 @@ public class RecordGLRender implements GLSurfaceView.Renderer {
             mMuxer.startRecording();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
