@@ -256,6 +256,7 @@ public class VideoRecordActivity extends BaseActivity {
         if (mRender != null) {
             mRender.onDestory();
         }
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @OnClick(R.id.btn_right)
@@ -331,6 +332,9 @@ public class VideoRecordActivity extends BaseActivity {
         if (mRender != null) {
             mRender.startRecord();
         }
+
+        mHandler.removeMessages(0);
+        mHandler.sendEmptyMessageDelayed(0, 1000);
     }
 
     /**
@@ -379,6 +383,7 @@ public class VideoRecordActivity extends BaseActivity {
         switch (mRecordState) {
             case 1:
                 mRecordState = 2;
+                mHandler.removeMessages(0);
                 if (mRender != null) {
                     mRender.endRecord();
                 }
@@ -422,6 +427,8 @@ public class VideoRecordActivity extends BaseActivity {
      * switch2Vert/switch2Hori on rotation.
      */
     private void resetRecord(){
+        mHandler.removeMessages(0);
+        mCurRecordTime = 0;
         resetRecordTimeView();
         if(isPortrait()){
             setVerViewStartState();
@@ -561,12 +568,12 @@ public class VideoRecordActivity extends BaseActivity {
 
     /**
      * Request code 1 matches checkPermission. Any denied entry blocks the follow-up, and an empty
-     * result array counts as all granted.
+     * result array counts as denied.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if(requestCode == 1){
-            boolean flag = true;
+            boolean flag = grantResults.length > 0;
             for(int i : grantResults){
                 if(i != PackageManager.PERMISSION_GRANTED){
                     flag = false;
