@@ -1,5 +1,7 @@
 package com.talbebex.production.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.SurfaceView;
 import android.view.View;
@@ -45,6 +47,18 @@ public class RecordFullScreenLayout extends FrameLayout {
         super(null);
     }
 
+    public RecordFullScreenLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (btnStart == null) {
+            ButterKnife.bind(this);
+        }
+    }
+
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
@@ -58,8 +72,8 @@ public class RecordFullScreenLayout extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // After detach the bound view fields are null, while the click listeners stay on the
-        // views.
+        // After detach the bound view fields are null until the view is attached again, while
+        // the click listeners stay on the views.
         ButterKnife.unbind(this);
     }
 
