@@ -333,6 +333,7 @@ public class SelectDemoView extends HorizontalScrollView {
                     }
                     else{
                         statu = 2;
+                        if (timer != null && timer.isFinish()) currentTime = getSelectedTime();
                         if (listener != null) listener.play(currentTime);
                         if(timer!=null){
                             // After a finished minute the dot restarts from the left edge.
@@ -482,7 +483,7 @@ public class SelectDemoView extends HorizontalScrollView {
         // Three steps down are taken only when the starting volume is at least 3, so the stream
         // volume never goes below 0.
         if(initVolumn >= 3) {
-            float timeLeft = currentTime - this.currentTime;
+            float timeLeft = currentTime - (scrollLeft + this.timeLeft) * 1.0f / rectWidth;
             //接近选取区域末尾时逐级降低音量
             if (timeLeft >= 1.45f && timeLeft <= 1.55f) {
                 currentVolumn = initVolumn - 1;
@@ -521,6 +522,7 @@ public class SelectDemoView extends HorizontalScrollView {
      */
     private void cancelAnimator() {
         timeLeft = 0;
+        restoreVolume();
         invalidate();
         if (timer != null) timer.cancel();
     }
@@ -529,14 +531,20 @@ public class SelectDemoView extends HorizontalScrollView {
         statu = 1;
         // Drops any pending stop-poll, which would otherwise call play and restart the timer.
         mHandler.removeCallbacks(scrollRunnable);
+        restoreVolume();
         invalidate();
         if (timer != null) timer.pause();
     }
 
+    private void restoreVolume() {
+        if (currentVolumn != initVolumn) {
+            currentVolumn = initVolumn;
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, initVolumn, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+        }
+    }
+
     private void resumeAnimator() {
-        // Re-arms the poll. If the offset still equals currentX, the poll calls play and
-        // goAnimator.
-        mHandler.postDelayed(scrollRunnable, 50);
+        // Continues the dot from where it paused.
         if (timer != null) timer.resume();
     }
 
@@ -559,6 +567,7 @@ public class SelectDemoView extends HorizontalScrollView {
         @Override
         protected void onFinish() {
             statu = 1;
+            restoreVolume();
             if(listener != null) listener.pause();
             mHandler.removeCallbacks(scrollRunnable);
             invalidate();
