@@ -40,6 +40,7 @@ public class LikeListActivity extends BaseActivity implements SlideAndDragListVi
     private Menu menu;
     private LikeListAdapter mAdapter;
     private RequestState mState=new RequestState();
+    private PtrFrameLayout mPtrFrame;
 
     @Override
     public void afterBind() {
@@ -112,6 +113,7 @@ public class LikeListActivity extends BaseActivity implements SlideAndDragListVi
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
+        mPtrFrame=frame;
         // Restarts paging at page 1. isRefresh makes the next successful page clear the adapter
         // before adding.
         mState.isBottom=false;
@@ -146,6 +148,7 @@ public class LikeListActivity extends BaseActivity implements SlideAndDragListVi
                 // advances after a non-empty page.
                 if(result!=null&&result.data!=null&&result.data.data_list!=null&&!result.data.data_list.isEmpty()) {
                     listview.setVisibility(View.VISIBLE);
+                    likeEmptyLayout.setVisibility(View.GONE);
                     // Old items are cleared only once new data has arrived, so a failed refresh
                     // keeps the current list.
                     if(mState.isRefresh){
@@ -188,5 +191,7 @@ public class LikeListActivity extends BaseActivity implements SlideAndDragListVi
      */
     private void closeRequest() {
         mState.isRequestServer=false;
+        if (mPtrFrame!=null)
+            mPtrFrame.refreshComplete();
     }
 }
