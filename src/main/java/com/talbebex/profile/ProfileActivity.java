@@ -557,7 +557,7 @@ public class ProfileActivity extends BaseListActivity implements
                                     0, 0, 0);
                             btnBack.setBackgroundResource(R.mipmap.icon_back_profile);
                         }
-                        title.setAlpha(alpha);
+                        title.setAlpha(alpha / 255f);
                         mBgDrawable.setAlpha(alpha);
                         // The same mutated drawable is set again on every frame so the new alpha
                         // is shown.
@@ -699,13 +699,15 @@ public class ProfileActivity extends BaseListActivity implements
                         dialog.show(getFragmentManager(), "invite_send_dialog");
                     }
                 }
-            } else if (TextUtils.equals(action, "action_modify_avatar")) {
+            } else if (TextUtils.equals(action, "action_modify_avatar")
+                    && TextUtils.equals(mUserId, TalbeBexSharedPrefrence.getUserId(this))) {
                 // The avatar and nickname come from the stored values of the logged-in user.
                 String avatar = TalbeBexSharedPrefrence.getAvatar(this);
                 if (!TextUtils.isEmpty(avatar)) {
                     ivHead.setImageViewUrl(avatar);
                 }
-            } else if (TextUtils.equals(action, "action_modify_nickname")) {
+            } else if (TextUtils.equals(action, "action_modify_nickname")
+                    && TextUtils.equals(mUserId, TalbeBexSharedPrefrence.getUserId(this))) {
                 String nickname = TalbeBexSharedPrefrence.getNickname(this);
                 if (!TextUtils.isEmpty(nickname)) {
                     tvNickname.setText(nickname);

@@ -69,6 +69,18 @@ public class ProfileTest {
     }
 
     @Test
+    public void renamingMyselfLeavesAnotherUsersProfileHead() {
+        TestEnv.login("5");
+        ProfileActivity profile = open("2");
+        com.talbebex.utils.TalbeBexSharedPrefrence.setNickname(profile, "新名字");
+        java.util.HashMap<String, String> event = new java.util.HashMap<>();
+        event.put("action", "action_modify_nickname");
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
+        TestEnv.idleFor(50);
+        assertEquals("周默", text(profile, R.id.tv_nickname));
+    }
+
+    @Test
     public void followersListOpensFromTheProfile() {
         TestEnv.login("4");
         ProfileActivity profile = open("3");
