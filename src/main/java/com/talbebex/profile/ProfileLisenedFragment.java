@@ -172,9 +172,9 @@ public class ProfileLisenedFragment extends BaseFragment implements BaseQuickAda
                                 if (mDataList != null) {
                                     List<QuestionItem> mItems = mDataList.questions;
                                     if (mItems != null && mItems.size() > 0) {
-                                        // Old rows are cleared only when the refresh returns
-                                        // items. An empty refresh keeps the existing rows and goes
-                                        // to the else branch.
+                                        // Old rows are cleared here when the refresh returns
+                                        // items. An empty refresh goes to the else branch, which
+                                        // clears them there.
                                         if (mState.isRefresh) {
                                             mState.isRefresh = false;
                                             mAdapter.setNewData(null);
@@ -186,6 +186,10 @@ public class ProfileLisenedFragment extends BaseFragment implements BaseQuickAda
                                     } else {
                                         // Empty page: with rows already shown, it marks the end of
                                         // the list; with none, it shows the empty layout.
+                                        if (mState.isRefresh) {
+                                            mState.isRefresh = false;
+                                            mAdapter.setNewData(null);
+                                        }
                                         int count = mAdapter.getItemCount();
                                         if (count > 0) {
                                             mState.isBottom = true;
@@ -203,6 +207,10 @@ public class ProfileLisenedFragment extends BaseFragment implements BaseQuickAda
                         @Override
                         public void error(String error) {
                             closeWaitDialog();
+                            if (mState.page > 1) {
+                                mState.page--;
+                            }
+                            mAdapter.loadMoreFail();
                             requestFinish();
                         }
 
@@ -210,6 +218,10 @@ public class ProfileLisenedFragment extends BaseFragment implements BaseQuickAda
                         public void statsError(QuestionModel result) {
                             closeWaitDialog();
                             refreshView.refreshComplete();
+                            if (mState.page > 1) {
+                                mState.page--;
+                            }
+                            mAdapter.loadMoreFail();
                             // Does the same work as requestFinish, plus a toast of the server
                             // message.
                             mState.isRequestServer = false;
@@ -254,7 +266,7 @@ public class ProfileLisenedFragment extends BaseFragment implements BaseQuickAda
     //获取下载地址并播放
     protected void downLoad(String type, final String id) {
         // The id is set before the URL is known, so the row shows as playing at once. Error
-        // callbacks clear it. A success with an empty URL leaves it set without playing anything.
+        // callbacks and a success with an empty URL clear it.
         mAdapter.setPlayingId(id);
         DownLoadApi.getInstance().getDownLoadUrl(getActivity(), type, id, false, new RequestListener<DownLoadModel>() {
 
@@ -262,6 +274,8 @@ public class ProfileLisenedFragment extends BaseFragment implements BaseQuickAda
             public void success(DownLoadModel result) {
                 if (result != null && result.data != null && !TextUtils.isEmpty(result.data.url)) {
                     mediaPlayerHelper.play(result.data.url);
+                } else {
+                    mAdapter.setPlayingId("");
                 }
             }
 
