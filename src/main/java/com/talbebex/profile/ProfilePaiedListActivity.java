@@ -40,6 +40,7 @@ public class ProfilePaiedListActivity extends BaseActivity implements AbsListVie
     TalbeBexRefreshLayout refreshView;
     private ProfilePaidAdapter mAdapter;
     private RequestState mState = new RequestState();
+    private int mRequestSeq;
 
     @Override
     public void afterBind() {
@@ -98,6 +99,7 @@ public class ProfilePaiedListActivity extends BaseActivity implements AbsListVie
         // Resets paging so the next non-empty result replaces the adapter contents instead of
         // appending.
         mState.isBottom = false;
+        mRequestSeq++;
         mState.isRequestServer = false;
         mState.isRefresh = true;
         mState.page = 1;
@@ -114,9 +116,11 @@ public class ProfilePaiedListActivity extends BaseActivity implements AbsListVie
 
     private void getPaidList() {
         if (checkRequestOver(mState)) {
+            final int seq = mRequestSeq;
             ProfileApi.getInstance().getProfilePaiedList(this, String.valueOf(mState.page), new RequestListener<MyWorksModel>() {
                 @Override
                 public void success(MyWorksModel result) {
+                    if (seq != mRequestSeq) return;
                     closeWaitDialog();
                     // A null or empty list marks the bottom. The empty view replaces the list only
                     // if nothing was loaded before.
@@ -131,6 +135,11 @@ public class ProfilePaiedListActivity extends BaseActivity implements AbsListVie
                         mState.page++;
                     } else {
                         mState.isBottom = true;
+                        if (mState.isRefresh) {
+                            mState.isRefresh = false;
+                            mAdapter.clear();
+                            mAdapter.notifyDataSetChanged();
+                        }
                         if (mAdapter.getCount() == 0) {
                             likeEmptyLayout.setVisibility(View.VISIBLE);
                             refreshView.setVisibility(View.INVISIBLE);
@@ -141,12 +150,14 @@ public class ProfilePaiedListActivity extends BaseActivity implements AbsListVie
 
                 @Override
                 public void error(String error) {
+                    if (seq != mRequestSeq) return;
                     closeWaitDialog();
                     closeRequest();
                 }
 
                 @Override
                 public void statsError(MyWorksModel result) {
+                    if (seq != mRequestSeq) return;
                     closeWaitDialog();
                     closeRequest();
                 }

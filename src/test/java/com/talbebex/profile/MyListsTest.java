@@ -90,6 +90,27 @@ public class MyListsTest {
     }
 
     @Test
+    public void aRefreshAfterTheLastPurchaseIsGoneEmptiesTheList() {
+        Store store = TestEnv.server().store();
+        String me = CommunityScreens.signInNewUser("听众");
+        try {
+            store.setMark("bought_works", me, "2", true);
+            ProfilePaiedListActivity bought = Robolectric.buildActivity(ProfilePaiedListActivity.class).setup().get();
+            ListView list = rows(bought, R.id.listview);
+            store.setMark("bought_works", me, "2", false);
+            bought.onRefreshBegin(null);
+            TestEnv.idleUntil(() -> bought.findViewById(R.id.like_empty_layout).getVisibility() == View.VISIBLE);
+            list.requestLayout();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            assertEquals(0, list.getChildCount());
+        } finally {
+            store.setMark("bought_works", me, "2", false);
+            store.remove("users", store.need("users", me));
+        }
+    }
+
+    @Test
     public void aUsersPlaylistsShowTheirPublicLists() {
         TestEnv.login("5");
         // The list lives in a user's profile, which hands it the scrolling header.
