@@ -55,6 +55,7 @@ public class ProfileQuestionFragment extends BaseFragment implements AbsListView
      */
     private String apiPath = "";
     private ResetDialog resetDialog;
+    private int requestSeq;
 
     @Override
     public final void afterBind() {
@@ -107,9 +108,13 @@ public class ProfileQuestionFragment extends BaseFragment implements AbsListView
         // limit and checkRequestOver come from BaseFragment. Nothing is requested unless
         // checkRequestOver accepts the current state.
         if (checkRequestOver(requestState)) {
+            final int seq = ++requestSeq;
             ProfileApi.getInstance().getQuestionList(getActivity(), String.valueOf(requestState.page), limit, null, getArguments().getString("r"), new RequestListener<QuestionModel>() {
                 @Override
                 public void statsError(QuestionModel error) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     // The page number is left unchanged, so the next scroll or refresh asks for
                     // the same page again.
                     closeWaitDialog();
@@ -119,12 +124,16 @@ public class ProfileQuestionFragment extends BaseFragment implements AbsListView
 
                 @Override
                 public void success(QuestionModel object) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     QuestionModel q = (QuestionModel) object;
                     closeWaitDialog();
                     // A null model or an empty question list is treated as the end of the data,
                     // not as an error.
                     if (q != null && q.data != null && q.data.questions != null && !q.data.questions.isEmpty()) {
                         adapter.setReferrer(q.r);
+                        emptyView.setVisibility(View.GONE);
                         // Old rows are dropped only here, once the refreshed page has arrived.
                         // After an empty refresh the previous list stays on screen.
                         if (requestState.isRefresh) {
@@ -161,6 +170,9 @@ public class ProfileQuestionFragment extends BaseFragment implements AbsListView
 
                 @Override
                 public void error(String result) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     closeWaitDialog();
                     requestState.isRequestServer = false;
                     refreshView.refreshComplete();
@@ -202,8 +214,11 @@ public class ProfileQuestionFragment extends BaseFragment implements AbsListView
                             @Override
                             public void success(BaseStatuModel object) {
                                 BaseStatuModel model = (BaseStatuModel) object;
-                                ((QuestionItem) adapter.getItem(position)).status = 3;
-                                adapter.notifyDataSetChanged();
+                                if (position >= 0 && position < adapter.getCount()
+                                        && TextUtils.equals(((QuestionItem) adapter.getItem(position)).id, questionId)) {
+                                    ((QuestionItem) adapter.getItem(position)).status = 3;
+                                    adapter.notifyDataSetChanged();
+                                }
                                 showShortToast(model.msg);
                             }
 
