@@ -122,6 +122,7 @@ public class QuestionDetialActivity extends BaseIJKMusicActivity implements View
      */
     private boolean isShowKeyboard = false;
     private boolean isInputViewClick = false;
+    private boolean isInputInited = false;
     /**
      * Reply target chosen from the reply dialog. A post counts as a reply only while mOriginId is
      * non-empty.
@@ -376,7 +377,7 @@ public class QuestionDetialActivity extends BaseIJKMusicActivity implements View
                 // With show_type "show_input", the input opens 100 ms after the detail arrives.
                 if (TextUtils.equals(mShowType, "show_input")) {//判断自动弹起评论框
                     //0.1秒以后弹出评论框
-                    new Timer().schedule(new TimerTask() {
+                    mInputView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             isInputViewClick = true;
@@ -533,12 +534,17 @@ public class QuestionDetialActivity extends BaseIJKMusicActivity implements View
     private void initInputView(String nickname) {
         mInputRoot.setVisibility(View.VISIBLE);
         mEmojiLayout.setEmojiListener(this);
-        WorkAround(mInputRoot);
+        if (!isInputInited) {
+            WorkAround(mInputRoot);
+        }
         mInputView.setHorizontallyScrolling(false);
         mInputView.setMaxLines(3);
         mInputView.setOnKeyListener(this);
         // Text is watched with a limit of 140 and the comment length message.
-        mInputView.addTextChangedListener(new TextWatcherUtil(this, mInputView, 140, R.string.comment_words_limit));
+        if (!isInputInited) {
+            isInputInited = true;
+            mInputView.addTextChangedListener(new TextWatcherUtil(this, mInputView, 140, R.string.comment_words_limit));
+        }
 
         mInputView.requestFocus();
         if (!TextUtils.isEmpty(nickname)) {
@@ -555,11 +561,13 @@ public class QuestionDetialActivity extends BaseIJKMusicActivity implements View
         // Back is always consumed. The first press only collapses an open keyboard or panel, and a
         // later press finishes the screen. Other keys pass through.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (isShowKeyboard) {
-                isShowKeyboard = false;
-                hindInputView();
-            } else {
-                finish();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                if (isShowKeyboard) {
+                    isShowKeyboard = false;
+                    hindInputView();
+                } else {
+                    finish();
+                }
             }
             handled = true;
         }
