@@ -56,6 +56,9 @@ public class LikeListAdapter extends BaseListAdapter<MyWorksModel.DataBean> {
 		if (null != item.user) {
 			holder.nickname.setText(!TextUtils.isEmpty(item.user.nickname) ? item.user.nickname : "");
 			holder.userIdentity.setText(!TextUtils.isEmpty(item.user.userIdentity) ? item.user.userIdentity : "");
+		} else {
+			holder.nickname.setText("");
+			holder.userIdentity.setText("");
 		}
 
 		holder.time.setText(!TextUtils.isEmpty(item.fileLong) ? getFileLong(item.fileLong) : "");
