@@ -67,10 +67,14 @@ public class MusicMenuListAdapter extends BaseListAdapter<MusicMenu> {
 
 			if(!TextUtils.isEmpty(menu.title)) {
 				holder.title.setText(menu.title);
+			} else {
+				holder.title.setText("");
 			}
 
 			if(!TextUtils.isEmpty(menu.count)) {
 				holder.countText.setText(String.format(mMusicCount, menu.count));
+			} else {
+				holder.countText.setText("");
 			}
 
 			// Only the last row hides its divider. INVISIBLE keeps the row height the same as the
