@@ -56,7 +56,13 @@ public class MyListenAdapter extends BaseListAdapter {
             }
             // The badge uses INVISIBLE rather than GONE, so it keeps its space in the layout.
             holder.iconVip.setVisibility(askAuthorVipId > 0 ? View.VISIBLE : View.INVISIBLE);
+            holder.avatar.setVisibility(View.VISIBLE);
             bindAvatar(holder.avatar, ask);
+        } else {
+            holder.name.setText("");
+            holder.authorTitle.setText("");
+            holder.iconVip.setVisibility(View.INVISIBLE);
+            holder.avatar.setVisibility(View.INVISIBLE);
         }
         //answer head
         if (questionItem.answerer != null) {
