@@ -132,6 +132,8 @@ public class MyPartakeAdapter extends BaseQuickAdapter<QuestionItem, BaseViewHol
 
             if (!TextUtils.isEmpty(coverPhoto)) {
                 FrescoUtils.loadImage(mContext, coverPhoto, R.mipmap.works_cover_def, false, workCoverImg);
+            } else {
+                workCoverImg.setImageResource(R.mipmap.works_cover_def);
             }
 
             helper.setText(R.id.work_name, title);
@@ -151,6 +153,9 @@ public class MyPartakeAdapter extends BaseQuickAdapter<QuestionItem, BaseViewHol
 
                 helper.setText(R.id.work_author_nickname, nickname);
                 helper.setText(R.id.work_author_tag, userIdentity);
+            } else {
+                helper.setText(R.id.work_author_nickname, "");
+                helper.setText(R.id.work_author_tag, "");
             }
 
             // Only online "1" counts as online. Any other value, null included, shows the offline
