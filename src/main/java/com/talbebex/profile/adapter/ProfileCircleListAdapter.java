@@ -98,11 +98,19 @@ public class ProfileCircleListAdapter extends BaseQuickAdapter<CircleModel, Base
      * Only a positive result switches the button's tag and style to joined, so a second tap sends
      * nothing. An error or a false result leaves the button as it was.
      */
-    private void joinGroup(final TextView tv_follow, String id) {
+    private void joinGroup(final TextView tv_follow, final String id) {
         DetailApi.getInstance().joinGroup(mContext, id, "", new RequestListener<ResultModel>() {
             @Override
             public void success(ResultModel result) {
                 if (result != null && result.data != null && result.data.result) {
+                    for (CircleModel model : getData()) {
+                        if (model != null && id.equals(model.id)) {
+                            model.is_join = true;
+                        }
+                    }
+                    if (!id.equals(tv_follow.getTag(R.id.variety_detail_id))) {
+                        return;
+                    }
                     tv_follow.setTag(R.id.variety_detail_is_join, true);
                     tv_follow.setTextColor(mContext.getResources().getColor(R.color.gray_04));
                     tv_follow.setText(R.string.circle_has_join);
