@@ -46,11 +46,14 @@ public class ProfilePaidAdapter extends BaseListAdapter<MyWorksModel.DataBean> {
         }
         holder.title.setText(
                 getTypeString(item.hashtags, item.title, item.category));
-        // Nickname and identity are only written when the item has a user. Missing strings become
-        // "".
+        // Nickname and identity come from the item's user, and are cleared when it has none.
+        // Missing strings become "".
         if(item.user != null) {
             holder.nickname.setText(!TextUtils.isEmpty(item.user.nickname)?item.user.nickname:"");
             holder.identity.setText(!TextUtils.isEmpty(item.user.userIdentity)?item.user.userIdentity:"");
+        } else {
+            holder.nickname.setText("");
+            holder.identity.setText("");
         }
         holder.nickname.setOnClickListener(new View.OnClickListener() {
             @Override
