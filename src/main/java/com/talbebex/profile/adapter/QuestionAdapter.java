@@ -90,6 +90,13 @@ public class QuestionAdapter extends BaseListAdapter {
                     QuestionAdapter.this.context.startActivity(mIntent);
                 }
             });
+        } else {
+            vh.avatar.reset();
+            vh.vipTag.setVisibility(View.INVISIBLE);
+            vh.nickname.setText("");
+            vh.starTitle.setText("");
+            vh.avatar.setOnClickListener(null);
+            vh.nickname.setOnClickListener(null);
         }
 
         if (item.isOpen == 0) {
@@ -184,8 +191,12 @@ public class QuestionAdapter extends BaseListAdapter {
             vh.workCategory.setText(!TextUtils.isEmpty(wi.category) ? wi.category : "");
             if (!TextUtils.isEmpty(wi.coverPhoto)) {
                 Glide.with(context).load(wi.coverPhoto).into(vh.workCoverImg);
+            } else {
+                Glide.clear(vh.workCoverImg);
+                vh.workCoverImg.setImageDrawable(null);
             }
             vh.workAuthorNickname.setText("");
+            vh.workAuthorTag.setText("");
             if (wi.user != null) {
                 vh.workAuthorNickname.setText(!TextUtils.isEmpty(wi.user.nickname) ? wi.user.nickname : "");
                 vh.workAuthorTag.setText(!TextUtils.isEmpty(wi.user.userIdentity) ? wi.user.userIdentity : "");
