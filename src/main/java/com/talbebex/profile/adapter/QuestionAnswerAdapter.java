@@ -119,7 +119,11 @@ public class QuestionAnswerAdapter extends BaseQuickAdapter<QuestionItem,BaseVie
 
 
     private void setWorksInfo(BaseViewHolder helper, WorkItem worksItem) {
-        if (helper == null || worksItem == null)return;
+        if (helper == null)return;
+        if (worksItem == null){
+            helper.setVisible(R.id.work_body,false);
+            return;
+        }
         // The work block is only made visible when the question has a work attached.
         helper.setVisible(R.id.work_body,true);
         SimpleDraweeView iSworkCoverImg = helper.getView(R.id.work_cover_img);//作品的封面
