@@ -170,15 +170,24 @@ public class ProfileAnswerFragment extends BaseFragment implements BaseQuickAdap
             @Override
             public void error(String error) {
                 closeWaitDialog();
+                loadMoreFailed();
                 requestComplete();
             }
 
             @Override
             public void statsError(QuestionModel result) {
                 closeWaitDialog();
+                loadMoreFailed();
                 requestComplete();
             }
         }, cgi);
+    }
+
+    private void loadMoreFailed() {
+        if (!mState.isRefresh && mState.page > 1) {
+            mState.page--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     private void requestComplete() {
@@ -296,7 +305,9 @@ public class ProfileAnswerFragment extends BaseFragment implements BaseQuickAdap
 
             @Override
             public void error(String error) {
-
+                if (!TextUtils.isEmpty(error)) {
+                    showShortToast(error);
+                }
             }
 
             @Override
