@@ -189,6 +189,7 @@ public class ProfileCircleFragment extends BaseFragment implements BaseQuickAdap
             public void error(String error) {
                 showShortToast(getString(R.string.net_error));
 
+                onLoadMoreFailed();
                 mRefreshView.refreshComplete();
                 mState.isRequestServer = false;
             }
@@ -199,11 +200,20 @@ public class ProfileCircleFragment extends BaseFragment implements BaseQuickAdap
                     showShortToast(result.msg);
                 }
 
+                onLoadMoreFailed();
                 mRefreshView.refreshComplete();
                 mState.isRequestServer = false;
             }
         });
 
+    }
+
+    /** A failed page after the first releases the load-more state and steps the page back. */
+    private void onLoadMoreFailed() {
+        if (mState.page > 1) {
+            mState.page--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
