@@ -147,7 +147,7 @@ public class ProfileFansFragment extends BaseFragment implements AbsListView.OnS
     }
 
     /**
-     * Restarts at page 1. The adapter is cleared only when a non-empty page comes back.
+     * Restarts at page 1. The adapter is cleared when the first page comes back.
      */
     public void startUpdate() {
         mState.isBottom = false;
@@ -166,7 +166,7 @@ public class ProfileFansFragment extends BaseFragment implements AbsListView.OnS
 
 	/**
 	 * A non-empty page appends its rows and advances the page. A null or empty page marks the end
-	 * and shows the no-more footer, and it leaves isRefresh set and the old rows in place. The
+	 * and shows the no-more footer, and on a refresh it also clears the old rows. The
 	 * request is always finished.
 	 */
 	public void updateDataBypage(List<FollowItem> lists) {
@@ -179,6 +179,11 @@ public class ProfileFansFragment extends BaseFragment implements AbsListView.OnS
 			mState.page++;
 			loadMoreData();
 		} else {
+			if (mState.isRefresh) {
+				mState.isRefresh = false;
+				mAdapter.clear();
+				mAdapter.notifyDataSetChanged();
+			}
 			noDataLoad();
 			mState.isBottom = true;
 		}
