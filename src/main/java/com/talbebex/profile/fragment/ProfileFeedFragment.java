@@ -218,8 +218,8 @@ public class ProfileFeedFragment extends ProfileBaseListFragment
             }
             // getCount includes the footer, so the next page is requested once the footer comes
             // into view and scrolling stops.
-            if (mListView.getLastVisiblePosition() == (mListView.getCount() - 1)) {
-                updateAdapter(mState.page);
+            if (!mState.isBottom && mListView.getLastVisiblePosition() == (mListView.getCount() - 1)) {
+                updateListView();
             }
         }
     }
@@ -473,7 +473,7 @@ public class ProfileFeedFragment extends ProfileBaseListFragment
      * 创建订单
      */
     private void createOrder(HashMap<String, String> params) {
-        // Network errors are ignored here. Only status errors are reported to the user.
+        // Network errors clear the playing mark and show the error message when there is one.
         PayApi.getInstance().createOrder(getActivity(), params, mAdapter.getR(), new RequestListener<CreateOrderModel>() {
             @Override
             public void success(CreateOrderModel result) {
@@ -484,7 +484,10 @@ public class ProfileFeedFragment extends ProfileBaseListFragment
 
             @Override
             public void error(String error) {
-
+                mAdapter.updateView(mListView, "");
+                if (!TextUtils.isEmpty(error)) {
+                    showShortToast(error);
+                }
             }
 
             @Override
