@@ -1,5 +1,6 @@
 package com.talbebex.profile.fragment;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
@@ -182,7 +183,8 @@ public class ProfileWorksFragment extends ProfileFeedFragment {
                 final String r = s;
                 // updateData runs on the UI thread. The list and token are copied into finals
                 // before the shared fields are reset below.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         updateData(list, r);
