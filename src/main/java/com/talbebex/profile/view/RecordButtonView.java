@@ -37,6 +37,7 @@ public class RecordButtonView extends View {
 
     public RecordButtonView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public RecordButtonView(Context context, AttributeSet attrs) {
@@ -118,7 +119,7 @@ public class RecordButtonView extends View {
             fBounds = new RectF(borderWidth, borderWidth, getWidth() - borderWidth, getHeight() - borderWidth);
         }
         if (drawFillBg) {
-            mPaint.setColor(Color.WHITE);
+            mPaint.setColor(fillBgColor);
             mPaint.setStyle(Paint.Style.FILL);
             // Example: width 100 and border 3 give a fill radius of 45.5, the inner edge of a
             // stroke centred on radius 47.
