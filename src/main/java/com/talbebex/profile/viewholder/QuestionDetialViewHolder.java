@@ -139,10 +139,12 @@ public class QuestionDetialViewHolder extends BaseViewHolder {
                 mTvQuestion.setText("@" + asker.nickname + "：" + questionQuestion);
             mTvDate.setText(StringUtil.getDateToString(questionDate, "M月d日"));
             mTvType.setText("回答问题：");
-            // The count text is written only for a positive count; setLikeStatus is what hides it
-            // when the count is zero.
+            // The count is shown with its text for a positive count and hidden when it is zero.
             if (MessageFormatUtils.getInteger(mLikeNum) > 0) {
+                mTvLike.setVisibility(View.VISIBLE);
                 mTvLike.setText(MessageFormatUtils.getNumberText(mLikeNum));
+            } else {
+                mTvLike.setVisibility(View.INVISIBLE);
             }
             //配置语音动画条
             mAnswerBgColor.setBackgroundResource(R.drawable.feed_recommend_violet_bg);
@@ -365,6 +367,6 @@ public class QuestionDetialViewHolder extends BaseViewHolder {
                 mTvLike.setText(MessageFormatUtils.getNumberText(likeNum));
             }
         }
-        likeAnimation();
+        if (mIvLike != null) likeAnimation();
     }
 }
