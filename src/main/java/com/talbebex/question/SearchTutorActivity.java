@@ -56,8 +56,8 @@ public class SearchTutorActivity extends BaseActivity implements TextWatcher, Te
     private RequestState mState = new RequestState();
     private SearchTutorAdapter mAdapter;
     /**
-     * Set when a new search is submitted so that its first non-empty page replaces the shown rows
-     * instead of being appended.
+     * Set when a new search is submitted so that its first page replaces the shown rows instead of
+     * being appended.
      */
     private boolean isSearchAgain = false;
     private List<TutorItem> mArtistList = new ArrayList<>();
@@ -141,8 +141,7 @@ public class SearchTutorActivity extends BaseActivity implements TextWatcher, Te
                     if (data != null) {
                         List<TutorItem> tutorItems = data.tutorItems;
                         if (tutorItems != null && tutorItems.size() > 0) {
-                            // Only a non-empty result reaches here, so earlier rows are cleared
-                            // only once the new search has something to show.
+                            // A new search replaces the earlier rows with its first page.
                             if (isSearchAgain) {
                                 mState.isBottom = false;
                                 isSearchAgain = false;
@@ -152,6 +151,12 @@ public class SearchTutorActivity extends BaseActivity implements TextWatcher, Te
                                 mAdapter.addData(tutorItems.get(i));
                             }
                             mAdapter.loadMoreComplete();
+                        } else if (isSearchAgain) {
+                            // A new search with no results clears earlier rows and shows the empty layout.
+                            mState.isBottom = false;
+                            isSearchAgain = false;
+                            mAdapter.setNewData(null);
+                            mAdapter.setEmptyView(R.layout.empty_search_layout);
                         } else {
                             // For an empty page, existing rows mean paging has reached its end.
                             // With no rows, the empty layout is shown instead.
@@ -173,12 +178,20 @@ public class SearchTutorActivity extends BaseActivity implements TextWatcher, Te
             @Override
             public void error(String error) {
                 closeWaitDialog();
+                if (mState.page > 1) {
+                    mState.page--;
+                }
+                mAdapter.loadMoreFail();
                 mState.isRequestServer = false;
             }
 
             @Override
             public void statsError(TutorListModel result) {
                 closeWaitDialog();
+                if (mState.page > 1) {
+                    mState.page--;
+                }
+                mAdapter.loadMoreFail();
                 mState.isRequestServer = false;
             }
         });
@@ -213,7 +226,7 @@ public class SearchTutorActivity extends BaseActivity implements TextWatcher, Te
     public void onLoadMoreRequested() {
         if (!mState.isBottom) {
             mAdapter.setEnableLoadMore(true);
-            // The page is advanced before the request and is not rolled back when the request
+            // The page is advanced before the request and is rolled back when the request
             // fails.
             mState.page++;
             getTutorList(mKeyWords);

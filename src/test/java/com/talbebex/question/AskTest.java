@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.talbebex.R;
 import com.talbebex.pay.ChoosePaymentActivity;
@@ -109,6 +110,21 @@ public class AskTest {
         assertTrue(search.isFinishing());
         Intent picked = shadowOf(tutors).getNextStartedActivity();
         assertEquals("2", picked.getStringExtra("to_user_id"));
+    }
+
+    @Test
+    public void aTutorSearchThatFindsNoOneClearsTheEarlierResults() {
+        TestEnv.login("5");
+        SearchTutorActivity search = Robolectric.buildActivity(SearchTutorActivity.class).setup().get();
+        EditText word = (EditText) search.findViewById(R.id.et_search);
+        BaseQuickAdapter<?, ?> found = (BaseQuickAdapter<?, ?>) ((RecyclerView) search.findViewById(R.id.rv_search_list)).getAdapter();
+        word.setText("周默");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestEnv.idleUntil(() -> !found.getData().isEmpty());
+        TestEnv.idleFor(300);
+        word.setText("没有这个人");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestEnv.idleUntil(() -> found.getData().isEmpty());
     }
 
     private static void layout(View view) {
