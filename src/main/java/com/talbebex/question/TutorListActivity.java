@@ -58,6 +58,7 @@ public class TutorListActivity extends BaseActivity implements BaseQuickAdapter.
      * null until a page with items arrives.
      */
     private String mR;
+    private int mRequestSeq;
 
     @Override
     public void afterBind() {
@@ -112,10 +113,11 @@ public class TutorListActivity extends BaseActivity implements BaseQuickAdapter.
             mAdapter.setEnableLoadMore(false);
         } else {
             mAdapter.setEnableLoadMore(true);
-            // The page is advanced before the request, and the request is sent only when the
-            // checkRequestOver guard in getTutorLists lets it through.
-            mState.page++;
-            getTutorLists();
+            // The page is advanced and the request sent only when no other request is in flight.
+            if (!mState.isRequestServer) {
+                mState.page++;
+                getTutorLists();
+            }
         }
     }
 
@@ -146,10 +148,12 @@ public class TutorListActivity extends BaseActivity implements BaseQuickAdapter.
 
     private void getTutorLists() {
         if (checkRequestOver(mState)) {
+            final int seq = ++mRequestSeq;
             String userId = getIntent().getStringExtra("work_author_id");
             QuestionApi.getInstance().getTutorList(this, userId, String.valueOf(mState.page), getIntent().getStringExtra("r"), new RequestListener<TutorListModel>() {
                 @Override
                 public void success(TutorListModel result) {
+                    if (seq != mRequestSeq) return;
                     closeWaitDialog();
                     if (result != null && result.data != null && result.data.tutorItems != null && !result.data.tutorItems.isEmpty()) {
                         mR = result.r;
@@ -180,13 +184,17 @@ public class TutorListActivity extends BaseActivity implements BaseQuickAdapter.
 
                 @Override
                 public void error(String error) {
+                    if (seq != mRequestSeq) return;
                     closeWaitDialog();
+                    loadFailed();
                     requestFinish();
                 }
 
                 @Override
                 public void statsError(TutorListModel result) {
+                    if (seq != mRequestSeq) return;
                     closeWaitDialog();
+                    loadFailed();
                     requestFinish();
                 }
             });
@@ -199,6 +207,13 @@ public class TutorListActivity extends BaseActivity implements BaseQuickAdapter.
     private void requestFinish() {
         mState.isRequestServer = false;
         refreshView.refreshComplete();
+    }
+
+    private void loadFailed() {
+        if (mState.page > 1) {
+            mState.page--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
