@@ -3,6 +3,7 @@ package com.talbebex.schema;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.talbebex.production.DraftInfoActivity;
 
@@ -18,6 +19,9 @@ public class DraftAudioSchema implements SchemeFilter {
         // From an Activity, that activity's own intent is retargeted and reused. Any extras it
         // already carries travel along, and the intent itself is changed.
         try {
+            String uid = paramObj.getString("id");
+            String draftId = paramObj.getString("draft_id");
+
             Intent mIntent;
             if(context instanceof Activity) {
                 Activity  mActivity = ((Activity) context);
@@ -27,9 +31,6 @@ public class DraftAudioSchema implements SchemeFilter {
                 mIntent = new Intent(context, DraftInfoActivity.class);
             }
 
-            String uid = paramObj.getString("id");
-            String draftId = paramObj.getString("draft_id");
-
             // Type "1" marks an audio draft. The id parameter is sent as user_id.
             mIntent.putExtra("type", "1");
             mIntent.putExtra("user_id", uid);
@@ -37,7 +38,7 @@ public class DraftAudioSchema implements SchemeFilter {
             mIntent.putExtra("r", r);
             context.startActivity(mIntent);
         } catch (Exception e) {
-
+            Log.w("DraftAudioSchema", "Cannot open audio draft", e);
         }
 
     }
