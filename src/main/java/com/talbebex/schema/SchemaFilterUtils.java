@@ -68,7 +68,7 @@ public class SchemaFilterUtils {
                 String name = "";
                 if (host != null){
                     int firstDotIndex = host.indexOf(".");
-                    name = host.substring(0, firstDotIndex);
+                    name = firstDotIndex >= 0 ? host.substring(0, firstDotIndex) : host;
                 }
 
                 if(!TextUtils.isEmpty(name)){
