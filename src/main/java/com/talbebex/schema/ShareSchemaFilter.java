@@ -161,24 +161,44 @@ public class ShareSchemaFilter implements SchemeFilter {
                         switch (fileType) {
                             case "audio":
                                 if (isFree) {
-                                    WXUtils.shareObject(mContext, shareUrl, fileUrl, title, desc, "audio", null, isFriends, mode);
+                                    WXUtils.shareObject(mContext, shareUrl, fileUrl, title, desc, "audio", resource, isFriends, mode);
                                 } else {
-                                    WXUtils.shareObject(mContext, shareUrl, null, title, desc, "web", null, isFriends, mode);
+                                    WXUtils.shareObject(mContext, shareUrl, null, title, desc, "web", resource, isFriends, mode);
                                 }
                                 break;
                             case "video":
-                                WXUtils.shareObject(mContext, shareUrl, null, title, desc, "video", null, isFriends, mode);
+                                WXUtils.shareObject(mContext, shareUrl, null, title, desc, "video", resource, isFriends, mode);
                                 break;
                             case "web":
-                                WXUtils.shareObject(mContext, shareUrl, null, title, desc, "web", null, isFriends, mode);
+                                WXUtils.shareObject(mContext, shareUrl, null, title, desc, "web", resource, isFriends, mode);
                                 break;
                         }
                     } else {
-                        WXUtils.shareObject(mContext, shareUrl, null, title, desc, "web", null, isFriends, mode);
+                        WXUtils.shareObject(mContext, shareUrl, null, title, desc, "web", resource, isFriends, mode);
                     }
                     return false;
                 }
             }).into(50, 50);
+        } else {
+            if (!TextUtils.isEmpty(fileType) && mode == 0) {
+                switch (fileType) {
+                    case "audio":
+                        if (isFree) {
+                            WXUtils.shareObject(mContext, shareUrl, fileUrl, title, desc, "audio", null, isFriends, mode);
+                        } else {
+                            WXUtils.shareObject(mContext, shareUrl, null, title, desc, "web", null, isFriends, mode);
+                        }
+                        break;
+                    case "video":
+                        WXUtils.shareObject(mContext, shareUrl, null, title, desc, "video", null, isFriends, mode);
+                        break;
+                    case "web":
+                        WXUtils.shareObject(mContext, shareUrl, null, title, desc, "web", null, isFriends, mode);
+                        break;
+                }
+            } else {
+                WXUtils.shareObject(mContext, shareUrl, null, title, desc, "web", null, isFriends, mode);
+            }
         }
     }
 
