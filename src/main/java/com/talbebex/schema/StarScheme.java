@@ -13,7 +13,7 @@ public class StarScheme implements SchemeFilter {
     public void process(Context context, JSONObject paramObj, String r) {
         try {
             String schema = paramObj.getString("scheme");
-            String title = paramObj.getString("title");
+            String title = paramObj.optString("title");
             if(!TextUtils.isEmpty(schema)){
                 Intent mIntent = new Intent(context,StarActivity.class);
                 mIntent.putExtra("schema",schema);
