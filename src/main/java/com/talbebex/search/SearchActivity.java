@@ -135,11 +135,12 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
 
             @Override
             public void statsError(SearchHotModel result) {
-
+                dispSearchHotList(labels);
             }
 
             @Override
             public void error(String error) {
+                dispSearchHotList(labels);
             }
         });
     }
