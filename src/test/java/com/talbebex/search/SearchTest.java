@@ -128,4 +128,29 @@ public class SearchTest {
         assertEquals("[晚风, 吉他]", texts.toString());
         assertEquals(2, history.getAdapter().getItemCount());
     }
+
+    private static com.talbebex.search.model.AlbumModel album(int programs) {
+        com.talbebex.search.model.AlbumModel album = new com.talbebex.search.model.AlbumModel();
+        album.title = "夜听";
+        album.worksList = new ArrayList<>();
+        for (int i = 0; i < programs; i++) {
+            com.talbebex.search.model.WorkListBean work = new com.talbebex.search.model.WorkListBean();
+            work.title = "第" + i + "首";
+            album.worksList.add(work);
+        }
+        return album;
+    }
+
+    @Test
+    public void anAlbumRowShowsOnlyItsOwnPrograms() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.talbebex.search.adapter.SearchContentAdapter adapter = new com.talbebex.search.adapter.SearchContentAdapter(new ArrayList<>(
+                java.util.Arrays.asList(new SearchContentEntity(album(3), 2), new SearchContentEntity(album(1), 2))));
+        com.chad.library.adapter.base.BaseViewHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(host), 2);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.getView(R.id.tv_more).getVisibility());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.GONE, row.getView(R.id.tv_program_sec).getVisibility());
+        assertEquals(View.GONE, row.getView(R.id.tv_more).getVisibility());
+    }
 }

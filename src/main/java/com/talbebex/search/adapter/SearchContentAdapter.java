@@ -155,6 +155,8 @@ public class SearchContentAdapter extends BaseMultiItemQuickAdapter<SearchConten
                 List<WorkListBean> worksList = albumBean.worksList;
                 if (worksList != null && worksList.size() > 0) {
                     if (worksList.size() == 1) {
+                        helper.setVisible(R.id.tv_program_sec, false);
+                        helper.setVisible(R.id.tv_more, false);
                         WorkListBean workListBean = worksList.get(0);
                         if (workListBean != null) {
                             String periodTitle = workListBean.period_title;
@@ -167,6 +169,7 @@ public class SearchContentAdapter extends BaseMultiItemQuickAdapter<SearchConten
                                             + "期：" + albumTitle);
                         }
                     } else if (worksList.size() == 2) {
+                        helper.setVisible(R.id.tv_more, false);
                         WorkListBean workListBean = worksList.get(0);
                         if (workListBean != null) {
                             String periodTitle = workListBean.period_title;
