@@ -105,8 +105,8 @@ public class SearchAfterFragment extends BaseFragment implements ViewPager.OnPag
                                         followItem.tutorId = artistItem.tutor_id;
                                         followItem.nickname = artistItem.artist_name;
                                         followItem.identityTag = artistItem.identity_tag;
+                                        following.add(followItem);
                                     }
-                                    following.add(followItem);
                                 }
                             } else if (page == 1) {
                                 //TODO 没有数据的话就把adapter的数据清空
@@ -221,6 +221,7 @@ public class SearchAfterFragment extends BaseFragment implements ViewPager.OnPag
         mProfileFansFragment = new ProfileFansFragment();
         mSearchContentFragment = new SearchContentFragment();
         mCircleSearchFragment = new CircleSearchFragment();
+        fragmentList.clear();
         fragmentList.add(mSearchContentFragment);
         fragmentList.add(mCircleSearchFragment);
         fragmentList.add(mProfileFansFragment);
