@@ -52,6 +52,7 @@ public class SearchContentFragment extends BaseFragment implements BaseQuickAdap
      * a click.
      */
     private String mR;
+    private boolean isLoadingMore = false;
 
     /**
      * The keywords must be set through setKeyWords before this runs, because the first request is
@@ -84,15 +85,17 @@ public class SearchContentFragment extends BaseFragment implements BaseQuickAdap
 
     //获取数据
     private void getSearchData(String keyWords) {
-        // With no network, nothing is requested and the page counter is left as it is.
+        // With no network, nothing is requested and the page counter of a load-more is rolled back.
         if (!NetUtils.hasNetwork(getActivity())) {
             closeWaitDialog();
             showShortToast(getString(R.string.net_error));
+            loadMoreFailed();
         } else {
             SearchApi.getInstance().getSearchData(getActivity(), keyWords, type, String.valueOf(mState.page), String.valueOf(mState.limit), new RequestListener<SearchModel>() {
                 @Override
                 public void success(SearchModel model) {
                     closeWaitDialog();
+                    isLoadingMore = false;
                     if (model != null) {
                         // Overwritten on each successful response, so clicks pass along the "r" of
                         // the most recent page.
@@ -134,6 +137,7 @@ public class SearchContentFragment extends BaseFragment implements BaseQuickAdap
                 @Override
                 public void error(String flag) {
                     closeWaitDialog();
+                    loadMoreFailed();
                     mState.isRequestServer = false;
                 }
 
@@ -143,9 +147,18 @@ public class SearchContentFragment extends BaseFragment implements BaseQuickAdap
                     if (result != null && !TextUtils.isEmpty(result.msg)) {
                         showShortToast(result.msg);
                     }
+                    loadMoreFailed();
                     mState.isRequestServer = false;
                 }
             });
+        }
+    }
+
+    private void loadMoreFailed() {
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            mState.page--;
+            mSearchContentAdapter.loadMoreFail();
         }
     }
 
@@ -179,6 +192,7 @@ public class SearchContentFragment extends BaseFragment implements BaseQuickAdap
         if (!mState.isBottom) {
             mSearchContentAdapter.setEnableLoadMore(true);
             mState.page++;
+            isLoadingMore = true;
             getSearchData(mKeyWords);
         } else {
             mSearchContentAdapter.setEnableLoadMore(false);
