@@ -110,14 +110,22 @@ public class SearchUserFragment extends BaseFragment implements BaseQuickAdapter
             public void error(String flag) {
                 closeWaitDialog();
                 mState.isRequestServer = false;
+                if (mState.page > 1) {
+                    mState.page--;
+                    mSearchUserAdapter.loadMoreFail();
+                }
             }
 
             @Override
             public void statsError(SearchModel result) {
-                // A status error shows no toast here; it only closes the dialog and clears the
-                // request flag.
+                // A status error shows no toast here; like a network error it ends a load-more as
+                // failed.
                 closeWaitDialog();
                 mState.isRequestServer = false;
+                if (mState.page > 1) {
+                    mState.page--;
+                    mSearchUserAdapter.loadMoreFail();
+                }
             }
         });
     }
