@@ -314,11 +314,12 @@ public class ShareDialog extends BaseDialog {
             @Override
             protected void onNewResultImpl(final Bitmap bitmap) {
                 if (mActivity != null && !mActivity.isFinishing()) {
+                    // The image is cropped and scaled to an 80x80 thumbnail.
+                    final Bitmap thumb = ThumbnailUtils.extractThumbnail(bitmap, 80, 80);
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // The image is cropped and scaled to an 80x80 thumbnail.
-                            shareToWechat(item, isFriend, ThumbnailUtils.extractThumbnail(bitmap, 80, 80));
+                            shareToWechat(item, isFriend, thumb);
                         }
                     });
                 } else {
