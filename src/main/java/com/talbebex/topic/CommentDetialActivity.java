@@ -129,6 +129,7 @@ public class CommentDetialActivity extends BaseActivity implements View.OnKeyLis
      * mLastId has moved past it.
      */
     private String mCurrentLastId;
+    private boolean isInputListenerAdded = false;
 
     /**
      * The adapter and the load-more listener are attached before getCommentList, so the first page
@@ -454,13 +455,18 @@ public class CommentDetialActivity extends BaseActivity implements View.OnKeyLis
     private void initInputView(String nickname) {
         mInputRoot.setVisibility(View.VISIBLE);
         mEmojiLayout.setEmojiListener(this);
-        WorkAround(mInputRoot);
+        if (!isInputListenerAdded) {
+            WorkAround(mInputRoot);
+        }
         // Turning off horizontal scrolling lets text wrap, up to three lines.
         mInputView.setHorizontallyScrolling(false);
         mInputView.setMaxLines(3);
         mInputView.setOnKeyListener(this);
         //限制输入字数
-        mInputView.addTextChangedListener(new TextWatcherUtil(this, mInputView, 140, R.string.comment_words_limit));
+        if (!isInputListenerAdded) {
+            isInputListenerAdded = true;
+            mInputView.addTextChangedListener(new TextWatcherUtil(this, mInputView, 140, R.string.comment_words_limit));
+        }
         mInputView.requestFocus();
         if (!TextUtils.isEmpty(nickname)) {
             mInputView.setHint(String.format(getString(R.string.reply_comment1), nickname));
@@ -477,6 +483,9 @@ public class CommentDetialActivity extends BaseActivity implements View.OnKeyLis
         // Back is consumed here. With the keyboard flagged open it only closes the input;
         // otherwise the screen finishes.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() != KeyEvent.ACTION_UP) {
+                return true;
+            }
             if (isShowKeyboard) {
                 isShowKeyboard = false;
                 hindInputView();
@@ -585,7 +594,9 @@ public class CommentDetialActivity extends BaseActivity implements View.OnKeyLis
                         // The new comment is inserted at the top and the list scrolls there so it
                         // is visible.
                         mAdapter.addData(0, item);
-                        mAdapter.loadMoreEnd();
+                        if (TextUtils.equals(mLastId, "0")) {
+                            mAdapter.loadMoreEnd();
+                        }
                         mRvCommentList.scrollToPosition(0);
                     }
                 }

@@ -304,6 +304,38 @@ public class TopicTest {
     }
 
     @Test
+    public void aCommentPostedBeforeTheLastPageLeavesTheRestToLoad() {
+        List<JsonObject> older = new ArrayList<>();
+        for (int i = 0; i < 40; i++) {
+            older.add(TestEnv.server().store().insert("comments", server.Json.o("kind", "topic", "target", "1", "user_id", "3", "words", "旧评论" + i, "status", "1")));
+        }
+        try {
+            TestEnv.login("5");
+            CommentDetialActivity comments = com.talbebex.testing.CommunityScreens.open(CommentDetialActivity.class,
+                    new Intent().putExtra("id", "1").putExtra("type", "1"));
+            RecyclerView list = (RecyclerView) comments.findViewById(R.id.rv_comment_list);
+            List<?> rows = com.talbebex.testing.CommunityScreens.data(list);
+            TestEnv.idleUntil(() -> rows.size() >= 10);
+            TestEnv.idleFor(500);
+            EditText input = (EditText) comments.findViewById(R.id.input_view);
+            input.setText("后来的评论");
+            input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+            TestEnv.idleUntil(() -> "后来的评论".equals(((com.talbebex.detail.model.CommendItemInfo) rows.get(0)).words));
+            int shown = rows.size();
+            assertTrue(shown < 40);
+            com.talbebex.testing.CommunityScreens.row(list, shown);
+            TestEnv.idleUntil(() -> rows.size() > shown);
+        } finally {
+            for (JsonObject c : TestEnv.server().store().where("comments", c -> c.get("words").getAsString().equals("后来的评论"))) {
+                TestEnv.server().store().remove("comments", c);
+            }
+            for (JsonObject c : older) {
+                TestEnv.server().store().remove("comments", c);
+            }
+        }
+    }
+
+    @Test
     public void dynamicStyleTopicPageFromItsLinkListsItsWorksAndPostsAndJoins() throws Exception {
         TestEnv.login("5");
         JsonObject post = TestEnv.server().store().insert("events", server.Json.o("user_id", "5", "content", "#夏日# 海边的歌"));
