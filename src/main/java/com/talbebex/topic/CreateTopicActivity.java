@@ -300,7 +300,7 @@ public class CreateTopicActivity extends BaseActivity {
                     .WRITE_EXTERNAL_STORAGE}, 0);
             boolean cameraDialogAble = ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (!cameraDialogAble && !TalbeBexSharedPrefrence.getPermissionCamera(this)) {
+            if (!cameraDialogAble && !TalbeBexSharedPrefrence.getPermissionSDCard(this)) {
                 showToPermissionDialog("存储权限");
             }
             TalbeBexSharedPrefrence.setPermissionSDCard(this);
