@@ -173,8 +173,8 @@ public class MyTopicListActivity extends BaseActivity {
     }
 
     /**
-     * Resets paging so the next request fetches page 1. isRefresh makes the first non-empty result
-     * replace the list instead of adding to it.
+     * Resets paging so the next request fetches page 1. isRefresh makes the first result replace
+     * the list instead of adding to it.
      */
     private void refresh() {
         mState.isBottom = false;
@@ -221,9 +221,14 @@ public class MyTopicListActivity extends BaseActivity {
                             // load repeats the same page next time.
                             mState.page++;
                             adapter.setData(result.data.data);
+                            emptyView.setVisibility(View.GONE);
                         } else {
                             // An empty result marks the end of the list.
                             mState.isBottom = true;
+                            if (mState.isRefresh) {
+                                mState.isRefresh = false;
+                                adapter.clear();
+                            }
                             // The empty view shows only when the very first page had no topics.
                             if (mState.page <= 1) {
                                 emptyView.setVisibility(View.VISIBLE);
@@ -231,8 +236,8 @@ public class MyTopicListActivity extends BaseActivity {
                                 emptyView.setVisibility(View.GONE);
                             }
                         }
-                        finishRequest();
                     }
+                    finishRequest();
                 }
 
                 @Override

@@ -385,4 +385,18 @@ public class TopicTest {
         TestEnv.idleUntil(() -> (qq[0] = shadowOf(mine).getNextStartedActivity()) != null);
         assertTrue(qq[0].getBundleExtra("qq_share").getString("targetUrl").startsWith(TestEnv.serverUrl() + "share/topics/"));
     }
+
+    @Test
+    public void myTopicsRefreshedToNoneDropTheOldOnes() {
+        TestEnv.login("2");
+        MyTopicListActivity mine = com.talbebex.testing.CommunityScreens.open(MyTopicListActivity.class, new Intent());
+        RecyclerView list = (RecyclerView) mine.findViewById(R.id.list_topic);
+        TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        // Signed in as a user with no topics, a refresh answers an empty list.
+        assertTrue(TestEnv.server().store().where("topics", "user_id", "1").isEmpty());
+        TestEnv.login("1");
+        org.greenrobot.eventbus.EventBus.getDefault().post("event_refresh_my_topic_list");
+        TestEnv.idleUntil(() -> mine.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
 }
