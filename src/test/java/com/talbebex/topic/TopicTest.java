@@ -336,6 +336,32 @@ public class TopicTest {
     }
 
     @Test
+    public void aCommentRowKeepsNothingOfTheReplyItShowedBefore() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.talbebex.base.model.UserItem author = new com.talbebex.base.model.UserItem();
+        author.id = "3";
+        author.nickname = "小鱼";
+        com.talbebex.detail.model.CommendItemInfo reply = new com.talbebex.detail.model.CommendItemInfo();
+        reply.user = author;
+        reply.words = "同感";
+        reply.originCommentItem = new com.talbebex.detail.model.OriginCommentItem();
+        reply.originCommentItem.user = author;
+        reply.originCommentItem.words = "夏天就该听民谣";
+        reply.originCommentItem.status = "-1";
+        com.talbebex.detail.model.CommendItemInfo plain = new com.talbebex.detail.model.CommendItemInfo();
+        plain.user = author;
+        com.talbebex.topic.adapter.CommentDetialAdapter adapter = new com.talbebex.topic.adapter.CommentDetialAdapter(R.layout.reply_list_adapter_layout);
+        adapter.setNewData(new ArrayList<>(java.util.Arrays.asList(reply, plain)));
+        com.chad.library.adapter.base.BaseViewHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(host), 0);
+        adapter.onBindViewHolder(row, 0);
+        TextView content = row.getView(R.id.content);
+        assertEquals("小鱼：夏天就该听民谣", content.getText().toString());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", content.getText().toString());
+        assertEquals(android.graphics.Color.TRANSPARENT, ((android.graphics.drawable.ColorDrawable) content.getBackground()).getColor());
+    }
+
+    @Test
     public void dynamicStyleTopicPageFromItsLinkListsItsWorksAndPostsAndJoins() throws Exception {
         TestEnv.login("5");
         JsonObject post = TestEnv.server().store().insert("events", server.Json.o("user_id", "5", "content", "#夏日# 海边的歌"));

@@ -144,6 +144,7 @@ public class CommentDetialAdapter extends BaseQuickAdapter<CommendItemInfo, Base
 
             // ---------------------------------------被回复方的内容
 
+            helper.setText(R.id.content, "");
             if (user != null) {
                 String nickname = user.nickname;
 
@@ -170,6 +171,8 @@ public class CommentDetialAdapter extends BaseQuickAdapter<CommendItemInfo, Base
             // For a plain comment the reply line is hidden and the content holds the comment's own
             // words.
             helper.setVisible(R.id.tv_reply_comment, false);
+            helper.setBackgroundRes(R.id.content, R.color.transparent);
+            helper.setText(R.id.content, "");
             if (!TextUtils.isEmpty(item.words)) {
                 helper.setText(R.id.content, item.words);
             }
