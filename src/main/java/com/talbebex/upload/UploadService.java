@@ -111,11 +111,13 @@ public class UploadService extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                //数据库查询数据
-                mQueue = UploadDbManager.query();
-                if (mQueue != null && mQueue.size() > 0) {
-                    //设置上传状态为上传失败
-                    mQueue.get(0).setUploadState(UploadState.UPLOAD_ERROR.getState());
+                synchronized (UploadService.this) {
+                    //数据库查询数据
+                    mQueue = UploadDbManager.query();
+                    if (mQueue != null && mQueue.size() > 0) {
+                        //设置上传状态为上传失败
+                        mQueue.get(0).setUploadState(UploadState.UPLOAD_ERROR.getState());
+                    }
                 }
                 //启动上传任务
                 mHandler.obtainMessage(111).sendToTarget();
@@ -137,7 +139,7 @@ public class UploadService extends Service {
      * 500. Pending 111 messages are collapsed into one.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEvent(UploadBean mBean) {
+    public synchronized void onEvent(UploadBean mBean) {
         if (mBean == null) {
             return;
         }
@@ -196,12 +198,20 @@ public class UploadService extends Service {
         final int fileWidth = mBean.getWidth();
         final int fileHeight = mBean.getHeight();
         final int uploadType = mBean.getUploadType();
-        // Progress and completion arrive through the handler fields below; the cancel flag is
-        // polled while uploading.
-        UpLoadApi.getInstance().uploadData(this, workId, uploadType, fileWidth, fileHeight, path, fileType, backDomainListener, upCompletionHandler, upProgressHandler, new UpCancellationSignal() {
+        final UploadBean item = mBean;
+        // Progress and completion arrive through the handler fields below; completion of an item
+        // no longer at the head is dropped. The cancel flag is polled while uploading.
+        UpLoadApi.getInstance().uploadData(this, workId, uploadType, fileWidth, fileHeight, path, fileType, backDomainListener, new UpCompletionHandler() {
+            @Override
+            public void complete(String key, ResponseInfo info, JSONObject res) {
+                if (isHead(item)) {
+                    upCompletionHandler.complete(key, info, res);
+                }
+            }
+        }, upProgressHandler, new UpCancellationSignal() {
             @Override
             public boolean isCancelled() {
-                return cancel;
+                return cancel || !isHead(item);
             }
         });
     }
@@ -226,7 +236,9 @@ public class UploadService extends Service {
             if (mQueue.get(0).getId() != null) {
                 UploadDbManager.delete(mQueue.get(0).getId());
             }
-            mQueue.remove(0);
+            synchronized (this) {
+                mQueue.remove(0);
+            }
             cancel = true;
         }
         UploadService.this.sendUploadResult(201);
@@ -252,6 +264,11 @@ public class UploadService extends Service {
         if (mQueue != null && mQueue.size() > 0) {
             doUpload(mQueue.get(0));
         }
+    }
+
+    private boolean isHead(UploadBean item) {
+        List<UploadBean> queue = mQueue;
+        return queue != null && queue.size() > 0 && queue.get(0) == item;
     }
 
     /**
@@ -322,7 +339,7 @@ public class UploadService extends Service {
         public void complete(String key, ResponseInfo info, JSONObject res) {
             // Only an upload the server took counts as done; a cancelled or failed one stays at
             // the head in the error state, its progress record kept for a retry.
-            if (info.isOK() && NetUtils.hasNetwork(UploadService.this)) {
+            if (info.isOK()) {
                 UploadService.this.doSuccess(false);
             } else {
                 UploadService.this.doError();

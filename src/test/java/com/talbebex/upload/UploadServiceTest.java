@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -21,7 +26,9 @@ import com.talbebex.utils.SDManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
@@ -100,11 +107,47 @@ public class UploadServiceTest {
                 && binder.getList().get(0).getUploadState() == UploadState.UPLOAD_ERROR.getState());
 
         binder.delete();
+        shadowOf(Looper.getMainLooper()).idle();
         TestEnv.idleUntil(() -> TestEnv.server().store().get("works", b).has("file"));
         TestEnv.idleUntil(() -> binder.getList().isEmpty());
         assertFalse(TestEnv.server().store().get("works", a).has("file"));
         assertEquals(sent + 1, TestEnv.server().store().table("uploads").size());
         assertTrue(ShadowToast.showedToast(RuntimeEnvironment.getApplication().getString(R.string.works_deleted)));
+    }
+
+    @Test
+    public void deletingTheHeadWhileItIsSentLetsTheNextItemGoUp() throws Exception {
+        TestEnv.login("3");
+        UploadService.UploadBinder binder = startService();
+        File big = write("big.mp4", 1024 * 1024);
+        File small = write("small.mp4", 1000);
+        String a = work("删掉的"), b = work("留下的");
+        try {
+            EventBus.getDefault().post(bean(a, big));
+            EventBus.getDefault().post(bean(b, small));
+            TestEnv.idleUntil(() -> binder.getList().size() == 2 && binder.getList().get(0).getProgress() != null
+                    && binder.getList().get(0).getProgress() >= 25);
+
+            // the deleted transfer ends neither in a failure shown on the next item nor on the server
+            List<Integer> codes = new ArrayList<>();
+            LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    codes.add(intent.getIntExtra("broadcast_key_info", -1));
+                }
+            }, new IntentFilter("broadcast_upload_info_action"));
+            binder.delete();
+            TestEnv.idleUntil(() -> TestEnv.server().store().get("works", b).has("file"));
+            TestEnv.idleUntil(() -> binder.getList().isEmpty());
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(codes.contains(200));
+            assertFalse(TestEnv.server().store().get("works", a).has("file"));
+            assertEquals(1000, TestEnv.server().store().file(TestEnv.server().store().get("works", b).get("file").getAsString()).length);
+        } finally {
+            TestEnv.server().store().remove("works", TestEnv.server().store().get("works", a));
+            TestEnv.server().store().remove("works", TestEnv.server().store().get("works", b));
+        }
     }
 
     @Test
