@@ -88,24 +88,25 @@ public class NamePriceInputActivity extends BaseActivity implements AuthGiveUpDi
                 break;
             case R.id.btn_finish:
 
-                // Lengths are measured on the untrimmed text, but the returned nickname is
+                // Lengths are measured on the trimmed text, and the returned nickname is
                 // trimmed.
                 if (4 == from) {
-                    if (etContent.getText().length() == 0 ) {
+                    String nickname = etContent.getText().toString().trim();
+                    if (nickname.length() == 0 ) {
                         tvInputTip.setVisibility(View.VISIBLE);
                         tvInputTip.setText("请输入用户昵称");
                         return;
-                    }else if (etContent.getText().length() < 2){
+                    }else if (nickname.length() < 2){
                         tvInputTip.setVisibility(View.VISIBLE);
                         tvInputTip.setText("昵称不能少于2个字符");
                         return;
-                    }else if (etContent.getText().length() > 20) {
+                    }else if (nickname.length() > 20) {
                         tvInputTip.setVisibility(View.VISIBLE);
                         tvInputTip.setText("昵称不能超过20个字符");
                         return;
                     }
                     Intent authIdentityIntent = new Intent();
-                    authIdentityIntent.putExtra("nickname", etContent.getText().toString().trim());
+                    authIdentityIntent.putExtra("nickname", nickname);
                     setResult(RESULT_OK, authIdentityIntent);
                 } else if (5 == from) {
                     if (TextUtils.isEmpty(etContent.getText().toString().trim())) {
