@@ -130,8 +130,8 @@ public class PersonInfoActivity extends BaseActivity {
     private boolean isUserself = false;
     private String mAvatar;
     /**
-     * Set when the background picker opens and cleared once an upload returns a key. It decides
-     * whether the uploaded file becomes the background or the avatar.
+     * Set when the background picker opens, and cleared when the avatar picker opens or once an
+     * upload returns a key. It decides whether the uploaded file becomes the background or the avatar.
      */
     private boolean selectBg = false;
     private String mOriginAvatar;
@@ -324,6 +324,7 @@ public class PersonInfoActivity extends BaseActivity {
                 break;
             case R.id.my_head:
                 if (isUserself) {
+                    selectBg = false;
                     PhotoUtils.launch(this, true, false, 1, 1, 1);
                     // The listener is replaced on every tap, so only the latest picker's result is
                     // uploaded.
@@ -611,6 +612,7 @@ public class PersonInfoActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShortToast("上传失败");
                 }
             }
         }, new UpProgressHandler() {

@@ -1,6 +1,7 @@
 package com.talbebex.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.talbebex.R;
 import com.talbebex.testing.TestEnv;
 import com.talbebex.user.auth.activity.AuthActivity;
@@ -21,6 +24,11 @@ import com.talbebex.user.auth.activity.AuthIdentityActivity;
 import com.talbebex.user.auth.activity.CommenInputPhoneActivity;
 import com.talbebex.user.auth.activity.InputActivity;
 import com.talbebex.user.dialog.SexChooseDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -196,5 +204,47 @@ public class PersonInfoTest {
         TestEnv.idleUntil(phone::isFinishing);
         assertEquals("13900009999", application.get("phone").getAsString());
         assertEquals(AuthCommitActivity.class.getName(), shadowOf(phone).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static File picture() throws IOException {
+        File file = File.createTempFile("picture", ".jpg");
+        file.deleteOnExit();
+        Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 1, 2, 3});
+        return file;
+    }
+
+    private static Intent picked(String... paths) {
+        ArrayList<ImageItem> items = new ArrayList<>();
+        for (String path : paths) {
+            ImageItem item = new ImageItem();
+            item.path = path;
+            items.add(item);
+        }
+        return new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items);
+    }
+
+    private static android.app.Fragment picker(Activity screen) {
+        return screen.getFragmentManager().findFragmentByTag("photo_utils_picker");
+    }
+
+    @Test
+    public void anAvatarPickedAfterACancelledBackgroundPickBecomesTheAvatar() throws IOException {
+        JsonObject me = TestEnv.server().store().need("users", userWithoutPhone());
+        try {
+            PersonInfoActivity info = open(me.get("id").getAsString());
+            // The picker answers the small fragment that PhotoUtils adds to start it.
+            info.findViewById(R.id.ll_background).performClick();
+            TestEnv.idleFor(50);
+            picker(info).onActivityResult(1001, Activity.RESULT_CANCELED, null);
+            TestEnv.idleFor(50);
+            info.findViewById(R.id.my_head).performClick();
+            TestEnv.idleFor(50);
+            picker(info).onActivityResult(1001, ImagePicker.RESULT_CODE_ITEMS, picked(picture().getPath()));
+            TestEnv.idleUntil(() -> me.has("avatar") || me.has("profile_bg_img"));
+            assertTrue(me.has("avatar"));
+            assertFalse(me.has("profile_bg_img"));
+        } finally {
+            TestEnv.server().store().remove("users", me);
+        }
     }
 }
