@@ -243,7 +243,7 @@ public class PersonInfoActivity2 extends BaseActivity implements BaseQuickAdapte
             PersonInfoModel priceModel = new PersonInfoModel();
             priceModel.itemName = "问答定价";
             // Appends the unit to the number, so "20" becomes "20 元".
-            priceModel.itemContent = questionPrice + " 元";
+            priceModel.itemContent = questionPrice == null ? null : questionPrice + " 元";
             priceModel.hasMore = isUserself;
             priceModel.type = "type_price";
             PersonInfoEntity priceEntity = new PersonInfoEntity(priceModel, 1);
