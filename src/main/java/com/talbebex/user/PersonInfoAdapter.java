@@ -65,10 +65,14 @@ public class PersonInfoAdapter extends BaseMultiItemQuickAdapter<PersonInfoEntit
                     boolean hasMore = model.hasMore;
                     if (!TextUtils.isEmpty(itemName)) {
                         helper.setText(R.id.tv_item_name, itemName);
+                    } else {
+                        helper.setText(R.id.tv_item_name, "");
                     }
 
                     if (!TextUtils.isEmpty(itemContent)) {
                         helper.setText(R.id.tv_item_content, itemContent);
+                    } else {
+                        helper.setText(R.id.tv_item_content, "");
                     }
 
                     //是否为个人信息，个人信息才显示更多
