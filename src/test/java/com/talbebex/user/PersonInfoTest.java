@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.talbebex.R;
 import com.talbebex.testing.TestEnv;
 import com.talbebex.user.auth.activity.AuthActivity;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -245,6 +247,33 @@ public class PersonInfoTest {
             assertFalse(me.has("profile_bg_img"));
         } finally {
             TestEnv.server().store().remove("users", me);
+        }
+    }
+
+    @Test
+    public void certificationPhotosSentAgainAfterAFailedUploadArePassedOnOnce() throws IOException {
+        String me = userWithoutPhone();
+        try {
+            AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
+            auth.findViewById(R.id.tv_goto_auth).performClick();
+            TestEnv.idleUntil(() -> auth.getString(R.string.has_auth).equals(((TextView) auth.findViewById(R.id.tv_goto_auth)).getText().toString()));
+            Intent pick = new Intent(auth, ImageGridActivity.class);
+            auth.startActivityForResult(pick, 256);
+            shadowOf(auth).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, picked(picture().getPath(), "/sdcard/DCIM/gone.jpg"));
+
+            auth.findViewById(R.id.tv_auth_next).performClick();
+            TestEnv.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(auth.isFinishing());
+            auth.deleteImage(1);
+            auth.findViewById(R.id.tv_auth_next).performClick();
+            TestEnv.idleUntil(auth::isFinishing);
+            String photos = shadowOf(auth).getNextStartedActivity().getStringExtra("other_platform_photo");
+            assertEquals(1, photos.split(",").length);
+        } finally {
+            for (JsonObject row : TestEnv.server().store().where("weibo_auths", "user_id", me)) {
+                TestEnv.server().store().remove("weibo_auths", row);
+            }
+            TestEnv.server().store().remove("users", TestEnv.server().store().need("users", me));
         }
     }
 }

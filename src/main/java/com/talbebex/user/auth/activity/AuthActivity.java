@@ -176,7 +176,8 @@ public class AuthActivity extends BaseActivity implements AuthImgAdapter.ImageIt
                     showShortToast(getString(R.string.complete_weibo_auth));
                 } else {
                     // isClickButton stops a second upload chain from starting while one runs. It
-                    // is cleared on upload error, on a null upload response and in toNextPage.
+                    // is cleared on upload error, on a null upload response or one without a key,
+                    // and in toNextPage.
                     if (!isClickButton) {
                         isClickButton = true;
                         gotoAuthDetialPage();
@@ -187,6 +188,8 @@ public class AuthActivity extends BaseActivity implements AuthImgAdapter.ImageIt
     }
 
     private void gotoAuthDetialPage() {
+        mOtherPlatformPhoto = "";
+        mCopyrightPhoto = "";
         if (mAuthProImgList != null && mAuthProImgList.size() > 0) {
             uploadAuthProImage(0);
         } else if (mAuthImgList != null && mAuthImgList.size() > 0) {
@@ -432,6 +435,8 @@ public class AuthActivity extends BaseActivity implements AuthImgAdapter.ImageIt
                                 uploadAuthProImage(currentOrdinal);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                closeWaitDialog();
+                                isClickButton = false;
                             }
                         } else {
                             closeWaitDialog();
@@ -477,6 +482,8 @@ public class AuthActivity extends BaseActivity implements AuthImgAdapter.ImageIt
                                 uploadAuthImage(currentOrdinal);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                closeWaitDialog();
+                                isClickButton = false;
                             }
                         } else {
                             closeWaitDialog();
