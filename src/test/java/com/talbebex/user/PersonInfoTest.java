@@ -251,6 +251,19 @@ public class PersonInfoTest {
     }
 
     @Test
+    public void theCategoryListFinishedWithoutATapGivesNoCategoryWithoutItsId() {
+        TestEnv.login("4");
+        AuthIdentityActivity kinds = Robolectric.buildActivity(AuthIdentityActivity.class,
+                new Intent().putExtra("identity_value", "歌手")).setup().get();
+        RecyclerView list = (RecyclerView) kinds.findViewById(R.id.rv_identity_list);
+        TestEnv.idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        kinds.findViewById(R.id.btn_finish).performClick();
+        assertTrue(kinds.isFinishing());
+        Intent result = shadowOf(kinds).getResultIntent();
+        assertTrue(result == null || result.getStringExtra("identity_id") != null);
+    }
+
+    @Test
     public void certificationPhotosSentAgainAfterAFailedUploadArePassedOnOnce() throws IOException {
         String me = userWithoutPhone();
         try {

@@ -69,8 +69,12 @@ public class AuthIdentityActivity extends BaseActivity implements IdentityListAd
                 showGiveUpDialog();
                 break;
             case R.id.btn_finish:
-                // identityId is set only by itemClick. Finishing without tapping a row returns a
-                // null id along with the preselected value.
+                // identityId is set only by itemClick. Without a tapped row there is no id to
+                // return, so finish without a result and the caller keeps its previous category.
+                if (identityId == null) {
+                    finish();
+                    break;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("identity_id",identityId);
                 intent.putExtra("identity_value",identityValue);
