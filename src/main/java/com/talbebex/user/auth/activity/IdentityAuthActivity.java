@@ -83,11 +83,12 @@ public class IdentityAuthActivity extends BaseActivity {
         });
 
         // show the keyboard for the phone field shortly after the view is up
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // Runs once, 100 ms later, on the Timer's own thread.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 DisplayUtil.showSoftInput(IdentityAuthActivity.this, etInputPhone);
             }
         }, 100);
