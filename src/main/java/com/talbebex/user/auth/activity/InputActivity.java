@@ -161,6 +161,7 @@ public class InputActivity extends BaseActivity implements TextWatcher,
         if (textCount <= MAX_TEXT_COUNT) {
             tvInputCount.setText(textCount + "");
             tvInputCount.setTextColor(ContextCompat.getColor(this, R.color.gray_17));
+            tvInputTip.setVisibility(View.GONE);
         } else {
             tvInputCount.setText(textCount + "");
             tvInputCount.setTextColor(ContextCompat.getColor(this, R.color.red));
