@@ -92,6 +92,7 @@ public class IdentityListAdapter extends RecyclerView.Adapter<IdentityListAdapte
 
     public void setData(List<IdentityKindsModel.AuthListBean> identityList) {
         mIdentityList = identityList;
+        currentSelectedPos = -1;
         notifyDataSetChanged();
     }
 
