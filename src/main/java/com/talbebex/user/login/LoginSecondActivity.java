@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -126,7 +127,7 @@ public class LoginSecondActivity extends BaseActivity implements TextWatcher, He
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // This consumes Enter so the nickname field gets no newline and no editor action.
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     return true;
                 }
                 return false;
@@ -343,6 +344,20 @@ public class LoginSecondActivity extends BaseActivity implements TextWatcher, He
     public void afterTextChanged(Editable s) {
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photo_uri", mPhotoUri);
+        outState.putParcelable("image_uri", mImageUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mPhotoUri = savedInstanceState.getParcelable("photo_uri");
+        mImageUri = savedInstanceState.getParcelable("image_uri");
+    }
+
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -426,6 +441,7 @@ public class LoginSecondActivity extends BaseActivity implements TextWatcher, He
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 TalbeBexSharedPrefrence.setToken(LoginSecondActivity.this, "");
+                boolean uploaded = false;
                 try {
                     String qiniuKey = response.getString("key");
                     if (!TextUtils.isEmpty(qiniuKey)) {
@@ -433,9 +449,19 @@ public class LoginSecondActivity extends BaseActivity implements TextWatcher, He
                         // e.g. domain "d/" and key "k1" give "d/k1". It replaces the avatar sent
                         // on the next login tap.
                         avatar = fileDomain + qiniuKey;
+                        uploaded = true;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                if (!uploaded) {
+                    showShortToast("头像上传失败");
+                    if (!TextUtils.isEmpty(avatar)) {
+                        ivHead.setImageViewUrl(avatar);
+                    } else {
+                        ivHead.reset();
+                        ivCamera.setVisibility(View.VISIBLE);
+                    }
                 }
             }
         }, new UpProgressHandler() {

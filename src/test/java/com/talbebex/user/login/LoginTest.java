@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.Settings;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Sign-in: by phone and SMS code against the server (a new number completes its account), by
@@ -96,6 +101,25 @@ public class LoginTest {
         Intent question = shadowOf(host).getNextStartedActivity();
         assertEquals(QuestionListActivity.class.getName(), question.getComponent().getClassName());
         assertEquals("to_my_asker", question.getStringExtra("to"));
+    }
+
+    /**
+     * The profile step of a new account: the keyboard's Done key, the screen recreated while the
+     * crop screen is open, and an avatar upload that fails, which brings the camera prompt back.
+     */
+    @Test
+    public void theProfileStepSurvivesDoneARecreationDuringTheCropAndAFailedAvatarUpload() {
+        Intent start = new Intent().putExtra("token", TestEnv.server().store().issueToken("4"));
+        ActivityController<LoginSecondActivity> controller = Robolectric.buildActivity(LoginSecondActivity.class, start).setup();
+        ((EditText) controller.get().findViewById(R.id.et_nickname)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        controller.get().secClick();
+        controller.get().onActivityResult(7, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/a.jpg")));
+
+        LoginSecondActivity second = controller.recreate().get();
+        second.onActivityResult(8, Activity.RESULT_OK, null);
+        TestEnv.idleUntil(() -> second.findViewById(R.id.iv_camera).getVisibility() == View.VISIBLE);
+        assertEquals("头像上传失败", ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
     }
 
     /** Taps a sign-in on a new login screen, ended once it is done; WeChat answers through its entry screen. */
