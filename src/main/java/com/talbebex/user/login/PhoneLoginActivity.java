@@ -56,7 +56,7 @@ public class PhoneLoginActivity extends BaseActivity {
      */
     private boolean isSendCode = false;
     /**
-     * Blocks a second login request while one is pending. Only the two error callbacks clear it.
+     * Blocks a second login request while one is pending. Cleared when the request completes.
      */
     private boolean isClicked = false;
 
@@ -185,6 +185,7 @@ public class PhoneLoginActivity extends BaseActivity {
         UserApi.getInstance().postLogin(this, phone, code, new RequestListener<LoginModel>() {
             @Override
             public void success(LoginModel result) {
+                isClicked = false;
                 closeWaitDialog();
                 if (result != null && result.item != null) {
                     String token = result.item.token;
