@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
+import android.view.ViewConfiguration;
 import android.widget.ImageView;
 
 /**
@@ -22,6 +23,10 @@ public class ZoomImageView extends ImageView implements ScaleGestureDetector.OnS
     private float mBaseScale = 1f;
     private float mLastX;
     private float mLastY;
+    private float mDownX;
+    private float mDownY;
+    private boolean mTap;
+    private int mTouchSlop;
 
     public ZoomImageView(Context context) {
         this(context, null);
@@ -31,6 +36,7 @@ public class ZoomImageView extends ImageView implements ScaleGestureDetector.OnS
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);
         mScaleDetector = new ScaleGestureDetector(context, this);
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     @Override
@@ -71,8 +77,17 @@ public class ZoomImageView extends ImageView implements ScaleGestureDetector.OnS
             case MotionEvent.ACTION_DOWN:
                 mLastX = event.getX();
                 mLastY = event.getY();
+                mDownX = mLastX;
+                mDownY = mLastY;
+                mTap = true;
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                mTap = false;
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (Math.hypot(event.getX() - mDownX, event.getY() - mDownY) > mTouchSlop) {
+                    mTap = false;
+                }
                 if (!mScaleDetector.isInProgress() && event.getPointerCount() == 1 && currentScale() > mBaseScale) {
                     mMatrix.postTranslate(event.getX() - mLastX, event.getY() - mLastY);
                     setImageMatrix(mMatrix);
@@ -84,7 +99,9 @@ public class ZoomImageView extends ImageView implements ScaleGestureDetector.OnS
                 if (currentScale() <= mBaseScale) {
                     fitImage();
                 }
-                performClick();
+                if (mTap) {
+                    performClick();
+                }
                 break;
             default:
                 break;
