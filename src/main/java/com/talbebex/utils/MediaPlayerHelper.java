@@ -194,6 +194,7 @@ public class MediaPlayerHelper implements IMediaPlayer.OnBufferingUpdateListener
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        isPrepared = false;
     }
 
     public void stop() {
@@ -221,18 +222,23 @@ public class MediaPlayerHelper implements IMediaPlayer.OnBufferingUpdateListener
             } catch (IllegalArgumentException e) {
                 Debug.log("jql", "illegalargument");
                 e.printStackTrace();
+                onError(mediaPlayer, IMediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             } catch (SecurityException e) {
                 Debug.log("jql", "securityException");
                 e.printStackTrace();
+                onError(mediaPlayer, IMediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             } catch (IllegalStateException e) {
                 Debug.log("jql", "illegalStateException");
                 e.printStackTrace();
+                onError(mediaPlayer, IMediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             } catch (IOException e) {
                 Debug.log("jql", "ioexception");
                 e.printStackTrace();
+                onError(mediaPlayer, IMediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             } catch (Exception e) {
                 Debug.log("jql", "exception ->" + e.getMessage());
                 e.printStackTrace();
+                onError(mediaPlayer, IMediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             }
         }
     }
