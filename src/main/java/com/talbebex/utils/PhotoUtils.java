@@ -78,5 +78,11 @@ public class PhotoUtils {
             }
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
+
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+            sListener = null;
+        }
     }
 }
