@@ -123,6 +123,7 @@ public class ShareParamUtil {
         // The share URL is also used as the id.
         bundle.putString("id", shareUrl);
         bundle.putString("title", title);
+        bundle.putString("image_url", TextUtils.isEmpty(coverPhoto) ? "" : coverPhoto);
         bundle.putString("share_url", shareUrl);
         return bundle;
     }
@@ -154,6 +155,8 @@ public class ShareParamUtil {
         Bundle bundle = new Bundle();
         bundle.putString("id", roomId);
         bundle.putString("share_url", shareUrl);
+        Gson gson = new Gson();
+        bundle.putString("user", gson.toJson(userItem));
         return bundle;
     }
 
