@@ -270,7 +270,7 @@ public class StringUtil {
             time = duration/3600 + "小时前";
         } else {
             Date d = new Date(date * 1000);
-            SimpleDateFormat sf = new SimpleDateFormat("yyyy/M/d hh:mm");
+            SimpleDateFormat sf = new SimpleDateFormat("yyyy/M/d HH:mm");
             time = sf.format(d);
         }
         return time;

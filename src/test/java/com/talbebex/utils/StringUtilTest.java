@@ -1,5 +1,6 @@
 package com.talbebex.utils;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -18,5 +19,11 @@ public class StringUtilTest {
         assertFalse(StringUtil.isMobile("138001380001"));
         assertFalse(StringUtil.isMobile("1380013800a"));
         assertFalse(StringUtil.isMobile(""));
+    }
+
+    @Test
+    public void aFeedTimeOlderThanADayShowsTheEveningHourAsSuch() {
+        long evening = new java.util.GregorianCalendar(2020, 0, 5, 22, 11).getTimeInMillis() / 1000;
+        assertEquals("2020/1/5 22:11", StringUtil.getFeedDate(evening));
     }
 }
