@@ -95,6 +95,7 @@ public class SystemMediaPlayerHelper implements MediaPlayer.OnBufferingUpdateLis
     private void prepare(String url) {
         isPrepared = false;
         if (mediaPlayer != null) {
+            boolean failed = true;
             try {
                 // setDataSource needs the Idle state, so the player is reset first, with a stop
                 // before that if it is still playing.
@@ -111,6 +112,7 @@ public class SystemMediaPlayerHelper implements MediaPlayer.OnBufferingUpdateLis
                 } else {
                     mediaPlayer.prepare();
                 }
+                failed = false;
             } catch (IllegalArgumentException e) {
                 Debug.log("jql", "illegalargument");
                 e.printStackTrace();
@@ -126,6 +128,9 @@ public class SystemMediaPlayerHelper implements MediaPlayer.OnBufferingUpdateLis
             } catch (Exception e) {
                 Debug.log("jql", "exception ->" + e.getMessage());
                 e.printStackTrace();
+            }
+            if (failed && listener != null) {
+                listener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             }
         }
     }
