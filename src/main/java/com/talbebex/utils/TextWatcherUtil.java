@@ -88,7 +88,7 @@ public class TextWatcherUtil implements TextWatcher {
             if (selectStart < mInputPosition && changeCount > 0) {
                 int selectionStart = mInputView.getSelectionStart() - changeCount;
                 int selectionEnd = mInputView.getSelectionEnd();
-                if (selectionStart > 0 && selectionStart < selectionEnd) {
+                if (selectionStart >= 0 && selectionStart < selectionEnd) {
                     s.delete(selectionStart, selectionEnd);
                 }
             }
