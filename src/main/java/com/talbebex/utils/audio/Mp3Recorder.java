@@ -79,11 +79,26 @@ public class Mp3Recorder {
             audioRecord.release();
             throw new IOException("microphone not available");
         }
-        SDManager.checkAndMakeFile();
-        File file = new File(SDManager.getFile(), "record_" + System.currentTimeMillis() + ".wav");
-        final RandomAccessFile out = new RandomAccessFile(file, "rw");
-        out.setLength(0);
-        out.write(new byte[HEADER_SIZE]);
+        File file;
+        RandomAccessFile opened = null;
+        try {
+            SDManager.checkAndMakeFile();
+            file = new File(SDManager.getFile(), "record_" + System.currentTimeMillis() + ".wav");
+            opened = new RandomAccessFile(file, "rw");
+            opened.setLength(0);
+            opened.write(new byte[HEADER_SIZE]);
+        } catch (IOException | RuntimeException e) {
+            audioRecord.release();
+            if (opened != null) {
+                try {
+                    opened.close();
+                } catch (IOException closeError) {
+                    Debug.log("Mp3Recorder close->" + closeError.getMessage());
+                }
+            }
+            throw e;
+        }
+        final RandomAccessFile out = opened;
         audioRecord.startRecording();
         audioPath = file.getAbsolutePath();
         isRecording = true;
