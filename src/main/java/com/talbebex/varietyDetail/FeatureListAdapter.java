@@ -85,7 +85,7 @@ public class FeatureListAdapter extends BaseAdapter {
         }
 
         // The id travels in the view tag, so the listener reads it at click time. Rows with an
-        // empty id get no new listener.
+        // empty id get no listener.
         if(!TextUtils.isEmpty(model.id)){
             vh.feature_content_rl.setTag(model.id);
             vh.feature_content_rl.setOnClickListener(new View.OnClickListener() {
@@ -96,6 +96,9 @@ public class FeatureListAdapter extends BaseAdapter {
                     refreshItem(id);
                 }
             });
+        }else{
+            vh.feature_content_rl.setTag(null);
+            vh.feature_content_rl.setOnClickListener(null);
         }
 
 
@@ -129,7 +132,7 @@ public class FeatureListAdapter extends BaseAdapter {
 
 
 
-        // With a null superscript, the badge's visibility and text are left as they were.
+        // With a null superscript, the badge is hidden.
         if(model.superscript != null) {
             if (!TextUtils.isEmpty(model.superscript.text)) {
                 vh.tv_video_type.setVisibility(View.VISIBLE);
@@ -138,10 +141,14 @@ public class FeatureListAdapter extends BaseAdapter {
                     // Color.parseColor throws IllegalArgumentException for a color string it
                     // cannot parse.
                     vh.tv_video_type.setTextColor(Color.parseColor(model.superscript.color));
+                }else{
+                    vh.tv_video_type.setTextColor(context.getResources().getColor(R.color.white));
                 }
             } else {
                 vh.tv_video_type.setVisibility(View.GONE);
             }
+        }else{
+            vh.tv_video_type.setVisibility(View.GONE);
         }
 
         return v;
