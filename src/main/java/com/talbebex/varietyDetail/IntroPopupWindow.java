@@ -97,15 +97,16 @@ public class IntroPopupWindow extends PopupWindow {
             titles.append(item.work.title);
 
             // For an unpaid work with a demo and a positive price, the title gets a trailing
-            // space, and its last 4 characters are grey and 14sp.
+            // space, which is grey and 14sp.
             if (item.work.isPaid == 0 && item.work.hasDemo && price > 0) {
+                int spanStart = titles.length();
                 titles.append(" ");
                 titles.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.gray_13)),
-                        titles.length() - 4,
+                        spanStart,
                         titles.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 titles.setSpan(new AbsoluteSizeSpan(DisplayUtil.spToPixels(activity, 14)),
-                        titles.length() - 4,
+                        spanStart,
                         titles.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
