@@ -97,6 +97,9 @@ public class RecommendViewHolder {
                         refreshItem(id);
                     }
                 });
+            } else {
+                rl_recommend.setTag(null);
+                rl_recommend.setOnClickListener(null);
             }
 
             if (!TextUtils.isEmpty(item.coverPhoto)) {
@@ -105,6 +108,7 @@ public class RecommendViewHolder {
 
             // Kind 3 shows period_title in the duration slot. Other kinds show file_long as a
             // clock time, and only when it is positive.
+            duration.setText("");
             if (item.kind == 3) {
                 if (!TextUtils.isEmpty(item.period_title)) {
                     duration.setText(item.period_title);
@@ -119,10 +123,14 @@ public class RecommendViewHolder {
                     video_type.setText(item.superscript.text);
                     if (!TextUtils.isEmpty(item.superscript.color)) {
                         video_type.setTextColor(Color.parseColor(item.superscript.color));
+                    } else {
+                        video_type.setTextColor(mContext.getResources().getColor(R.color.white));
                     }
                 } else {
                     video_type.setVisibility(View.GONE);
                 }
+            } else {
+                video_type.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(item.title)) {
