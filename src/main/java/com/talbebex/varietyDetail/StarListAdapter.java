@@ -92,6 +92,8 @@ public class StarListAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(model.id)) {
             holder.star_list_rl.setTag(R.id.variety_detail_star_id, model.id);
+        } else {
+            holder.star_list_rl.setTag(R.id.variety_detail_star_id, null);
         }
         holder.star_list_rl.setTag(R.id.variety_detail_star_pos, i);
         holder.star_list_rl.setOnClickListener(new View.OnClickListener() {
@@ -139,6 +141,8 @@ public class StarListAdapter extends BaseAdapter {
         holder.tv_follow.setTag(R.id.variety_detail_is_join, model.is_join);
         if (!TextUtils.isEmpty(model.id)) {
             holder.tv_follow.setTag(R.id.variety_detail_id, model.id);
+        } else {
+            holder.tv_follow.setTag(R.id.variety_detail_id, null);
         }
 
         final ViewHolder finalHolder = holder;
@@ -167,11 +171,16 @@ public class StarListAdapter extends BaseAdapter {
      * Marks the button as joined only when the server reports data.result true. On failure the
      * button keeps its "join" state.
      */
-    private void joinGroup(final ViewHolder viewHolder, String id) {
+    private void joinGroup(final ViewHolder viewHolder, final String id) {
         DetailApi.getInstance().joinGroup(context, id, source, new RequestListener<ResultModel>() {
             @Override
             public void success(ResultModel result) {
                 if (result != null && result.data != null && result.data.result) {
+                    for (GroupItemInfo item : dataList) {
+                        if (id.equals(item.id)) {
+                            item.is_join = true;
+                        }
+                    }
                     // Updating the tag as well keeps a second tap from sending another join
                     // request.
                     viewHolder.tv_follow.setTag(R.id.variety_detail_is_join, true);

@@ -139,7 +139,15 @@ public class VarietyTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         groups.layout(0, 0, 1080, 1920);
         groups.findViewById(R.id.tv_follow).performClick();
-        TestEnv.idleUntil(() -> TestEnv.server().store().marked("join_group", me, "1"));
+        String joined = screen.getString(R.string.circle_has_join);
+        TestEnv.idleUntil(() -> TestEnv.server().store().marked("join_group", me, "1")
+                && joined.equals(text(groups, R.id.tv_follow).trim()));
+        // Scrolled off and back (bound again), the row still shows the circle as joined.
+        ((android.widget.BaseAdapter) groups.getAdapter()).notifyDataSetChanged();
+        groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        groups.layout(0, 0, 1080, 1920);
+        assertEquals(joined, text(groups, R.id.tv_follow).trim());
     }
 
     @Test
