@@ -832,9 +832,10 @@ public class VarietyDetailActivity extends BaseIJKMusicActivity implements
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 builder.append(work.title);
                 if (work.isPaid == 0 && work.hasDemo && price > 0) {
+                    int start = builder.length();
                     builder.append(" ");
-                    builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.gray_13)), builder.length() - 4, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    builder.setSpan(new AbsoluteSizeSpan(DisplayUtil.spToPixels(this, 14)), builder.length() - 4, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.gray_13)), start, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new AbsoluteSizeSpan(DisplayUtil.spToPixels(this, 14)), start, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 mViewHolder.workTitle.setText(builder);
             }
@@ -1594,11 +1595,11 @@ public class VarietyDetailActivity extends BaseIJKMusicActivity implements
     private void setBtnBuyState(boolean isPaied) {
         mViewHolder.btnBuy.setText(isPaied ? "购买" : "已购");
         if (isPaied) {
-            mViewHolder.btnBuy.setBackgroundResource(R.drawable.button_variety_already_buy_bg);
-            mViewHolder.btnBuy.setTextColor(getResources().getColor(R.color.gray_12));
-        } else {
             mViewHolder.btnBuy.setBackgroundResource(R.drawable.button_variety_buy_bg);
             mViewHolder.btnBuy.setTextColor(getResources().getColor(R.color.gray_19));
+        } else {
+            mViewHolder.btnBuy.setBackgroundResource(R.drawable.button_variety_already_buy_bg);
+            mViewHolder.btnBuy.setTextColor(getResources().getColor(R.color.gray_12));
         }
     }
 
@@ -2060,11 +2061,14 @@ public class VarietyDetailActivity extends BaseIJKMusicActivity implements
 
                 @Override
                 public void error(String error) {
+                    work.isLike = Math.abs(work.isLike - 1);
+                    mViewHolder.like.setCompoundDrawablesWithIntrinsicBounds(0, 0, work.isLike == 1 ? R.mipmap.variety_taoxin_like : R.mipmap.variety_taoxin, 0);
                 }
 
                 @Override
                 public void statsError(LikeModel result) {
-
+                    work.isLike = Math.abs(work.isLike - 1);
+                    mViewHolder.like.setCompoundDrawablesWithIntrinsicBounds(0, 0, work.isLike == 1 ? R.mipmap.variety_taoxin_like : R.mipmap.variety_taoxin, 0);
                 }
             });
         }
@@ -2369,20 +2373,25 @@ public class VarietyDetailActivity extends BaseIJKMusicActivity implements
                         mReplyState.isBottom = true;
                     }
                     mReplyState.isRequestServer = false;
+                    closeWaitDialog();
                 }
 
                 @Override
                 public void error(String error) {
                     mReplyState.isRequestServer = false;
+                    closeWaitDialog();
                     super.error(error);
                 }
 
                 @Override
                 public void statsError(UserReplyModel result) {
                     mReplyState.isRequestServer = false;
+                    closeWaitDialog();
                     super.statsError(result);
                 }
             });
+        } else {
+            closeWaitDialog();
         }
     }
 

@@ -4,7 +4,9 @@ import static com.talbebex.testing.CommunityScreens.next;
 import static com.talbebex.testing.CommunityScreens.signInNewUser;
 import static com.talbebex.testing.CommunityScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +150,51 @@ public class VarietyTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         groups.layout(0, 0, 1080, 1920);
         assertEquals(joined, text(groups, R.id.tv_follow).trim());
+    }
+
+    @Test
+    public void aWorkWhoseAuthorHasNoCircleShowsNoStarsRow() {
+        signInNewUser("换着听");
+        VarietyDetailActivity screen = open("1");
+        inList(screen, R.id.vote_text, "");
+        // As a tap on a "may like" row does, move to work 5, whose author has no circle.
+        screen.id = "5";
+        screen.getIntent().putExtra("id", "5");
+        screen.getRequests();
+        TestEnv.idleUntil(() -> text(screen, R.id.work_title).contains("三十秒吉他"));
+        TestEnv.idleFor(300);
+        android.widget.ListView list = (android.widget.ListView) screen.findViewById(R.id.variety_detail_listview_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 20000);
+        assertNull(find(list, R.id.vote_text, ""));
+    }
+
+    @Test
+    public void reachingTheEndOfTheCommentsLeavesNoWaitDialog() {
+        signInNewUser("翻评论");
+        VarietyDetailActivity screen = open("1");
+        // Work 1's two comments are the whole first page, so no further page is asked for.
+        screen.onScroll((android.widget.AbsListView) screen.findViewById(R.id.variety_detail_listview_view), 10, 5, 20);
+        TestEnv.idleFor(300);
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aLikeTheServerRefusesIsTakenBack() {
+        String me = signInNewUser("晚到的喜欢");
+        JsonObject work = TestEnv.server().store().insert("works", TestEnv.server().store().get("works", "2").deepCopy());
+        try {
+            VarietyDetailActivity screen = open(work.get("id").getAsString());
+            // The author takes the work offline before the like arrives.
+            work.addProperty("online", "0");
+            screen.findViewById(R.id.like_layout).performClick();
+            TestEnv.idleFor(500);
+            assertFalse(TestEnv.server().store().marked("like_works", me, work.get("id").getAsString()));
+            assertEquals(0, screen.item.work.isLike);
+        } finally {
+            TestEnv.server().store().remove("works", work);
+        }
     }
 
     @Test
