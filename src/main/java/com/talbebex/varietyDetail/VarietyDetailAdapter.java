@@ -116,6 +116,7 @@ public class VarietyDetailAdapter extends BaseAdapter{
 			}
 		}
 		
+		popularitySize = 0; reviewSize = 0; watchFocusSize = 0; featureSize = 0; starSize = 0; recommendProSize = 0;
 		if (vote != null && vote.data != null &&vote.data.rank != null && vote.data.rank.size() > 0) {
 			popularitySize = 1;
 		}
