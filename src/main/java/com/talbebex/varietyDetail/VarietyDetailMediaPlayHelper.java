@@ -674,7 +674,7 @@ public class VarietyDetailMediaPlayHelper implements TextureView.SurfaceTextureL
     @Override
     public void seek() {
         if(mHeaderHolder !=null&& mHeaderHolder.mediaSeekView !=null){
-            if(musicService.isPlaying()){
+            if(musicService!=null&&musicService.isPlaying()){
                 mHeaderHolder.mediaSeekView.setMediaTime(musicService.getCurrentTime(), musicService.getDuration());
             }
         }
