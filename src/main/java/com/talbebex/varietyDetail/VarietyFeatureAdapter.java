@@ -1,6 +1,7 @@
 package com.talbebex.varietyDetail;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -73,6 +74,7 @@ public class VarietyFeatureAdapter extends RecyclerView.Adapter<VarietyFeatureAd
 
         viewHolder.tv_duration = (TextView)view.findViewById(R.id.tv_duration);
         viewHolder.tv_video_type = (TextView)view.findViewById(R.id.tv_video_type);
+        viewHolder.defaultVideoTypeColors = viewHolder.tv_video_type.getTextColors();
         viewHolder.feature_des = (TextView) view.findViewById(R.id.feature_des);
 
         return viewHolder;
@@ -106,6 +108,9 @@ public class VarietyFeatureAdapter extends RecyclerView.Adapter<VarietyFeatureAd
                     refreshItem(id);
                 }
             });
+        }else{
+            viewHolder.rl_full_feature.setTag(null);
+            viewHolder.rl_full_feature.setOnClickListener(null);
         }
 
         if(!TextUtils.isEmpty(data.coverPhoto)){
@@ -140,10 +145,14 @@ public class VarietyFeatureAdapter extends RecyclerView.Adapter<VarietyFeatureAd
                     // Color.parseColor throws IllegalArgumentException for a string it cannot
                     // parse, such as one without a leading '#'.
                     viewHolder.tv_video_type.setTextColor(Color.parseColor(data.superscript.color));
+                }else{
+                    viewHolder.tv_video_type.setTextColor(viewHolder.defaultVideoTypeColors);
                 }
             }else{
                 viewHolder.tv_video_type.setVisibility(View.GONE);
             }
+        }else{
+            viewHolder.tv_video_type.setVisibility(View.GONE);
         }
 
         if(!TextUtils.isEmpty(data.title)){
@@ -200,6 +209,7 @@ public class VarietyFeatureAdapter extends RecyclerView.Adapter<VarietyFeatureAd
         SimpleDraweeView iv_feature_img;
         TextView tv_duration;
         TextView tv_video_type;
+        ColorStateList defaultVideoTypeColors;
         TextView feature_des;
 
         public ViewHolder(View itemView) {
