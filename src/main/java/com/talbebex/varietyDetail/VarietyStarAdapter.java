@@ -84,6 +84,8 @@ public class VarietyStarAdapter extends RecyclerView.Adapter<VarietyStarAdapter.
         }
         if (!TextUtils.isEmpty(data.id)) {
             viewHolder.author_avatar.setTag(data.id);
+        } else {
+            viewHolder.author_avatar.setTag(null);
         }
         viewHolder.author_avatar.setOnClickListener(new View.OnClickListener() {
 
