@@ -59,6 +59,18 @@ public class BannerAdView extends RelativeLayout implements ViewPager.OnPageChan
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startAutoScroll();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAutoScroll();
+        super.onDetachedFromWindow();
+    }
+
     public final void showNextPage() {
         boolean hasAdapter = viewPager.getAdapter() != null;
         if (hasAdapter && viewPager.getAdapter().getCount() > 0) {
@@ -164,8 +176,8 @@ public class BannerAdView extends RelativeLayout implements ViewPager.OnPageChan
             // the banner.
             page.setLayoutParams(new RelativeLayout.LayoutParams(container.getWidth(), (int) (container.getWidth() * banner.aspectRatio)));
             page.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            if (!TextUtils.isEmpty(billboard.getImageUrl())) {
-                GlideTool.loadImage(banner.getContext(), billboard.getImageUrl(), page, R.mipmap.no_cover_default);
+            if (!TextUtils.isEmpty(billboard.getUrl())) {
+                GlideTool.loadImage(banner.getContext(), billboard.getUrl(), page, R.mipmap.no_cover_default);
             }
             page.setOnClickListener(banner);
             container.addView(page);
