@@ -143,6 +143,18 @@ public class BannerViewLayout extends RelativeLayout implements ViewPager.OnPage
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startFlipping();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopFlipping();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Height comes from the width: 1080 px wide at ratio 0.4 gives exactly 432 px.
         int height_old =  MeasureSpec.getSize(widthMeasureSpec);
