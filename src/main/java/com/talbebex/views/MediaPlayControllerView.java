@@ -129,6 +129,8 @@ public class MediaPlayControllerView extends RelativeLayout {
 
     private boolean isPlaying = false;
     private AnimationDrawable animationDrawable;
+    private IntentFilter mFilter;
+    private boolean detached = false;
 
     public MediaPlayControllerView(Context context) {
         super(context);
@@ -154,7 +156,7 @@ public class MediaPlayControllerView extends RelativeLayout {
         setVisibility(INVISIBLE);
         // The receiver is registered before asking for the play state, so the answer has a
         // listener waiting for it.
-        IntentFilter mFilter = new IntentFilter();
+        mFilter = new IntentFilter();
         mFilter.addAction("lbc_media_play_to_view");
         mFilter.addAction("lbc_media_pause_to_view");
         mFilter.addAction("lbc_media_info_to_view");
@@ -197,10 +199,22 @@ public class MediaPlayControllerView extends RelativeLayout {
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (detached) {
+            detached = false;
+            ButterKnife.bind(this);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, mFilter);
+            MediaControlBroadCast.askPlayState(getContext());
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         ButterKnife.unbind(this);
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
+        detached = true;
     }
 
     /**
