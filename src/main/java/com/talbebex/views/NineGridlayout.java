@@ -68,6 +68,10 @@ public class NineGridlayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        if (changed && listData != null && getChildCount() > 0
+                && getChildAt(0).getVisibility() == View.VISIBLE) {
+            layoutChildrenView();
+        }
     }
 
     /**
