@@ -139,9 +139,11 @@ public class RoundImageView extends SimpleDraweeView {
         //通过canvas进行绘制白色边线
         if (borderW > 0) {
             mPaint.setColor(Color.WHITE);
-            mPaint.setStyle(Paint.Style.FILL);
+            mPaint.setStyle(Paint.Style.STROKE);
+            mPaint.setStrokeWidth(borderW);
             // Centre and radius use the width only, so the view is assumed square.
-            canvas.drawCircle(getWidth() / 2, getWidth() / 2, getWidth() / 2, mPaint);
+            canvas.drawCircle(getWidth() / 2, getWidth() / 2, getWidth() / 2 - borderW / 2, mPaint);
+            mPaint.setStrokeWidth(0);
         }
         if (userId > -1) {
             mPaint.setStyle(Paint.Style.FILL);
