@@ -20,6 +20,7 @@ public class VoiceView extends AppCompatImageView {
     private int index = 0;
     private String tag;
     private int style = 0;
+    private boolean resumeOnAttach = false;
 
     public VoiceView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -68,19 +69,37 @@ public class VoiceView extends AppCompatImageView {
     }
 
     public void start() {
+        resumeOnAttach = false;
         tag = getTagStr();
         send(tag);
     }
 
     public void stop() {
         index = 0;
+        resumeOnAttach = false;
         handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            send(tag);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeOnAttach = isPlaying();
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     public boolean isPlaying() {
         // True while the next frame is queued, since that message was sent with what equal to
-        // index.
-        return handler.hasMessages(index);
+        // index, or while a detached view waits to resume.
+        return resumeOnAttach || handler.hasMessages(index);
     }
 
     /**
