@@ -55,7 +55,7 @@ public class CollapsibleTextView extends RelativeLayout {
         contentText.setEllipsize(TextUtils.TruncateAt.END);
         contentText.setMinLines(collapsedLines);
         contentText.setLineSpacing(1f, 1.5f);
-        contentText.setMaxLines(4);
+        contentText.setMaxLines(collapsedLines);
         contentText.setTextColor(ContextCompat.getColor(context, R.color.black_333));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -109,8 +109,7 @@ public class CollapsibleTextView extends RelativeLayout {
             contentText.setSingleLine(false);
         }else {
             contentText.setEllipsize(TextUtils.TruncateAt.END);
-            // Collapsing uses collapsedLines (5), so the limit after a toggle is not the 4 lines
-            // set in initViews.
+            // Collapsing uses collapsedLines (5), the same limit set in initViews.
             contentText.setMaxLines(collapsedLines);
             toggleButton.setText(getResources().getString(R.string.more_string));
         }
