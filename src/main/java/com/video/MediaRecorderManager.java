@@ -48,6 +48,11 @@ public class MediaRecorderManager {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        if (!isRecording) {
+            // Return the recorder to its initial state and give the camera back to the app.
+            recorder.reset();
+            mCamera.lock();
+        }
         // Returns false if any step threw, because isRecording is set only after start() succeeds.
         return isRecording;
     }
@@ -57,11 +62,16 @@ public class MediaRecorderManager {
         if (isRecording) {
             // Cleared before stop(), so the flag stays false even if stop() throws.
             isRecording = false;
-            recorder.stop();
-            // reset() returns the recorder to its initial state so startRecording can configure it
-            // again.
-            recorder.reset();
-            stopped = true;
+            try {
+                recorder.stop();
+                stopped = true;
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            } finally {
+                // reset() returns the recorder to its initial state so startRecording can configure it
+                // again.
+                recorder.reset();
+            }
         }
         return stopped;
     }
