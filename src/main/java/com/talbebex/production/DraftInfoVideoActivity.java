@@ -330,6 +330,8 @@ public class DraftInfoVideoActivity extends DraftBaseActivity implements Surface
                     coverImg.setVisibility(View.INVISIBLE);
                     mediaPlayerHelper.play(getIntent().getStringExtra("file_path"));
                     mediaPlayerHelper.getMediaPlayer().setDisplay(mVideo.getHolder());
+                } else {
+                    resetStartBtn(false);
                 }
             } else {
                 coverImg.setVisibility(View.INVISIBLE);
