@@ -260,7 +260,7 @@ public class DraftInfoVideoActivity extends DraftBaseActivity implements Surface
             mTvDurationTips.setVisibility(fileLong < 120 ? View.VISIBLE : View.INVISIBLE);
 
             // Clips under 120 seconds are free only. At exactly 120 the paid tiers unlock.
-            if (fileLong < 120) {
+            if (fileLong < 120 || getIntent().getBooleanExtra("is_channel", false)) {
                 mRbFree.setChecked(true);
                 mRbPrice1.setClickable(false);
                 mRbPrice2.setClickable(false);
