@@ -88,8 +88,10 @@ public class LeadVideoActivity extends BaseActivity {
                 String[] objImageColumns = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.SIZE};
                 cursor = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, objImageColumns, null,
                         null, MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
-                cursor.moveToFirst();
-                while (cursor.isAfterLast() == false) {
+                if (cursor != null) {
+                    cursor.moveToFirst();
+                }
+                while (cursor != null && cursor.isAfterLast() == false) {
                     String mfileTime = null;
                     duration = 0;
                     fSize = 0;
@@ -152,7 +154,9 @@ public class LeadVideoActivity extends BaseActivity {
                     nativeVideoFileModel.setVideoList(mVideoList);
                     mVideoFileList.add(nativeVideoFileModel);
                 }
-                cursor.close();
+                if (cursor != null) {
+                    cursor.close();
+                }
                 // This is sent from the worker thread. handleMessage then runs on the handler's
                 // thread.
                 mHandler.sendEmptyMessage(1);
