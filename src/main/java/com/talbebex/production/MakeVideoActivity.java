@@ -638,8 +638,8 @@ public class MakeVideoActivity extends BaseMakeActivity implements View.OnClickL
 				recordView.release();
 				init();
 			}
-			boolean isGrated = true;
-			// Counts as granted only if no result is denied; an empty result array leaves it true.
+			boolean isGrated = grantResults.length > 0;
+			// Counts as granted only if no result is denied; an empty result array leaves it false.
 			for (int res : grantResults) {
 				if (res != PackageManager.PERMISSION_GRANTED){
 					isGrated = false;

@@ -424,7 +424,7 @@ public class MakeVideoOldActivity extends BaseMakeActivity implements
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1) {
             //接受回调
-            boolean isAllow = true;
+            boolean isAllow = grantResults.length > 0;
             // Recording starts only when every requested permission was granted.
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {

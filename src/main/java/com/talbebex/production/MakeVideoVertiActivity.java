@@ -368,7 +368,7 @@ public class MakeVideoVertiActivity extends BaseMakeActivity {
         if (requestCode == 1) {
             // Proceeds only if every returned result is granted. The branch is picked from curWay
             // as it was at the last checkPermission call.
-            boolean permit = true;
+            boolean permit = grantResults.length > 0;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     permit = false;
