@@ -417,7 +417,7 @@ public class AnswerActivity extends BaseActivity implements ReplyRecordView.Reco
         // granted.
         switch (requestCode){
             case 1:
-                boolean isAllGrant=true;
+                boolean isAllGrant=grantResults.length > 0;
                 for (int i:grantResults){
                     if (i!=PackageManager.PERMISSION_GRANTED){
                         isAllGrant=false;
