@@ -874,7 +874,7 @@ public class LivePushActivity extends BaseActivity implements SurfaceHolder.Call
                 return false;
             }
         }
-        return true;
+        return grantResults.length > 0;
     }
 
     /**
