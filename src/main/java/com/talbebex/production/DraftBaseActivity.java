@@ -176,6 +176,9 @@ public abstract class DraftBaseActivity extends BaseActivity implements TextWatc
             }, new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
+                    if (cancel) {
+                        return;
+                    }
                     closeProgress();
                     try {
                         // If the response has no "key", the exception is caught and nothing is
@@ -326,6 +329,7 @@ public abstract class DraftBaseActivity extends BaseActivity implements TextWatc
 
     @Override
     protected void onDestroy() {
+        cancel = true;
         mediaPlayerHelper.destroy();
         super.onDestroy();
     }
