@@ -89,6 +89,7 @@ public class SelectDemoActivity extends BaseMusicActivity implements SelectDemoV
 
     @Override
     protected void onDestroy() {
+        cancel = true;
         super.onDestroy();
     }
 
@@ -240,6 +241,9 @@ public class SelectDemoActivity extends BaseMusicActivity implements SelectDemoV
         }, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
+                if (cancel) {
+                    return;
+                }
                 closeProgress();
                 try {
                     String url = res.getString("key");
