@@ -228,6 +228,7 @@ public class WorksDetialEditActivity extends BaseActivity implements BaseQuickAd
 
     @Override
     protected void onDestroy() {
+        cancel = true;
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -377,6 +378,9 @@ public class WorksDetialEditActivity extends BaseActivity implements BaseQuickAd
         }, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
+                if (cancel) {
+                    return;
+                }
                 closeProgress();
                 try {
                     // If the response has no "key", the exception is logged and an error is shown.
