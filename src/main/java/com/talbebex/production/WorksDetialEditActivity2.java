@@ -359,6 +359,9 @@ public class WorksDetialEditActivity2 extends BaseActivity implements BaseQuickA
         }, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
+                if (cancel) {
+                    return;
+                }
                 closeProgress();
                 try {
                     String fileKey = response.getString("key");
@@ -593,5 +596,11 @@ public class WorksDetialEditActivity2 extends BaseActivity implements BaseQuickA
     @Override
     public void onBackPressed() {
         showQuitConfirmDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancel = true;
+        super.onDestroy();
     }
 }
