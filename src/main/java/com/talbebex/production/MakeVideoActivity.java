@@ -463,6 +463,9 @@ public class MakeVideoActivity extends BaseMakeActivity implements View.OnClickL
 			isRecording = true;
 		} catch (final IOException e) {
 			Debug.log("info", getLocalClassName() + "###startCapture exception ------> " + e.getMessage());
+			controlView.initButton();
+			btnChangeCamera.setVisibility(View.VISIBLE);
+			btnSwitchFullScreen.setVisibility(View.VISIBLE);
 		}
 	}
 
