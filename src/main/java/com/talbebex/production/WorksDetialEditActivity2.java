@@ -213,12 +213,13 @@ public class WorksDetialEditActivity2 extends BaseActivity implements BaseQuickA
         // and must pick one before commit.
         if (TextUtils.equals(type, "2") && !TextUtils.isEmpty(filePath)) {
             int[] imgRatio = getImgRatio();
-            // mCoverPath is assigned before the check. A generated cover that fails checkPicture
-            // is not displayed, but it still counts as set for the commit validation.
+            // A generated cover that fails checkPicture is cleared, so the user must choose a cover.
             mCoverPath = FileUtils.getVideoCover(WorksDetialEditActivity2.this, filePath, imgRatio[0], imgRatio[1]);
             if (checkPicture(mCoverPath)) {
                 FrescoUtils.loadNativeImage(WorksDetialEditActivity2.this, mCoverPath, R.mipmap.video_feed_def_icon, false, mSdvWorksCover);
                 showChangeBtn();
+            } else {
+                mCoverPath = null;
             }
         }
     }
