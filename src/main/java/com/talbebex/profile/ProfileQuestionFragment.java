@@ -134,8 +134,8 @@ public class ProfileQuestionFragment extends BaseFragment implements AbsListView
                     if (q != null && q.data != null && q.data.questions != null && !q.data.questions.isEmpty()) {
                         adapter.setReferrer(q.r);
                         emptyView.setVisibility(View.GONE);
-                        // Old rows are dropped only here, once the refreshed page has arrived.
-                        // After an empty refresh the previous list stays on screen.
+                        // Old rows are dropped once the refreshed page has arrived; an empty
+                        // refresh drops them in the else branch.
                         if (requestState.isRefresh) {
                             HashMap<String, String> hashMap = new HashMap<>();
                             hashMap.put("action", "refresh_num");
@@ -154,6 +154,11 @@ public class ProfileQuestionFragment extends BaseFragment implements AbsListView
                         requestState.page++;
                     } else {
                         // The empty view is shown only when nothing at all has been loaded.
+                        if (requestState.isRefresh) {
+                            requestState.isRefresh = false;
+                            adapter.clear();
+                            adapter.notifyDataSetChanged();
+                        }
                         if (adapter.getCount() == 0) {
                             emptyView.setVisibility(View.VISIBLE);
                         }
