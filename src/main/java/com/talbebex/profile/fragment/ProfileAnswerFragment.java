@@ -139,8 +139,8 @@ public class ProfileAnswerFragment extends BaseFragment implements BaseQuickAdap
                     if (data != null) {
                         List<QuestionItem> questions = data.questions;
                         if (questions != null && questions.size() > 0) {
-                            // The old rows are cleared only when new questions arrive. A refresh
-                            // that returns none keeps the current rows.
+                            // The old rows are cleared when new questions arrive; a refresh that
+                            // returns none clears them in the else branch.
                             if (mState.isRefresh) {
                                 mState.isRefresh = false;
                                 mAdapter.setNewData(null);
@@ -152,6 +152,10 @@ public class ProfileAnswerFragment extends BaseFragment implements BaseQuickAdap
                         } else {
                             // An empty page with rows already shown marks the end of the list. An
                             // empty page with no rows shows the empty layout.
+                            if (mState.isRefresh) {
+                                mState.isRefresh = false;
+                                mAdapter.setNewData(null);
+                            }
                             int itemCount = mAdapter.getItemCount();
                             if (itemCount > 0) {
                                 mState.isBottom = true;
