@@ -302,8 +302,10 @@ public class ProfileAnswerFragment extends BaseFragment implements BaseQuickAdap
             public void success(BaseStatuModel result) {
                 QuestionItem item = mAdapter.getItem(position);
                 // A cancelled question is set to status 3 in place, without reloading the list.
-                item.status = 3;
-                mAdapter.setData(position,item);
+                if (item != null && TextUtils.equals(item.id, questionId)) {
+                    item.status = 3;
+                    mAdapter.setData(position,item);
+                }
                 showShortToast(result.msg);
             }
 
