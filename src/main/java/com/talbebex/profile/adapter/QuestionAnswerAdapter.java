@@ -140,6 +140,8 @@ public class QuestionAnswerAdapter extends BaseQuickAdapter<QuestionItem,BaseVie
             // Fresco loads the cover only when there is a URL, with works_cover_def as the default
             // image.
             FrescoUtils.loadImage(mContext,workCoverImg,R.mipmap.works_cover_def,false,iSworkCoverImg);
+        }else {
+            iSworkCoverImg.setImageResource(R.mipmap.works_cover_def);
         }
         helper.setText(R.id.work_name, workName); // 作品名
         helper.setText(R.id.work_category, workCategory); // 作品风格
@@ -149,6 +151,9 @@ public class QuestionAnswerAdapter extends BaseQuickAdapter<QuestionItem,BaseVie
         if(workAuthorInfo != null){
             helper.setText(R.id.work_author_nickname, workAuthorInfo.nickname); // 作者昵称
             helper.setText(R.id.work_author_tag, workAuthorInfo.userIdentity); // 作者身份
+        }else {
+            helper.setText(R.id.work_author_nickname, "");
+            helper.setText(R.id.work_author_tag, "");
         }
         // Only "1" counts as online. Any other value, null included, shows the offline label and
         // greys out the name, author and tag.
