@@ -36,7 +36,14 @@ public class QuestionAnswerAdapter extends BaseQuickAdapter<QuestionItem,BaseVie
     }
 
     private void setAskerinfo(BaseViewHolder helper, UserItem askerInfo) {
-        if (helper == null || askerInfo == null)return;
+        if (helper == null)return;
+        if (askerInfo == null){
+            ((RoundImageView) helper.getView(R.id.avatar)).reset();
+            helper.setVisible(R.id.vip_tag,false);
+            helper.setText(R.id.nickname,"");
+            helper.setText(R.id.star_title,"");
+            return;
+        }
 
         RoundImageView iSallerAvatar = helper.getView(R.id.avatar);
         String allerAvatar = askerInfo.avatar;// 提问者头像
