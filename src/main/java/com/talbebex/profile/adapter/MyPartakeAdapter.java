@@ -61,7 +61,13 @@ public class MyPartakeAdapter extends BaseQuickAdapter<QuestionItem, BaseViewHol
     }
 
     private void setAskerInfo(BaseViewHolder helper, UserItem asker) {
-        if (helper == null || asker == null) {
+        if (helper == null) {
+            return;
+        }
+        if (asker == null) {
+            ((RoundImageView) helper.getView(R.id.avatar)).reset();
+            helper.setText(R.id.name, "");
+            helper.setVisible(R.id.icon_vip, false);
             return;
         }
 
