@@ -784,6 +784,9 @@ public class RecommentDetailActivity extends BaseIJKMusicActivity implements Vie
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         boolean isKeyCode = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() != KeyEvent.ACTION_UP) {
+                return true;
+            }
             if (isShowKeyboard) {
                 isShowKeyboard = false;
                 hindInputView();
