@@ -1197,6 +1197,9 @@ public class DynamicDetailActivity extends BaseIJKMusicActivity implements Textu
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         boolean flag = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() != KeyEvent.ACTION_UP) {
+                return true;
+            }
             if (isShowKeyboard) {
                 isShowKeyboard = false;
                 hindInputView();
