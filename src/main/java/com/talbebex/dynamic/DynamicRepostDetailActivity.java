@@ -633,6 +633,9 @@ public class DynamicRepostDetailActivity extends BaseIJKMusicActivity implements
         // The back key is always consumed: it hides the keyboard when shown, otherwise it
         // finishes.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() != KeyEvent.ACTION_UP) {
+                return true;
+            }
             if (isShowKeyboard) {// 如果软键盘是显示状态 则隐藏软键盘
                 isShowKeyboard = false;
                 hindInputView();
