@@ -724,6 +724,9 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnKeyLi
         // Back first closes the keyboard. Otherwise it leaves at once when nothing was entered, or
         // shows the exit dialog once.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() != KeyEvent.ACTION_UP) {
+                return true;
+            }
             if (keyboardShowed) {
                 keyboardShowed = false;
                 hindInputView();
