@@ -168,6 +168,9 @@ public class ShareDynamicActivity extends BaseActivity implements View.OnKeyList
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() != KeyEvent.ACTION_UP) {
+                return true;
+            }
             // The first back press only closes the open input. Returning true consumes the key in
             // every branch, so the system back handling never runs from here.
             if (keyboardShowed) {
