@@ -77,8 +77,7 @@ public class ShareDynamicActivity extends BaseActivity implements View.OnKeyList
         WorkAround();
         // Opens the keyboard 200 ms after binding. The open is flagged as requested so the layout
         // listener does not close it again.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        mEtShareDynamic.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ShareDynamicActivity.this.isInputViewClick = true;
