@@ -208,7 +208,7 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnKeyLi
         WorkAround();
         // Opens the keyboard 200 ms after setup. isInputViewClick is set first so the layout
         // listener does not hide the input again.
-        new Timer().schedule(new TimerTask() {
+        getWindow().getDecorView().postDelayed(new Runnable() {
             @Override
             public void run() {
                 isInputViewClick = true;
