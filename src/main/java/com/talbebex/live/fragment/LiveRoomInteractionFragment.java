@@ -2,6 +2,7 @@ package com.talbebex.live.fragment;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -1460,8 +1461,9 @@ public class LiveRoomInteractionFragment extends  BaseFragment implements Handle
                     Debug.log(startTime + " : " + curTime + " : " + seconds + "  : time-----------> " + time);
                     // TextViews can only be changed on the main thread, so the text is posted
                     // there.
-                    if (getActivity() != null && !getActivity().isFinishing()) {
-                        getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity != null && !activity.isFinishing()) {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (tvClock != null && !TextUtils.isEmpty(time)) {
