@@ -3,6 +3,7 @@ package com.talbebex.schema;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.talbebex.production.DraftInfoVideoActivity;
 
@@ -18,6 +19,9 @@ public class DraftVideoSchema implements SchemeFilter {
         // Works like the audio draft: inside an Activity the current intent is redirected and
         // keeps its existing extras.
         try {
+            String uid = paramObj.getString("id");
+            String draftId = paramObj.getString("draft_id");
+
             Intent mIntent;
             if(context instanceof Activity) {
                 Activity mActivity = ((Activity) context);
@@ -27,9 +31,6 @@ public class DraftVideoSchema implements SchemeFilter {
                 mIntent = new Intent(context, DraftInfoVideoActivity.class);
             }
 
-            String uid = paramObj.getString("id");
-            String draftId = paramObj.getString("draft_id");
-
             // Type "2" marks a video draft. Both id and draft_id are required.
             mIntent.putExtra("type", "2");
             mIntent.putExtra("user_id", uid);
@@ -37,6 +38,7 @@ public class DraftVideoSchema implements SchemeFilter {
             mIntent.putExtra("r", r);
             context.startActivity(mIntent);
         } catch (Exception e) {
+            Log.w("DraftVideoSchema", "Cannot open video draft", e);
         }
 
     }
