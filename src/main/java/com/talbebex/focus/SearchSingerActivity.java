@@ -163,8 +163,8 @@ public class SearchSingerActivity extends BaseActivity implements TextWatcher, T
                                             FollowItem.tutorId = artistItem.tutor_id;
                                             FollowItem.nickname = artistItem.artist_name;
                                             FollowItem.identityTag = artistItem.identity_tag;
+                                            following.add(FollowItem);
                                         }
-                                        following.add(FollowItem);
                                     }
                                 }else{
                                     // An empty first page clears earlier results and shows the
