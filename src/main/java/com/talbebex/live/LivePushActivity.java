@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
@@ -941,6 +942,20 @@ public class LivePushActivity extends BaseActivity implements SurfaceHolder.Call
         startActivityForResult(intent, CROPPHOTO_REQUESTCODE);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photo_uri", mPhotoUri);
+        outState.putParcelable("image_uri", mImageUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mPhotoUri = savedInstanceState.getParcelable("photo_uri");
+        mImageUri = savedInstanceState.getParcelable("image_uri");
+    }
+
 
     @Override
     public void onRequestPermissionsResult(int requestCode,
@@ -1040,7 +1055,7 @@ public class LivePushActivity extends BaseActivity implements SurfaceHolder.Call
     private void uploadFile(String result) {
         showWaitDialog();
         // domain() stores the host before complete() builds the avatar URL as fileDomain + key. A
-        // missing key throws, and the exception is printed and ignored.
+        // missing key throws, and the failure is shown.
         UpLoadApi.getInstance().uploadData(this, 3, result, new UpLoadApi.BackDomainListener() {
             @Override
             public void domain(String url) {
@@ -1064,6 +1079,7 @@ public class LivePushActivity extends BaseActivity implements SurfaceHolder.Call
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShortToast("上传失败");
                 }
             }
         }, new UpProgressHandler() {
