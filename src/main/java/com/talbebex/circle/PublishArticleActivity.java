@@ -560,6 +560,8 @@ public class PublishArticleActivity extends BaseActivity implements View.OnKeyLi
                                 uploadPhotos(currentOrdinal);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                closeProgress();
+                                isSend = false;
                             }
                         }
                     } else {
@@ -631,6 +633,8 @@ public class PublishArticleActivity extends BaseActivity implements View.OnKeyLi
                                 publishArticle(title, content, mGroupId, fileUrl, persistentId, mPhotoString != null ? mPhotoString.toString() : "", mAddress, mLatitude, mLongitude);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                closeProgress();
+                                isSend = false;
                             }
                         }
                     } else {
