@@ -281,6 +281,7 @@ public class AnswerActivity extends BaseActivity implements ReplyRecordView.Reco
                         } catch (Exception e) {
                             closeWaitDialog();
                             e.printStackTrace();
+                            showShortToast("上传失败");
                         }
                     }
                 }, new UpProgressHandler() {
