@@ -182,6 +182,7 @@ public class TutorCommentActivity extends BaseActivity implements RadioGroup.OnC
                                 e.printStackTrace();
                                 closeWaitDialog();
                                 mState.isRequestServer = false;
+                                showShortToast("上传失败");
                             }
                         }
                     }, new UpProgressHandler() {
