@@ -343,7 +343,7 @@ public class CreateChannelActivity extends BaseActivity implements ChannelPriceA
         }, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
-                // A null response is treated as a failed upload: the dialog closes and no message
+                // A null response is treated as a failed upload: the dialog closes and the failure
                 // is shown.
                 if (res != null) {
                     try {
@@ -356,9 +356,11 @@ public class CreateChannelActivity extends BaseActivity implements ChannelPriceA
                     } catch (JSONException e) {
                         e.printStackTrace();
                         closeWaitDialog();
+                        showShortToast("上传失败");
                     }
                 } else {
                     closeWaitDialog();
+                    showShortToast("上传失败");
                 }
             }
         }, new UpProgressHandler() {
