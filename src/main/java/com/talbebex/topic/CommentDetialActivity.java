@@ -432,6 +432,7 @@ public class CommentDetialActivity extends BaseActivity implements View.OnKeyLis
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         DisplayUtil.openSoftInput(CommentDetialActivity.this, mInputView);
                     }
                 }, 100);
