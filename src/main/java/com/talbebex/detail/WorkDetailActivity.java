@@ -1757,7 +1757,7 @@ public class WorkDetailActivity extends BaseIJKMusicActivity implements View.OnC
     private void postLike() {
         if (item != null && item.work != null) {
             WorkItem work = item.work;
-            // Optimistic toggle before the request: 1 becomes 0 and 0 becomes 1. It is not
+            // Optimistic toggle before the request: 1 becomes 0 and 0 becomes 1. It is
             // reverted if the request fails.
             work.isLike = Math.abs(work.isLike - 1);
             mViewHolder.like.setCompoundDrawablesWithIntrinsicBounds(0, 0, work.isLike == 1 ? R.mipmap.variety_taoxin_like : R.mipmap.variety_taoxin, 0);
@@ -1779,12 +1779,14 @@ public class WorkDetailActivity extends BaseIJKMusicActivity implements View.OnC
 
                 @Override
                 public void error(String error) {
-
+                    work.isLike = Math.abs(work.isLike - 1);
+                    mViewHolder.like.setCompoundDrawablesWithIntrinsicBounds(0, 0, work.isLike == 1 ? R.mipmap.variety_taoxin_like : R.mipmap.variety_taoxin, 0);
                 }
 
                 @Override
                 public void statsError(LikeModel result) {
-
+                    work.isLike = Math.abs(work.isLike - 1);
+                    mViewHolder.like.setCompoundDrawablesWithIntrinsicBounds(0, 0, work.isLike == 1 ? R.mipmap.variety_taoxin_like : R.mipmap.variety_taoxin, 0);
                 }
             });
         }
