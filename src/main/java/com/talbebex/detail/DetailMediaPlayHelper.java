@@ -691,7 +691,7 @@ public class DetailMediaPlayHelper implements TextureView.SurfaceTextureListener
     @Override
     public void seek() {
         if(mHeaderHolder !=null&& mHeaderHolder.mediaSeekView !=null){
-            if(musicService.isPlaying()){
+            if(musicService!=null&&musicService.isPlaying()){
                 mHeaderHolder.mediaSeekView.setMediaTime(musicService.getCurrentTime(), musicService.getDuration());
             }
         }
