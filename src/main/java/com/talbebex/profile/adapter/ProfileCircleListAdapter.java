@@ -76,6 +76,8 @@ public class ProfileCircleListAdapter extends BaseQuickAdapter<CircleModel, Base
             tv_follow.setTag(R.id.variety_detail_is_join, item.is_join);
             if (!TextUtils.isEmpty(item.id)) {
                 tv_follow.setTag(R.id.variety_detail_id, item.id);
+            } else {
+                tv_follow.setTag(R.id.variety_detail_id, null);
             }
             tv_follow.setOnClickListener(new View.OnClickListener() {
                 @Override
