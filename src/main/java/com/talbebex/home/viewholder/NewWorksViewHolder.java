@@ -90,6 +90,8 @@ public class NewWorksViewHolder extends BaseViewHolder<FeedItemAdapter> {
                     } catch (IllegalArgumentException e) {
                         // keep the current colour
                     }
+                } else {
+                    video_type.setTextColor(Color.WHITE);
                 }
             } else {
                 video_type.setVisibility(View.GONE);
