@@ -1754,13 +1754,18 @@ public class WorkDetailActivity extends BaseIJKMusicActivity implements View.OnC
         footerView.findViewById(R.id.footer_layout).setVisibility(View.GONE);
     }
 
+    /** Flips the work's like and its heart icon; a failed request flips it back. */
+    private void toggleLike(WorkItem work) {
+        work.isLike = Math.abs(work.isLike - 1);
+        mViewHolder.like.setCompoundDrawablesWithIntrinsicBounds(0, 0, work.isLike == 1 ? R.mipmap.variety_taoxin_like : R.mipmap.variety_taoxin, 0);
+    }
+
     private void postLike() {
         if (item != null && item.work != null) {
             WorkItem work = item.work;
             // Optimistic toggle before the request: 1 becomes 0 and 0 becomes 1. It is
             // reverted if the request fails.
-            work.isLike = Math.abs(work.isLike - 1);
-            mViewHolder.like.setCompoundDrawablesWithIntrinsicBounds(0, 0, work.isLike == 1 ? R.mipmap.variety_taoxin_like : R.mipmap.variety_taoxin, 0);
+            toggleLike(work);
             HomeApi.getInstance().actionLike(this, work.id, new RequestListener<LikeModel>() {
                 @Override
                 public void success(LikeModel result) {
@@ -1779,14 +1784,12 @@ public class WorkDetailActivity extends BaseIJKMusicActivity implements View.OnC
 
                 @Override
                 public void error(String error) {
-                    work.isLike = Math.abs(work.isLike - 1);
-                    mViewHolder.like.setCompoundDrawablesWithIntrinsicBounds(0, 0, work.isLike == 1 ? R.mipmap.variety_taoxin_like : R.mipmap.variety_taoxin, 0);
+                    toggleLike(work);
                 }
 
                 @Override
                 public void statsError(LikeModel result) {
-                    work.isLike = Math.abs(work.isLike - 1);
-                    mViewHolder.like.setCompoundDrawablesWithIntrinsicBounds(0, 0, work.isLike == 1 ? R.mipmap.variety_taoxin_like : R.mipmap.variety_taoxin, 0);
+                    toggleLike(work);
                 }
             });
         }

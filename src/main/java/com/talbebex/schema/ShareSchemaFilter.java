@@ -131,25 +131,7 @@ public class ShareSchemaFilter implements SchemeFilter {
                 @Override
                 public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                     activity.closeWaitDialog();
-                    if (!TextUtils.isEmpty(fileType) && mode == 0) {
-                        switch (fileType) {
-                            case "audio":
-                                if (isFree) {
-                                    WXUtils.shareObject(mContext, shareUrl, fileUrl, title, desc, "audio", null, isFriends, mode);
-                                } else {
-                                    WXUtils.shareObject(mContext, shareUrl, null, title, desc, "web", null, isFriends, mode);
-                                }
-                                break;
-                            case "video":
-                                WXUtils.shareObject(mContext, shareUrl, null, title, desc, "video", null, isFriends, mode);
-                                break;
-                            case "web":
-                                WXUtils.shareObject(mContext, shareUrl, null, title, desc, "web", null, isFriends, mode);
-                                break;
-                        }
-                    } else {
-                        WXUtils.shareObject(mContext, shareUrl, null, title, desc, "web", null, isFriends, mode);
-                    }
+                    sendToWechat(mContext, title, desc, shareUrl, isFriends, fileUrl, fileType, isFree, mode, null);
                     return false;
                 }
 
@@ -157,48 +139,36 @@ public class ShareSchemaFilter implements SchemeFilter {
                 public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache,
                         boolean isFirstResource) {
                     activity.closeWaitDialog();
-                    if (!TextUtils.isEmpty(fileType) && mode == 0) {
-                        switch (fileType) {
-                            case "audio":
-                                if (isFree) {
-                                    WXUtils.shareObject(mContext, shareUrl, fileUrl, title, desc, "audio", resource, isFriends, mode);
-                                } else {
-                                    WXUtils.shareObject(mContext, shareUrl, null, title, desc, "web", resource, isFriends, mode);
-                                }
-                                break;
-                            case "video":
-                                WXUtils.shareObject(mContext, shareUrl, null, title, desc, "video", resource, isFriends, mode);
-                                break;
-                            case "web":
-                                WXUtils.shareObject(mContext, shareUrl, null, title, desc, "web", resource, isFriends, mode);
-                                break;
-                        }
-                    } else {
-                        WXUtils.shareObject(mContext, shareUrl, null, title, desc, "web", resource, isFriends, mode);
-                    }
+                    sendToWechat(mContext, title, desc, shareUrl, isFriends, fileUrl, fileType, isFree, mode, resource);
                     return false;
                 }
             }).into(50, 50);
         } else {
-            if (!TextUtils.isEmpty(fileType) && mode == 0) {
-                switch (fileType) {
-                    case "audio":
-                        if (isFree) {
-                            WXUtils.shareObject(mContext, shareUrl, fileUrl, title, desc, "audio", null, isFriends, mode);
-                        } else {
-                            WXUtils.shareObject(mContext, shareUrl, null, title, desc, "web", null, isFriends, mode);
-                        }
-                        break;
-                    case "video":
-                        WXUtils.shareObject(mContext, shareUrl, null, title, desc, "video", null, isFriends, mode);
-                        break;
-                    case "web":
-                        WXUtils.shareObject(mContext, shareUrl, null, title, desc, "web", null, isFriends, mode);
-                        break;
-                }
-            } else {
-                WXUtils.shareObject(mContext, shareUrl, null, title, desc, "web", null, isFriends, mode);
+            sendToWechat(mContext, title, desc, shareUrl, isFriends, fileUrl, fileType, isFree, mode, null);
+        }
+    }
+
+    /** Shares as the file type asks, with the cover as thumbnail, or with none when thumb is null. */
+    private void sendToWechat(Context mContext, String title, String desc, String shareUrl, boolean isFriends,
+            String fileUrl, String fileType, boolean isFree, int mode, Bitmap thumb) {
+        if (!TextUtils.isEmpty(fileType) && mode == 0) {
+            switch (fileType) {
+                case "audio":
+                    if (isFree) {
+                        WXUtils.shareObject(mContext, shareUrl, fileUrl, title, desc, "audio", thumb, isFriends, mode);
+                    } else {
+                        WXUtils.shareObject(mContext, shareUrl, null, title, desc, "web", thumb, isFriends, mode);
+                    }
+                    break;
+                case "video":
+                    WXUtils.shareObject(mContext, shareUrl, null, title, desc, "video", thumb, isFriends, mode);
+                    break;
+                case "web":
+                    WXUtils.shareObject(mContext, shareUrl, null, title, desc, "web", thumb, isFriends, mode);
+                    break;
             }
+        } else {
+            WXUtils.shareObject(mContext, shareUrl, null, title, desc, "web", thumb, isFriends, mode);
         }
     }
 

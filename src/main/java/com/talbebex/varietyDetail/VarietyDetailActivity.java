@@ -2031,6 +2031,12 @@ public class VarietyDetailActivity extends BaseIJKMusicActivity implements
         footerView.findViewById(R.id.footer_layout).setVisibility(View.VISIBLE);
     }
 
+    /** Flips the work's like and its heart icon; a failed request flips it back. */
+    private void toggleLike(WorkItem work) {
+        work.isLike = Math.abs(work.isLike - 1);
+        mViewHolder.like.setCompoundDrawablesWithIntrinsicBounds(0, 0, work.isLike == 1 ? R.mipmap.variety_taoxin_like : R.mipmap.variety_taoxin, 0);
+    }
+
     /**
      * Toggles the like locally before the request: abs(1-1) = 0 and abs(0-1) = 1. The "music_like"
      * event is posted only when the server returns data.
@@ -2040,8 +2046,7 @@ public class VarietyDetailActivity extends BaseIJKMusicActivity implements
             StatisticsEvent.postEvent(this, "like_button_onclick",
                     StatisticsParams.commentClickParam("vod"));
             WorkItem work = item.work;
-            work.isLike = Math.abs(work.isLike - 1);
-            mViewHolder.like.setCompoundDrawablesWithIntrinsicBounds(0, 0, work.isLike == 1 ? R.mipmap.variety_taoxin_like : R.mipmap.variety_taoxin, 0);
+            toggleLike(work);
             HomeApi.getInstance().actionLike(this, work.id, new RequestListener<LikeModel>() {
                 @Override
                 public void success(LikeModel result) {
@@ -2061,14 +2066,12 @@ public class VarietyDetailActivity extends BaseIJKMusicActivity implements
 
                 @Override
                 public void error(String error) {
-                    work.isLike = Math.abs(work.isLike - 1);
-                    mViewHolder.like.setCompoundDrawablesWithIntrinsicBounds(0, 0, work.isLike == 1 ? R.mipmap.variety_taoxin_like : R.mipmap.variety_taoxin, 0);
+                    toggleLike(work);
                 }
 
                 @Override
                 public void statsError(LikeModel result) {
-                    work.isLike = Math.abs(work.isLike - 1);
-                    mViewHolder.like.setCompoundDrawablesWithIntrinsicBounds(0, 0, work.isLike == 1 ? R.mipmap.variety_taoxin_like : R.mipmap.variety_taoxin, 0);
+                    toggleLike(work);
                 }
             });
         }

@@ -1,7 +1,6 @@
 package com.talbebex.varietyDetail;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -74,7 +73,6 @@ public class VarietyFeatureAdapter extends RecyclerView.Adapter<VarietyFeatureAd
 
         viewHolder.tv_duration = (TextView)view.findViewById(R.id.tv_duration);
         viewHolder.tv_video_type = (TextView)view.findViewById(R.id.tv_video_type);
-        viewHolder.defaultVideoTypeColors = viewHolder.tv_video_type.getTextColors();
         viewHolder.feature_des = (TextView) view.findViewById(R.id.feature_des);
 
         return viewHolder;
@@ -146,7 +144,7 @@ public class VarietyFeatureAdapter extends RecyclerView.Adapter<VarietyFeatureAd
                     // parse, such as one without a leading '#'.
                     viewHolder.tv_video_type.setTextColor(Color.parseColor(data.superscript.color));
                 }else{
-                    viewHolder.tv_video_type.setTextColor(viewHolder.defaultVideoTypeColors);
+                    viewHolder.tv_video_type.setTextColor(mContext.getResources().getColor(R.color.white));
                 }
             }else{
                 viewHolder.tv_video_type.setVisibility(View.GONE);
@@ -209,7 +207,6 @@ public class VarietyFeatureAdapter extends RecyclerView.Adapter<VarietyFeatureAd
         SimpleDraweeView iv_feature_img;
         TextView tv_duration;
         TextView tv_video_type;
-        ColorStateList defaultVideoTypeColors;
         TextView feature_des;
 
         public ViewHolder(View itemView) {
