@@ -134,9 +134,8 @@ public class MusicTest {
         assertEquals("一二三四五六七八九十一二三四五六七八九十", name.getText().toString());
     }
 
-    @Test
-    public void aLongLikedListLoadsItsNextPageWhenScrolledToTheEnd() {
-        TestEnv.login("5");
+    /** 25 copies of work 4 that user 5 likes, enough for a second page; the caller removes them. */
+    private static List<JsonObject> likedCopiesOfWork4() {
         JsonObject seed = TestEnv.server().store().need("works", "4");
         List<JsonObject> works = new java.util.ArrayList<>();
         for (int i = 1; i <= 25; i++) {
@@ -146,6 +145,20 @@ public class MusicTest {
             TestEnv.server().store().setMark("like_works", "5", work.get("id").getAsString(), true);
             works.add(work);
         }
+        return works;
+    }
+
+    private static void unlikeAndRemove(List<JsonObject> works) {
+        for (JsonObject work : works) {
+            TestEnv.server().store().setMark("like_works", "5", work.get("id").getAsString(), false);
+            TestEnv.server().store().remove("works", work);
+        }
+    }
+
+    @Test
+    public void aLongLikedListLoadsItsNextPageWhenScrolledToTheEnd() {
+        TestEnv.login("5");
+        List<JsonObject> works = likedCopiesOfWork4();
         try {
             MusicPlayListActivity screen = open(MusicPlayListActivity.class, new Intent().putExtra("type", "type_like")
                     .putExtra("title", "喜欢").putExtra("method", "playlist/works/like"));
@@ -156,25 +169,14 @@ public class MusicTest {
             TestEnv.idleUntil(() -> rows.size() == 25);
         } finally {
             // The other tests' feeds list the newest works first.
-            for (JsonObject work : works) {
-                TestEnv.server().store().setMark("like_works", "5", work.get("id").getAsString(), false);
-                TestEnv.server().store().remove("works", work);
-            }
+            unlikeAndRemove(works);
         }
     }
 
     @Test
     public void aSongListAddsItsNextPageOnce_evenWhenScrolledAgainWhileThePageIsChecked() {
         TestEnv.login("5");
-        JsonObject seed = TestEnv.server().store().need("works", "4");
-        List<JsonObject> works = new java.util.ArrayList<>();
-        for (int i = 1; i <= 25; i++) {
-            JsonObject work = seed.deepCopy();
-            work.addProperty("title", "练习曲" + i);
-            TestEnv.server().store().insert("works", work);
-            TestEnv.server().store().setMark("like_works", "5", work.get("id").getAsString(), true);
-            works.add(work);
-        }
+        List<JsonObject> works = likedCopiesOfWork4();
         android.database.sqlite.SQLiteDatabase db = (android.database.sqlite.SQLiteDatabase)
                 DBManager.getInstance().daoSession.getDatabase().getRawDatabase();
         try {
@@ -198,10 +200,7 @@ public class MusicTest {
             TestEnv.idleFor(500);
             assertEquals(26, list.getAdapter().getCount());
         } finally {
-            for (JsonObject work : works) {
-                TestEnv.server().store().setMark("like_works", "5", work.get("id").getAsString(), false);
-                TestEnv.server().store().remove("works", work);
-            }
+            unlikeAndRemove(works);
         }
     }
 
