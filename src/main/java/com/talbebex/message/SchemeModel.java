@@ -1,6 +1,6 @@
 package com.talbebex.message;
 
-import com.valnorix.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.talbebex.base.model.BaseStatuModel;
 
 public class SchemeModel extends BaseStatuModel {

@@ -1,6 +1,6 @@
 package com.talbebex.share;
 
-import com.valnorix.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.talbebex.base.model.BaseModel;
 
 /**

@@ -1,6 +1,6 @@
 package com.talbebex.base.model;
 
-import com.valnorix.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 模型的状态

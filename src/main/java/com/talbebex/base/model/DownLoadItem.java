@@ -1,6 +1,6 @@
 package com.talbebex.base.model;
 
-import com.valnorix.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read from the data object of a DownLoadModel response.

@@ -1,6 +1,6 @@
 package com.talbebex.base.model;
 
-import com.valnorix.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.talbebex.live.model.LiveModel;
 
 import java.util.List;

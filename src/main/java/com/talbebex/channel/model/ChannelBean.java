@@ -1,6 +1,6 @@
 package com.talbebex.channel.model;
 
-import com.valnorix.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.talbebex.base.model.BaseModel;
 import com.talbebex.base.model.UserItem;
 import com.talbebex.detail.model.WorkItem;

@@ -1,6 +1,6 @@
 package com.talbebex.chat.model;
 
-import com.valnorix.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.talbebex.base.model.BaseModel;
 import com.talbebex.base.model.BaseStatuModel;
 

@@ -1,6 +1,6 @@
 package com.talbebex.circle.model;
 
-import com.valnorix.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 /**
  * Not a BaseModel like the others; int fields start at 0 until assigned.

@@ -1,6 +1,6 @@
 package com.talbebex.circle.model;
 
-import com.valnorix.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 public class TitleModel {
     @Expose

@@ -1,6 +1,6 @@
 package com.talbebex.dynamic.model;
 
-import com.valnorix.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.talbebex.base.model.BaseStatuModel;
 import com.talbebex.detail.model.CommendItemInfo;
 

@@ -1,6 +1,6 @@
 package com.talbebex.music.model;
 
-import com.valnorix.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import com.talbebex.base.model.BaseModel;
 
 public class SuiyueDanItem implements BaseModel {

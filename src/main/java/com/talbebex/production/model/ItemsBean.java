@@ -1,7 +1,7 @@
 package com.talbebex.production.model;
 
 import com.bigkoo.pickerview.model.IPickerViewData;
-import com.valnorix.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.talbebex.base.model.BaseModel;
 
 /**

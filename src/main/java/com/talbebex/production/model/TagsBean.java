@@ -1,7 +1,7 @@
 package com.talbebex.production.model;
 
-import com.valnorix.gson.annotations.Expose;
-import com.valnorix.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.talbebex.base.model.BaseModel;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.talbebex.user.model;
 
-import com.valnorix.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import com.talbebex.base.model.BaseModel;
 
 public class PersonInfoModel implements BaseModel {
