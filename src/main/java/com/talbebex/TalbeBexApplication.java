@@ -99,6 +99,25 @@ public class TalbeBexApplication extends Application {
         }
     }
 
+    /**
+     * 解绑定
+     */
+    private static class UnbindPushAccountCallback implements CommonCallback {
+        UnbindPushAccountCallback(TalbeBexApplication application) {}
+
+        /**
+         * Unbind callback. Only success is handled; failures are ignored.
+         */
+        @Override
+        public void onSuccess(String s) {
+            new StringBuilder("unbind->").append(s);
+        }
+
+        @Override
+        public void onFailed(String s, String s1) {
+        }
+    }
+
     public final Tencent getTencent() {
         // Creation is retried on each call while tencentApi is null, because initTencent swallows
         // failures. This getter can still return null.
