@@ -32,7 +32,7 @@ public class NetDBCacheManager {
      */
     public static String getCacheModel(String key) {
         try {
-            NetCacheModel cacheModel = (NetCacheModel) getDao().queryBuilder()
+            NetCacheModel cacheModel = getDao().queryBuilder()
                     .where(NetCacheModelDao.Properties.SchemeKey.eq(key)).limit(1).build()
                     .unique();
 

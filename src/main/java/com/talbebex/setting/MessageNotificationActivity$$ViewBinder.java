@@ -20,7 +20,7 @@ public class MessageNotificationActivity$$ViewBinder<T extends MessageNotificati
         View view;
         view = (View) finder.findRequiredView(source, R.id.stv_send_me, "field 'mStvSendMe' and method 'onViewClicked'");
         target.mStvSendMe = (SuperTextView) finder.castView(view, R.id.stv_send_me, "field 'mStvSendMe'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -38,7 +38,7 @@ public class MessageNotificationActivity$$ViewBinder<T extends MessageNotificati
         target.mTitle = (TextView) finder.castView(view, R.id.title, "field 'mTitle'");
         // The back button is only wired to the click handler and is not stored in a field.
         view = (View) finder.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
