@@ -286,7 +286,7 @@ public class LockScreenActivity extends BaseActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // Immersive sticky needs API 19. It is reapplied whenever focus returns.
-        if (hasFocus && Build.VERSION.SDK_INT >= 19) {
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }
@@ -378,7 +378,7 @@ public class LockScreenActivity extends BaseActivity {
             if (songModel != null) {
                 if (!TextUtils.isEmpty(songModel.getCoverUrl())) {
                     FrescoUtils.loadImage(this, songModel.getCoverUrl(), R.mipmap.works_cover_def, false, ivMusicPic);
-                    if (Build.VERSION.SDK_INT >= 17)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                         ivGauss.setImageUrl(songModel.getCoverUrl());
                     else
                         ivGauss.setImageResource(R.drawable.ls_gauss_bg_def);
