@@ -81,7 +81,7 @@ public class ShareDialog extends BaseDialog {
     View avatarLayout;
     @Bind(R.id.ll_invite_tips)
     View llInviteTips;
-    private Bundle b;
+    private Bundle bundle;
     private String shareType = "web";
     public static String SHARESUCCESS = "action_share_success";
     public static String SHAREFINISH = "action_share_finish";
@@ -104,8 +104,8 @@ public class ShareDialog extends BaseDialog {
         return this;
     }
 
-    public ShareDialog setBundle(Bundle b) {
-        this.b = b;
+    public ShareDialog setBundle(Bundle bundle) {
+        this.bundle = bundle;
         return this;
     }
 
@@ -174,7 +174,7 @@ public class ShareDialog extends BaseDialog {
         cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         // Without a bundle, no header is filled and the mode-specific views keep their layout
         // defaults.
-        if (b != null) {
+        if (bundle != null) {
             if (mode == 3 || mode == 6
                     || mode == 7) {
                 setProfileModeMsg();
@@ -238,8 +238,8 @@ public class ShareDialog extends BaseDialog {
      * out. Without an avatar URL, the id and nickname are used instead.
      */
     private void setUserInfo() {
-        if (b.containsKey("user")) {
-            String userStr = b.getString("user");
+        if (bundle.containsKey("user")) {
+            String userStr = bundle.getString("user");
             userItem = new Gson().fromJsonWithNoException(userStr, UserItem.class);
             if (userItem != null) {
                 if (!TextUtils.isEmpty(userItem.avatar)) {
@@ -349,9 +349,9 @@ public class ShareDialog extends BaseDialog {
      * open with no message.
      */
     private void takeLink() {
-        if (b != null) {
-            if (b.containsKey("share_url") && !TextUtils.isEmpty(b.getString("share_url"))) {
-                ClipData mClipData = ClipData.newPlainText("text", b.getString("share_url"));
+        if (bundle != null) {
+            if (bundle.containsKey("share_url") && !TextUtils.isEmpty(bundle.getString("share_url"))) {
+                ClipData mClipData = ClipData.newPlainText("text", bundle.getString("share_url"));
                 cm.setPrimaryClip(mClipData);
                 showShortToast("复制成功");
                 dismiss();
@@ -361,7 +361,7 @@ public class ShareDialog extends BaseDialog {
 
     private void openFeedBack() {
         Intent intent = new Intent(getActivity(), FeedBackActivity.class);
-        intent.putExtra("id", b.getString("id"));
+        intent.putExtra("id", bundle.getString("id"));
         intent.putExtra("type", String.valueOf(mode));
         startActivity(intent);
         dismiss();
@@ -436,7 +436,7 @@ public class ShareDialog extends BaseDialog {
             LoginActivity.needLogin(getActivity(), new LoginActivity.LoginListener() {
                 @Override
                 public void afterLogin() {
-                    String userStr = b.getString("user");
+                    String userStr = bundle.getString("user");
                     String userId = null;
                     if (!TextUtils.isEmpty(userStr)) {
                         UserItem item = new Gson().fromJsonWithNoException(userStr, UserItem.class);
@@ -445,7 +445,7 @@ public class ShareDialog extends BaseDialog {
                         }
                     }
                     Intent intent = new Intent(getActivity(), ShareDynamicActivity.class);
-                    intent.putExtra("works_id", b.getString("id"));
+                    intent.putExtra("works_id", bundle.getString("id"));
                     intent.putExtra("user_id", userId);
                     startActivity(intent);
                 }
@@ -462,7 +462,7 @@ public class ShareDialog extends BaseDialog {
     private void getShareContent(final int type) {
         String id = null;
         if (mode == 3) {
-            String userStr = b.getString("user");
+            String userStr = bundle.getString("user");
             if (!TextUtils.isEmpty(userStr)) {
                 userItem = new Gson().fromJsonWithNoException(userStr, UserItem.class);
             }
@@ -470,7 +470,7 @@ public class ShareDialog extends BaseDialog {
                 id = userItem.id;
             }
         } else {
-            id = b.getString("id");
+            id = bundle.getString("id");
         }
         showWaitDialog();
         ShareApi.getShareContent(getActivity(), id, mode, type, new RequestListener<ShareContentModel>() {
