@@ -49,7 +49,7 @@ public class WebViewActivity extends BaseActivity implements PtrHandler {
     ImageView btnShare;
     @Bind(R.id.btn_finish)
     TextView btnFinish;
-    private String mTitle1;
+    private String mExtraTitle;
     private String mFrom;
 
     @Override
@@ -61,7 +61,7 @@ public class WebViewActivity extends BaseActivity implements PtrHandler {
             title.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
         }
         refreshLayout.setPtrHandler(this);
-        mTitle1 = getIntent().getStringExtra("title");
+        mExtraTitle = getIntent().getStringExtra("title");
         String loadUrl = getIntent().getStringExtra("url");
         btnShare.setImageResource(R.mipmap.icon_share_black);
         int share = getIntent().getIntExtra("share",0);
@@ -133,12 +133,12 @@ public class WebViewActivity extends BaseActivity implements PtrHandler {
         @Override
         public void onReceivedTitle(WebView view, String title1) {
             if (!TextUtils.isEmpty(title1) && title != null) {
-                if (TextUtils.isEmpty(mTitle1)) {
+                if (TextUtils.isEmpty(mExtraTitle)) {
                     if (!title1.startsWith("http")) {
                         title.setText(title1);
                     }
                 } else {
-                    title.setText(mTitle1);
+                    title.setText(mExtraTitle);
                 }
             }
             super.onReceivedTitle(view, title1);

@@ -61,13 +61,13 @@ public class ChannelUtil {
                     e.printStackTrace();
                 }
             }
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             if (zipfile != null) {
                 try {
                     zipfile.close();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
                 }
             }
             // Any read failure yields "", which getChannel treats as no channel.
@@ -76,8 +76,8 @@ public class ChannelUtil {
             if (zipfile != null) {
                 try {
                     zipfile.close();
-                } catch (IOException e22) {
-                    e22.printStackTrace();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
                 }
             }
             throw th;

@@ -37,8 +37,8 @@ public class ShareParamUtil {
         userItem.nickname = unickname;
         userItem.tutorId = ututorId;
 
-        Gson gson1 = new Gson();
-        bundle.putString("user", gson1.toJson(userItem));
+        Gson gson = new Gson();
+        bundle.putString("user", gson.toJson(userItem));
         bundle.putString("share_url", shareUrl);
         bundle.putString("id", id);
         return bundle;
