@@ -305,8 +305,7 @@ public class FullVideoActivity extends BaseActivity implements Handler.Callback,
     @Override
     public void horizontalShare() {
         ShareDialog dialog = new ShareDialog();
-        // 2: landscape
-        dialog.setShareMode(0).setOritation(2)
+        dialog.setShareMode(0).setOritation(Configuration.ORIENTATION_LANDSCAPE)
                 .setBundle(ShareParamUtil.makeWorkDetalShareParam(model.getUserId(), model.getUserAvatar(),
                         model.getSinger(), model.getTutorId(), model.getWorksId(), model.getShareUrl()));
         dialog.show(getFragmentManager(), "full_video_share");
@@ -353,7 +352,7 @@ public class FullVideoActivity extends BaseActivity implements Handler.Callback,
     @Override
     public void oritation(int o) {
         // leave full mode when the device turns from landscape (2) back to portrait (1)
-        if (fullScreenLayout != null && fullScreenLayout.getOritation() == 2 && o == 1 && oldOritation == 2) {
+        if (fullScreenLayout != null && fullScreenLayout.getOritation() == Configuration.ORIENTATION_LANDSCAPE && o == Configuration.ORIENTATION_PORTRAIT && oldOritation == Configuration.ORIENTATION_LANDSCAPE) {
             isBack = true;
             fullScreenLayout.closeFullMode();
         }
