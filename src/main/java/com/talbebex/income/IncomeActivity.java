@@ -1,9 +1,14 @@
 package com.talbebex.income;
 
 import android.content.Intent;
+import android.net.http.SslError;
 import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -73,7 +78,7 @@ public class IncomeActivity extends BaseActivity {
         incomeList.loadUrl(incomeUrl);
         // This client hides loading and the shadow when the page finishes, and swaps in the empty
         // tips on an error.
-        incomeList.setWebViewClient(new IncomeActivity$1(this));
+        incomeList.setWebViewClient(new IncomePageClient(this));
     }
 
     @Override
@@ -82,5 +87,57 @@ public class IncomeActivity extends BaseActivity {
         if (incomeList != null)
             incomeList.destroy();
         super.onDestroy();
+    }
+
+    /**
+     * Page client for the income WebView that reports load results back to the activity.
+     */
+    private static class IncomePageClient extends WebViewClient {
+          private IncomeActivity activity;
+
+          IncomePageClient(IncomeActivity activity)
+          {
+              this.activity = activity;
+          }
+
+          @Override
+          public boolean shouldOverrideUrlLoading(WebView view, String url)
+          {
+                    view.loadUrl(url);
+                    return super.shouldOverrideUrlLoading(view, url);
+          }
+
+          @Override
+          public void onPageFinished(WebView view, String url)
+          {
+                    super.onPageFinished(view, url);
+                    // Skips UI updates once the activity is finishing, since the page can finish
+                    // after the user has left.
+                    if ((this.activity != null) && (!this.activity.isFinishing()))
+                    {
+                              activity.closeWaitDialog();
+                              activity.ivShadow.setVisibility(View.GONE);
+                    }
+          }
+
+          @Override
+          public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
+          {
+                    super.onReceivedError(view, request, error);
+                    // An error loading the main page hides the whole page and shows the empty tips;
+                    // onPageFinished does not restore the page.
+                    if (request.isForMainFrame())
+                    {
+                              activity.incomeList.setVisibility(View.GONE);
+                              activity.tvEmptyTips.setVisibility(View.VISIBLE);
+                    }
+          }
+
+          @Override
+          public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error)
+          {
+                    // The default handling cancels the load on a certificate error
+                    super.onReceivedSslError(view, handler, error);
+          }
     }
 }
