@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.talbebex.R;
 
@@ -25,10 +26,26 @@ public class IncomeActivity$$ViewBinder<T extends IncomeActivity>
                     // One lookup serves both the btnFinish field and its click listener.
                     View view = (View)finder.findRequiredView(source, R.id.btn_finish, "field 'btnFinish' and method 'onClick'");
                     target.btnFinish = ((TextView)finder.castView(view, R.id.btn_finish, "field 'btnFinish'"));
-                    view.setOnClickListener(new IncomeActivity$$ViewBinder$1(this, target));
+                    // Forwards debounced clicks on the finish button's view to the activity's onClick.
+                    view.setOnClickListener(new DebouncingOnClickListener()
+                    {
+                              @Override
+                              public void doClick(View p0)
+                              {
+                                        target.onClick(p0);
+                              }
+                    });
                     target.tvEmptyTips = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_empty_tips, "field 'tvEmptyTips'"), R.id.tv_empty_tips, "field 'tvEmptyTips'"));
                     target.ivShadow = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.iv_shadow, "field 'ivShadow'"), R.id.iv_shadow, "field 'ivShadow'"));
-                    ((View)finder.findRequiredView(source, R.id.btn_back, "method 'onClick'")).setOnClickListener(new IncomeActivity$$ViewBinder$2(this, target));
+                    // Forwards debounced clicks on the click target that has no bound field to the activity's onClick.
+                    ((View)finder.findRequiredView(source, R.id.btn_back, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener()
+                    {
+                              @Override
+                              public void doClick(View p0)
+                              {
+                                        target.onClick(p0);
+                              }
+                    });
           }
 
           /**

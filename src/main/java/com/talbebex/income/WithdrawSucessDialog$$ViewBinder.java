@@ -3,6 +3,7 @@ package com.talbebex.income;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.talbebex.R;
 
@@ -12,7 +13,15 @@ public class WithdrawSucessDialog$$ViewBinder<T extends WithdrawSucessDialog>
           @Override
           public void bind(ButterKnife.Finder finder, T target, Object source)
           {
-                    ((View)finder.findRequiredView(source, R.id.btn, "method 'onClick'")).setOnClickListener(new WithdrawSucessDialog$$ViewBinder$1(this, target));
+                    // Forwards debounced button clicks to the dialog's onClick, which takes no view.
+                    ((View)finder.findRequiredView(source, R.id.btn, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener()
+                    {
+                              @Override
+                              public void doClick(View p0)
+                              {
+                                        target.onClick();
+                              }
+                    });
           }
 
           /**
