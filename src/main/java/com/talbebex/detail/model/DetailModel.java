@@ -9,5 +9,12 @@ public class DetailModel extends BaseStatuModel {
      * Maps the JSON key "data" onto this field.
      */
     @SerializedName("data")
-    public DetailModel$DetailItem data;
+    public DetailItem data;
+
+    /**
+     * Has no fields, so nothing inside the "data" object is read into it.
+     */
+    public static class DetailItem{
+
+    }
 }
