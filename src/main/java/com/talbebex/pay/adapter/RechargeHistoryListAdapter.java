@@ -1,10 +1,13 @@
 package com.talbebex.pay.adapter;
 
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.RecyclerView$Adapter;
 import android.support.v7.widget.RecyclerView$ViewHolder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.talbebex.R;
 import com.talbebex.base.model.UserItem;
@@ -31,7 +34,7 @@ public class RechargeHistoryListAdapter extends RecyclerView$Adapter{
     public final RecyclerView$ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(
                 R.layout.item_rechare_history,null);
-        RecyclerView$ViewHolder holder  = new RechargeHistoryListAdapter$HistoryViewHolder(this, view);
+        RecyclerView$ViewHolder holder  = new HistoryViewHolder(this, view);
         return holder;
     }
 
@@ -43,7 +46,7 @@ public class RechargeHistoryListAdapter extends RecyclerView$Adapter{
 
     @Override
     public final void onBindViewHolder(RecyclerView$ViewHolder viewHolder, int i) {
-        RechargeHistoryListAdapter$HistoryViewHolder holder = (RechargeHistoryListAdapter$HistoryViewHolder) viewHolder;
+        HistoryViewHolder holder = (HistoryViewHolder) viewHolder;
         if (items != null && items.size() > 0) {
 
             // Status 5 and 6 show refund states; any other value shows as a completed trade.
@@ -116,5 +119,53 @@ public class RechargeHistoryListAdapter extends RecyclerView$Adapter{
 
         }
 
+    }
+
+    /**
+     * Looks up the row's views once, so binding does not search the layout again.
+     */
+    public static class HistoryViewHolder extends RecyclerView.ViewHolder{
+
+          /**
+           * 状态
+           */
+          TextView tvStatus;
+
+          /**
+           * 类型
+           */
+          TextView tvType;
+
+          /**
+           * 商品名称
+           */
+          TextView tvGoodName;
+
+          /**
+           * 支付时间
+           */
+          TextView tvTime;
+
+          /**
+           * 价格
+           */
+          TextView tvPrice;
+
+          /**
+           * Receives the position-dependent background that the adapter sets.
+           */
+          RelativeLayout layoutItem;
+
+          public HistoryViewHolder(RechargeHistoryListAdapter adapter, View view)
+          {
+                    super(view);
+                    this.tvType = ((TextView)view.findViewById(R.id.tv_type));
+                    this.tvGoodName = ((TextView)view.findViewById(R.id.tv_good_name));
+                    this.tvTime = ((TextView)view.findViewById(R.id.tv_time));
+                    this.tvPrice = ((TextView)view.findViewById(R.id.tv_price));
+                    view.findViewById(R.id.layout_phone_name);
+                    this.layoutItem = ((RelativeLayout)view.findViewById(R.id.layout_item));
+                    this.tvStatus = ((TextView)view.findViewById(R.id.tv_status));
+          }
     }
 }
