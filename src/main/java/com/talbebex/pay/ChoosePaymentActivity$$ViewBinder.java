@@ -17,7 +17,7 @@ public class ChoosePaymentActivity$$ViewBinder<T extends com.talbebex.pay.Choose
     target.title = finder.castView(view, R.id.title, "field 'title'");
     view = finder.findRequiredView(source, R.id.tv_pay, "field 'tvPay' and method 'onClick'");
     target.tvPay = finder.castView(view, R.id.tv_pay, "field 'tvPay'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -33,7 +33,7 @@ public class ChoosePaymentActivity$$ViewBinder<T extends com.talbebex.pay.Choose
     target.tvAlipay = finder.castView(view, R.id.tv_alipay, "field 'tvAlipay'");
     view = finder.findRequiredView(source, R.id.ll_wechat, "field 'llWechat' and method 'onClick'");
     target.llWechat = finder.castView(view, R.id.ll_wechat, "field 'llWechat'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -41,7 +41,7 @@ public class ChoosePaymentActivity$$ViewBinder<T extends com.talbebex.pay.Choose
     });
     view = finder.findRequiredView(source, R.id.ll_alipay, "field 'llAlipay' and method 'onClick'");
     target.llAlipay = finder.castView(view, R.id.ll_alipay, "field 'llAlipay'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -49,7 +49,7 @@ public class ChoosePaymentActivity$$ViewBinder<T extends com.talbebex.pay.Choose
     });
     // btn_back has no field, only the click handler.
     view = finder.findRequiredView(source, R.id.btn_back, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

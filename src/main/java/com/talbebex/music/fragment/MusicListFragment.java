@@ -457,7 +457,7 @@ public class MusicListFragment extends BaseFragment implements AbsListView.OnScr
                 HashMap<String, String> params = new HashMap<>();
                 params.put("action", "update_suiyuedan_photo");
                 params.put("type", getArguments().getString("type"));
-                params.put("cover_photo", ((MusicItem) mAdapter.getItemObject(0)).cover_photo);
+                params.put("cover_photo", mAdapter.getItemObject(0).cover_photo);
                 EventBus.getDefault().post(params);
             }
         }
@@ -553,7 +553,7 @@ public class MusicListFragment extends BaseFragment implements AbsListView.OnScr
                     m.setIsDownload(3);
                     m.setFilePath(model.getFilePath());
                     if (i < mAdapter.getCount()) {
-                        ((MusicItem) (mAdapter.getItemObject(i))).downloadState = 3;
+                        mAdapter.getItemObject(i).downloadState = 3;
                         mAdapter.notifyDataSetChanged();
                     }
                     if (service != null && TextUtils.equals(service.getTypeId(), getArguments().getString("type")))
@@ -590,7 +590,7 @@ public class MusicListFragment extends BaseFragment implements AbsListView.OnScr
                     // The local file is gone: the download state goes back to 0 in both lists.
                     m.setFilePath("");
                     m.setIsDownload(0);
-                    MusicItem item = (MusicItem) mAdapter.getItemObject(i);
+                    MusicItem item = mAdapter.getItemObject(i);
                     item.downloadState = 0;
                     mAdapter.notifyDataSetChanged();
                     break;
