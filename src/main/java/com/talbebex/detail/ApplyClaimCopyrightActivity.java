@@ -448,7 +448,7 @@ public class ApplyClaimCopyrightActivity extends BaseActivity implements BaseQui
                 setImageToAdapter();
             }
         }
-        else if (requestCode == 1 && resultCode == 1004)
+        else if (requestCode == 1 && resultCode == ImagePicker.RESULT_CODE_ITEMS)
         {
             // Picker result. 1004 is the result code under which the selection arrives in
             // extra_result_items.

@@ -300,7 +300,7 @@ public class RecommendHeadViewHolder extends BaseViewHolder {
         animation.setDuration(1000);//设置动画持续时间
         animation.setInterpolator(new DecelerateInterpolator());//设置动画插入器
         animation.setFillAfter(false);//动画结束后不保持结束状态
-        animation.setRepeatMode(2);//设置循环模式
+        animation.setRepeatMode(Animation.REVERSE);//设置循环模式
         mIvLike.startAnimation(animation);
     }
 

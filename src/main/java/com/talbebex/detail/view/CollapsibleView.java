@@ -58,23 +58,22 @@ public class CollapsibleView extends LinearLayout implements Animator.AnimatorLi
     }
 
     /**
-     * Styleable values are read by index, so each index must match its position in
-     * CollapsibleView_attr: 7 is text size, 8 is button height and 9 is button position. Blank
-     * fold or more labels fall back to string resources.
+     * Reads the CollapsibleView_attr values. Blank fold or more labels fall back to string
+     * resources.
      */
     void getXmlValues(Context context, AttributeSet attrs) {
         TypedArray styled = context.obtainStyledAttributes(attrs, R.styleable.CollapsibleView_attr, 0, 0);
         try {
-            showTitle = styled.getBoolean(0, true);
-            showLine = styled.getBoolean(1, true);
-            textSelectable = styled.getBoolean(2, true);
-            heightWrap = styled.getBoolean(3, false);
-            contentTextColor = styled.getColor(4, ContextCompat.getColor(context, R.color.gray_09));
-            strFold = styled.getString(5);
-            strMore = styled.getString(6);
-            btnPosition = styled.getInt(9, 0);
-            btnHeight = styled.getDimension(8, DisplayUtil.dip2px(50, context.getResources().getDisplayMetrics().density));
-            textSize = styled.getDimension(7, DisplayUtil.spToPixels(context, 14));
+            showTitle = styled.getBoolean(R.styleable.CollapsibleView_attr_cv_a_show_title, true);
+            showLine = styled.getBoolean(R.styleable.CollapsibleView_attr_cv_b_show_line, true);
+            textSelectable = styled.getBoolean(R.styleable.CollapsibleView_attr_cv_c_text_selectable, true);
+            heightWrap = styled.getBoolean(R.styleable.CollapsibleView_attr_cv_d_height_wrap, false);
+            contentTextColor = styled.getColor(R.styleable.CollapsibleView_attr_cv_e_content_text_color, ContextCompat.getColor(context, R.color.gray_09));
+            strFold = styled.getString(R.styleable.CollapsibleView_attr_cv_f_fold_text);
+            strMore = styled.getString(R.styleable.CollapsibleView_attr_cv_g_more_text);
+            btnPosition = styled.getInt(R.styleable.CollapsibleView_attr_cv_j_button_position, 0);
+            btnHeight = styled.getDimension(R.styleable.CollapsibleView_attr_cv_i_button_height, DisplayUtil.dip2px(50, context.getResources().getDisplayMetrics().density));
+            textSize = styled.getDimension(R.styleable.CollapsibleView_attr_cv_h_text_size, DisplayUtil.spToPixels(context, 14));
         } finally {
             styled.recycle();
         }
