@@ -325,10 +325,10 @@ public class ApplyClaimCopyrightActivity extends BaseActivity implements BaseQui
         dialog.show(getFragmentManager(), "upload_image_dialog");
     }
 
-    private void showToPermissionDialog(String defined) {
+    private void showToPermissionDialog(String permissionName) {
         ResetDialog dialog = new ResetDialog();
-        dialog.setTitleText(String.format("无法使用%s", defined))
-                .setContentText(String.format("请到设置中打开碎乐使用%s权限", defined))
+        dialog.setTitleText(String.format("无法使用%s", permissionName))
+                .setContentText(String.format("请到设置中打开碎乐使用%s权限", permissionName))
                 .setConfirmText("设置");
         dialog.show(getFragmentManager(), "permission");
         dialog.setClickListener(new ResetDialog.ResetDialogClickListener() {

@@ -299,9 +299,9 @@ public class TutorCommentActivity extends BaseActivity implements RadioGroup.OnC
         }
     }
 
-    private void showToPermissionDialog(String string) {
+    private void showToPermissionDialog(String permissionName) {
         ResetDialog dialog = new ResetDialog();
-        dialog.setTitleText(String.format("无法使用%s", string)).setContentText(String.format("请到设置中打开碎乐使用%s权限", string)).setConfirmText("设置");
+        dialog.setTitleText(String.format("无法使用%s", permissionName)).setContentText(String.format("请到设置中打开碎乐使用%s权限", permissionName)).setConfirmText("设置");
         dialog.show(getFragmentManager(), "permission");
         dialog.setClickListener(new ResetDialog.ResetDialogClickListener() {
             @Override

@@ -1811,15 +1811,15 @@ public class WorkDetailActivity extends BaseIJKMusicActivity implements View.OnC
         }
     }
 
-    private void postReply(final String str, final String sid, final String uid, final String nickname, final String content) {
+    private void postReply(final String words, final String sid, final String uid, final String nickname, final String content) {
         if (item != null && item.work != null) {
             showWaitDialog();
-            DetailApi.getInstance().actionComment(this, item.work.id, str, sid, new RequestListener<DetailCommentModel>() {
+            DetailApi.getInstance().actionComment(this, item.work.id, words, sid, new RequestListener<DetailCommentModel>() {
                 @Override
                 public void success(DetailCommentModel result) {
                     showShortToast(R.string.detail_reply_success_tip);
                     if (result != null && result.comment != null) {
-                        mAdapter.addReply(result.comment.id, str, sid, uid, nickname, content);
+                        mAdapter.addReply(result.comment.id, words, sid, uid, nickname, content);
                     }
                     closeWaitDialog();
                     // Scrolls to just past the recommendations, where new comments appear.

@@ -99,8 +99,8 @@ public class RecommendHeadViewHolder extends BaseViewHolder {
     /**
      * true shows the pause icon for the playing state; false shows the play icon.
      */
-    public void setIVPlayerState(boolean b) {
-        mIvPlayer.setImageResource(b ? R.mipmap.icon_pause : R.mipmap.icon_detail_play);
+    public void setIVPlayerState(boolean playing) {
+        mIvPlayer.setImageResource(playing ? R.mipmap.icon_pause : R.mipmap.icon_detail_play);
     }
 
     private void setRecommendDetial(final RecommendDetailModel.RecommendBean tutorAnswerDetail) {
