@@ -1,8 +1,6 @@
 package com.talbebex.detail;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,11 +14,11 @@ public class ApplyClaimCopyrightActivity$$ViewBinder<T extends ApplyClaimCopyrig
 
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        View view = (View) finder.findRequiredView(source, R.id.title, "field 'mTitle'");
-        target.mTitle = (TextView) finder.castView(view, R.id.title, "field 'mTitle'");
-        view = (View) finder.findRequiredView(source, R.id.rv_apply_list, "field 'mRvApplyList'");
-        target.mRvApplyList = (RecyclerView) finder.castView(view, R.id.rv_apply_list, "field 'mRvApplyList'");
-        view = (View) finder.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
+        View view = finder.findRequiredView(source, R.id.title, "field 'mTitle'");
+        target.mTitle = finder.castView(view, R.id.title, "field 'mTitle'");
+        view = finder.findRequiredView(source, R.id.rv_apply_list, "field 'mRvApplyList'");
+        target.mRvApplyList = finder.castView(view, R.id.rv_apply_list, "field 'mRvApplyList'");
+        view = finder.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
         // DebouncingOnClickListener drops repeat clicks that arrive in the same frame.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,9 +1,6 @@
 package com.talbebex.income;
 
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,11 +18,11 @@ public class IncomeActivity$$ViewBinder<T extends IncomeActivity>
           {
                     // findRequiredView fails when the id is absent from the layout, and the
                     // message names the field.
-                    target.title = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'"));
-                    target.incomeList = ((WebView)finder.castView((View)finder.findRequiredView(source, R.id.webview, "field 'incomeList'"), R.id.webview, "field 'incomeList'"));
+                    target.title = finder.castView(finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
+                    target.incomeList = finder.castView(finder.findRequiredView(source, R.id.webview, "field 'incomeList'"), R.id.webview, "field 'incomeList'");
                     // One lookup serves both the btnFinish field and its click listener.
-                    View view = (View)finder.findRequiredView(source, R.id.btn_finish, "field 'btnFinish' and method 'onClick'");
-                    target.btnFinish = ((TextView)finder.castView(view, R.id.btn_finish, "field 'btnFinish'"));
+                    View view = finder.findRequiredView(source, R.id.btn_finish, "field 'btnFinish' and method 'onClick'");
+                    target.btnFinish = finder.castView(view, R.id.btn_finish, "field 'btnFinish'");
                     // Forwards debounced clicks on the finish button's view to the activity's onClick.
                     view.setOnClickListener(new DebouncingOnClickListener()
                     {
@@ -35,8 +32,8 @@ public class IncomeActivity$$ViewBinder<T extends IncomeActivity>
                                         target.onClick(p0);
                               }
                     });
-                    target.tvEmptyTips = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_empty_tips, "field 'tvEmptyTips'"), R.id.tv_empty_tips, "field 'tvEmptyTips'"));
-                    target.ivShadow = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.iv_shadow, "field 'ivShadow'"), R.id.iv_shadow, "field 'ivShadow'"));
+                    target.tvEmptyTips = finder.castView(finder.findRequiredView(source, R.id.tv_empty_tips, "field 'tvEmptyTips'"), R.id.tv_empty_tips, "field 'tvEmptyTips'");
+                    target.ivShadow = finder.castView(finder.findRequiredView(source, R.id.iv_shadow, "field 'ivShadow'"), R.id.iv_shadow, "field 'ivShadow'");
                     // Forwards debounced clicks on the click target that has no bound field to the activity's onClick.
                     ((View)finder.findRequiredView(source, R.id.btn_back, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener()
                     {

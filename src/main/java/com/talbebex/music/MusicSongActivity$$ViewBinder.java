@@ -19,7 +19,7 @@ public class MusicSongActivity$$ViewBinder<T extends MusicSongActivity> implemen
         View view;
 
         //注入：成员变量
-        view = (View) finder.findRequiredView(source, R.id.player_content, "field 'playerContent'");
+        view = finder.findRequiredView(source, R.id.player_content, "field 'playerContent'");
         target.playerContent = finder.castView(view, R.id.player_content, "field 'playerContent'");
 
     }

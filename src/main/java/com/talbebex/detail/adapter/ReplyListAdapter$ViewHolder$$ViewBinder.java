@@ -1,13 +1,10 @@
 package com.talbebex.detail.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.talbebex.R;
-import com.talbebex.views.RoundImageView;
 
 public class ReplyListAdapter$ViewHolder$$ViewBinder<T extends ReplyListAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   /**
@@ -17,15 +14,15 @@ public class ReplyListAdapter$ViewHolder$$ViewBinder<T extends ReplyListAdapter.
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
-    target.avatar = (RoundImageView) finder.castView(view, R.id.avatar, "field 'avatar'");
+    target.avatar = finder.castView(view, R.id.avatar, "field 'avatar'");
     view = finder.findRequiredView(source, R.id.nickname, "field 'nickname'");
-    target.nickname = (TextView) finder.castView(view, R.id.nickname, "field 'nickname'");
+    target.nickname = finder.castView(view, R.id.nickname, "field 'nickname'");
     view = finder.findRequiredView(source, R.id.time, "field 'time'");
-    target.time = (TextView) finder.castView(view, R.id.time, "field 'time'");
+    target.time = finder.castView(view, R.id.time, "field 'time'");
     view = finder.findRequiredView(source, R.id.content, "field 'content'");
-    target.content = (TextView) finder.castView(view, R.id.content, "field 'content'");
+    target.content = finder.castView(view, R.id.content, "field 'content'");
     view = finder.findRequiredView(source, R.id.iv_auth, "field 'ivAuth'");
-    target.ivAuth = (ImageView) finder.castView(view, R.id.iv_auth, "field 'ivAuth'");
+    target.ivAuth = finder.castView(view, R.id.iv_auth, "field 'ivAuth'");
   }
 
   /**

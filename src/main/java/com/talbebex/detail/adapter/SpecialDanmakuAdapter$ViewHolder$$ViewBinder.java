@@ -1,11 +1,9 @@
 package com.talbebex.detail.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.talbebex.R;
 
 public class SpecialDanmakuAdapter$ViewHolder$$ViewBinder<T extends SpecialDanmakuAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
@@ -15,11 +13,11 @@ public class SpecialDanmakuAdapter$ViewHolder$$ViewBinder<T extends SpecialDanma
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.special_danmaku_name, "field 'specialDanmakuName'");
-    target.specialDanmakuName = (TextView) finder.castView(view, R.id.special_danmaku_name, "field 'specialDanmakuName'");
+    target.specialDanmakuName = finder.castView(view, R.id.special_danmaku_name, "field 'specialDanmakuName'");
     view = finder.findRequiredView(source, R.id.icon, "field 'icon'");
-    target.icon = (SimpleDraweeView) finder.castView(view, R.id.icon, "field 'icon'");
+    target.icon = finder.castView(view, R.id.icon, "field 'icon'");
     view = finder.findRequiredView(source, R.id.price, "field 'price'");
-    target.price = (TextView) finder.castView(view, R.id.price, "field 'price'");
+    target.price = finder.castView(view, R.id.price, "field 'price'");
     view = finder.findRequiredView(source, R.id.selected_img, "field 'selectedImg'");
     // No cast is needed because selectedImg is declared as a plain View.
     target.selectedImg = view;
