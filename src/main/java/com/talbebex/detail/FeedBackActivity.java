@@ -85,16 +85,16 @@ public class FeedBackActivity extends BaseActivity {
 
                 // The length is read from etContent itself rather than from s; both hold the same
                 // text at this point.
-                int count2 = etContent.getText().length();
-                if (count2 <= MAX_TEXT_COUNT) {
-                    tvInputCount.setText(count2 + "");
+                int length = etContent.getText().length();
+                if (length <= MAX_TEXT_COUNT) {
+                    tvInputCount.setText(length + "");
                     tvInputCount.setTextColor(countColor);
                     if (getString(R.string.input_count_tip, MAX_TEXT_COUNT).equals(tvInputTip.getText().toString())) {
                         tvInputTip.setText("");
                     }
                 } else {
 
-                    tvInputCount.setText(count2 + "");
+                    tvInputCount.setText(length + "");
                     tvInputCount.setTextColor(ContextCompat.getColor(FeedBackActivity.this, R.color.red));
                     tvInputTip.setVisibility(View.VISIBLE);
                     tvInputTip.setText(getString(R.string.input_count_tip, MAX_TEXT_COUNT));

@@ -907,12 +907,12 @@ public class WorkDetailActivity extends BaseIJKMusicActivity implements View.OnC
                 showWaitDialog();
                 getDetailInfos(true);
             } else if (TextUtils.equals(action, "action_share_question")) {
-                Bundle params1 = new Bundle();
-                params1.putString("user", params.get("user"));
-                params1.putString("question", params.get("question"));
-                params1.putString("image_url", params.get("image_url"));
-                params1.putString("share_url", params.get("share_url"));
-                openShareDialog(1, params1);
+                Bundle shareParams = new Bundle();
+                shareParams.putString("user", params.get("user"));
+                shareParams.putString("question", params.get("question"));
+                shareParams.putString("image_url", params.get("image_url"));
+                shareParams.putString("share_url", params.get("share_url"));
+                openShareDialog(1, shareParams);
             } else if (TextUtils.equals(action, "pay_faile")) {
                 if (PayTypes.PAY_TYPE == 1) {
                     StatisticsEvent.postEvent(this, "works_purchase_on_click", StatisticsParams.workPurchaseClickParams(getIntent().getStringExtra("id"), 2, r));

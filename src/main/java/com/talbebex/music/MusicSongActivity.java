@@ -346,10 +346,10 @@ public class MusicSongActivity extends BaseActivity {
                     }
                     // The database row is removed even when the file was already gone.
                     DBManager.getInstance().delete(model);
-                    HashMap<String, Object> params2 = new HashMap<>();
-                    params2.put("action", "music_delete_after");
-                    params2.put("model", model);
-                    EventBus.getDefault().post(params2);
+                    HashMap<String, Object> deletedParams = new HashMap<>();
+                    deletedParams.put("action", "music_delete_after");
+                    deletedParams.put("model", model);
+                    EventBus.getDefault().post(deletedParams);
                 }
             }
         }
