@@ -30,7 +30,7 @@ public class MainFeedFragment$$ViewBinder<T extends MainFeedFragment> implements
     // The upload strip is both a field and a click target.
     view = finder.findRequiredView(source, R.id.upload_layout, "field 'uploadLayout' and method 'onViewClicked'");
     target.uploadLayout = finder.castView(view, R.id.upload_layout, "field 'uploadLayout'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       // Debounced: after one click, further clicks are ignored until the next frame, so a double
       // tap opens the screen only once.
       @Override public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class MainFeedFragment$$ViewBinder<T extends MainFeedFragment> implements
     target.textUpload = finder.castView(view, R.id.text_upload, "field 'textUpload'");
     // The search area is bound only for clicks and has no field.
     view = finder.findRequiredView(source, R.id.search_layout, "method 'onViewClicked'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }

@@ -35,7 +35,7 @@ public class TopicDetailActivity$$ViewBinder<T extends TopicDetailActivity> impl
     // The share button, avatar and header each get both a field and a click listener.
     view = finder.findRequiredView(source, R.id.btn_right_second, "field 'btnShare' and method 'onViewClick'");
     target.btnShare = finder.castView(view, R.id.btn_right_second, "field 'btnShare'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -45,7 +45,7 @@ public class TopicDetailActivity$$ViewBinder<T extends TopicDetailActivity> impl
     target.cardShow = finder.castView(view, R.id.layout_show_card, "field 'cardShow'");
     view = finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onViewClick'");
     target.ivAvatar = finder.castView(view, R.id.iv_avatar, "field 'ivAvatar'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -67,7 +67,7 @@ public class TopicDetailActivity$$ViewBinder<T extends TopicDetailActivity> impl
     target.mIvTopicAuth = finder.castView(view, R.id.iv_topic_auth, "field 'mIvTopicAuth'");
     view = finder.findRequiredView(source, R.id.header, "field 'headerLayout' and method 'onViewClick'");
     target.headerLayout = finder.castView(view, R.id.header, "field 'headerLayout'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -75,42 +75,42 @@ public class TopicDetailActivity$$ViewBinder<T extends TopicDetailActivity> impl
     });
     // These views get only a listener. No field keeps a reference to them.
     view = finder.findRequiredView(source, R.id.btn_back, "method 'onViewClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.btn_right, "method 'onViewClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_play_all, "method 'onViewClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_activity_rule, "method 'onViewClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.btn_topic_comment, "method 'onViewClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.btn_topic_join, "method 'onViewClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);

@@ -124,7 +124,7 @@ public class ViewHolder {
 
             if (!TextUtils.isEmpty(item.works.score)) {
                 rbFeedGrade.setVisibility(View.VISIBLE);
-                float score = (float) MessageFormatUtils.getFloat(item.works.score);
+                float score = MessageFormatUtils.getFloat(item.works.score);
                 // The score is halved for the rating bar, e.g. "7" gives 3.5.
                 rbFeedGrade.setRating(score / 2);
             } else {
