@@ -1,12 +1,10 @@
 package com.talbebex.feed_more;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.astuetz.PagerSlidingTabStrip;
 import com.talbebex.R;
 
 public class FeedMorePagerActivity$$ViewBinder<T extends com.talbebex.feed_more.FeedMorePagerActivity> implements ButterKnife.ViewBinder<T> {
@@ -14,11 +12,11 @@ public class FeedMorePagerActivity$$ViewBinder<T extends com.talbebex.feed_more.
     View view;
     // findRequiredView throws if the layout lacks this id, so the layout must define all three
     // views.
-    view = (View) finder.findRequiredView(source, R.id.view_pager, "field 'viewPager'");
-    target.viewPager = (ViewPager) finder.castView(view, R.id.view_pager, "field 'viewPager'");
-    view = (View) finder.findRequiredView(source, R.id.pager_title, "field 'pagerTitle'");
-    target.pagerTitle = (PagerSlidingTabStrip) finder.castView(view, R.id.pager_title, "field 'pagerTitle'");
-    view = (View) finder.findRequiredView(source, R.id.btn_back, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.view_pager, "field 'viewPager'");
+    target.viewPager = finder.castView(view, R.id.view_pager, "field 'viewPager'");
+    view = finder.findRequiredView(source, R.id.pager_title, "field 'pagerTitle'");
+    target.pagerTitle = finder.castView(view, R.id.pager_title, "field 'pagerTitle'");
+    view = finder.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     // A debounced listener, so rapid repeat taps don't call finish twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {

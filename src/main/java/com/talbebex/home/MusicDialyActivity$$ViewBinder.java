@@ -1,16 +1,11 @@
 package com.talbebex.home;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.talbebex.R;
-import com.talbebex.views.NavigationView;
-import com.talbebex.widget.TalbeBexRefreshLayout;
-import com.talbebex.widget.PinnedHeaderListView;
 
 /**
  * Binds the activity's fields by view id. findRequiredView fails if an id is absent from the
@@ -19,19 +14,19 @@ import com.talbebex.widget.PinnedHeaderListView;
 public class MusicDialyActivity$$ViewBinder<T extends com.talbebex.home.MusicDialyActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.listview, "field 'listview'");
-    target.listview = (PinnedHeaderListView) finder.castView(view, R.id.listview, "field 'listview'");
-    view = (View) finder.findRequiredView(source, R.id.refresh_view, "field 'refreshView'");
-    target.refreshView = (TalbeBexRefreshLayout) finder.castView(view, R.id.refresh_view, "field 'refreshView'");
-    view = (View) finder.findRequiredView(source, R.id.btn_right, "field 'btnRight'");
-    target.btnRight = (ImageView) finder.castView(view, R.id.btn_right, "field 'btnRight'");
-    view = (View) finder.findRequiredView(source, R.id.title, "field 'title'");
-    target.title = (TextView) finder.castView(view, R.id.title, "field 'title'");
-    view = (View) finder.findRequiredView(source, R.id.header, "field 'headerView'");
-    target.headerView = (NavigationView) finder.castView(view, R.id.header, "field 'headerView'");
+    view = finder.findRequiredView(source, R.id.listview, "field 'listview'");
+    target.listview = finder.castView(view, R.id.listview, "field 'listview'");
+    view = finder.findRequiredView(source, R.id.refresh_view, "field 'refreshView'");
+    target.refreshView = finder.castView(view, R.id.refresh_view, "field 'refreshView'");
+    view = finder.findRequiredView(source, R.id.btn_right, "field 'btnRight'");
+    target.btnRight = finder.castView(view, R.id.btn_right, "field 'btnRight'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.header, "field 'headerView'");
+    target.headerView = finder.castView(view, R.id.header, "field 'headerView'");
     // btn_back has no field; it is only wired to onClick through a debouncing listener that drops
     // rapid repeat taps.
-    view = (View) finder.findRequiredView(source, R.id.btn_back, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(

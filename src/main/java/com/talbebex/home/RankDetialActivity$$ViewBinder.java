@@ -1,15 +1,11 @@
 package com.talbebex.home;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.talbebex.R;
-import com.talbebex.views.NavigationView;
 
 public class RankDetialActivity$$ViewBinder<T extends com.talbebex.home.RankDetialActivity> implements ButterKnife.ViewBinder<T> {
 
@@ -17,10 +13,10 @@ public class RankDetialActivity$$ViewBinder<T extends com.talbebex.home.RankDeti
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // findRequiredView fails if the id is missing from the layout.
-        view = (View) finder.findRequiredView(source, R.id.title, "field 'mTitle'");
-        target.mTitle = (TextView) finder.castView(view, R.id.title, "field 'mTitle'");
-        view = (View) finder.findRequiredView(source, R.id.btn_right_third, "field 'mShare' and method 'onViewClicked'");
-        target.mShare = (ImageView) finder.castView(view, R.id.btn_right_third, "field 'mShare'");
+        view = finder.findRequiredView(source, R.id.title, "field 'mTitle'");
+        target.mTitle = finder.castView(view, R.id.title, "field 'mTitle'");
+        view = finder.findRequiredView(source, R.id.btn_right_third, "field 'mShare' and method 'onViewClicked'");
+        target.mShare = finder.castView(view, R.id.btn_right_third, "field 'mShare'");
         // DebouncingOnClickListener drops rapid repeat taps, so share and back fire once per
         // burst.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,11 +25,11 @@ public class RankDetialActivity$$ViewBinder<T extends com.talbebex.home.RankDeti
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.rv_rank_list, "field 'mRvRankList'");
-        target.mRvRankList = (RecyclerView) finder.castView(view, R.id.rv_rank_list, "field 'mRvRankList'");
-        view = (View) finder.findRequiredView(source, R.id.rank_head, "field 'mRankHead'");
-        target.mRankHead = (NavigationView) finder.castView(view, R.id.rank_head, "field 'mRankHead'");
-        view = (View) finder.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.rv_rank_list, "field 'mRvRankList'");
+        target.mRvRankList = finder.castView(view, R.id.rv_rank_list, "field 'mRvRankList'");
+        view = finder.findRequiredView(source, R.id.rank_head, "field 'mRankHead'");
+        target.mRankHead = finder.castView(view, R.id.rank_head, "field 'mRankHead'");
+        view = finder.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -1,26 +1,19 @@
 package com.talbebex.topic2;
 
-import android.support.design.widget.AppBarLayout;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.talbebex.R;
-import com.talbebex.detail.view.CollapsibleView;
-import com.talbebex.music.view.GaussBlurImageView;
-import com.talbebex.views.NavigationView;
-import com.talbebex.views.RoundImageView;
 
 public class Topic2Activity$$ViewBinder<T extends Topic2Activity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.btn_right, "field 'btnRight' and method 'onViewClick'");
-    target.btnRight = (ImageView) finder.castView(view, R.id.btn_right, "field 'btnRight'");
+    target.btnRight = finder.castView(view, R.id.btn_right, "field 'btnRight'");
     // DebouncingOnClickListener drops a repeat tap that arrives before the previous click has been
     // released, so a double tap does not open two screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,38 +24,38 @@ public class Topic2Activity$$ViewBinder<T extends Topic2Activity> implements But
     view = finder.findRequiredView(source, R.id.line, "field 'dividedLine'");
     target.dividedLine = view;
     view = finder.findRequiredView(source, R.id.appbar_layout, "field 'appBarLayout'");
-    target.appBarLayout = (AppBarLayout) finder.castView(view, R.id.appbar_layout, "field 'appBarLayout'");
+    target.appBarLayout = finder.castView(view, R.id.appbar_layout, "field 'appBarLayout'");
     view = finder.findRequiredView(source, R.id.header, "field 'header'");
-    target.header = (NavigationView) finder.castView(view, R.id.header, "field 'header'");
+    target.header = finder.castView(view, R.id.header, "field 'header'");
     view = finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onViewClick'");
-    target.ivAvatar = (RoundImageView) finder.castView(view, R.id.iv_avatar, "field 'ivAvatar'");
+    target.ivAvatar = finder.castView(view, R.id.iv_avatar, "field 'ivAvatar'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_username, "field 'tvUsername' and method 'onViewClick'");
-    target.tvUsername = (TextView) finder.castView(view, R.id.tv_username, "field 'tvUsername'");
+    target.tvUsername = finder.castView(view, R.id.tv_username, "field 'tvUsername'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_crt_time, "field 'tvCrtTime' and method 'onViewClick'");
-    target.tvCrtTime = (TextView) finder.castView(view, R.id.tv_crt_time, "field 'tvCrtTime'");
+    target.tvCrtTime = finder.castView(view, R.id.tv_crt_time, "field 'tvCrtTime'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.text_dynamic_num, "field 'tvDynamicNum'");
-    target.tvDynamicNum = (TextView) finder.castView(view, R.id.text_dynamic_num, "field 'tvDynamicNum'");
+    target.tvDynamicNum = finder.castView(view, R.id.text_dynamic_num, "field 'tvDynamicNum'");
     view = finder.findRequiredView(source, R.id.tv_topic_title, "field 'tvTopicTitle'");
-    target.tvTopicTitle = (TextView) finder.castView(view, R.id.tv_topic_title, "field 'tvTopicTitle'");
+    target.tvTopicTitle = finder.castView(view, R.id.tv_topic_title, "field 'tvTopicTitle'");
     view = finder.findRequiredView(source, R.id.iv_topic_cover, "field 'ivTopicCover'");
-    target.ivTopicCover = (GaussBlurImageView) finder.castView(view, R.id.iv_topic_cover, "field 'ivTopicCover'");
+    target.ivTopicCover = finder.castView(view, R.id.iv_topic_cover, "field 'ivTopicCover'");
     view = finder.findRequiredView(source, R.id.tv_topic_desc, "field 'tvTopicDesc'");
-    target.tvTopicDesc = (CollapsibleView) finder.castView(view, R.id.tv_topic_desc, "field 'tvTopicDesc'");
+    target.tvTopicDesc = finder.castView(view, R.id.tv_topic_desc, "field 'tvTopicDesc'");
     // btn_back and layout_join_topic have no field. They only get a click listener.
     view = finder.findRequiredView(source, R.id.btn_back, "method 'onViewClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {

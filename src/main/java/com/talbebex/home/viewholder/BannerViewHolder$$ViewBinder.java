@@ -13,7 +13,7 @@ public class BannerViewHolder$$ViewBinder<T extends BannerViewHolder> implements
     View view;
     // Throws if the view has no banner_layout child, or if that child is not a BannerViewLayout.
     view = finder.findRequiredView(source, R.id.banner_layout, "field 'bannerViewLayout'");
-    target.bannerViewLayout = (BannerViewLayout) finder.castView(view, R.id.banner_layout, "field 'bannerViewLayout'");
+    target.bannerViewLayout = finder.castView(view, R.id.banner_layout, "field 'bannerViewLayout'");
   }
 
   @Override

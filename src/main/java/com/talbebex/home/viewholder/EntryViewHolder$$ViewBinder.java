@@ -1,17 +1,10 @@
 package com.talbebex.home.viewholder;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RatingBar;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.talbebex.R;
-import com.talbebex.home.view.CornerTextView;
-import com.talbebex.home.view.FeedVideoPlayView;
-import com.talbebex.views.RoundImageView;
 
 public class EntryViewHolder$$ViewBinder<T extends EntryViewHolder>
         implements ButterKnife.ViewBinder<T> {
@@ -21,30 +14,30 @@ public class EntryViewHolder$$ViewBinder<T extends EntryViewHolder>
         // Every field is required. findRequiredView throws if an id is missing from the layout,
         // and castView throws if the view has another type; both name the field in the message.
         view = finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
-        target.avatar = (RoundImageView) finder.castView(view, R.id.avatar, "field 'avatar'");
+        target.avatar = finder.castView(view, R.id.avatar, "field 'avatar'");
         view = finder.findRequiredView(source, R.id.name, "field 'name'");
-        target.name = (TextView) finder.castView(view, R.id.name, "field 'name'");
+        target.name = finder.castView(view, R.id.name, "field 'name'");
         view = finder.findRequiredView(source, R.id.icon_vip, "field 'iconVip'");
-        target.iconVip = (ImageView) finder.castView(view, R.id.icon_vip, "field 'iconVip'");
+        target.iconVip = finder.castView(view, R.id.icon_vip, "field 'iconVip'");
         view = finder.findRequiredView(source, R.id.img, "field 'img'");
-        target.img = (SimpleDraweeView) finder.castView(view, R.id.img, "field 'img'");
+        target.img = finder.castView(view, R.id.img, "field 'img'");
         view = finder.findRequiredView(source, R.id.typename_and_time, "field 'typenameAndTime'");
-        target.typenameAndTime = (TextView) finder.castView(view, R.id.typename_and_time, "field 'typenameAndTime'");
+        target.typenameAndTime = finder.castView(view, R.id.typename_and_time, "field 'typenameAndTime'");
         view = finder.findRequiredView(source, R.id.description, "field 'description'");
-        target.description = (TextView) finder.castView(view, R.id.description, "field 'description'");
+        target.description = finder.castView(view, R.id.description, "field 'description'");
         view = finder.findRequiredView(source, R.id.video_view, "field 'videoView'");
-        target.videoView = (FeedVideoPlayView) finder.castView(view, R.id.video_view, "field 'videoView'");
+        target.videoView = finder.castView(view, R.id.video_view, "field 'videoView'");
         view = finder.findRequiredView(source, R.id.tag_img, "field 'tagImg'");
-        target.tagImg = (SimpleDraweeView) finder.castView(view, R.id.tag_img, "field 'tagImg'");
+        target.tagImg = finder.castView(view, R.id.tag_img, "field 'tagImg'");
         view = finder.findRequiredView(source, R.id.tag_text, "field 'tagText'");
-        target.tagText = (TextView) finder.castView(view, R.id.tag_text, "field 'tagText'");
+        target.tagText = finder.castView(view, R.id.tag_text, "field 'tagText'");
         view = finder.findRequiredView(source, R.id.rb_feed_grade, "field 'rbFeedGrade'");
-        target.rbFeedGrade = (RatingBar) finder.castView(view, R.id.rb_feed_grade, "field 'rbFeedGrade'");
+        target.rbFeedGrade = finder.castView(view, R.id.rb_feed_grade, "field 'rbFeedGrade'");
         view = finder.findRequiredView(source, R.id.tv_feed_tag, "field 'tvFeedTag'");
-        target.tvFeedTag = (CornerTextView) finder.castView(view, R.id.tv_feed_tag, "field 'tvFeedTag'");
+        target.tvFeedTag = finder.castView(view, R.id.tv_feed_tag, "field 'tvFeedTag'");
         // feedTime is package-private, so this binder must stay in the same package.
         view = finder.findRequiredView(source, R.id.feed_time, "field 'feedTime'");
-        target.feedTime = (TextView) finder.castView(view, R.id.feed_time, "field 'feedTime'");
+        target.feedTime = finder.castView(view, R.id.feed_time, "field 'feedTime'");
     }
 
     @Override

@@ -1,12 +1,9 @@
 package com.talbebex.home.viewholder;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.talbebex.R;
 
 /**
@@ -21,19 +18,19 @@ public class NewWorksViewHolder$$ViewBinder<T extends NewWorksViewHolder>
         // Every id here, rl_recommend and rl_img included, must exist in the layout with the cast
         // type, or binding throws.
         view = finder.findRequiredView(source, R.id.rl_recommend, "field 'rl_recommend'");
-        target.rl_recommend = (RelativeLayout) finder.castView(view, R.id.rl_recommend, "field 'rl_recommend'");
+        target.rl_recommend = finder.castView(view, R.id.rl_recommend, "field 'rl_recommend'");
         view = finder.findRequiredView(source, R.id.rl_img, "field 'rl_img'");
-        target.rl_img = (RelativeLayout) finder.castView(view, R.id.rl_img, "field 'rl_img'");
+        target.rl_img = finder.castView(view, R.id.rl_img, "field 'rl_img'");
         view = finder.findRequiredView(source, R.id.iv_feature_img, "field 'iv_feature_img'");
-        target.iv_feature_img = (SimpleDraweeView) finder.castView(view, R.id.iv_feature_img, "field 'iv_feature_img'");
+        target.iv_feature_img = finder.castView(view, R.id.iv_feature_img, "field 'iv_feature_img'");
         view = finder.findRequiredView(source, R.id.duration, "field 'duration'");
-        target.duration = (TextView) finder.castView(view, R.id.duration, "field 'duration'");
+        target.duration = finder.castView(view, R.id.duration, "field 'duration'");
         view = finder.findRequiredView(source, R.id.video_type, "field 'video_type'");
-        target.video_type = (TextView) finder.castView(view, R.id.video_type, "field 'video_type'");
+        target.video_type = finder.castView(view, R.id.video_type, "field 'video_type'");
         view = finder.findRequiredView(source, R.id.title, "field 'title'");
-        target.title = (TextView) finder.castView(view, R.id.title, "field 'title'");
+        target.title = finder.castView(view, R.id.title, "field 'title'");
         view = finder.findRequiredView(source, R.id.name, "field 'name'");
-        target.name = (TextView) finder.castView(view, R.id.name, "field 'name'");
+        target.name = finder.castView(view, R.id.name, "field 'name'");
     }
 
     @Override
