@@ -54,7 +54,7 @@ public class FeedMenuEntity extends FeedEntity {
             container.setGravity(Gravity.CENTER);
             container.setBackgroundResource(R.drawable.selector_main_tab);
             SimpleDraweeView simpleDraweeView = null;
-            View textView = null;
+            TextView textView = null;
             if (!TextUtils.isEmpty(feedMenuItem.icon)) {
                 simpleDraweeView = new SimpleDraweeView(context);
                 simpleDraweeView.setLayoutParams(imgParams);
@@ -63,11 +63,11 @@ public class FeedMenuEntity extends FeedEntity {
             if (!TextUtils.isEmpty(feedMenuItem.title)) {
                 textView = new TextView(context);
                 textView.setLayoutParams(txtParams);
-                ((TextView) textView).setText(feedMenuItem.title);
-                ((TextView) textView).setGravity(Gravity.CENTER);
-                ((TextView) textView).setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-                ((TextView) textView).setPadding(0, 0, 0, 0);
-                ((TextView) textView).setTextColor(ContextCompat.getColor(context, R.color.gray_12));
+                textView.setText(feedMenuItem.title);
+                textView.setGravity(Gravity.CENTER);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+                textView.setPadding(0, 0, 0, 0);
+                textView.setTextColor(ContextCompat.getColor(context, R.color.gray_12));
             }
             if (simpleDraweeView != null) {
                 container.addView(simpleDraweeView);
