@@ -327,9 +327,8 @@ public class RankDetialActivity extends BaseActivity implements BaseQuickAdapter
                         // Saved before login and follow, which finish asynchronously, so a later
                         // FOLLOW_STATUS_CHANGED event can find this row.
                         mClickPosition = position;
-                        final RankShoutModel.ListBean shoutItem = listBean;
-                        final String followStatus = shoutItem.follow_status;
-                        final String userId = shoutItem.id;
+                        final String followStatus = listBean.follow_status;
+                        final String userId = listBean.id;
                         if (view.getId() == R.id.tv_attention) {
                             // Only status "0" or "2" triggers a follow. Any other status opens the
                             // profile instead.
@@ -350,8 +349,8 @@ public class RankDetialActivity extends BaseActivity implements BaseQuickAdapter
                                                     // replaced so the row rebinds. setData takes the
                                                     // data index, while getView below takes the view
                                                     // position.
-                                                    shoutItem.follow_status = status;
-                                                    mAdapter.setData(position, new RankItemEntity(shoutItem, 1));
+                                                    listBean.follow_status = status;
+                                                    mAdapter.setData(position, new RankItemEntity(listBean, 1));
                                                     //去关注动画（列表有头部，位置加一）
                                                     DetailAnimationUtils.transAnim(mAdapter.getView(position + 1, R.id.tv_attention), -1.5f, 0, null);
                                                     DetailAnimationUtils.transAnim(mAdapter.getView(position + 1, R.id.follow_anim), 0, 1.5f, new DetailAnimationUtils.AnimationEndListener() {
