@@ -334,7 +334,7 @@ public class CreateTopicActivity extends BaseActivity {
         } else if (requestCode == 3) {
             // Only result code 1004 from the picker is handled. Other codes, including a cancel,
             // leave the cover unchanged.
-            if (resultCode == 1004) {
+            if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
                 ArrayList<ImageItem> items = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 // The picker is limited to one image, so only the first item is used.
                 if (items.size() > 0) {
