@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.talbebex.R;
 import com.talbebex.base.BaseActivity;
+import com.talbebex.feed2.Feed2Type;
 import com.talbebex.feed2.model.SuperscriptModel;
 import com.talbebex.home.model.FeedItem;
 import com.talbebex.utils.Debug;
@@ -30,7 +31,7 @@ public class FeedRecommendEntity extends BaseFeedEntity{
             SimpleDraweeView ivCover = helper.getView(R.id.iv_recommend_cover);
 
             String coverPhoto;
-            if(item.mType==11){
+            if(item.mType==Feed2Type.TYPE_LIVE.type){
                 coverPhoto = item.live.cover;
             }else {
                 coverPhoto = item.works.coverPhoto;
@@ -63,7 +64,7 @@ public class FeedRecommendEntity extends BaseFeedEntity{
             // 角标
             TextView tvRecommendSign = helper.getView(R.id.tv_recommend_sign);
             SuperscriptModel superscript;
-            if(item.mType==11){
+            if(item.mType==Feed2Type.TYPE_LIVE.type){
                 superscript = item.live.superscript;
             }else {
                 superscript = item.works.superscript;
@@ -72,7 +73,7 @@ public class FeedRecommendEntity extends BaseFeedEntity{
 
             // 标签
             String showLabel;
-            if(item.mType==11){
+            if(item.mType==Feed2Type.TYPE_LIVE.type){
                 showLabel = item.live.showLabel;
             }else {
                 showLabel = item.works.showLabel;
@@ -83,7 +84,7 @@ public class FeedRecommendEntity extends BaseFeedEntity{
 
             // 标题
             String title;
-            if(item.mType==11){
+            if(item.mType==Feed2Type.TYPE_LIVE.type){
                 title = item.live.title;
             }else {
                 title = item.works.title;
