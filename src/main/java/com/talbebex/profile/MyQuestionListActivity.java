@@ -14,6 +14,8 @@ import com.talbebex.R;
 import com.talbebex.base.BaseActivity;
 import com.talbebex.base.adapter.BasePagerAdapter;
 import com.talbebex.home.HomeApi;
+import com.talbebex.home.model.UntreatedQuestionModel;
+import com.talbebex.net.RequestListener;
 import com.talbebex.profile.fragment.ProfileAnswerFragment;
 import com.talbebex.profile.fragment.ProfileQuestionFragment;
 import com.talbebex.utils.DisplayUtil;
@@ -152,7 +154,7 @@ public class MyQuestionListActivity extends BaseActivity implements ViewPager.On
 
     //获取未处理问题数
     private void loadUnreadPoints() {
-        HomeApi.getInstance().getUntreatedQuestion(this, new MyQuestionListActivity$1(this));
+        HomeApi.getInstance().getUntreatedQuestion(this, new UntreatedCountListener(this));
     }
 
     @Override
@@ -169,6 +171,50 @@ public class MyQuestionListActivity extends BaseActivity implements ViewPager.On
         }
         if ("refresh_num".equals(action)) {
             loadUnreadPoints();
+        }
+    }
+
+    private static class UntreatedCountListener extends RequestListener<UntreatedQuestionModel> {
+
+        private MyQuestionListActivity activity;
+
+        UntreatedCountListener(MyQuestionListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void statsError(UntreatedQuestionModel exception) {
+
+        }
+
+        @Override
+        public final void success(UntreatedQuestionModel result) {
+            UntreatedQuestionModel untreatedQuestionModel = result;
+            if (untreatedQuestionModel != null) {
+                UntreatedQuestionModel.DataBean data = untreatedQuestionModel.data;
+                if (data != null) {
+                    int untreat = data.untreat;
+                    TalbeBexSharedPrefrence.setUntreatNum(activity, untreat);
+                    if (untreat > 0) {
+                        activity.questionFirstPoint.setVisibility(View.VISIBLE);
+                        if (untreat < 1000) {
+                            activity.questionFirstPoint.setText(String.valueOf(untreat));
+                        } else {
+                            activity.questionFirstPoint.setText(String.valueOf("999+"));
+                        }
+                    } else {
+                        activity.questionFirstPoint.setVisibility(View.INVISIBLE);
+                    }
+                    HashMap<String, String> map = new HashMap<>();
+                    map.put("action", "action_update_point_status");
+                    EventBus.getDefault().post(map);
+                }
+            }
+        }
+
+        @Override
+        public final void error(String fail) {
+
         }
     }
 }
