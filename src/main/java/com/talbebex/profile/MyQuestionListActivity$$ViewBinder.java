@@ -3,6 +3,7 @@ package com.talbebex.profile;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class MyQuestionListActivity$$ViewBinder<T extends com.talbebex.profile.MyQuestionListActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
@@ -11,17 +12,32 @@ public class MyQuestionListActivity$$ViewBinder<T extends com.talbebex.profile.M
     target.title = finder.castView(view, 2131689615, "field 'title'");
     view = finder.findRequiredView(source, 2131689914, "field 'questionFirst' and method 'onClick'");
     target.questionFirst = finder.castView(view, 2131689914, "field 'questionFirst'");
-    view.setOnClickListener(new MyQuestionListActivity$$ViewBinder$1(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, 2131689915, "field 'questionFirstPoint'");
     target.questionFirstPoint = finder.castView(view, 2131689915, "field 'questionFirstPoint'");
     view = finder.findRequiredView(source, 2131689917, "field 'questionSecond' and method 'onClick'");
     target.questionSecond = finder.castView(view, 2131689917, "field 'questionSecond'");
-    view.setOnClickListener(new MyQuestionListActivity$$ViewBinder$2(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, 2131689918, "field 'myAnswerPoint'");
     target.myAnswerPoint = finder.castView(view, 2131689918, "field 'myAnswerPoint'");
     view = finder.findRequiredView(source, 2131689920, "field 'questionThird' and method 'onClick'");
     target.questionThird = finder.castView(view, 2131689920, "field 'questionThird'");
-    view.setOnClickListener(new MyQuestionListActivity$$ViewBinder$3(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, 2131689921, "field 'myListenPoint'");
     target.myListenPoint = finder.castView(view, 2131689921, "field 'myListenPoint'");
     view = finder.findRequiredView(source, 2131689658, "field 'viewpager'");
@@ -33,7 +49,12 @@ public class MyQuestionListActivity$$ViewBinder<T extends com.talbebex.profile.M
     view = finder.findRequiredView(source, 2131689922, "field 'questionThirdLine'");
     target.questionThirdLine = finder.castView(view, 2131689922, "field 'questionThirdLine'");
     view = finder.findRequiredView(source, 2131690088, "method 'onClick'");
-    view.setOnClickListener(new MyQuestionListActivity$$ViewBinder$4(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override public void unbind(T target) {
