@@ -58,7 +58,7 @@ public class MyQuestionListActivity extends BaseActivity implements ViewPager.On
 
     @Override
     public final int getContentId() {
-        return 2130968660;
+        return R.layout.activity_my_question_list;
     }
 
     @Override
@@ -78,9 +78,9 @@ public class MyQuestionListActivity extends BaseActivity implements ViewPager.On
         BasePagerAdapter adapter = new BasePagerAdapter(getFragmentManager(), fragments);
         viewpager.setAdapter(adapter);
         viewpager.addOnPageChangeListener(this);
-        questionFirst.setText(2131231325);
-        questionSecond.setText(2131231327);
-        questionThird.setText(2131231326);
+        questionFirst.setText(R.string.question_my_answer_text);
+        questionSecond.setText(R.string.question_my_question_text);
+        questionThird.setText(R.string.question_my_listen_text);
         updateTabStyles(0);
         if ("to_my_asker".equals(action)) {
             viewpager.setCurrentItem(1);
@@ -117,8 +117,8 @@ public class MyQuestionListActivity extends BaseActivity implements ViewPager.On
     }
 
     private void updateTabStyles(int position) {
-        int unSelectColor = ContextCompat.getColor(this, 2131558488);
-        int selectColor = ContextCompat.getColor(this, 2131558599);
+        int unSelectColor = ContextCompat.getColor(this, R.color.gray_19);
+        int selectColor = ContextCompat.getColor(this, R.color.main_tab_color);
         float selectSize = DisplayUtil.getScaledSize(this, 5);
         float unSelectSize = DisplayUtil.getScaledSize(this, 4);
         questionFirst.setTextColor(position == 0 ? selectColor : unSelectColor);
