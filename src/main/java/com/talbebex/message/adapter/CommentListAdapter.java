@@ -25,7 +25,7 @@ public class CommentListAdapter extends BaseQuickAdapter {
 
     public CommentListAdapter(int layoutResId, List data) {
         // 布局固定，忽略传入的layoutResId
-        super(2130968847, data);
+        super(R.layout.item_comment_message, data);
     }
 
     @Override
@@ -60,30 +60,30 @@ public class CommentListAdapter extends BaseQuickAdapter {
         ViewGroup.LayoutParams myCommentParams = tvContent.getLayoutParams();
         if (TextUtils.equals(type, "0")) {
             if (TextUtils.equals(status, "0")) {
-                tvContent.setBackgroundColor(ContextCompat.getColor(mContext, 2131558678));
+                tvContent.setBackgroundColor(ContextCompat.getColor(mContext, R.color.transparent));
                 if (!TextUtils.isEmpty(text)) {
                     myCommentParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     myCommentParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     tvContent.setLayoutParams(myCommentParams);
-                    tvContent.setBackgroundColor(ContextCompat.getColor(mContext, 2131558678));
-                    tvContent.setTextColor(ContextCompat.getColor(mContext, 2131558483));
-                    tvContent.setText(String.format(mContext.getString(2131231349), text));
+                    tvContent.setBackgroundColor(ContextCompat.getColor(mContext, R.color.transparent));
+                    tvContent.setTextColor(ContextCompat.getColor(mContext, R.color.gray_14));
+                    tvContent.setText(String.format(mContext.getString(R.string.reply_comment), text));
                 }
             } else if (TextUtils.equals(status, sentinelStatus)) {
                 myCommentParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 myCommentParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 tvContent.setLayoutParams(myCommentParams);
-                tvContent.setText(TextUtils.isEmpty(text) ? mContext.getString(2131230926) : text);
-                tvContent.setTextColor(ContextCompat.getColor(mContext, 2131558488));
-                tvContent.setBackgroundResource(2130837632);
+                tvContent.setText(TextUtils.isEmpty(text) ? mContext.getString(R.string.delete_reply) : text);
+                tvContent.setTextColor(ContextCompat.getColor(mContext, R.color.gray_19));
+                tvContent.setBackgroundResource(R.drawable.gray_corner_three_bg);
             }
         } else if (TextUtils.equals(type, typeOne)) {
             myCommentParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             myCommentParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             tvContent.setLayoutParams(myCommentParams);
-            tvContent.setBackgroundColor(ContextCompat.getColor(mContext, 2131558678));
-            tvContent.setText(mContext.getString(2131231193));
-            tvContent.setTextColor(ContextCompat.getColor(mContext, 2131558483));
+            tvContent.setBackgroundColor(ContextCompat.getColor(mContext, R.color.transparent));
+            tvContent.setText(mContext.getString(R.string.like_reply));
+            tvContent.setTextColor(ContextCompat.getColor(mContext, R.color.gray_14));
         }
 
         if (originCommentItem != null) {
@@ -91,14 +91,14 @@ public class CommentListAdapter extends BaseQuickAdapter {
             String originCommentStatus = originCommentItem.status;
             if (TextUtils.equals(originCommentStatus, "0")) {
                 if (!TextUtils.isEmpty(originCommentText)) {
-                    tvMyContent.setTextColor(ContextCompat.getColor(mContext, 2131558483));
-                    tvMyContent.setText(String.format(mContext.getString(2131231238), originCommentText));
-                    tvMyContent.setBackgroundResource(2130837633);
+                    tvMyContent.setTextColor(ContextCompat.getColor(mContext, R.color.gray_14));
+                    tvMyContent.setText(String.format(mContext.getString(R.string.my_comment), originCommentText));
+                    tvMyContent.setBackgroundResource(R.drawable.gray_corner_middle_bg);
                 }
             } else if (TextUtils.equals(originCommentStatus, sentinelStatus)) {
-                tvMyContent.setTextColor(ContextCompat.getColor(mContext, 2131558488));
-                tvMyContent.setText(TextUtils.isEmpty(originCommentText) ? mContext.getString(2131230925) : originCommentText);
-                tvMyContent.setBackgroundResource(2130837632);
+                tvMyContent.setTextColor(ContextCompat.getColor(mContext, R.color.gray_19));
+                tvMyContent.setText(TextUtils.isEmpty(originCommentText) ? mContext.getString(R.string.delete_comment) : originCommentText);
+                tvMyContent.setBackgroundResource(R.drawable.gray_corner_three_bg);
             }
         }
         helper

@@ -4,13 +4,15 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.talbebex.R;
+
 public class CommentMessageFragment$$ViewBinder<T extends com.talbebex.message.fragment.CommentMessageFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131690334, "field 'mRvCommentMsgList'");
-    target.mRvCommentMsgList = finder.castView(view, 2131690334, "field 'mRvCommentMsgList'");
-    view = finder.findRequiredView(source, 2131689817, "field 'mRefreshView'");
-    target.mRefreshView = finder.castView(view, 2131689817, "field 'mRefreshView'");
+    view = finder.findRequiredView(source, R.id.rv_comment_msg_list, "field 'mRvCommentMsgList'");
+    target.mRvCommentMsgList = finder.castView(view, R.id.rv_comment_msg_list, "field 'mRvCommentMsgList'");
+    view = finder.findRequiredView(source, R.id.refreshView, "field 'mRefreshView'");
+    target.mRefreshView = finder.castView(view, R.id.refreshView, "field 'mRefreshView'");
   }
 
   @Override public void unbind(T target) {

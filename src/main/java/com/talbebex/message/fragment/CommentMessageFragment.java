@@ -48,7 +48,7 @@ public class CommentMessageFragment extends BaseFragment implements BaseQuickAda
          * 初始化adapterSource
          ********************************************************************************************/
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        mCommentListAdapter = new CommentListAdapter(2130968847, commentItems);
+        mCommentListAdapter = new CommentListAdapter(R.layout.item_comment_message, commentItems);
         mRvCommentMsgList.setLayoutManager(manager);
         mRvCommentMsgList.setAdapter(mCommentListAdapter);
         mCommentListAdapter.setLoadMoreView();//设置loading图标
@@ -61,7 +61,7 @@ public class CommentMessageFragment extends BaseFragment implements BaseQuickAda
 
     @Override
     public final int getContentId() {
-        return 2130968785;
+        return R.layout.fragment_comment_message;
     }
 
     /******************************************************************************
@@ -165,7 +165,7 @@ public class CommentMessageFragment extends BaseFragment implements BaseQuickAda
                             fragment.requestState.isBottom = true;
                             fragment.mCommentListAdapter.loadMoreEnd();
                         } else//评论为空时设置空提示
-                            fragment.mCommentListAdapter.setEmptyView(2130968770);
+                            fragment.mCommentListAdapter.setEmptyView(R.layout.empty_comment_message_layout);
                     }
                 }
             }
