@@ -189,9 +189,8 @@ public class MyQuestionListActivity extends BaseActivity implements ViewPager.On
 
         @Override
         public final void success(UntreatedQuestionModel result) {
-            UntreatedQuestionModel untreatedQuestionModel = result;
-            if (untreatedQuestionModel != null) {
-                UntreatedQuestionModel.DataBean data = untreatedQuestionModel.data;
+            if (result != null) {
+                UntreatedQuestionModel.DataBean data = result.data;
                 if (data != null) {
                     int untreat = data.untreat;
                     TalbeBexSharedPrefrence.setUntreatNum(activity, untreat);

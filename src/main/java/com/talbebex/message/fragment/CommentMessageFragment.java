@@ -144,11 +144,10 @@ public class CommentMessageFragment extends BaseFragment implements BaseQuickAda
 
         @Override
         public final void success(MessageCommentModel result) {
-            MessageCommentModel mMessageCommentModel = (MessageCommentModel) result;
             fragment.closeWaitDialog();
-            if (mMessageCommentModel != null) {
-                fragment.requestId = mMessageCommentModel.r;
-                MessageCommentModel.DataBean data = mMessageCommentModel.data;
+            if (result != null) {
+                fragment.requestId = result.r;
+                MessageCommentModel.DataBean data = result.data;
                 if (data != null) {
                     List<CommendItemInfo> result1 = data.result;
                     if (result1 != null && result1.size() > 0) {
