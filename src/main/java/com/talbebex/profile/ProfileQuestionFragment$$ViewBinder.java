@@ -4,19 +4,21 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.talbebex.R;
+
 public class ProfileQuestionFragment$$ViewBinder<T extends ProfileQuestionFragment> implements ButterKnife.ViewBinder<T> {
   /**
    * findRequiredView fails when the layout lacks one of these ids, so all four views must exist.
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689829, "field 'listview'");
-    target.listview = finder.castView(view, 2131689829, "field 'listview'");
-    view = finder.findRequiredView(source, 2131689817, "field 'refreshView'");
-    target.refreshView = finder.castView(view, 2131689817, "field 'refreshView'");
-    view = finder.findRequiredView(source, 2131689878, "field 'emptyView'");
+    view = finder.findRequiredView(source, R.id.listview, "field 'listview'");
+    target.listview = finder.castView(view, R.id.listview, "field 'listview'");
+    view = finder.findRequiredView(source, R.id.refreshView, "field 'refreshView'");
+    target.refreshView = finder.castView(view, R.id.refreshView, "field 'refreshView'");
+    view = finder.findRequiredView(source, R.id.empty_layout, "field 'emptyView'");
     target.emptyView = view;
-    view = finder.findRequiredView(source, 2131690806, "field 'toVipLayout'");
+    view = finder.findRequiredView(source, R.id.to_vip_layout, "field 'toVipLayout'");
     target.toVipLayout = view;
   }
 
