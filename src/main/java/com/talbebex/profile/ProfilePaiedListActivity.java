@@ -109,8 +109,7 @@ public class ProfilePaiedListActivity extends BaseActivity implements AbsListVie
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent mIntent = new Intent(ProfilePaiedListActivity.this, VarietyDetailActivity.class);
-        // Assumes every adapter item is a MyWorksModel.DataBean.
-        mIntent.putExtra("id", ((MyWorksModel.DataBean) mAdapter.getItemObject(position)).id);
+        mIntent.putExtra("id", mAdapter.getItemObject(position).id);
         startActivity(mIntent);
     }
 

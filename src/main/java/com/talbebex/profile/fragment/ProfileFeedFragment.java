@@ -349,7 +349,7 @@ public class ProfileFeedFragment extends ProfileBaseListFragment
                 && mAdapter.getCount() <= position) {
             return;
         }
-        FeedItemAdapter item = (FeedItemAdapter) mAdapter.getItem(position);
+        FeedItemAdapter item = mAdapter.getItem(position);
         FeedItem feedItem = item.mFeedItem;
         if (feedItem != null) {
             // Type 0 opens works, 1 a recommendation, 5 a topic, and any other type an answer.
