@@ -123,16 +123,15 @@ public class ProfileQuestionFragment extends BaseFragment implements AbsListView
                 }
 
                 @Override
-                public void success(QuestionModel object) {
+                public void success(QuestionModel result) {
                     if (seq != requestSeq) {
                         return;
                     }
-                    QuestionModel q = (QuestionModel) object;
                     closeWaitDialog();
                     // A null model or an empty question list is treated as the end of the data,
                     // not as an error.
-                    if (q != null && q.data != null && q.data.questions != null && !q.data.questions.isEmpty()) {
-                        adapter.setReferrer(q.r);
+                    if (result != null && result.data != null && result.data.questions != null && !result.data.questions.isEmpty()) {
+                        adapter.setReferrer(result.r);
                         emptyView.setVisibility(View.GONE);
                         // Old rows are dropped once the refreshed page has arrived; an empty
                         // refresh drops them in the else branch.
@@ -148,7 +147,7 @@ public class ProfileQuestionFragment extends BaseFragment implements AbsListView
                             footerText.setText(getString(R.string.load_success));
                         }
 
-                        adapter.addItems(q.data.questions);
+                        adapter.addItems(result.data.questions);
                         // Advances only after a non-empty page, for example from 1 to 2 after the
                         // first load.
                         requestState.page++;
@@ -209,16 +208,14 @@ public class ProfileQuestionFragment extends BaseFragment implements AbsListView
                     public void cirnform() {
                         ProfileApi.getInstance().postCancelQuestion(getActivity(), questionId, new RequestListener<BaseStatuModel>() {
                             @Override
-                            public void statsError(BaseStatuModel error) {
-                                BaseStatuModel model = (BaseStatuModel) error;
+                            public void statsError(BaseStatuModel model) {
                                if (model != null && !TextUtils.isEmpty(model.msg)) {
                                    showShortToast(model.msg);
                                }
                             }
 
                             @Override
-                            public void success(BaseStatuModel object) {
-                                BaseStatuModel model = (BaseStatuModel) object;
+                            public void success(BaseStatuModel model) {
                                 if (position >= 0 && position < adapter.getCount()
                                         && TextUtils.equals(((QuestionItem) adapter.getItem(position)).id, questionId)) {
                                     ((QuestionItem) adapter.getItem(position)).status = 3;
