@@ -183,7 +183,7 @@ public class MyQuestionListActivity extends BaseActivity implements ViewPager.On
         }
 
         @Override
-        public final void statsError(UntreatedQuestionModel exception) {
+        public final void statsError(UntreatedQuestionModel model) {
 
         }
 

@@ -149,14 +149,14 @@ public class CommentMessageFragment extends BaseFragment implements BaseQuickAda
                 fragment.requestId = result.r;
                 MessageCommentModel.DataBean data = result.data;
                 if (data != null) {
-                    List<CommendItemInfo> result1 = data.result;
-                    if (result1 != null && result1.size() > 0) {
+                    List<CommendItemInfo> items = data.result;
+                    if (items != null && items.size() > 0) {
                         if (fragment.requestState.isRefresh) {//下拉刷新重置数据
                             fragment.requestState.isRefresh = false;
                             fragment.mCommentListAdapter.setNewData(null);
                         }
-                        for (int i = 0; i < result1.size(); i++) {
-                            fragment.mCommentListAdapter.addData(result1.get(i));
+                        for (int i = 0; i < items.size(); i++) {
+                            fragment.mCommentListAdapter.addData(items.get(i));
                         }
                         fragment.mCommentListAdapter.loadMoreComplete();//加载评论成功
                     } else {
