@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.talbebex.views.RoundImageView;
 
-public class MyListenAdapter$ViewHolder$$ViewBinder<T extends MyListenAdapter$ViewHolder> implements ButterKnife.ViewBinder<T> {
+public class MyListenAdapter$ViewHolder$$ViewBinder<T extends MyListenAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         target.avatar = (RoundImageView) finder.castView((View) finder.findRequiredView(source, 2131624070, "field 'avatar'"), 2131624070, "field 'avatar'");

@@ -1,20 +1,30 @@
 package com.talbebex.profile.adapter;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.talbebex.base.adapter.BaseListAdapter;
 import com.talbebex.base.model.UserItem;
+import com.talbebex.detail.WorkDetailActivity;
 import com.talbebex.detail.model.WorkItem;
 import com.talbebex.profile.model.QuestionItem;
 import com.talbebex.share.ShareDialog;
+import com.talbebex.utils.ShareParamUtil;
 import com.talbebex.utils.StringUtil;
 import com.talbebex.views.RoundImageView;
 
@@ -23,7 +33,7 @@ import com.talbebex.views.RoundImageView;
  * playing, so only that row animates.
  */
 public class MyListenAdapter extends BaseListAdapter {
-    MyListenAdapter$PlayListener playListener;
+    PlayListener playListener;
     private String playingId = "";
     String referer = "";
 
@@ -33,15 +43,15 @@ public class MyListenAdapter extends BaseListAdapter {
 
     @Override
     public final View getItemView(Object item, int position, View convertView, ViewGroup parent) {
-        MyListenAdapter$ViewHolder holder;
+        ViewHolder holder;
         final QuestionItem questionItem = (QuestionItem) item;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(2130968724, parent, false);
-            holder = new MyListenAdapter$ViewHolder(this);
+            holder = new ViewHolder(this);
             ButterKnife.bind(holder, convertView);
             convertView.setTag(holder);
         } else {
-            holder = (MyListenAdapter$ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         //question head
         if (questionItem.asker != null) {
@@ -135,9 +145,9 @@ public class MyListenAdapter extends BaseListAdapter {
         }
         // New listeners on every bind capture this row's item, so a recycled view never acts on
         // the item it showed before.
-        holder.btnAnswerLayout.setOnClickListener(new MyListenAdapter$1(this, questionItem));
-        holder.workBody.setOnClickListener(new MyListenAdapter$2(this, questionItem));
-        holder.share.setOnClickListener(new MyListenAdapter$3(this, questionItem));
+        holder.btnAnswerLayout.setOnClickListener(new PlayClickListener(this, questionItem));
+        holder.workBody.setOnClickListener(new WorkClickListener(this, questionItem));
+        holder.share.setOnClickListener(new ShareClickListener(this, questionItem));
         return convertView;
     }
 
@@ -159,7 +169,7 @@ public class MyListenAdapter extends BaseListAdapter {
         }
     }
 
-    public final void setPlayListener(MyListenAdapter$PlayListener playListener) {
+    public final void setPlayListener(PlayListener playListener) {
         this.playListener = playListener;
     }
 
@@ -177,5 +187,152 @@ public class MyListenAdapter extends BaseListAdapter {
 
     public final String getReferer() {
         return referer;
+    }
+
+    /**
+     * Click on the answer play area. Only the id is passed on; the listener decides what to play. Does
+     * nothing if no listener is set.
+     */
+    private static class PlayClickListener implements View.OnClickListener {
+        private MyListenAdapter adapter;
+        private QuestionItem item;
+
+        PlayClickListener(MyListenAdapter adapter, QuestionItem item) {
+            this.adapter = adapter;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // 播放回答音频
+            if (adapter.playListener != null) {
+                adapter.playListener.onPlay(item.id);
+            }
+        }
+    }
+
+    /**
+     * Opens WorkDetailActivity for the attached work, passing its id as "id" and the adapter's referer
+     * as "r". Rows without a work do nothing.
+     */
+    private static class WorkClickListener implements View.OnClickListener {
+        private MyListenAdapter adapter;
+        private QuestionItem item;
+
+        WorkClickListener(MyListenAdapter adapter, QuestionItem item) {
+            this.adapter = adapter;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (item.mWorkItem != null) {
+                Intent intent = new Intent(adapter.context, WorkDetailActivity.class);
+                intent.putExtra("id", item.mWorkItem.id);
+                intent.putExtra("r", adapter.referer);
+                adapter.context.startActivity(intent);
+            }
+        }
+    }
+
+    /**
+     * Shares a question only when it has an answerer and non-empty text. The dialog's share type is
+     * set once, at creation. Parameters are replaced on every click, so reuse never shares a stale
+     * question.
+     */
+    private static class ShareClickListener implements View.OnClickListener {
+        private MyListenAdapter adapter;
+        private QuestionItem item;
+
+        ShareClickListener(MyListenAdapter adapter, QuestionItem item) {
+            this.adapter = adapter;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (item.answerer != null && !TextUtils.isEmpty(item.question)) {
+                Bundle shareParams = ShareParamUtil.buildShareParams(item.answerer, item.question, item.id, item.shareUrl);
+                if (adapter.shareDialog == null) {
+                    adapter.shareDialog = new ShareDialog();
+                    adapter.shareDialog.setShareType(1);
+                }
+                adapter.shareDialog.setShareParams(shareParams);
+                // The adapter's context must be an Activity, because the dialog needs its fragment
+                // manager.
+                adapter.shareDialog.show(((Activity) adapter.context).getFragmentManager(), "share_dialog");
+            }
+        }
+    }
+
+    /**
+     * Receives the id of the question whose answer should play.
+     */
+    public interface PlayListener {
+        void onPlay(String id);
+    }
+
+    static class ViewHolder {
+        @Bind({2131624520})
+        TextView share;
+        @Bind({2131624089})
+        TextView time;
+        @Bind({2131624416})
+        RelativeLayout btnAnswerLayout;
+        @Bind({2131624196})
+        TextView content;
+        @Bind({2131624516})
+        ImageView iconVip;
+        @Bind({2131624521})
+        LinearLayout infoLayout;
+        @Bind({2131624085})
+        TextView name;
+        @Bind({2131624070})
+        RoundImageView avatar;
+        @Bind({2131624522})
+        TextView authorTitle;
+        @Bind({2131624409})
+        RoundImageView answererAvatar;
+        @Bind({2131624411})
+        TextView answererName;
+        @Bind({2131624412})
+        TextView answererTag;
+        @Bind({2131624410})
+        ImageView answererVipTag;
+        @Bind({2131624413})
+        View answererLine;
+        @Bind({2131624414})
+        TextView answererStats;
+        @Bind({2131624415})
+        TextView answererTime;
+        @Bind({2131624408})
+        RelativeLayout answerLayout;
+        @Bind({2131624417})
+        TextView answerStats;
+        @Bind({2131624420})
+        TextView answerListenedNum;
+        @Bind({2131624418})
+        ImageView answerPlayAnim;
+        @Bind({2131624419})
+        TextView answerTime;
+        @Bind({2131624536})
+        RelativeLayout workBody;
+        @Bind({2131624537})
+        ImageView workCoverImg;
+        @Bind({2131624298})
+        TextView workName;
+        @Bind({2131624540})
+        TextView workCategory;
+        @Bind({2131624538})
+        TextView workAuthorNickname;
+        @Bind({2131624539})
+        TextView workAuthorTag;
+        @Bind({2131624541})
+        TextView workLike;
+        @Bind({2131624542})
+        TextView workListened;
+
+        ViewHolder(MyListenAdapter adapter) {
+        }
     }
 }
