@@ -311,7 +311,7 @@ public class AuthActivity extends BaseActivity implements AuthImgAdapter.ImageIt
         // Only result code 1004 carries picked images. Request code 256 routes them to the
         // other-platform list and 512 to the authorization list. Paths are appended, so repeated
         // picks accumulate, and empty paths are skipped.
-        if (resultCode == 1004) {//添加图片返回
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {//添加图片返回
             if (data != null && requestCode == 256) {//其他平台照片
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
 

@@ -102,17 +102,17 @@ public class InputActivity extends BaseActivity implements TextWatcher,
                         }
                         Intent authIdentityIntent = new Intent();
                         authIdentityIntent.putExtra("identity", content);
-                        // -1 is Activity.RESULT_OK. Modes 2 and 3 accept empty text, and an
-                        // unlisted mode finishes without setting any result.
-                        setResult(-1, authIdentityIntent);
+                        // Modes 2 and 3 accept empty text, and an unlisted mode finishes
+                        // without setting any result.
+                        setResult(RESULT_OK, authIdentityIntent);
                     } else if (2 == from) {//编辑擅长技能
                         Intent goodAtIntent = new Intent();
                         goodAtIntent.putExtra("good_at", content);
-                        setResult(-1, goodAtIntent);
+                        setResult(RESULT_OK, goodAtIntent);
                     } else if (3 == from) {//编辑个人介绍
                         Intent goodAtIntent = new Intent();
                         goodAtIntent.putExtra("introduction", content);
-                        setResult(-1, goodAtIntent);
+                        setResult(RESULT_OK, goodAtIntent);
                     } else if (6 == from) {//输入真实姓名
                         if (TextUtils.isEmpty(content) || !StringUtil.checkRealName(content)) {
                             showShortToast(getString(R.string.fill_real_name));
@@ -120,7 +120,7 @@ public class InputActivity extends BaseActivity implements TextWatcher,
                         }
                         Intent realnameIntent = new Intent();
                         realnameIntent.putExtra("real_name", content);
-                        setResult(-1, realnameIntent);
+                        setResult(RESULT_OK, realnameIntent);
                     } else if (7 == from) {//输入身份证号
                         if (TextUtils.isEmpty(content)) {
                             showShortToast(getString(R.string.fill_identity_id));
@@ -132,7 +132,7 @@ public class InputActivity extends BaseActivity implements TextWatcher,
                         }
                         Intent identityIdIntent = new Intent();
                         identityIdIntent.putExtra("identity_id", content);
-                        setResult(-1, identityIdIntent);
+                        setResult(RESULT_OK, identityIdIntent);
                     } else if (4 == from) {//输入昵称
                         if (TextUtils.isEmpty(content)) {
                             showShortToast(getString(R.string.fill_nickname));
@@ -140,7 +140,7 @@ public class InputActivity extends BaseActivity implements TextWatcher,
                         }
                         Intent authIdentityIntent = new Intent();
                         authIdentityIntent.putExtra("nickname", content);
-                        setResult(-1, authIdentityIntent);
+                        setResult(RESULT_OK, authIdentityIntent);
                     }
                     finish();
                 }
