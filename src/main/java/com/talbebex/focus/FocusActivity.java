@@ -121,14 +121,14 @@ public class FocusActivity extends BaseActivity implements WbAuthListener {
                     }
 
                     @Override
-                    public void success(FollowDiscoverModel obj) {
-                        super.success(obj);
+                    public void success(FollowDiscoverModel result) {
+                        super.success(result);
                         // Missing data is treated like a failure: paging stops, and on page 1 the
                         // tip and empty view are hidden.
-                        if (obj != null && obj.data != null) {
+                        if (result != null && result.data != null) {
                             tvTip.setVisibility(View.VISIBLE);
                             fragment.hideOrShowEmptyView(View.VISIBLE);
-                            fragment.updateDataBypage(obj.data.discover);
+                            fragment.updateDataBypage(result.data.discover);
                         } else {
                             fragment.finishRequest();
                             if (page == 1) {
@@ -264,7 +264,7 @@ public class FocusActivity extends BaseActivity implements WbAuthListener {
         FocusApi.getInstance().bindWeibo(this, access_token, expires_in, uid, refresh_token, new RequestListener<VerifyModel>() {
 
             @Override
-            public void success(VerifyModel obj) {
+            public void success(VerifyModel result) {
                 closeWaitDialog();
                 // Later taps on the Weibo entry then open the friend list directly.
                 mIsBindWeibo = true;
@@ -279,13 +279,13 @@ public class FocusActivity extends BaseActivity implements WbAuthListener {
             }
 
             @Override
-            public void statsError(VerifyModel obj) {
+            public void statsError(VerifyModel result) {
                 closeWaitDialog();
-                if (obj != null && !TextUtils.isEmpty(obj.msg)) {
+                if (result != null && !TextUtils.isEmpty(result.msg)) {
                     // Status 20003 shows the server message in a dialog; other statuses toast it.
                     // An empty message shows nothing.
-                    if (obj.status == 20003) openBindFailDialog(obj.msg);
-                    else showShortToast(obj.msg);
+                    if (result.status == 20003) openBindFailDialog(result.msg);
+                    else showShortToast(result.msg);
                 }
             }
         });
@@ -296,12 +296,12 @@ public class FocusActivity extends BaseActivity implements WbAuthListener {
         FocusApi.getInstance().getSnsfriendsStatus(this, new RequestListener<SnsfriendStatusModel>() {
 
             @Override
-            public void success(SnsfriendStatusModel obj) {
+            public void success(SnsfriendStatusModel result) {
                 closeWaitDialog();
                 // The flags change only when both the model and its data are present. On failure
                 // they keep false and null.
-                if (obj != null) {
-                    SnsfriendStatusModel.DataBean dataBean = obj.data;
+                if (result != null) {
+                    SnsfriendStatusModel.DataBean dataBean = result.data;
                     if (dataBean != null) {
                         mIsBindPhone = dataBean.isBindPhone;
                         mIsBindWeibo = dataBean.isBindWeibo;
@@ -317,7 +317,7 @@ public class FocusActivity extends BaseActivity implements WbAuthListener {
             }
 
             @Override
-            public void statsError(SnsfriendStatusModel obj) {
+            public void statsError(SnsfriendStatusModel result) {
                 closeWaitDialog();
             }
         });

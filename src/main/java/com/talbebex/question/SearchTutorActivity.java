@@ -201,7 +201,7 @@ public class SearchTutorActivity extends BaseActivity implements TextWatcher, Te
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // The method returns true only for the IME search action. Other editor actions are left to
         // default handling.
-        boolean z = true;
+        boolean handled = true;
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // The text is trimmed, so whitespace-only input counts as empty, shows a toast and
             // sends no request.
@@ -217,9 +217,9 @@ public class SearchTutorActivity extends BaseActivity implements TextWatcher, Te
                 showShortToast("请输入要搜索的用户昵称");
             }
         } else {
-            z = false;
+            handled = false;
         }
-        return z;
+        return handled;
     }
 
     @Override
