@@ -110,9 +110,9 @@ public class InputActivity extends BaseActivity implements TextWatcher,
                         goodAtIntent.putExtra("good_at", content);
                         setResult(RESULT_OK, goodAtIntent);
                     } else if (3 == from) {//编辑个人介绍
-                        Intent goodAtIntent = new Intent();
-                        goodAtIntent.putExtra("introduction", content);
-                        setResult(RESULT_OK, goodAtIntent);
+                        Intent introductionIntent = new Intent();
+                        introductionIntent.putExtra("introduction", content);
+                        setResult(RESULT_OK, introductionIntent);
                     } else if (6 == from) {//输入真实姓名
                         if (TextUtils.isEmpty(content) || !StringUtil.checkRealName(content)) {
                             showShortToast(getString(R.string.fill_real_name));
@@ -138,9 +138,9 @@ public class InputActivity extends BaseActivity implements TextWatcher,
                             showShortToast(getString(R.string.fill_nickname));
                             break;
                         }
-                        Intent authIdentityIntent = new Intent();
-                        authIdentityIntent.putExtra("nickname", content);
-                        setResult(RESULT_OK, authIdentityIntent);
+                        Intent nicknameIntent = new Intent();
+                        nicknameIntent.putExtra("nickname", content);
+                        setResult(RESULT_OK, nicknameIntent);
                     }
                     finish();
                 }
