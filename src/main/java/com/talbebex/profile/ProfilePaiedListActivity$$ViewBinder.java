@@ -15,17 +15,17 @@ public class ProfilePaiedListActivity$$ViewBinder<T extends ProfilePaiedListActi
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
     target.title = (TextView) finder.castView(view, R.id.title, "field 'title'");
-    view = (View) finder.findRequiredView(source, R.id.like_empty_layout, "field 'likeEmptyLayout'");
+    view = finder.findRequiredView(source, R.id.like_empty_layout, "field 'likeEmptyLayout'");
     target.likeEmptyLayout = (LinearLayout) finder.castView(view, R.id.like_empty_layout, "field 'likeEmptyLayout'");
-    view = (View) finder.findRequiredView(source, R.id.listview, "field 'listview'");
+    view = finder.findRequiredView(source, R.id.listview, "field 'listview'");
     target.listview = (ListView) finder.castView(view, R.id.listview, "field 'listview'");
-    view = (View) finder.findRequiredView(source, R.id.refresh_view, "field 'refreshView'");
+    view = finder.findRequiredView(source, R.id.refresh_view, "field 'refreshView'");
     target.refreshView = (TalbeBexRefreshLayout) finder.castView(view, R.id.refresh_view, "field 'refreshView'");
     // The back button is not kept in a field. Only its click is wired, through a debouncing
     // listener that drops rapid repeat taps.
-    view = (View) finder.findRequiredView(source, R.id.btn_back, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

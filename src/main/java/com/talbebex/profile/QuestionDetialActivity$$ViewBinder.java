@@ -18,11 +18,11 @@ public class QuestionDetialActivity$$ViewBinder<T extends QuestionDetialActivity
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // findRequiredView throws with the given description if the layout lacks the id.
-        view = (View) finder.findRequiredView(source, R.id.title, "field 'mTitle'");
+        view = finder.findRequiredView(source, R.id.title, "field 'mTitle'");
         target.mTitle = (TextView) finder.castView(view, R.id.title, "field 'mTitle'");
-        view = (View) finder.findRequiredView(source, R.id.rv_question_list, "field 'mRvQuestionList'");
+        view = finder.findRequiredView(source, R.id.rv_question_list, "field 'mRvQuestionList'");
         target.mRvQuestionList = (RecyclerView) finder.castView(view, R.id.rv_question_list, "field 'mRvQuestionList'");
-        view = (View) finder.findRequiredView(source, R.id.input_view, "field 'mInputView' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.input_view, "field 'mInputView' and method 'onClick'");
         target.mInputView = (EmojiEditText) finder.castView(view, R.id.input_view, "field 'mInputView'");
         // Debouncing collapses rapid repeat taps so onClick runs once per burst.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,7 +31,7 @@ public class QuestionDetialActivity$$ViewBinder<T extends QuestionDetialActivity
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.iv_switch, "field 'mIvSwitch' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.iv_switch, "field 'mIvSwitch' and method 'onClick'");
         target.mIvSwitch = (ImageView) finder.castView(view, R.id.iv_switch, "field 'mIvSwitch'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -39,9 +39,9 @@ public class QuestionDetialActivity$$ViewBinder<T extends QuestionDetialActivity
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.emoji_layout, "field 'mEmojiLayout'");
+        view = finder.findRequiredView(source, R.id.emoji_layout, "field 'mEmojiLayout'");
         target.mEmojiLayout = (TalbeBexEmojiView) finder.castView(view, R.id.emoji_layout, "field 'mEmojiLayout'");
-        view = (View) finder.findRequiredView(source, R.id.trans_view, "field 'mTransView' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.trans_view, "field 'mTransView' and method 'onClick'");
         target.mTransView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -49,9 +49,9 @@ public class QuestionDetialActivity$$ViewBinder<T extends QuestionDetialActivity
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.input_root, "field 'mInputRoot'");
+        view = finder.findRequiredView(source, R.id.input_root, "field 'mInputRoot'");
         target.mInputRoot = (FrameLayout) finder.castView(view, R.id.input_root, "field 'mInputRoot'");
-        view = (View) finder.findRequiredView(source, R.id.btn_right_second, "field 'btnRightSecond' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.btn_right_second, "field 'btnRightSecond' and method 'onClick'");
         target.btnRightSecond = (ImageView) finder.castView(view, R.id.btn_right_second, "field 'btnRightSecond'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,14 +60,14 @@ public class QuestionDetialActivity$$ViewBinder<T extends QuestionDetialActivity
             }
         });
         // btn_back and cl_detial_root only get click handlers; no field holds them.
-        view = (View) finder.findRequiredView(source, R.id.btn_back, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.btn_back, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.cl_detial_root, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.cl_detial_root, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -21,7 +21,7 @@ public class QuestionListActivity$$ViewBinder<T extends QuestionListActivity> im
     View view;
     // mStvFir and mStvSec are both fields and click targets. All three clicks call onViewClicked
     // with the clicked view, which it switches on by id.
-    view = (View) finder.findRequiredView(source, R.id.stv_fir, "field 'mStvFir' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.stv_fir, "field 'mStvFir' and method 'onViewClicked'");
     target.mStvFir = (SuperTextView) finder.castView(view, R.id.stv_fir, "field 'mStvFir'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -29,9 +29,9 @@ public class QuestionListActivity$$ViewBinder<T extends QuestionListActivity> im
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_fir_num, "field 'mTvFirNum'");
+    view = finder.findRequiredView(source, R.id.tv_fir_num, "field 'mTvFirNum'");
     target.mTvFirNum = (TextView) finder.castView(view, R.id.tv_fir_num, "field 'mTvFirNum'");
-    view = (View) finder.findRequiredView(source, R.id.stv_sec, "field 'mStvSec' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.stv_sec, "field 'mStvSec' and method 'onViewClicked'");
     target.mStvSec = (SuperTextView) finder.castView(view, R.id.stv_sec, "field 'mStvSec'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,16 +39,16 @@ public class QuestionListActivity$$ViewBinder<T extends QuestionListActivity> im
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.fl_third, "field 'mFlThird'");
+    view = finder.findRequiredView(source, R.id.fl_third, "field 'mFlThird'");
     target.mFlThird = (FrameLayout) finder.castView(view, R.id.fl_third, "field 'mFlThird'");
-    view = (View) finder.findRequiredView(source, R.id.vp_question, "field 'mVpQuestion'");
+    view = finder.findRequiredView(source, R.id.vp_question, "field 'mVpQuestion'");
     target.mVpQuestion = (ViewPager) finder.castView(view, R.id.vp_question, "field 'mVpQuestion'");
-    view = (View) finder.findRequiredView(source, R.id.fl_fir, "field 'mFlFir'");
+    view = finder.findRequiredView(source, R.id.fl_fir, "field 'mFlFir'");
     target.mFlFir = (FrameLayout) finder.castView(view, R.id.fl_fir, "field 'mFlFir'");
-    view = (View) finder.findRequiredView(source, R.id.fl_sec, "field 'mFlSec'");
+    view = finder.findRequiredView(source, R.id.fl_sec, "field 'mFlSec'");
     target.mFlSec = (FrameLayout) finder.castView(view, R.id.fl_sec, "field 'mFlSec'");
     // btn_back is wired for clicks only and not stored.
-    view = (View) finder.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -12,9 +12,9 @@ public class PersonInfoActivity2$$ViewBinder<T extends PersonInfoActivity2> impl
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.title, "field 'mTitle'");
+    view = finder.findRequiredView(source, R.id.title, "field 'mTitle'");
     target.mTitle = (TextView) finder.castView(view, R.id.title, "field 'mTitle'");
-    view = (View) finder.findRequiredView(source, R.id.rv_person_info_list, "field 'mRvPersonInfoList'");
+    view = finder.findRequiredView(source, R.id.rv_person_info_list, "field 'mRvPersonInfoList'");
     target.mRvPersonInfoList = (RecyclerView) finder.castView(view, R.id.rv_person_info_list, "field 'mRvPersonInfoList'");
     }
 

@@ -12,9 +12,9 @@ public class ProfileCircleFragment$$ViewBinder<T extends ProfileCircleFragment> 
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.rv_circle_list, "field 'mRvCircleList'");
+    view = finder.findRequiredView(source, R.id.rv_circle_list, "field 'mRvCircleList'");
     target.mRvCircleList = (RecyclerView) finder.castView(view, R.id.rv_circle_list, "field 'mRvCircleList'");
-    view = (View) finder.findRequiredView(source, R.id.refresh_view, "field 'mRefreshView'");
+    view = finder.findRequiredView(source, R.id.refresh_view, "field 'mRefreshView'");
     target.mRefreshView = (TalbeBexRefreshLayout) finder.castView(view, R.id.refresh_view, "field 'mRefreshView'");
   }
 

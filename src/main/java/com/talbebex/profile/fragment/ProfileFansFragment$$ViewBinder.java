@@ -18,11 +18,11 @@ public class ProfileFansFragment$$ViewBinder<T extends ProfileFansFragment> impl
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.empty_view, "field 'mEmptyView'");
+    view = finder.findRequiredView(source, R.id.empty_view, "field 'mEmptyView'");
     target.mEmptyView = (TextView) finder.castView(view, R.id.empty_view, "field 'mEmptyView'");
-    view = (View) finder.findRequiredView(source, R.id.refresh_view, "field 'mRefreshView'");
+    view = finder.findRequiredView(source, R.id.refresh_view, "field 'mRefreshView'");
     target.mRefreshView = (TalbeBexRefreshLayout) finder.castView(view, R.id.refresh_view, "field 'mRefreshView'");
-    view = (View) finder.findRequiredView(source, R.id.listview_fans, "field 'mListview'");
+    view = finder.findRequiredView(source, R.id.listview_fans, "field 'mListview'");
     target.mListview = (ListView) finder.castView(view, R.id.listview_fans, "field 'mListview'");
   }
 

@@ -18,21 +18,21 @@ public class ChannelItemViewHolder$$ViewBinder<T extends ChannelItemViewHolder> 
     View view;
     // findRequiredView throws if the id is missing from the layout, so every one of these ids must
     // exist.
-    view = (View) finder.findRequiredView(source, R.id.root, "field 'mRootView'");
+    view = finder.findRequiredView(source, R.id.root, "field 'mRootView'");
     target.mRootView = view;
-    view = (View) finder.findRequiredView(source, R.id.channel_cover, "field 'mChannelCover'");
+    view = finder.findRequiredView(source, R.id.channel_cover, "field 'mChannelCover'");
     // castView fails with a message naming the field if the view is not a SimpleDraweeView or
     // TextView.
     target.mChannelCover = (SimpleDraweeView) finder.castView(view, R.id.channel_cover, "field 'mChannelCover'");
-    view = (View) finder.findRequiredView(source, R.id.channel_name, "field 'mChannelName'");
+    view = finder.findRequiredView(source, R.id.channel_name, "field 'mChannelName'");
     target.mChannelName = (TextView) finder.castView(view, R.id.channel_name, "field 'mChannelName'");
-    view = (View) finder.findRequiredView(source, R.id.channel_author_name, "field 'mChannelAuthorName'");
+    view = finder.findRequiredView(source, R.id.channel_author_name, "field 'mChannelAuthorName'");
     target.mChannelAuthorName = (TextView) finder.castView(view, R.id.channel_author_name, "field 'mChannelAuthorName'");
-    view = (View) finder.findRequiredView(source, R.id.channel_description, "field 'mChannelDescription'");
+    view = finder.findRequiredView(source, R.id.channel_description, "field 'mChannelDescription'");
     target.mChannelDescription = (TextView) finder.castView(view, R.id.channel_description, "field 'mChannelDescription'");
-    view = (View) finder.findRequiredView(source, R.id.channel_price, "field 'mChannelPrice'");
+    view = finder.findRequiredView(source, R.id.channel_price, "field 'mChannelPrice'");
     target.mChannelPrice = (TextView) finder.castView(view, R.id.channel_price, "field 'mChannelPrice'");
-    view = (View) finder.findRequiredView(source, R.id.divider, "field 'mDivider'");
+    view = finder.findRequiredView(source, R.id.divider, "field 'mDivider'");
     target.mDivider = view;
   }
 

@@ -12,7 +12,7 @@ public class OneKeyPlayViewHolder$$ViewBinder<T extends OneKeyPlayViewHolder> im
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Throws if onekey_play is missing or is not a TextView.
-    view = (View) finder.findRequiredView(source, R.id.onekey_play, "field 'mOnekeyPlay'");
+    view = finder.findRequiredView(source, R.id.onekey_play, "field 'mOnekeyPlay'");
     target.mOnekeyPlay = (TextView) finder.castView(view, R.id.onekey_play, "field 'mOnekeyPlay'");
   }
 
