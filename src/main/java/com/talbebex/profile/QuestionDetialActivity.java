@@ -433,10 +433,10 @@ public class QuestionDetialActivity extends BaseIJKMusicActivity implements View
                                 if (mCurrentCounter > 0) {
                                     mInputView.setHint(R.string.comment_tip);
                                     for (int i = 0; i < mCurrentCounter; i++) {
-                                        mAdapter.addData(new QuestionDetialitemEntity(questionComment.get(i), 1));
+                                        mAdapter.addData(new QuestionDetialitemEntity(questionComment.get(i), QuestionDetialitemEntity.TYPE_DETAIL));
                                     }
                                     if (mState.page == 1) {
-                                        mAdapter.addData(0, new QuestionDetialitemEntity(mTotal, 0));
+                                        mAdapter.addData(0, new QuestionDetialitemEntity(mTotal, QuestionDetialitemEntity.TYPE_COMMENT_NUM));
                                     }
                                     // The id of the page's last comment becomes the lastId cursor
                                     // for the next page. A null last item leaves the previous
@@ -456,7 +456,7 @@ public class QuestionDetialActivity extends BaseIJKMusicActivity implements View
                                         mState.isBottom = true;
                                         mAdapter.loadMoreEnd();
                                     } else {
-                                        mAdapter.addData(new QuestionDetialitemEntity(2));
+                                        mAdapter.addData(new QuestionDetialitemEntity(QuestionDetialitemEntity.TYPE_EMPTY_VIEW));
                                         mInputView.setHint(R.string.comment_tip1);
                                     }
                                 }
@@ -664,8 +664,8 @@ public class QuestionDetialActivity extends BaseIJKMusicActivity implements View
                             mAdapter.loadMoreEnd();
                             mAdapter.removeEmptyView();
                         }
-                        mAdapter.addData(1, new QuestionDetialitemEntity(info, 1));
-                        mAdapter.setData(0, new QuestionDetialitemEntity(String.valueOf(commentCount), 0));
+                        mAdapter.addData(1, new QuestionDetialitemEntity(info, QuestionDetialitemEntity.TYPE_DETAIL));
+                        mAdapter.setData(0, new QuestionDetialitemEntity(String.valueOf(commentCount), QuestionDetialitemEntity.TYPE_COMMENT_NUM));
                         mRvQuestionList.scrollToPosition(1);
                     }
                 }
@@ -924,11 +924,11 @@ public class QuestionDetialActivity extends BaseIJKMusicActivity implements View
                     commentCount--;
                     mAdapter.setTotalNum(commentCount);
                     if (commentCount > 0) {
-                        mAdapter.setData(0, new QuestionDetialitemEntity(String.valueOf(commentCount), 0));
+                        mAdapter.setData(0, new QuestionDetialitemEntity(String.valueOf(commentCount), QuestionDetialitemEntity.TYPE_COMMENT_NUM));
                     } else {
                         mAdapter.hintText();
                         mAdapter.loadMoreEnd(true);
-                        mAdapter.setData(0, new QuestionDetialitemEntity(2));
+                        mAdapter.setData(0, new QuestionDetialitemEntity(QuestionDetialitemEntity.TYPE_EMPTY_VIEW));
                         mInputView.setHint(R.string.comment_tip1);
                     }
                 }
@@ -956,7 +956,7 @@ public class QuestionDetialActivity extends BaseIJKMusicActivity implements View
             // child clicks.
             QuestionDetialitemEntity detialitemEntity = (QuestionDetialitemEntity) adapter.getItem(position);
             int itemViewType = detialitemEntity.getItemType();
-            if (itemViewType == 1) {
+            if (itemViewType == QuestionDetialitemEntity.TYPE_DETAIL) {
                 CommendItemInfo commentItemInfo = detialitemEntity.getCommentItem();
 
                 if (commentItemInfo != null) {
