@@ -43,11 +43,9 @@ public class NavigationView extends RelativeLayout {
 
     private void init(AttributeSet attributeSet) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.NavigationView);
-        // The numbers are indices into R.styleable.NavigationView. They must match that array's
-        // order.
-        hasBg = typedArray.getBoolean(10, true);
-        isFullScreen = typedArray.getBoolean(11, false);
-        isShowLine = typedArray.getBoolean(12, false);
+        hasBg = typedArray.getBoolean(R.styleable.NavigationView_hasBg, true);
+        isFullScreen = typedArray.getBoolean(R.styleable.NavigationView_isFullScreen, false);
+        isShowLine = typedArray.getBoolean(R.styleable.NavigationView_isShowLine, false);
         typedArray.recycle();
         if (hasBg) {
             setBackgroundColor(ActivityCompat.getColor(getContext(), R.color.main_tab_bg));

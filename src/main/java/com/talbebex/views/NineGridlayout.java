@@ -40,7 +40,7 @@ public class NineGridlayout extends ViewGroup {
         try {
             // A positive dimension fixes the grid width as screen width minus that amount. For
             // example, 1080 − 60 = 1020 px.
-            int plusW = (int) ta.getDimension(0, 0);
+            int plusW = (int) ta.getDimension(R.styleable.NineGridlayout_attr_ngl_width_minus, 0);
             if (plusW > 0) {
                 totalWidth = AppConstance.SCREEN_WIDTH - plusW;
             }

@@ -26,7 +26,7 @@ public class VoiceView extends AppCompatImageView {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.VoiceView_attr);
         try {
-            style = ta.getInteger(0, 0);
+            style = ta.getInteger(R.styleable.VoiceView_attr_voice_style, 0);
         } finally {
             ta.recycle();
         }

@@ -43,8 +43,8 @@ public class TopBarView extends RelativeLayout {
     private void init(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.NavigationView);
         // background and full-screen flags of the NavigationView styleable
-        hasBg = typedArray.getBoolean(10, true);
-        isFullScreen = typedArray.getBoolean(11, false);
+        hasBg = typedArray.getBoolean(R.styleable.NavigationView_hasBg, true);
+        isFullScreen = typedArray.getBoolean(R.styleable.NavigationView_isFullScreen, false);
         // Recycled right after the two flags are read; the array is not used after this.
         typedArray.recycle();
         if (hasBg)
