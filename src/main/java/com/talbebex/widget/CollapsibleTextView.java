@@ -26,7 +26,7 @@ public class CollapsibleTextView extends RelativeLayout {
      * True means the next click expands the text. The click listener flips this flag only after
      * updateState has read it.
      */
-    boolean expanded = true;
+    boolean collapsed = true;
 
     public CollapsibleTextView(Context context) {
         super(context);
@@ -82,7 +82,7 @@ public class CollapsibleTextView extends RelativeLayout {
                 updateState();
                 // The flip must follow updateState, which acts on the old value: a click while
                 // true expands the text, then the flag turns false so the next click collapses it.
-                expanded = !expanded;
+                collapsed = !collapsed;
             }
         });
         layoutParams =new LinearLayout.LayoutParams(
@@ -101,7 +101,7 @@ public class CollapsibleTextView extends RelativeLayout {
      * label, false limits the text to collapsedLines with the "more" label.
      */
     public final void updateState() {
-        if (expanded) {
+        if (collapsed) {
             toggleButton.setText(getResources().getString(R.string.sq_go_back));
             contentText.setEllipsize(TextUtils.TruncateAt.END);
             // In TextView, setSingleLine(false) also resets the max-line limit to unlimited, which
