@@ -331,7 +331,7 @@ public class IjkAliyunPlayer extends AbstractMediaPlayer implements MediaPlayer.
             break;
             case 104: {
                 // This Aliyun info code reaches listeners through the error path, not as info.
-                notifyOnError(-1004, extra);
+                notifyOnError(MEDIA_ERROR_IO, extra);
             }
             break;
             default:
@@ -385,7 +385,7 @@ public class IjkAliyunPlayer extends AbstractMediaPlayer implements MediaPlayer.
                 //请判断网络
                 notifyOnError(-110, i);
             } else {
-                notifyOnError(1, i);
+                notifyOnError(MEDIA_ERROR_UNKNOWN, i);
             }
             // Listeners are notified before any reset. Illegal-status errors leave the player as
             // it is, the listed codes reset it, and all other codes do neither.
