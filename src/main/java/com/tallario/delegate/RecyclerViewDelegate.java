@@ -52,20 +52,20 @@ public class RecyclerViewDelegate {
 
     public boolean isReadyForPull(View view, float x, float y) {
 
-        RecyclerView absListView = (RecyclerView) view;
-        if (absListView.getLayoutManager() instanceof LinearLayoutManager) {
-            LinearLayoutManager layoutManager = (LinearLayoutManager) absListView.getLayoutManager();
+        RecyclerView recyclerView = (RecyclerView) view;
+        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+            LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
             final boolean isContentReady;
 
-            if (absListView.getLayoutManager().getItemCount() == 0) {
+            if (recyclerView.getLayoutManager().getItemCount() == 0) {
                 isContentReady = true;
             } else if (layoutManager.findFirstVisibleItemPosition() == 0) {
-                final View firstVisibleChild = absListView.getChildAt(0);
+                final View firstVisibleChild = recyclerView.getChildAt(0);
                 if (firstVisibleChild != null) {
 
                     // Ready only if item 0 is visible and its top is not above the top padding.
-                    isContentReady = firstVisibleChild.getTop() >= absListView.getPaddingTop();
+                    isContentReady = firstVisibleChild.getTop() >= recyclerView.getPaddingTop();
                 } else {
                     isContentReady = false;
                 }
