@@ -58,12 +58,12 @@ public class NewSDKInterface {
 
     public static String getOrderCategoriesList(Context context, int page, int pagesize) {
         UserInfo userInfo = SDKPreference.getUserInfo(context);
-        return String.format("https://%1$s/sdkmobile/categories/list?page=%2$s&per_page=%3$s", new Object[]{userInfo.getHelpAddress(), page, pagesize});
+        return String.format("https://%1$s/sdkmobile/categories/list?page=%2$s&per_page=%3$s", userInfo.getHelpAddress(), page, pagesize);
     }
 
     public static String getOrderForumsList(Context context, int page, int pagesize) {
         UserInfo userInfo = SDKPreference.getUserInfo(context);
-        return String.format("https://%1$s/sdkmobile/categories/forums?page=%2$s&per_page=%3$s", new Object[]{userInfo.getHelpAddress(), page, pagesize});
+        return String.format("https://%1$s/sdkmobile/categories/forums?page=%2$s&per_page=%3$s", userInfo.getHelpAddress(), page, pagesize);
     }
 
     /**
@@ -71,7 +71,7 @@ public class NewSDKInterface {
      */
     public static String getOrderForumsById(String forumId, int page, int pagesize, Context context) {
         UserInfo userInfo = SDKPreference.getUserInfo(context);
-        return String.format("https://%1$s/sdkmobile/categories/forums?category_id=%2$s&page=%3$s&per_page=%4$s",new Object[]{userInfo.getHelpAddress(), forumId, page, pagesize});
+        return String.format("https://%1$s/sdkmobile/categories/forums?category_id=%2$s&page=%3$s&per_page=%4$s", userInfo.getHelpAddress(), forumId, page, pagesize);
     }
 
     /**
@@ -79,17 +79,17 @@ public class NewSDKInterface {
      */
     public static String getOrderPostById(String postId, int page, int pagesize, Context context) {
         UserInfo userInfo = SDKPreference.getUserInfo(context);
-        return String.format("https://%1$s/sdkmobile/forums/posts?forum_id=%2$s&page=%3$s&per_page=%4$s", new Object[]{userInfo.getHelpAddress(), postId, page, pagesize});
+        return String.format("https://%1$s/sdkmobile/forums/posts?forum_id=%2$s&page=%3$s&per_page=%4$s", userInfo.getHelpAddress(), postId, page, pagesize);
     }
 
     public static String getAllPostsList(Context context, int page, int pagesize) {
         UserInfo userInfo = SDKPreference.getUserInfo(context);
-        return String.format("https://%1$s/sdkmobile/posts/list?page=%2$s&per_page=%3$s", new Object[]{userInfo.getHelpAddress(), page, pagesize});
+        return String.format("https://%1$s/sdkmobile/posts/list?page=%2$s&per_page=%3$s", userInfo.getHelpAddress(), page, pagesize);
     }
 
     public static String getPostDetail(String postId, Context context) {
         UserInfo userInfo = SDKPreference.getUserInfo(context);
-        return String.format("https://%1$s/sdkmobile/posts/view?post_id=%2$s", new Object[]{userInfo.getHelpAddress(), postId});
+        return String.format("https://%1$s/sdkmobile/posts/view?post_id=%2$s", userInfo.getHelpAddress(), postId);
     }
 
     /**
