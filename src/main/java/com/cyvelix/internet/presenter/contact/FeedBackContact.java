@@ -46,9 +46,9 @@ public class FeedBackContact extends BaseContact implements FeedBackPresenter {
      * Success responses carry no "error" key, so its absence means code 0. The result is written
      * to the inherited fields.
      */
-    public void onCreateTicketSuccess(String aata) {
+    public void onCreateTicketSuccess(String data) {
         try {
-            JSONObject jsonObject = new JSONObject(aata);
+            JSONObject jsonObject = new JSONObject(data);
             if (jsonObject.has("error")) {
                 resultCode = jsonObject.getInt("error");
                 resultMessage = KFSDKEntityBuilder.safeGet(jsonObject, "message");
