@@ -157,8 +157,8 @@ public class BannerViewLayout extends RelativeLayout implements ViewPager.OnPage
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Height comes from the width: 1080 px wide at ratio 0.4 gives exactly 432 px.
-        int height_old =  MeasureSpec.getSize(widthMeasureSpec);
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) (height_old*paper_ratio), MeasureSpec.EXACTLY));
+        int width =  MeasureSpec.getSize(widthMeasureSpec);
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) (width*paper_ratio), MeasureSpec.EXACTLY));
     }
 
     public void setPaperRatio(float paper_ratio) {
