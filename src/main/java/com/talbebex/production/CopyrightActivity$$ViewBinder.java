@@ -15,7 +15,7 @@ public class CopyrightActivity$$ViewBinder<T extends CopyrightActivity> implemen
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.btn_back, "field 'mbtnBack' and method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.btn_back, "field 'mbtnBack' and method 'onViewClicked'");
         target.mbtnBack = finder.castView(view, R.id.btn_back, "field 'mbtnBack'");
         // DebouncingOnClickListener drops a second tap that arrives before the first one has been
         // handled, so the back action cannot fire twice at once.
@@ -25,9 +25,9 @@ public class CopyrightActivity$$ViewBinder<T extends CopyrightActivity> implemen
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.title, "field 'mTitle'");
+        view = finder.findRequiredView(source, R.id.title, "field 'mTitle'");
         target.mTitle = finder.castView(view, R.id.title, "field 'mTitle'");
-        view = (View) finder.findRequiredView(source, R.id.tv_commit, "field 'mTvCommit' and method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.tv_commit, "field 'mTvCommit' and method 'onViewClicked'");
         target.mTvCommit = finder.castView(view, R.id.tv_commit, "field 'mTvCommit'");
         // Debouncing here keeps a quick double tap on commit from starting two submits or two
         // navigations.
@@ -37,25 +37,25 @@ public class CopyrightActivity$$ViewBinder<T extends CopyrightActivity> implemen
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.earning_check_1, "field 'mEarningCheck1'");
+        view = finder.findRequiredView(source, R.id.earning_check_1, "field 'mEarningCheck1'");
         target.mEarningCheck1 = finder.castView(view, R.id.earning_check_1, "field 'mEarningCheck1'");
-        view = (View) finder.findRequiredView(source, R.id.earning_check_2, "field 'mEarningCheck2'");
+        view = finder.findRequiredView(source, R.id.earning_check_2, "field 'mEarningCheck2'");
         target.mEarningCheck2 = finder.castView(view, R.id.earning_check_2, "field 'mEarningCheck2'");
-        view = (View) finder.findRequiredView(source, R.id.earning_check_3, "field 'mEarningCheck3'");
+        view = finder.findRequiredView(source, R.id.earning_check_3, "field 'mEarningCheck3'");
         target.mEarningCheck3 = finder.castView(view, R.id.earning_check_3, "field 'mEarningCheck3'");
-        view = (View) finder.findRequiredView(source, R.id.earning_check_4, "field 'mEarningCheck4'");
+        view = finder.findRequiredView(source, R.id.earning_check_4, "field 'mEarningCheck4'");
         target.mEarningCheck4 = finder.castView(view, R.id.earning_check_4, "field 'mEarningCheck4'");
-        view = (View) finder.findRequiredView(source, R.id.rb_free, "field 'mRbFree'");
+        view = finder.findRequiredView(source, R.id.rb_free, "field 'mRbFree'");
         target.mRbFree = finder.castView(view, R.id.rb_free, "field 'mRbFree'");
-        view = (View) finder.findRequiredView(source, R.id.rb_price_1, "field 'mRbPrice1'");
+        view = finder.findRequiredView(source, R.id.rb_price_1, "field 'mRbPrice1'");
         target.mRbPrice1 = finder.castView(view, R.id.rb_price_1, "field 'mRbPrice1'");
-        view = (View) finder.findRequiredView(source, R.id.rb_price_2, "field 'mRbPrice2'");
+        view = finder.findRequiredView(source, R.id.rb_price_2, "field 'mRbPrice2'");
         target.mRbPrice2 = finder.castView(view, R.id.rb_price_2, "field 'mRbPrice2'");
-        view = (View) finder.findRequiredView(source, R.id.rg_price, "field 'mRgPrice'");
+        view = finder.findRequiredView(source, R.id.rg_price, "field 'mRgPrice'");
         target.mRgPrice = finder.castView(view, R.id.rg_price, "field 'mRgPrice'");
         // tv_price_tip has only a click handler and no field, so unbind has nothing to clear for
         // it.
-        view = (View) finder.findRequiredView(source, R.id.tv_price_tip, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.tv_price_tip, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

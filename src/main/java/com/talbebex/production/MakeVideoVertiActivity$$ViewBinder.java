@@ -19,12 +19,12 @@ public class MakeVideoVertiActivity$$ViewBinder<T extends com.talbebex.productio
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.title, "field 'mTitle'");
-    target.mTitle = (TextView) finder.castView(view, R.id.title, "field 'mTitle'");
-    view = (View) finder.findRequiredView(source, R.id.title_sub, "field 'mTitleSub'");
-    target.mTitleSub = (TextView) finder.castView(view, R.id.title_sub, "field 'mTitleSub'");
-    view = (View) finder.findRequiredView(source, R.id.btn_right, "field 'btnChangeCamera' and method 'onClick'");
-    target.btnChangeCamera = (ImageView) finder.castView(view, R.id.btn_right, "field 'btnChangeCamera'");
+    view = finder.findRequiredView(source, R.id.title, "field 'mTitle'");
+    target.mTitle = finder.castView(view, R.id.title, "field 'mTitle'");
+    view = finder.findRequiredView(source, R.id.title_sub, "field 'mTitleSub'");
+    target.mTitleSub = finder.castView(view, R.id.title_sub, "field 'mTitleSub'");
+    view = finder.findRequiredView(source, R.id.btn_right, "field 'btnChangeCamera' and method 'onClick'");
+    target.btnChangeCamera = finder.castView(view, R.id.btn_right, "field 'btnChangeCamera'");
     // The debounced listener drops rapid repeat taps. All three buttons go to the same onClick,
     // which switches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,26 +33,26 @@ public class MakeVideoVertiActivity$$ViewBinder<T extends com.talbebex.productio
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btn_right_second, "field 'switchFlash' and method 'onClick'");
-    target.switchFlash = (ImageView) finder.castView(view, R.id.btn_right_second, "field 'switchFlash'");
+    view = finder.findRequiredView(source, R.id.btn_right_second, "field 'switchFlash' and method 'onClick'");
+    target.switchFlash = finder.castView(view, R.id.btn_right_second, "field 'switchFlash'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onClick'");
-    target.btnBack = (TextView) finder.castView(view, R.id.btn_back, "field 'btnBack'");
+    view = finder.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onClick'");
+    target.btnBack = finder.castView(view, R.id.btn_back, "field 'btnBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.record_view, "field 'recordView'");
-    target.recordView = (CameraGLView) finder.castView(view, R.id.record_view, "field 'recordView'");
-    view = (View) finder.findRequiredView(source, R.id.con_record_replay, "field 'recorderControl'");
-    target.recorderControl = (RecorderControllerView) finder.castView(view, R.id.con_record_replay, "field 'recorderControl'");
+    view = finder.findRequiredView(source, R.id.record_view, "field 'recordView'");
+    target.recordView = finder.castView(view, R.id.record_view, "field 'recordView'");
+    view = finder.findRequiredView(source, R.id.con_record_replay, "field 'recorderControl'");
+    target.recorderControl = finder.castView(view, R.id.con_record_replay, "field 'recorderControl'");
   }
 
   @Override

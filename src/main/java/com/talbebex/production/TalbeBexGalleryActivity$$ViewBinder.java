@@ -22,13 +22,13 @@ public class TalbeBexGalleryActivity$$ViewBinder<T extends com.talbebex.producti
     target.photoThumb = finder.castView(view, R.id.photo_thumb, "field 'photoThumb'");
     view = finder.findRequiredView(source, R.id.btn_finish, "field 'btnFinish' and method 'onClick'");
     target.btnFinish = finder.castView(view, R.id.btn_finish, "field 'btnFinish'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.btn_back, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }

@@ -382,7 +382,7 @@ public class UploadCompleteFragment extends BaseFragment implements BaseQuickAda
 
     private int findPosition(String worksId) {
         for (int i = 0; i < mAdapter.getData().size(); i++) {
-            MyWorksModel.DataBean bean = (MyWorksModel.DataBean) mAdapter.getItem(i);
+            MyWorksModel.DataBean bean = mAdapter.getItem(i);
             if (bean != null && TextUtils.equals(worksId, bean.id)) {
                 return i;
             }
@@ -406,7 +406,7 @@ public class UploadCompleteFragment extends BaseFragment implements BaseQuickAda
                 // menu then offers delete and a click opens the reason link.
                 int index = findPosition(id);
                 if (index >= 0) {
-                    MyWorksModel.DataBean dataBean = (MyWorksModel.DataBean) mAdapter.getItem(index);
+                    MyWorksModel.DataBean dataBean = mAdapter.getItem(index);
                     dataBean.online = "0";
                     mAdapter.setData(index, dataBean);
                 }
