@@ -10,6 +10,7 @@ import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.talbebex.R;
 import com.talbebex.net.UpLoadApi;
@@ -182,13 +183,13 @@ public class UploadService extends Service {
         if (!file.exists()) {
             Debug.log("info", "########do error 012");
             doError();
-            BitMusicToast.makeText(this, R.string.works_file_error, 0);
+            BitMusicToast.makeText(this, R.string.works_file_error, Toast.LENGTH_SHORT);
             return;
         }
         if (!NetUtils.hasNetwork(UploadService.this)) {
             Debug.log("info", "########do error 011");
             doError();
-            BitMusicToast.makeText(this, R.string.upload_network_error, 0);
+            BitMusicToast.makeText(this, R.string.upload_network_error, Toast.LENGTH_SHORT);
             return;
         }
         mBean.setUploadState(UploadState.UPLOADING.getState());
@@ -296,7 +297,7 @@ public class UploadService extends Service {
             }).start();
         }
         if (isFromButton) {
-            BitMusicToast.makeText(UploadService.this, R.string.works_deleted, 0);
+            BitMusicToast.makeText(UploadService.this, R.string.works_deleted, Toast.LENGTH_SHORT);
         }
     }
 
