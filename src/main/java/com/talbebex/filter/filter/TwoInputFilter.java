@@ -79,7 +79,7 @@ public class TwoInputFilter extends BaseFilter {
                 public void run() {
                     // -1 marks an unassigned slot. The first texture that arrives sticks until
                     // configGLDestory resets the slot.
-                    if (config.mFilterSourceTexture == -1) {
+                    if (config.mFilterSourceTexture == OpenGlUtils.NO_TEXTURE) {
                         GLES20.glActiveTexture(texIndex);
                         config.mFilterSourceTexture = textureId;
                     }
@@ -92,9 +92,9 @@ public class TwoInputFilter extends BaseFilter {
             runOnDraw(new Runnable() {
                 @Override
                 public void run() {
-                    if (config.mFilterSourceTexture == -1 && bmp != null && !bmp.isRecycled()) {
+                    if (config.mFilterSourceTexture == OpenGlUtils.NO_TEXTURE && bmp != null && !bmp.isRecycled()) {
                         GLES20.glActiveTexture(texIndex);
-                        config.mFilterSourceTexture = OpenGlUtils.loadTexture(bmp, -1, false);
+                        config.mFilterSourceTexture = OpenGlUtils.loadTexture(bmp, OpenGlUtils.NO_TEXTURE, false);
                         // Registers the new id so later filters asking for the same name take the
                         // cached branch.
                         TextureCache.getInstance().addTextureId(bitmapName, config.mFilterSourceTexture);
@@ -119,7 +119,7 @@ public class TwoInputFilter extends BaseFilter {
         }, 0);
         TextureCache.getInstance().removeTextureId(glConfigInfo.mTextureName);
         // Resetting to -1 lets a later addBitmap upload again.
-        glConfigInfo.mFilterSourceTexture = -1;
+        glConfigInfo.mFilterSourceTexture = OpenGlUtils.NO_TEXTURE;
     }
 
     @Override
@@ -154,7 +154,7 @@ public class TwoInputFilter extends BaseFilter {
         /**
          * -1 means no texture has been assigned yet.
          */
-        public int mFilterSourceTexture = -1;
+        public int mFilterSourceTexture = OpenGlUtils.NO_TEXTURE;
         public int mFilterTextureCoordinateAttribute;
         public int mFilterInputTextureUniform;
 

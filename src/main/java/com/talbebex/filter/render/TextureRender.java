@@ -172,7 +172,7 @@ public class TextureRender {
 			@Override
 			public void run() {
 				GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-				mTextureId = OpenGlUtils.loadTexture(bmp, -1, false);
+				mTextureId = OpenGlUtils.loadTexture(bmp, OpenGlUtils.NO_TEXTURE, false);
 			}
 		});
 	}

@@ -64,7 +64,7 @@ public class TextureCache {
     public synchronized int getTextureId(String key) {
         long threadId = Thread.currentThread().getId();
         Integer id = mTextureMap.get(threadId + ":" + key);
-        return id != null ? id : -1;
+        return id != null ? id : OpenGlUtils.NO_TEXTURE;
     }
 
     public synchronized void removeTextureId(String key) {
