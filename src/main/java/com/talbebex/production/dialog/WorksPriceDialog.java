@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -34,7 +35,7 @@ public class WorksPriceDialog extends BaseDialog {
     public void setupView(View rootView, Bundle savedInstanceState) {
         // Width is four fifths of the screen, for example 1080 px gives 864. A height of -2 is
         // WRAP_CONTENT.
-        setDialogSize(rootView, AppConstance.SCREEN_WIDTH * 4 / 5, -2);
+        setDialogSize(rootView, AppConstance.SCREEN_WIDTH * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
