@@ -57,8 +57,8 @@ public class RecordGLRender implements GLSurfaceView.Renderer {
      * 是否竖屏录制
      * @param b
      */
-    public void requestOrientationPortrait(boolean b){
-        mOrientationProtrait = b;
+    public void requestOrientationPortrait(boolean portrait){
+        mOrientationProtrait = portrait;
     }
 
     @Override
