@@ -3,6 +3,7 @@ package com.talbebex.production.filter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.ThumbnailUtils;
 import android.os.Handler;
 import android.os.Looper;
@@ -187,7 +188,7 @@ public class FilterVideoAdapter extends RecyclerView.Adapter<FilterVideoAdapter.
             holder.ivFilterPic.setBackgroundResource(R.drawable.filter_selected_circle_bg);
         } else {
             holder.tvFilterName.setTextColor(ContextCompat.getColor(mContext, R.color.gray_13));
-            holder.ivFilterPic.setBackgroundColor(0);
+            holder.ivFilterPic.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
