@@ -464,7 +464,7 @@ public class ChannelIntroduceActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(HashMap<String, String> jsonMap) {
         if (jsonMap.containsKey("action")
-                && (TextUtils.equals((String) jsonMap.get("action"), "login_success"))) {
+                && (TextUtils.equals(jsonMap.get("action"), "login_success"))) {
             updateData();
         }
     }

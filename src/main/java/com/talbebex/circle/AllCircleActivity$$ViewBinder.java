@@ -22,7 +22,7 @@ public class AllCircleActivity$$ViewBinder<T extends AllCircleActivity> implemen
         target.mTitle = finder.castView(view, R.id.title, "field 'mTitle'");
         view = finder.findRequiredView(source, R.id.btn_right, "field 'mBtnRight' and method 'OnClick'");
         target.mBtnRight = finder.castView(view, R.id.btn_right, "field 'mBtnRight'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OnClick(p0);

@@ -152,7 +152,7 @@ public class AllCircleActivity extends BaseActivity implements BaseQuickAdapter.
         if (mCategoryList != null && mCategoryList.size() > 0) {
             if (position < mCategoryList.size()) {
                 for (int i = 0; i < mCategoryList.size(); i++) {
-                    CategoryModel item = (CategoryModel) mCategoryList.get(i);
+                    CategoryModel item = mCategoryList.get(i);
                     if (item != null) {
                         if (i == position) {
                             item.isChecked = true;

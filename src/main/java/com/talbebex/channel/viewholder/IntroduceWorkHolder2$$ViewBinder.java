@@ -17,7 +17,7 @@ public class IntroduceWorkHolder2$$ViewBinder<T extends IntroduceWorkHolder2> im
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.channel_work_root, "field 'mWorkRootView'");
-        target.mWorkRootView = (View) view;
+        target.mWorkRootView = view;
         view = finder.findRequiredView(source, R.id.work_cover, "field 'mWorkCover'");
         // castView converts the found view to the field's declared type. The description string
         // names the field in any error.
@@ -29,7 +29,7 @@ public class IntroduceWorkHolder2$$ViewBinder<T extends IntroduceWorkHolder2> im
         view = finder.findRequiredView(source, R.id.work_create_time, "field 'mWorkCreateTime'");
         target.mWorkCreateTime = finder.castView(view, R.id.work_create_time, "field 'mWorkCreateTime'");
         view = finder.findRequiredView(source, R.id.divider, "field 'mDivider'");
-        target.mDivider = (View) view;
+        target.mDivider = view;
         view = finder.findRequiredView(source, R.id.work_try_label, "field 'mWorkTryLabel'");
         target.mWorkTryLabel = finder.castView(view, R.id.work_try_label, "field 'mWorkTryLabel'");
     }
