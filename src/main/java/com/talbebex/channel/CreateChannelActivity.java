@@ -301,9 +301,9 @@ public class CreateChannelActivity extends BaseActivity implements ChannelPriceA
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a result with code 1004 for request 256 is read. Any other result leaves mImgPath
-        // and the shown cover as they were.
-        if (resultCode == 1004 && data != null && requestCode == 256) {
+        // Only a result with code RESULT_CODE_ITEMS for request 256 is read. Any other result leaves
+        // mImgPath and the shown cover as they were.
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == 256) {
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (images != null && images.size() > 0 && images.get(0) != null) {
                 // Only the first item is used, since the select limit is 1.

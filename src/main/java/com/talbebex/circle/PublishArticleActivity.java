@@ -368,13 +368,13 @@ public class PublishArticleActivity extends BaseActivity implements View.OnKeyLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is shared by the picker and the preview screen. The result code tells
-        // them apart: 1004 comes back from picking, 1005 from preview. A null result changes
-        // nothing.
+        // them apart: RESULT_CODE_ITEMS comes back from picking, RESULT_CODE_BACK from preview. A
+        // null result changes nothing.
         if (data != null && requestCode == 1) {
-            if (resultCode == 1004) {
+            if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
                 //添加图片返回
                 mItemList = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
-            } else if (resultCode == 1005) {
+            } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
                 //预览图片返回
                 mItemList = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
             }

@@ -257,7 +257,7 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnKeyLi
         imagePicker.setOutPutY(AppConstance.SCREEN_WIDTH);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
         // Starts with only the add-picture tile.
-        mData.add(new PublishDynamicEntity(1));
+        mData.add(new PublishDynamicEntity(PublishDynamicEntity.TYPE_FOOTER));
         mAdapter = new DynamicImageAdapter(mData);
         mAdapter.addHeaderView(getHeaderView());
         mAdapter.addFooterView(getFooterView());
@@ -450,14 +450,14 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnKeyLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 is shared by the picker and the preview screen. Result 1004 carries the
-        // list under "extra_result_items", 1005 under "extra_image_items"; any other result code
-        // rebuilds the grid from the current list.
+        // Request code 1 is shared by the picker and the preview screen. Result RESULT_CODE_ITEMS
+        // carries the list under "extra_result_items", RESULT_CODE_BACK under "extra_image_items";
+        // any other result code rebuilds the grid from the current list.
         if (data != null && requestCode == 1) {
             //预览图片
-            if (resultCode == 1004) {
+            if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
                 mItemList = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
-            } else if (resultCode == 1005) {
+            } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
                 mItemList = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
             }
             addImagesToAdapter(mItemList);
@@ -477,13 +477,13 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnKeyLi
                 if (!TextUtils.isEmpty(imageItem.path)) {
                     ImageModel imageModel = new ImageModel();
                     imageModel.setImagePath(imageItem.path);
-                    mAdapter.addData(new PublishDynamicEntity(imageModel, 0));
+                    mAdapter.addData(new PublishDynamicEntity(imageModel, PublishDynamicEntity.TYPE_IMAGE));
                 }
             }
         }
         // The add tile is appended only while fewer than 9 pictures are picked.
         if (imageItemList.size() < 9) {
-            mAdapter.addData(new PublishDynamicEntity(1));
+            mAdapter.addData(new PublishDynamicEntity(PublishDynamicEntity.TYPE_FOOTER));
         }
     }
 
@@ -650,11 +650,11 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnKeyLi
         int type = itemEntity.getItemType();
         // Type 1 is the add tile and opens the picker. Type 0 is a picture and opens the preview
         // with the full list.
-        if (type == 1) {
+        if (type == PublishDynamicEntity.TYPE_FOOTER) {
             if (view.getId() == R.id.cl_dynamic_img_footer) {
                 addImage();
             }
-        } else if (type == 0) {
+        } else if (type == PublishDynamicEntity.TYPE_IMAGE) {
             if (view.getId() == R.id.cl_upload_img_root) {
                 Intent intent = new Intent(this, ImagePreviewDelActivity.class);
                 intent.putExtra("selected_image_position", position);

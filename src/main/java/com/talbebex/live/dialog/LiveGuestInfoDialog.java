@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -117,7 +118,7 @@ public class LiveGuestInfoDialog extends BaseDialog{
                 // The room master gets a toast instead of the profile page. Everyone else opens
                 // the profile and the dialog closes.
                 if (isRoomMaster) {
-                    BitMusicToast.makeText(getActivity(), R.string.live_not_allow_profile, 0);
+                    BitMusicToast.makeText(getActivity(), R.string.live_not_allow_profile, Toast.LENGTH_SHORT);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("user_id", userId);
