@@ -177,8 +177,7 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnKeyLi
     private String mLongitude;
 
     /**
-     * Must stay equal to the 1000 passed to TextWatcherUtil, or the remaining-count label will
-     * disagree with the real limit.
+     * The limit passed to TextWatcherUtil, and the count the remaining-count label subtracts from.
      */
     private int MAXCOUNT = 1000;
     private MediaMetadataRetriever retriever;
@@ -294,7 +293,7 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnKeyLi
             }
         });
         mEtMusicDynamic.addTextChangedListener(new TextWatcherUtil(PublishDynamicActivity.this, mEtMusicDynamic,
-                1000, R.string.music_dynamic_limit, new TextWatcherUtil.TextChangeListener() {
+                MAXCOUNT, R.string.music_dynamic_limit, new TextWatcherUtil.TextChangeListener() {
             @Override
             public void onTextChanged(int count) {
                 // Remaining characters, e.g. 1000 - 12 typed = 988.
@@ -335,7 +334,7 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnKeyLi
                         return (keyCode == KeyEvent.KEYCODE_DEL) && (mEtMusicDynamic.getText() != null && mEtMusicDynamic.getText().length() <= topic.length());
                     }
                 });
-                mEtMusicDynamic.addTextChangedListener(new TextWatcherUtil(PublishDynamicActivity.this, mEtMusicDynamic, 1000, topic.length(),
+                mEtMusicDynamic.addTextChangedListener(new TextWatcherUtil(PublishDynamicActivity.this, mEtMusicDynamic, MAXCOUNT, topic.length(),
                         R.string.music_dynamic_limit, new TextWatcherUtil.TextChangeListener() {
                     @Override
                     public void onTextChanged(int count) {

@@ -86,9 +86,8 @@ public class ShareDynamicActivity extends BaseActivity implements View.OnKeyList
         }, 200);
         mEmojiLayout.setEmojiListener(this);
         mEmojiLayout.setTvEmojiSend("完成");
-        // The limit of 140 given here must match MAXCOUNT, or the counter below shows the wrong
-        // remainder.
-        mEtShareDynamic.addTextChangedListener(new TextWatcherUtil(this, mEtShareDynamic, 140, R.string.music_dynamic_limit, new TextWatcherUtil.TextChangeListener() {
+        // The limit given here is MAXCOUNT, the count the counter below subtracts from.
+        mEtShareDynamic.addTextChangedListener(new TextWatcherUtil(this, mEtShareDynamic, MAXCOUNT, R.string.music_dynamic_limit, new TextWatcherUtil.TextChangeListener() {
             @Override
             public void onTextChanged(int count) {
                 // Shows the remaining characters, e.g. 140 typed gives 0.

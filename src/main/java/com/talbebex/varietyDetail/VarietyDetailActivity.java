@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -2703,7 +2704,7 @@ public class VarietyDetailActivity extends BaseIJKMusicActivity implements
     public void oritation(int o) {
         // Landscape (2) opens full screen only for long-form video, not audio, and only once until
         // portrait (1) clears openFullScreen.
-        if (o == 2) {
+        if (o == Configuration.ORIENTATION_LANDSCAPE) {
             //横屏
             if (!openFullScreen) {
                 if (!isTinyVideo) {//不是竖屏视频
@@ -2713,7 +2714,7 @@ public class VarietyDetailActivity extends BaseIJKMusicActivity implements
                 }
             }
         }
-        if (o == 1) {
+        if (o == Configuration.ORIENTATION_PORTRAIT) {
             openFullScreen = false;
         }
     }

@@ -336,9 +336,9 @@ public class LiveRoomInteractionFragment extends  BaseFragment implements Handle
                             // with a ClassCastException. Parents of any other type are left
                             // unchanged.
                             if(parent instanceof FrameLayout){
-                                getView().setLayoutParams(new FrameLayout.LayoutParams(-1,-1));
+                                getView().setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT));
                             }else if(parent instanceof ConstraintLayout){
-                                getView().setLayoutParams(new ConstraintLayout.LayoutParams(-1,-1));
+                                getView().setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT,ConstraintLayout.LayoutParams.MATCH_PARENT));
                             }
 
                         }
