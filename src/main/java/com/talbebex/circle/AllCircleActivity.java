@@ -77,18 +77,18 @@ public class AllCircleActivity extends BaseActivity implements BaseQuickAdapter.
         mTitle.setText(getString(R.string.all_circle));
         mBtnRight.setVisibility(View.VISIBLE);
         mBtnRight.setImageResource(R.mipmap.icon_search);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
+        LinearLayoutManager kindLayoutManager = new LinearLayoutManager(this);
+        LinearLayoutManager listLayoutManager = new LinearLayoutManager(this);
         mKindAdapter = new CircleKindAdapter(R.layout.item_circle_kind);
         mListAdapter = new CircleListAdapter(R.layout.item_circle_list);
         // Load-more is tied to mRvCircleList, so onLoadMoreRequested fires when that list reaches
         // its end.
         mListAdapter.setOnLoadMoreListener(this, mRvCircleList);
         mListAdapter.setLoadMoreView();
-        mRvCircleKind.setLayoutManager(linearLayoutManager);
+        mRvCircleKind.setLayoutManager(kindLayoutManager);
         mRvCircleKind.setAdapter(mKindAdapter);
         mKindAdapter.setOnItemChildClickListener(this);
-        mRvCircleList.setLayoutManager(linearLayoutManager1);
+        mRvCircleList.setLayoutManager(listLayoutManager);
         mRvCircleList.setAdapter(mListAdapter);
         mListAdapter.setOnItemChildClickListener(this);
         getCircleKind();
@@ -316,11 +316,11 @@ public class AllCircleActivity extends BaseActivity implements BaseQuickAdapter.
                 closeWaitDialog();
                 if (model != null && model.data != null) {
                     if (model.data.result) {
-                        CircleModel object = mListAdapter.getItem(position);
-                        if (object != null) {
-                            object.is_join = true;
+                        CircleModel circle = mListAdapter.getItem(position);
+                        if (circle != null) {
+                            circle.is_join = true;
                         }
-                        mListAdapter.setData(position, object);
+                        mListAdapter.setData(position, circle);
                     }
                 }
             }

@@ -276,10 +276,10 @@ public class CircleDetialActivity extends BaseActivity implements BaseQuickAdapt
 
     private void setCircleStaff(List<UserItem> groupStaff) {
         if (groupStaff != null && groupStaff.size() > 0) {
-            TitleModel titleModel1 = new TitleModel();
-            titleModel1.hasMore = false;
-            titleModel1.titleName = "管理员";
-            mAdapter.addData(new CircleDetialEntity(titleModel1, 0));
+            TitleModel titleModel = new TitleModel();
+            titleModel.hasMore = false;
+            titleModel.titleName = "管理员";
+            mAdapter.addData(new CircleDetialEntity(titleModel, 0));
             for (int i = 0; i < groupStaff.size(); i++) {
                 UserItem userItem = groupStaff.get(i);
                 if (userItem != null) {
@@ -364,11 +364,11 @@ public class CircleDetialActivity extends BaseActivity implements BaseQuickAdapt
             public void success(ExitCircleModel result) {
                 closeWaitDialog();
                 if (result != null && result.data != null) {
-                    boolean result1 = result.data.result;
+                    boolean exited = result.data.result;
                     // The button is hidden on any response carrying data, even when result is
                     // false. Only a true result notifies other screens and closes this one.
                     mTvExitCircle.setVisibility(View.INVISIBLE);
-                    if (result1) {
+                    if (exited) {
                         HashMap<String, String> params = new HashMap<>();
                         // Posted as a plain HashMap, so subscribers must accept HashMap and match
                         // on "action" and "group_id".

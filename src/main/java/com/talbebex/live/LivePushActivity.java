@@ -564,11 +564,11 @@ public class LivePushActivity extends BaseActivity implements SurfaceHolder.Call
     }
 
     private void openChooseDialog() {
-        MessageReplyDialog dialog1 = new MessageReplyDialog();
-        dialog1.setFirstText("拍照")
+        MessageReplyDialog dialog = new MessageReplyDialog();
+        dialog.setFirstText("拍照")
                 .setSecText("从相册选择")
                 .show(getFragmentManager(),"choose_dialog");
-        dialog1.setListener(new MessageReplyDialog.ReplyDialogListener() {
+        dialog.setListener(new MessageReplyDialog.ReplyDialogListener() {
             @Override
             public void firstClick() {
                 // The flag must be set before checkPermission, because takePhotoOrAlbum and the

@@ -119,20 +119,20 @@ public class IntroPopupWindow extends PopupWindow {
         // With no tags, the tag view is hidden.
         if (item != null && item.tags != null && !item.tags.isEmpty()) {
             SpannableStringBuilder titles = new SpannableStringBuilder();
-            for (TopicTagItem s : item.tags) {
+            for (TopicTagItem tag : item.tags) {
                 titles.append("#");
-                titles.append(s.value);
+                titles.append(tag.value);
                 titles.append("#");
                 titles.append("  ");
-                if (!TextUtils.isEmpty(s.value)) {
+                if (!TextUtils.isEmpty(tag.value)) {
                     // A segment is value length + 4 characters. Its start is the total length
                     // minus that. For "pop" after 10 chars, that is 17 - 3 - 4 = 10, so the span
                     // covers the whole "#pop#  ". The clamp keeps the start from going below zero.
-                    int index = titles.length() - s.value.length() - 4;
+                    int index = titles.length() - tag.value.length() - 4;
                     if (index < 0) {
                         index = 0;
                     }
-                    titles.setSpan(new MyClickable(s), index, titles.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    titles.setSpan(new MyClickable(tag), index, titles.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
             // Spans only receive taps once LinkMovementMethod is installed.

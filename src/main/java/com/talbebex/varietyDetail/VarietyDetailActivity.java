@@ -873,17 +873,17 @@ public class VarietyDetailActivity extends BaseIJKMusicActivity implements
             // Each tag becomes "#value#  " and is clickable over that whole segment. For example,
             // "pop" adds 7 characters and the span starts at length - 3 - 4. Tags with an empty
             // value get no span.
-            for (TopicTagItem s : item.tags) {
+            for (TopicTagItem tag : item.tags) {
                 builder.append("#");
-                builder.append(s.value);
+                builder.append(tag.value);
                 builder.append("#");
                 builder.append("  ");
-                if (!TextUtils.isEmpty(s.value)) {
-                    int index = builder.length() - s.value.length() - 4;
+                if (!TextUtils.isEmpty(tag.value)) {
+                    int index = builder.length() - tag.value.length() - 4;
                     if (index < 0) {
                         index = 0;
                     }
-                    builder.setSpan(new MyClickable(s), index, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new MyClickable(tag), index, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
             mViewHolder.tags.setMovementMethod(LinkMovementMethod.getInstance());
@@ -1857,12 +1857,12 @@ public class VarietyDetailActivity extends BaseIJKMusicActivity implements
     /**
      * 设置评论数量统计
      */
-    private void setCommendCount(String str) {
+    private void setCommendCount(String countText) {
         // The count is written to the adapter only. It shows after the adapter redraws the comment
         // header.
-        if (mAdapter != null && mAdapter.mCommentViewHolder != null && str != null) {
-            mAdapter.mCommentViewHolder.commentNum = str;
-            mAdapter.comment_num = str;
+        if (mAdapter != null && mAdapter.mCommentViewHolder != null && countText != null) {
+            mAdapter.mCommentViewHolder.commentNum = countText;
+            mAdapter.comment_num = countText;
         }
     }
 
@@ -2098,10 +2098,10 @@ public class VarietyDetailActivity extends BaseIJKMusicActivity implements
      * Posts a comment or reply. On success it raises the local count, adds the reply with its
      * origin fields, scrolls near the top of the comments, and hides the empty-comments footer.
      */
-    private void postReply(String str, String originId, String originUid, String originNickname, String originText) {
+    private void postReply(String text, String originId, String originUid, String originNickname, String originText) {
         if (item != null && item.work != null) {
             showWaitDialog();
-            DetailApi.getInstance().actionComment(this, item.work.id, str, originId, new RequestListener<DetailCommentModel>() {
+            DetailApi.getInstance().actionComment(this, item.work.id, text, originId, new RequestListener<DetailCommentModel>() {
                 @Override
                 public void success(DetailCommentModel result) {
                     showShortToast(R.string.detail_reply_success_tip);
@@ -2111,7 +2111,7 @@ public class VarietyDetailActivity extends BaseIJKMusicActivity implements
                         item.work.commentNumber = String.valueOf(num);
                     }
                     if (result != null && result.comment != null) {
-                        mAdapter.addReply(result.comment.id, str, originId, originUid, originNickname, originText);
+                        mAdapter.addReply(result.comment.id, text, originId, originUid, originNickname, originText);
                     }
                     closeWaitDialog();
                     mListView.smoothScrollToPosition(3);

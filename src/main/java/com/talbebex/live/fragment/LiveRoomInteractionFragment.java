@@ -322,11 +322,11 @@ public class LiveRoomInteractionFragment extends  BaseFragment implements Handle
                         // This is the screen height not covered by the visible frame, which is the
                         // keyboard height. With SCREEN_HEIGHT 1920 and rect.bottom 1200 the
                         // content scrolls up by 720 px.
-                        float log2 = AppConstance.SCREEN_HEIGHT-rect.bottom;
+                        float keyboardHeight = AppConstance.SCREEN_HEIGHT-rect.bottom;
                         // Once the covered height is back to 0, the flag is cleared so the comment
                         // button can open input again. The fragment's view is also reset to
                         // match_parent.
-                        if(log2==0f&&isKeyboardShowing){
+                        if(keyboardHeight==0f&&isKeyboardShowing){
 
                             //恢复输入框弹出前的界面,检查fragment的是那种类型的容器,否则需要修改不同的布局参数
                             isKeyboardShowing = false;
@@ -343,12 +343,12 @@ public class LiveRoomInteractionFragment extends  BaseFragment implements Handle
 
                         }
                         //忽略小数底部100以内的变化
-                        if(Math.abs(log2)<DisplayUtil.dipToPixels(getActivity(),100)){
-                            log2=0;
+                        if(Math.abs(keyboardHeight)<DisplayUtil.dipToPixels(getActivity(),100)){
+                            keyboardHeight=0;
                         }
                         // A positive scroll lifts the whole fragment above the keyboard. Gaps
                         // under 100 dp were zeroed above and scroll back to the top.
-                        getView().scrollTo(0, (int)log2);
+                        getView().scrollTo(0, (int)keyboardHeight);
 
                     }
                 });
