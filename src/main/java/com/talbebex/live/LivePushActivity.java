@@ -147,7 +147,7 @@ public class LivePushActivity extends BaseActivity implements SurfaceHolder.Call
      * Countdown value shown before the push starts. It is never reset, so a later countdown starts
      * from whatever value is left.
      */
-    private int t = 3;
+    private int countdown = 3;
 
     private String pushUrl;
     public  String liveTime;
@@ -701,7 +701,7 @@ public class LivePushActivity extends BaseActivity implements SurfaceHolder.Call
                     } else {
                         closeWaitDialog();
                         repeatCount.setVisibility(View.VISIBLE);
-                        repeatCount.setText(String.valueOf(t));
+                        repeatCount.setText(String.valueOf(countdown));
                         mHandler.sendEmptyMessageDelayed(1, 1000);
                     }
                 } else {
@@ -730,12 +730,12 @@ public class LivePushActivity extends BaseActivity implements SurfaceHolder.Call
     Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // Countdown tick once a second. With t = 3 it shows 3, 2, 1, and recording starts
-                // on the third tick, about 3 s after the countdown begins.
+                // Countdown tick once a second. With countdown = 3 it shows 3, 2, 1, and recording
+                // starts on the third tick, about 3 s after the countdown begins.
                 case 1:
-                    if (t > 1) {
-                        t--;
-                        repeatCount.setText(String.valueOf(t));
+                    if (countdown > 1) {
+                        countdown--;
+                        repeatCount.setText(String.valueOf(countdown));
                         sendEmptyMessageDelayed(1,1000);
                     } else {
                         addLiveFragment();
@@ -792,7 +792,7 @@ public class LivePushActivity extends BaseActivity implements SurfaceHolder.Call
                             startActivity(mIntent);
                 } else {
                     repeatCount.setVisibility(View.VISIBLE);
-                    repeatCount.setText(String.valueOf(t));
+                    repeatCount.setText(String.valueOf(countdown));
                     mHandler.sendEmptyMessageDelayed(1, 1000);
                 }
             }
@@ -802,7 +802,7 @@ public class LivePushActivity extends BaseActivity implements SurfaceHolder.Call
                 // On failure the countdown still starts, so going live does not depend on the
                 // share.
                 repeatCount.setVisibility(View.VISIBLE);
-                repeatCount.setText(String.valueOf(t));
+                repeatCount.setText(String.valueOf(countdown));
                 mHandler.sendEmptyMessageDelayed(1,1000);
                 showShortToast(getString(R.string.net_error));
             }
@@ -811,7 +811,7 @@ public class LivePushActivity extends BaseActivity implements SurfaceHolder.Call
             public void statsError(ShareContentModel result) {
                 closeWaitDialog();
                 repeatCount.setVisibility(View.VISIBLE);
-                repeatCount.setText(String.valueOf(t));
+                repeatCount.setText(String.valueOf(countdown));
                 mHandler.sendEmptyMessageDelayed(1, 1000);
                 if(result != null && !TextUtils.isEmpty(result.msg)){
                     showShortToast(result.msg);
@@ -1148,7 +1148,7 @@ public class LivePushActivity extends BaseActivity implements SurfaceHolder.Call
             openBeaty();
         } else if (TextUtils.equals(action, ShareDialog.SHAREFINISH)) {
             repeatCount.setVisibility(View.VISIBLE);
-            repeatCount.setText(String.valueOf(t));
+            repeatCount.setText(String.valueOf(countdown));
             mHandler.sendEmptyMessageDelayed(1, 1000);
         }
     }
