@@ -858,7 +858,7 @@ public class LiveRoomInteractionFragment extends  BaseFragment implements Handle
                 break;
             // Code 1 differs from code 0. It does not act on the playback extras, and like-type
             // actions are listed without playing a heart.
-            case 1: {
+            case RCConfig.MSG_SENT: {
                 MessageContent received = (MessageContent) msg.obj;
                 if (received instanceof TextMessage) {
                     TextMessage textMessage = (TextMessage) received;
