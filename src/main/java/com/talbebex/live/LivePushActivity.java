@@ -38,6 +38,7 @@ import com.alibaba.livecloud.live.AlivcMediaRecorderFactory;
 import com.alibaba.livecloud.live.OnLiveRecordErrorListener;
 import com.alibaba.livecloud.live.OnNetworkStatusListener;
 import com.alibaba.livecloud.live.OnRecordStatusListener;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.talbebex.R;
 import com.talbebex.base.BaseActivity;
@@ -1092,9 +1093,9 @@ public class LivePushActivity extends BaseActivity implements SurfaceHolder.Call
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
-        // Both RESULT_OK and 1004 are treated as success. Camera and album results go to crop, and
-        // the crop result is uploaded.
-        if (resultCode == RESULT_OK || resultCode == 1004) {
+        // Both RESULT_OK and RESULT_CODE_ITEMS are treated as success. Camera and album results go
+        // to crop, and the crop result is uploaded.
+        if (resultCode == RESULT_OK || resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (requestCode == TAKE_PHOTO_REQUESTCODE) {
                 doCropPhoto(mPhotoUri);
             } else if (requestCode == CROPPHOTO_REQUESTCODE) {
