@@ -18,13 +18,13 @@ public class AllMemberActivity$$ViewBinder<T extends AllMemberActivity> implemen
         View view;
         // findRequiredView throws if the layout lacks the id, and the quoted text names the field
         // in that error.
-        view = (View) finder.findRequiredView(source, R.id.title, "field 'mTitle'");
-        target.mTitle = (TextView) finder.castView(view, R.id.title, "field 'mTitle'");
-        view = (View) finder.findRequiredView(source, R.id.rv_all_member, "field 'mRvAllMember'");
-        target.mRvAllMember = (RecyclerView) finder.castView(view, R.id.rv_all_member, "field 'mRvAllMember'");
-        view = (View) finder.findRequiredView(source, R.id.tv_all_members_num, "field 'mTvAllMembersNum'");
-        target.mTvAllMembersNum = (TextView) finder.castView(view, R.id.tv_all_members_num, "field 'mTvAllMembersNum'");
-        view = (View) finder.findRequiredView(source, R.id.btn_back, "method 'OnClick'");
+        view = finder.findRequiredView(source, R.id.title, "field 'mTitle'");
+        target.mTitle = finder.castView(view, R.id.title, "field 'mTitle'");
+        view = finder.findRequiredView(source, R.id.rv_all_member, "field 'mRvAllMember'");
+        target.mRvAllMember = finder.castView(view, R.id.rv_all_member, "field 'mRvAllMember'");
+        view = finder.findRequiredView(source, R.id.tv_all_members_num, "field 'mTvAllMembersNum'");
+        target.mTvAllMembersNum = finder.castView(view, R.id.tv_all_members_num, "field 'mTvAllMembersNum'");
+        view = finder.findRequiredView(source, R.id.btn_back, "method 'OnClick'");
         // The debouncing listener drops a click that arrives while an earlier one is still being
         // dispatched, so finish() is not run twice.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -17,12 +17,12 @@ public class CircleCommentActivity$$ViewBinder<T extends CircleCommentActivity> 
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.title, "field 'mTitle'");
-        target.mTitle = (TextView) finder.castView(view, R.id.title, "field 'mTitle'");
+        view = finder.findRequiredView(source, R.id.title, "field 'mTitle'");
+        target.mTitle = finder.castView(view, R.id.title, "field 'mTitle'");
         // Each view is looked up once and used both for its field and for its click listener,
         // hence the combined description in the error text.
-        view = (View) finder.findRequiredView(source, R.id.tv_circle_receive, "field 'mTvCircleReceive' and method 'onViewClicked'");
-        target.mTvCircleReceive = (TextView) finder.castView(view, R.id.tv_circle_receive, "field 'mTvCircleReceive'");
+        view = finder.findRequiredView(source, R.id.tv_circle_receive, "field 'mTvCircleReceive' and method 'onViewClicked'");
+        target.mTvCircleReceive = finder.castView(view, R.id.tv_circle_receive, "field 'mTvCircleReceive'");
         // The debouncing listener drops a click that arrives while an earlier one is still being
         // dispatched, across all three bound views.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,19 +31,19 @@ public class CircleCommentActivity$$ViewBinder<T extends CircleCommentActivity> 
                 target.onViewClicked(view);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_circle_send, "field 'mTvCircleSend' and method 'onViewClicked'");
-        target.mTvCircleSend = (TextView) finder.castView(view, R.id.tv_circle_send, "field 'mTvCircleSend'");
+        view = finder.findRequiredView(source, R.id.tv_circle_send, "field 'mTvCircleSend' and method 'onViewClicked'");
+        target.mTvCircleSend = finder.castView(view, R.id.tv_circle_send, "field 'mTvCircleSend'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.comment_pager, "field 'mCommentPager'");
-        target.mCommentPager = (ViewPager) finder.castView(view, R.id.comment_pager, "field 'mCommentPager'");
+        view = finder.findRequiredView(source, R.id.comment_pager, "field 'mCommentPager'");
+        target.mCommentPager = finder.castView(view, R.id.comment_pager, "field 'mCommentPager'");
         // The back button has no field, so it is bound only for its click and is not cleared in
         // unbind.
-        view = (View) finder.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

@@ -19,29 +19,29 @@ public class DynamicRepostDetailActivity$$ViewBinder<T extends DynamicRepostDeta
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.listview, "field 'listview'");
-        target.listview = (ListView) finder.castView(view, R.id.listview, "field 'listview'");
-        view = (View) finder.findRequiredView(source, R.id.input_view, "field 'inputView'");
-        target.inputView = (EmojiEditText) finder.castView(view, R.id.input_view, "field 'inputView'");
-        view = (View) finder.findRequiredView(source, R.id.iv_switch, "field 'ivSwitch'");
-        target.ivSwitch = (ImageView) finder.castView(view, R.id.iv_switch, "field 'ivSwitch'");
-        view = (View) finder.findRequiredView(source, R.id.ll_input, "field 'llInput'");
-        target.llInput = (LinearLayout) finder.castView(view, R.id.ll_input, "field 'llInput'");
-        view = (View) finder.findRequiredView(source, R.id.emoji_layout, "field 'emojiLayout'");
-        target.emojiLayout = (TalbeBexEmojiView) finder.castView(view, R.id.emoji_layout, "field 'emojiLayout'");
-        view = (View) finder.findRequiredView(source, R.id.trans_view, "field 'transView'");
+        view = finder.findRequiredView(source, R.id.listview, "field 'listview'");
+        target.listview = finder.castView(view, R.id.listview, "field 'listview'");
+        view = finder.findRequiredView(source, R.id.input_view, "field 'inputView'");
+        target.inputView = finder.castView(view, R.id.input_view, "field 'inputView'");
+        view = finder.findRequiredView(source, R.id.iv_switch, "field 'ivSwitch'");
+        target.ivSwitch = finder.castView(view, R.id.iv_switch, "field 'ivSwitch'");
+        view = finder.findRequiredView(source, R.id.ll_input, "field 'llInput'");
+        target.llInput = finder.castView(view, R.id.ll_input, "field 'llInput'");
+        view = finder.findRequiredView(source, R.id.emoji_layout, "field 'emojiLayout'");
+        target.emojiLayout = finder.castView(view, R.id.emoji_layout, "field 'emojiLayout'");
+        view = finder.findRequiredView(source, R.id.trans_view, "field 'transView'");
         // transView is declared as a plain View, so no cast is needed.
         target.transView = view;
-        view = (View) finder.findRequiredView(source, R.id.rl_common_input_root, "field 'rlCommonInputRoot'");
-        target.rlCommonInputRoot = (RelativeLayout) finder.castView(view, R.id.rl_common_input_root, "field 'rlCommonInputRoot'");
-        view = (View) finder.findRequiredView(source, R.id.input_root, "field 'inputRoot'");
-        target.inputRoot = (FrameLayout) finder.castView(view, R.id.input_root, "field 'inputRoot'");
-        view = (View) finder.findRequiredView(source, R.id.full_layout, "field 'fullScreenLayout'");
-        target.fullScreenLayout = (VideoFullScreenLayout) finder.castView(view, R.id.full_layout, "field 'fullScreenLayout'");
-        view = (View) finder.findRequiredView(source, R.id.title, "field 'title'");
-        target.title = (TextView) finder.castView(view, R.id.title, "field 'title'");
-        view = (View) finder.findRequiredView(source, R.id.btn_right, "field 'btnRightSecond'");
-        target.btnRightSecond = (ImageView) finder.castView(view, R.id.btn_right, "field 'btnRightSecond'");
+        view = finder.findRequiredView(source, R.id.rl_common_input_root, "field 'rlCommonInputRoot'");
+        target.rlCommonInputRoot = finder.castView(view, R.id.rl_common_input_root, "field 'rlCommonInputRoot'");
+        view = finder.findRequiredView(source, R.id.input_root, "field 'inputRoot'");
+        target.inputRoot = finder.castView(view, R.id.input_root, "field 'inputRoot'");
+        view = finder.findRequiredView(source, R.id.full_layout, "field 'fullScreenLayout'");
+        target.fullScreenLayout = finder.castView(view, R.id.full_layout, "field 'fullScreenLayout'");
+        view = finder.findRequiredView(source, R.id.title, "field 'title'");
+        target.title = finder.castView(view, R.id.title, "field 'title'");
+        view = finder.findRequiredView(source, R.id.btn_right, "field 'btnRightSecond'");
+        target.btnRightSecond = finder.castView(view, R.id.btn_right, "field 'btnRightSecond'");
     }
 
     @Override

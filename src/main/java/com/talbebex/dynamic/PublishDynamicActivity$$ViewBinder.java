@@ -23,9 +23,9 @@ public class PublishDynamicActivity$$ViewBinder<T extends PublishDynamicActivity
         // findRequiredView fails at once if the layout lacks the id, naming the field in the error
         // message.
         view = finder.findRequiredView(source, R.id.title, "field 'mTitle'");
-        target.mTitle = (TextView) finder.castView(view, R.id.title, "field 'mTitle'");
+        target.mTitle = finder.castView(view, R.id.title, "field 'mTitle'");
         view = finder.findRequiredView(source, R.id.btn_finish, "field 'mBtnFinish' and method 'onViewClicked'");
-        target.mBtnFinish = (TextView) finder.castView(view, R.id.btn_finish, "field 'mBtnFinish'");
+        target.mBtnFinish = finder.castView(view, R.id.btn_finish, "field 'mBtnFinish'");
         // The debouncing listener drops a second tap that arrives before the first one was
         // handled, so a double tap on send does not start two uploads.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,7 +35,7 @@ public class PublishDynamicActivity$$ViewBinder<T extends PublishDynamicActivity
             }
         });
         view = finder.findRequiredView(source, R.id.btn_back, "field 'mBtnBack' and method 'onViewClicked'");
-        target.mBtnBack = (TextView) finder.castView(view, R.id.btn_back, "field 'mBtnBack'");
+        target.mBtnBack = finder.castView(view, R.id.btn_back, "field 'mBtnBack'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class PublishDynamicActivity$$ViewBinder<T extends PublishDynamicActivity
             }
         });
         view = finder.findRequiredView(source, R.id.iv_dynamic_switch, "field 'mIvSwitch' and method 'onViewClicked'");
-        target.mIvSwitch = (ImageView) finder.castView(view, R.id.iv_dynamic_switch, "field 'mIvSwitch'");
+        target.mIvSwitch = finder.castView(view, R.id.iv_dynamic_switch, "field 'mIvSwitch'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -51,19 +51,19 @@ public class PublishDynamicActivity$$ViewBinder<T extends PublishDynamicActivity
             }
         });
         view = finder.findRequiredView(source, R.id.bottom_layout, "field 'mBottomLayout'");
-        target.mBottomLayout = (LinearLayout) finder.castView(view, R.id.bottom_layout, "field 'mBottomLayout'");
+        target.mBottomLayout = finder.castView(view, R.id.bottom_layout, "field 'mBottomLayout'");
         view = finder.findRequiredView(source, R.id.rv_photo_list, "field 'mRvPhotoList'");
-        target.mRvPhotoList = (RecyclerView) finder.castView(view, R.id.rv_photo_list, "field 'mRvPhotoList'");
+        target.mRvPhotoList = finder.castView(view, R.id.rv_photo_list, "field 'mRvPhotoList'");
         view = finder.findRequiredView(source, R.id.fl_input_root, "field 'mFlInputRoot'");
-        target.mFlInputRoot = (FrameLayout) finder.castView(view, R.id.fl_input_root, "field 'mFlInputRoot'");
+        target.mFlInputRoot = finder.castView(view, R.id.fl_input_root, "field 'mFlInputRoot'");
         view = finder.findRequiredView(source, R.id.emoji_layout, "field 'mEmojiLayout'");
-        target.mEmojiLayout = (TalbeBexEmojiView) finder.castView(view, R.id.emoji_layout, "field 'mEmojiLayout'");
+        target.mEmojiLayout = finder.castView(view, R.id.emoji_layout, "field 'mEmojiLayout'");
         view = finder.findRequiredView(source, R.id.tv_text_count, "field 'mTvTextCount'");
-        target.mTvTextCount = (TextView) finder.castView(view, R.id.tv_text_count, "field 'mTvTextCount'");
+        target.mTvTextCount = finder.castView(view, R.id.tv_text_count, "field 'mTvTextCount'");
         view = finder.findRequiredView(source, R.id.tv_location, "field 'mTvLocation'");
-        target.mTvLocation = (TextView) finder.castView(view, R.id.tv_location, "field 'mTvLocation'");
+        target.mTvLocation = finder.castView(view, R.id.tv_location, "field 'mTvLocation'");
         view = finder.findRequiredView(source, R.id.iv_location_del, "field 'mIvLocationDel' and method 'onViewClicked'");
-        target.mIvLocationDel = (ImageView) finder.castView(view, R.id.iv_location_del, "field 'mIvLocationDel'");
+        target.mIvLocationDel = finder.castView(view, R.id.iv_location_del, "field 'mIvLocationDel'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

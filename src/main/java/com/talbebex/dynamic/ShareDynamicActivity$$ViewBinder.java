@@ -20,8 +20,8 @@ import com.vanniktech.emoji.EmojiEditText;
 public class ShareDynamicActivity$$ViewBinder<T extends ShareDynamicActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.btn_back, "field 'mBtnBack' and method 'onViewClicked'");
-    target.mBtnBack = (TextView) finder.castView(view, R.id.btn_back, "field 'mBtnBack'");
+    view = finder.findRequiredView(source, R.id.btn_back, "field 'mBtnBack' and method 'onViewClicked'");
+    target.mBtnBack = finder.castView(view, R.id.btn_back, "field 'mBtnBack'");
     // A debouncing listener drops a click that comes right after another one, so a fast double tap
     // calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,10 +30,10 @@ public class ShareDynamicActivity$$ViewBinder<T extends ShareDynamicActivity> im
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.title, "field 'mTitle'");
-    target.mTitle = (TextView) finder.castView(view, R.id.title, "field 'mTitle'");
-    view = (View) finder.findRequiredView(source, R.id.btn_finish, "field 'mBtnFinish' and method 'onViewClicked'");
-    target.mBtnFinish = (TextView) finder.castView(view, R.id.btn_finish, "field 'mBtnFinish'");
+    view = finder.findRequiredView(source, R.id.title, "field 'mTitle'");
+    target.mTitle = finder.castView(view, R.id.title, "field 'mTitle'");
+    view = finder.findRequiredView(source, R.id.btn_finish, "field 'mBtnFinish' and method 'onViewClicked'");
+    target.mBtnFinish = finder.castView(view, R.id.btn_finish, "field 'mBtnFinish'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,24 +42,24 @@ public class ShareDynamicActivity$$ViewBinder<T extends ShareDynamicActivity> im
     });
     // No click method is bound for the text field; its click, key and editor listeners are set in
     // afterBind.
-    view = (View) finder.findRequiredView(source, R.id.et_share_dynamic, "field 'mEtShareDynamic'");
-    target.mEtShareDynamic = (EmojiEditText) finder.castView(view, R.id.et_share_dynamic, "field 'mEtShareDynamic'");
-    view = (View) finder.findRequiredView(source, R.id.iv_dynamic_switch, "field 'mIvSwitch' and method 'onViewClicked'");
-    target.mIvSwitch = (ImageView) finder.castView(view, R.id.iv_dynamic_switch, "field 'mIvSwitch'");
+    view = finder.findRequiredView(source, R.id.et_share_dynamic, "field 'mEtShareDynamic'");
+    target.mEtShareDynamic = finder.castView(view, R.id.et_share_dynamic, "field 'mEtShareDynamic'");
+    view = finder.findRequiredView(source, R.id.iv_dynamic_switch, "field 'mIvSwitch' and method 'onViewClicked'");
+    target.mIvSwitch = finder.castView(view, R.id.iv_dynamic_switch, "field 'mIvSwitch'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_text_count, "field 'mTvTextCount'");
-    target.mTvTextCount = (TextView) finder.castView(view, R.id.tv_text_count, "field 'mTvTextCount'");
-    view = (View) finder.findRequiredView(source, R.id.emoji_layout, "field 'mEmojiLayout'");
-    target.mEmojiLayout = (TalbeBexEmojiView) finder.castView(view, R.id.emoji_layout, "field 'mEmojiLayout'");
-    view = (View) finder.findRequiredView(source, R.id.bottom_layout, "field 'mBottomLayout'");
-    target.mBottomLayout = (LinearLayout) finder.castView(view, R.id.bottom_layout, "field 'mBottomLayout'");
-    view = (View) finder.findRequiredView(source, R.id.fl_input_root, "field 'mFlInputRoot'");
-    target.mFlInputRoot = (FrameLayout) finder.castView(view, R.id.fl_input_root, "field 'mFlInputRoot'");
+    view = finder.findRequiredView(source, R.id.tv_text_count, "field 'mTvTextCount'");
+    target.mTvTextCount = finder.castView(view, R.id.tv_text_count, "field 'mTvTextCount'");
+    view = finder.findRequiredView(source, R.id.emoji_layout, "field 'mEmojiLayout'");
+    target.mEmojiLayout = finder.castView(view, R.id.emoji_layout, "field 'mEmojiLayout'");
+    view = finder.findRequiredView(source, R.id.bottom_layout, "field 'mBottomLayout'");
+    target.mBottomLayout = finder.castView(view, R.id.bottom_layout, "field 'mBottomLayout'");
+    view = finder.findRequiredView(source, R.id.fl_input_root, "field 'mFlInputRoot'");
+    target.mFlInputRoot = finder.castView(view, R.id.fl_input_root, "field 'mFlInputRoot'");
   }
 
   /**

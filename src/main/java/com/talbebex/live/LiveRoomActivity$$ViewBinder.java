@@ -15,10 +15,10 @@ public class LiveRoomActivity$$ViewBinder<T extends LiveRoomActivity> implements
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.surfaceview, "field 'surfaceView'");
-    target.surfaceView = (SurfaceView) finder.castView(view, R.id.surfaceview, "field 'surfaceView'");
-    view = (View) finder.findRequiredView(source, R.id.gas_img, "field 'gaussBlurImageView'");
-    target.gaussBlurImageView = (GaussBlurImageView) finder.castView(view, R.id.gas_img, "field 'gaussBlurImageView'");
+    view = finder.findRequiredView(source, R.id.surfaceview, "field 'surfaceView'");
+    target.surfaceView = finder.castView(view, R.id.surfaceview, "field 'surfaceView'");
+    view = finder.findRequiredView(source, R.id.gas_img, "field 'gaussBlurImageView'");
+    target.gaussBlurImageView = finder.castView(view, R.id.gas_img, "field 'gaussBlurImageView'");
   }
 
   /**

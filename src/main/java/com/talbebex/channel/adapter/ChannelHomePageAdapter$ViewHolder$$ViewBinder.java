@@ -16,22 +16,22 @@ public class ChannelHomePageAdapter$ViewHolder$$ViewBinder<T extends ChannelHome
 
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        View rootView = (View) finder.findRequiredView(source, R.id.channel_work_root, "field 'mWorkRootView'");
+        View rootView = finder.findRequiredView(source, R.id.channel_work_root, "field 'mWorkRootView'");
         // The root and the divider are kept as plain View, so no cast is needed.
         target.mWorkRootView = rootView;
-        View coverView = (View) finder.findRequiredView(source, R.id.work_cover, "field 'mWorkCover'");
+        View coverView = finder.findRequiredView(source, R.id.work_cover, "field 'mWorkCover'");
         // castView fails, naming the field, if the view found is not of the field's type.
-        target.mWorkCover = (SimpleDraweeView) finder.castView(coverView, R.id.work_cover, "field 'mWorkCover'");
-        View nameView = (View) finder.findRequiredView(source, R.id.work_name, "field 'mWorkName'");
-        target.mWorkName = (TextView) finder.castView(nameView, R.id.work_name, "field 'mWorkName'");
-        View timeView = (View) finder.findRequiredView(source, R.id.work_time, "field 'mWorkTime'");
-        target.mWorkTime = (TextView) finder.castView(timeView, R.id.work_time, "field 'mWorkTime'");
-        View createTimeView = (View) finder.findRequiredView(source, R.id.work_create_time, "field 'mWorkCreateTime'");
-        target.mWorkCreateTime = (TextView) finder.castView(createTimeView, R.id.work_create_time, "field 'mWorkCreateTime'");
-        View dividerView = (View) finder.findRequiredView(source, R.id.divider, "field 'mDivider'");
+        target.mWorkCover = finder.castView(coverView, R.id.work_cover, "field 'mWorkCover'");
+        View nameView = finder.findRequiredView(source, R.id.work_name, "field 'mWorkName'");
+        target.mWorkName = finder.castView(nameView, R.id.work_name, "field 'mWorkName'");
+        View timeView = finder.findRequiredView(source, R.id.work_time, "field 'mWorkTime'");
+        target.mWorkTime = finder.castView(timeView, R.id.work_time, "field 'mWorkTime'");
+        View createTimeView = finder.findRequiredView(source, R.id.work_create_time, "field 'mWorkCreateTime'");
+        target.mWorkCreateTime = finder.castView(createTimeView, R.id.work_create_time, "field 'mWorkCreateTime'");
+        View dividerView = finder.findRequiredView(source, R.id.divider, "field 'mDivider'");
         target.mDivider = dividerView;
-        View tryLabelView = (View) finder.findRequiredView(source, R.id.work_try_label, "field 'mWorkTryLabel'");
-        target.mWorkTryLabel = (TextView) finder.castView(tryLabelView, R.id.work_try_label, "field 'mWorkTryLabel'");
+        View tryLabelView = finder.findRequiredView(source, R.id.work_try_label, "field 'mWorkTryLabel'");
+        target.mWorkTryLabel = finder.castView(tryLabelView, R.id.work_try_label, "field 'mWorkTryLabel'");
     }
 
     @Override

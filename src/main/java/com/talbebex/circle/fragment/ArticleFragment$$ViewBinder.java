@@ -17,12 +17,12 @@ public class ArticleFragment$$ViewBinder<T extends com.talbebex.circle.fragment.
     View view;
     // findRequiredView throws if the id is missing from the layout, so every field is non-null
     // after bind.
-    view = (View) finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
-    view = (View) finder.findRequiredView(source, R.id.refresh_view, "field 'refreshView'");
-    target.refreshView = (TalbeBexRefreshLayout) finder.castView(view, R.id.refresh_view, "field 'refreshView'");
-    view = (View) finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
-    target.emptyView = (TextView) finder.castView(view, R.id.empty_view, "field 'emptyView'");
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.refresh_view, "field 'refreshView'");
+    target.refreshView = finder.castView(view, R.id.refresh_view, "field 'refreshView'");
+    view = finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
+    target.emptyView = finder.castView(view, R.id.empty_view, "field 'emptyView'");
   }
 
   @Override public void unbind(T target) {

@@ -17,9 +17,9 @@ public class CirclePopularityFragment$$ViewBinder<T extends CirclePopularityFrag
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.rv_popularity_list, "field 'mRvPopularityList'");
-    target.mRvPopularityList = (RecyclerView) finder.castView(view, R.id.rv_popularity_list, "field 'mRvPopularityList'");
+    target.mRvPopularityList = finder.castView(view, R.id.rv_popularity_list, "field 'mRvPopularityList'");
     view = finder.findRequiredView(source, R.id.refresh_view, "field 'mRefreshView'");
-    target.mRefreshView = (TalbeBexRefreshLayout) finder.castView(view, R.id.refresh_view, "field 'mRefreshView'");
+    target.mRefreshView = finder.castView(view, R.id.refresh_view, "field 'mRefreshView'");
   }
 
   @Override

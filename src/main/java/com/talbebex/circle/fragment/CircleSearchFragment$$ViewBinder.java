@@ -15,7 +15,7 @@ public class CircleSearchFragment$$ViewBinder<T extends CircleSearchFragment> im
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.rv_circle_list, "field 'mRvCircleList'");
-    target.mRvCircleList = (RecyclerView) finder.castView(view, R.id.rv_circle_list, "field 'mRvCircleList'");
+    target.mRvCircleList = finder.castView(view, R.id.rv_circle_list, "field 'mRvCircleList'");
   }
 
   @Override
