@@ -69,7 +69,7 @@ public class CircleCommentAdapter extends BaseQuickAdapter<CommentData,BaseViewH
                 UserItem originUserInfo = originCommentBean.user_info;
                 if (originUserInfo != null) {
                     String originNickname = originUserInfo.nickname;
-                    helper.setText(R.id.tv_origin_content, new StringBuilder().append("回复").append(originNickname).append("：").append(originWord).toString());
+                    helper.setText(R.id.tv_origin_content, "回复" + originNickname + "：" + originWord);
                 }
             }
         }
@@ -81,9 +81,9 @@ public class CircleCommentAdapter extends BaseQuickAdapter<CommentData,BaseViewH
         // For category "0", a missing post or one whose status is not "1" is shown as deleted.
         if (TextUtils.equals(category, "0")){
             if (articleInfo != null && TextUtils.equals(articleInfo.status, "1")){
-                helper.setText(R.id.tv_origin_content, new StringBuilder().append("帖子：").append(articleInfo.title).toString());
+                helper.setText(R.id.tv_origin_content, "帖子：" + articleInfo.title);
             }else {
-                helper.setText(R.id.tv_origin_content, new StringBuilder().append("帖子：").append("已删除").toString());
+                helper.setText(R.id.tv_origin_content, "帖子：" + "已删除");
             }
         }
         // These taps go to the adapter's child-click listener.
