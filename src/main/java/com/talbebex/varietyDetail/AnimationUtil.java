@@ -11,24 +11,24 @@ public class AnimationUtil {
      * hide and then reveal.
      */
     public static TranslateAnimation moveToViewBottom() {   //移动到下方
-        TranslateAnimation mHiddenAction = new TranslateAnimation(
+        TranslateAnimation mShowAction = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
                 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 1.0f);
-        mHiddenAction.setDuration(500);
-        return mHiddenAction;
+        mShowAction.setDuration(500);
+        return mShowAction;
     }
 
     /**
      * Reverse slide over 500 ms: starts one own-height below and ends at the laid-out position.
      */
     public static TranslateAnimation moveToViewLocation() {   //从下面到位置
-        TranslateAnimation mHiddenAction = new TranslateAnimation(
+        TranslateAnimation mShowAction = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
                 0.0f, Animation.RELATIVE_TO_SELF, 1.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f);
-        mHiddenAction.setDuration(500);
-        return mHiddenAction;
+        mShowAction.setDuration(500);
+        return mShowAction;
     }
 
 }
