@@ -4,7 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.talbebex.detail.view.VideoFullScreenLayout;
 
 public class FullVideoActivity$$ViewBinder<T extends com.talbebex.FullVideoActivity> implements ButterKnife.ViewBinder<T> {
 
@@ -12,8 +11,8 @@ public class FullVideoActivity$$ViewBinder<T extends com.talbebex.FullVideoActiv
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails if the layout has no full_layout view.
-    view = (View) finder.findRequiredView(source, R.id.full_layout, "field 'fullScreenLayout'");
-    target.fullScreenLayout = (VideoFullScreenLayout) finder.castView(view, R.id.full_layout, "field 'fullScreenLayout'");
+    view = finder.findRequiredView(source, R.id.full_layout, "field 'fullScreenLayout'");
+    target.fullScreenLayout = finder.castView(view, R.id.full_layout, "field 'fullScreenLayout'");
   }
 
   @Override public void unbind(T target) {

@@ -1,12 +1,10 @@
 package com.talbebex.profile;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.talbebex.R;
-import com.talbebex.widget.TalbeBexRefreshLayout;
 
 /**
  * Generated binding. Throws if refresh_view or rv_listened_list is missing. unbind nulls both
@@ -16,9 +14,9 @@ public class ProfileLisenedFragment$$ViewBinder<T extends ProfileLisenedFragment
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.refresh_view, "field 'refreshView'");
-    target.refreshView = (TalbeBexRefreshLayout) finder.castView(view, R.id.refresh_view, "field 'refreshView'");
+    target.refreshView = finder.castView(view, R.id.refresh_view, "field 'refreshView'");
     view = finder.findRequiredView(source, R.id.rv_listened_list, "field 'mRvListenedList'");
-    target.mRvListenedList = (RecyclerView) finder.castView(view, R.id.rv_listened_list, "field 'mRvListenedList'");
+    target.mRvListenedList = finder.castView(view, R.id.rv_listened_list, "field 'mRvListenedList'");
   }
 
   @Override public void unbind(T target) {

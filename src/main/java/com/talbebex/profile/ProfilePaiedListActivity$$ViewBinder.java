@@ -1,28 +1,24 @@
 package com.talbebex.profile;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.talbebex.R;
-import com.talbebex.widget.TalbeBexRefreshLayout;
 
 public class ProfilePaiedListActivity$$ViewBinder<T extends ProfilePaiedListActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.title, "field 'title'");
-    target.title = (TextView) finder.castView(view, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
     view = finder.findRequiredView(source, R.id.like_empty_layout, "field 'likeEmptyLayout'");
-    target.likeEmptyLayout = (LinearLayout) finder.castView(view, R.id.like_empty_layout, "field 'likeEmptyLayout'");
+    target.likeEmptyLayout = finder.castView(view, R.id.like_empty_layout, "field 'likeEmptyLayout'");
     view = finder.findRequiredView(source, R.id.listview, "field 'listview'");
-    target.listview = (ListView) finder.castView(view, R.id.listview, "field 'listview'");
+    target.listview = finder.castView(view, R.id.listview, "field 'listview'");
     view = finder.findRequiredView(source, R.id.refresh_view, "field 'refreshView'");
-    target.refreshView = (TalbeBexRefreshLayout) finder.castView(view, R.id.refresh_view, "field 'refreshView'");
+    target.refreshView = finder.castView(view, R.id.refresh_view, "field 'refreshView'");
     // The back button is not kept in a field. Only its click is wired, through a debouncing
     // listener that drops rapid repeat taps.
     view = finder.findRequiredView(source, R.id.btn_back, "method 'onClick'");

@@ -1,17 +1,11 @@
 package com.talbebex.profile;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.talbebex.R;
-import com.talbebex.views.TalbeBexEmojiView;
-import com.vanniktech.emoji.EmojiEditText;
 
 public class QuestionDetialActivity$$ViewBinder<T extends QuestionDetialActivity> implements ButterKnife.ViewBinder<T> {
     @Override
@@ -19,11 +13,11 @@ public class QuestionDetialActivity$$ViewBinder<T extends QuestionDetialActivity
         View view;
         // findRequiredView throws with the given description if the layout lacks the id.
         view = finder.findRequiredView(source, R.id.title, "field 'mTitle'");
-        target.mTitle = (TextView) finder.castView(view, R.id.title, "field 'mTitle'");
+        target.mTitle = finder.castView(view, R.id.title, "field 'mTitle'");
         view = finder.findRequiredView(source, R.id.rv_question_list, "field 'mRvQuestionList'");
-        target.mRvQuestionList = (RecyclerView) finder.castView(view, R.id.rv_question_list, "field 'mRvQuestionList'");
+        target.mRvQuestionList = finder.castView(view, R.id.rv_question_list, "field 'mRvQuestionList'");
         view = finder.findRequiredView(source, R.id.input_view, "field 'mInputView' and method 'onClick'");
-        target.mInputView = (EmojiEditText) finder.castView(view, R.id.input_view, "field 'mInputView'");
+        target.mInputView = finder.castView(view, R.id.input_view, "field 'mInputView'");
         // Debouncing collapses rapid repeat taps so onClick runs once per burst.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -32,7 +26,7 @@ public class QuestionDetialActivity$$ViewBinder<T extends QuestionDetialActivity
             }
         });
         view = finder.findRequiredView(source, R.id.iv_switch, "field 'mIvSwitch' and method 'onClick'");
-        target.mIvSwitch = (ImageView) finder.castView(view, R.id.iv_switch, "field 'mIvSwitch'");
+        target.mIvSwitch = finder.castView(view, R.id.iv_switch, "field 'mIvSwitch'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -40,7 +34,7 @@ public class QuestionDetialActivity$$ViewBinder<T extends QuestionDetialActivity
             }
         });
         view = finder.findRequiredView(source, R.id.emoji_layout, "field 'mEmojiLayout'");
-        target.mEmojiLayout = (TalbeBexEmojiView) finder.castView(view, R.id.emoji_layout, "field 'mEmojiLayout'");
+        target.mEmojiLayout = finder.castView(view, R.id.emoji_layout, "field 'mEmojiLayout'");
         view = finder.findRequiredView(source, R.id.trans_view, "field 'mTransView' and method 'onClick'");
         target.mTransView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,9 +44,9 @@ public class QuestionDetialActivity$$ViewBinder<T extends QuestionDetialActivity
             }
         });
         view = finder.findRequiredView(source, R.id.input_root, "field 'mInputRoot'");
-        target.mInputRoot = (FrameLayout) finder.castView(view, R.id.input_root, "field 'mInputRoot'");
+        target.mInputRoot = finder.castView(view, R.id.input_root, "field 'mInputRoot'");
         view = finder.findRequiredView(source, R.id.btn_right_second, "field 'btnRightSecond' and method 'onClick'");
-        target.btnRightSecond = (ImageView) finder.castView(view, R.id.btn_right_second, "field 'btnRightSecond'");
+        target.btnRightSecond = finder.castView(view, R.id.btn_right_second, "field 'btnRightSecond'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -1,14 +1,10 @@
 package com.talbebex.profile;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.allen.library.SuperTextView;
 import com.talbebex.R;
 
 /**
@@ -22,7 +18,7 @@ public class QuestionListActivity$$ViewBinder<T extends QuestionListActivity> im
     // mStvFir and mStvSec are both fields and click targets. All three clicks call onViewClicked
     // with the clicked view, which it switches on by id.
     view = finder.findRequiredView(source, R.id.stv_fir, "field 'mStvFir' and method 'onViewClicked'");
-    target.mStvFir = (SuperTextView) finder.castView(view, R.id.stv_fir, "field 'mStvFir'");
+    target.mStvFir = finder.castView(view, R.id.stv_fir, "field 'mStvFir'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -30,9 +26,9 @@ public class QuestionListActivity$$ViewBinder<T extends QuestionListActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.tv_fir_num, "field 'mTvFirNum'");
-    target.mTvFirNum = (TextView) finder.castView(view, R.id.tv_fir_num, "field 'mTvFirNum'");
+    target.mTvFirNum = finder.castView(view, R.id.tv_fir_num, "field 'mTvFirNum'");
     view = finder.findRequiredView(source, R.id.stv_sec, "field 'mStvSec' and method 'onViewClicked'");
-    target.mStvSec = (SuperTextView) finder.castView(view, R.id.stv_sec, "field 'mStvSec'");
+    target.mStvSec = finder.castView(view, R.id.stv_sec, "field 'mStvSec'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -40,13 +36,13 @@ public class QuestionListActivity$$ViewBinder<T extends QuestionListActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.fl_third, "field 'mFlThird'");
-    target.mFlThird = (FrameLayout) finder.castView(view, R.id.fl_third, "field 'mFlThird'");
+    target.mFlThird = finder.castView(view, R.id.fl_third, "field 'mFlThird'");
     view = finder.findRequiredView(source, R.id.vp_question, "field 'mVpQuestion'");
-    target.mVpQuestion = (ViewPager) finder.castView(view, R.id.vp_question, "field 'mVpQuestion'");
+    target.mVpQuestion = finder.castView(view, R.id.vp_question, "field 'mVpQuestion'");
     view = finder.findRequiredView(source, R.id.fl_fir, "field 'mFlFir'");
-    target.mFlFir = (FrameLayout) finder.castView(view, R.id.fl_fir, "field 'mFlFir'");
+    target.mFlFir = finder.castView(view, R.id.fl_fir, "field 'mFlFir'");
     view = finder.findRequiredView(source, R.id.fl_sec, "field 'mFlSec'");
-    target.mFlSec = (FrameLayout) finder.castView(view, R.id.fl_sec, "field 'mFlSec'");
+    target.mFlSec = finder.castView(view, R.id.fl_sec, "field 'mFlSec'");
     // btn_back is wired for clicks only and not stored.
     view = finder.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {

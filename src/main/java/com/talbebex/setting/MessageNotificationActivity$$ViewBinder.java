@@ -1,13 +1,10 @@
 package com.talbebex.setting;
 
-import android.support.v7.widget.SwitchCompat;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.allen.library.SuperTextView;
 import com.talbebex.R;
 
 /**
@@ -18,26 +15,26 @@ public class MessageNotificationActivity$$ViewBinder<T extends MessageNotificati
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.stv_send_me, "field 'mStvSendMe' and method 'onViewClicked'");
-        target.mStvSendMe = (SuperTextView) finder.castView(view, R.id.stv_send_me, "field 'mStvSendMe'");
+        view = finder.findRequiredView(source, R.id.stv_send_me, "field 'mStvSendMe' and method 'onViewClicked'");
+        target.mStvSendMe = finder.castView(view, R.id.stv_send_me, "field 'mStvSendMe'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.switch_receive_letter, "field 'mSwitchReceiveLetter'");
-        target.mSwitchReceiveLetter = (SwitchCompat) finder.castView(view, R.id.switch_receive_letter, "field 'mSwitchReceiveLetter'");
-        view = (View) finder.findRequiredView(source, R.id.switch_receive_words, "field 'mSwitchReceiveWords'");
-        target.mSwitchReceiveWords = (SwitchCompat) finder.castView(view, R.id.switch_receive_words, "field 'mSwitchReceiveWords'");
-        view = (View) finder.findRequiredView(source, R.id.switch_receive_voice, "field 'mSwitchReceiveVoice'");
-        target.mSwitchReceiveVoice = (SwitchCompat) finder.castView(view, R.id.switch_receive_voice, "field 'mSwitchReceiveVoice'");
-        view = (View) finder.findRequiredView(source, R.id.switch_ask_me, "field 'mSwitchAskMe'");
-        target.mSwitchAskMe = (SwitchCompat) finder.castView(view, R.id.switch_ask_me, "field 'mSwitchAskMe'");
-        view = (View) finder.findRequiredView(source, R.id.title, "field 'mTitle'");
-        target.mTitle = (TextView) finder.castView(view, R.id.title, "field 'mTitle'");
+        view = finder.findRequiredView(source, R.id.switch_receive_letter, "field 'mSwitchReceiveLetter'");
+        target.mSwitchReceiveLetter = finder.castView(view, R.id.switch_receive_letter, "field 'mSwitchReceiveLetter'");
+        view = finder.findRequiredView(source, R.id.switch_receive_words, "field 'mSwitchReceiveWords'");
+        target.mSwitchReceiveWords = finder.castView(view, R.id.switch_receive_words, "field 'mSwitchReceiveWords'");
+        view = finder.findRequiredView(source, R.id.switch_receive_voice, "field 'mSwitchReceiveVoice'");
+        target.mSwitchReceiveVoice = finder.castView(view, R.id.switch_receive_voice, "field 'mSwitchReceiveVoice'");
+        view = finder.findRequiredView(source, R.id.switch_ask_me, "field 'mSwitchAskMe'");
+        target.mSwitchAskMe = finder.castView(view, R.id.switch_ask_me, "field 'mSwitchAskMe'");
+        view = finder.findRequiredView(source, R.id.title, "field 'mTitle'");
+        target.mTitle = finder.castView(view, R.id.title, "field 'mTitle'");
         // The back button is only wired to the click handler and is not stored in a field.
-        view = (View) finder.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

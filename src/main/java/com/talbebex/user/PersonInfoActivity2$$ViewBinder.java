@@ -1,8 +1,6 @@
 package com.talbebex.user;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -13,9 +11,9 @@ public class PersonInfoActivity2$$ViewBinder<T extends PersonInfoActivity2> impl
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.title, "field 'mTitle'");
-    target.mTitle = (TextView) finder.castView(view, R.id.title, "field 'mTitle'");
+    target.mTitle = finder.castView(view, R.id.title, "field 'mTitle'");
     view = finder.findRequiredView(source, R.id.rv_person_info_list, "field 'mRvPersonInfoList'");
-    target.mRvPersonInfoList = (RecyclerView) finder.castView(view, R.id.rv_person_info_list, "field 'mRvPersonInfoList'");
+    target.mRvPersonInfoList = finder.castView(view, R.id.rv_person_info_list, "field 'mRvPersonInfoList'");
     }
 
     @Override

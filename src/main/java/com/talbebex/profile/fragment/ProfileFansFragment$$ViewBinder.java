@@ -1,13 +1,10 @@
 package com.talbebex.profile.fragment;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.talbebex.R;
-import com.talbebex.widget.TalbeBexRefreshLayout;
 
 /**
  * Binds the empty view, the refresh layout and the list, and findRequiredView fails if any id is
@@ -19,11 +16,11 @@ public class ProfileFansFragment$$ViewBinder<T extends ProfileFansFragment> impl
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.empty_view, "field 'mEmptyView'");
-    target.mEmptyView = (TextView) finder.castView(view, R.id.empty_view, "field 'mEmptyView'");
+    target.mEmptyView = finder.castView(view, R.id.empty_view, "field 'mEmptyView'");
     view = finder.findRequiredView(source, R.id.refresh_view, "field 'mRefreshView'");
-    target.mRefreshView = (TalbeBexRefreshLayout) finder.castView(view, R.id.refresh_view, "field 'mRefreshView'");
+    target.mRefreshView = finder.castView(view, R.id.refresh_view, "field 'mRefreshView'");
     view = finder.findRequiredView(source, R.id.listview_fans, "field 'mListview'");
-    target.mListview = (ListView) finder.castView(view, R.id.listview_fans, "field 'mListview'");
+    target.mListview = finder.castView(view, R.id.listview_fans, "field 'mListview'");
   }
 
   @Override

@@ -23,15 +23,15 @@ public class ChannelItemViewHolder$$ViewBinder<T extends ChannelItemViewHolder> 
     view = finder.findRequiredView(source, R.id.channel_cover, "field 'mChannelCover'");
     // castView fails with a message naming the field if the view is not a SimpleDraweeView or
     // TextView.
-    target.mChannelCover = (SimpleDraweeView) finder.castView(view, R.id.channel_cover, "field 'mChannelCover'");
+    target.mChannelCover = finder.castView(view, R.id.channel_cover, "field 'mChannelCover'");
     view = finder.findRequiredView(source, R.id.channel_name, "field 'mChannelName'");
-    target.mChannelName = (TextView) finder.castView(view, R.id.channel_name, "field 'mChannelName'");
+    target.mChannelName = finder.castView(view, R.id.channel_name, "field 'mChannelName'");
     view = finder.findRequiredView(source, R.id.channel_author_name, "field 'mChannelAuthorName'");
-    target.mChannelAuthorName = (TextView) finder.castView(view, R.id.channel_author_name, "field 'mChannelAuthorName'");
+    target.mChannelAuthorName = finder.castView(view, R.id.channel_author_name, "field 'mChannelAuthorName'");
     view = finder.findRequiredView(source, R.id.channel_description, "field 'mChannelDescription'");
-    target.mChannelDescription = (TextView) finder.castView(view, R.id.channel_description, "field 'mChannelDescription'");
+    target.mChannelDescription = finder.castView(view, R.id.channel_description, "field 'mChannelDescription'");
     view = finder.findRequiredView(source, R.id.channel_price, "field 'mChannelPrice'");
-    target.mChannelPrice = (TextView) finder.castView(view, R.id.channel_price, "field 'mChannelPrice'");
+    target.mChannelPrice = finder.castView(view, R.id.channel_price, "field 'mChannelPrice'");
     view = finder.findRequiredView(source, R.id.divider, "field 'mDivider'");
     target.mDivider = view;
   }

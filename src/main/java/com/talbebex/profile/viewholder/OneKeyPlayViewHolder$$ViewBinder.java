@@ -13,7 +13,7 @@ public class OneKeyPlayViewHolder$$ViewBinder<T extends OneKeyPlayViewHolder> im
     View view;
     // Throws if onekey_play is missing or is not a TextView.
     view = finder.findRequiredView(source, R.id.onekey_play, "field 'mOnekeyPlay'");
-    target.mOnekeyPlay = (TextView) finder.castView(view, R.id.onekey_play, "field 'mOnekeyPlay'");
+    target.mOnekeyPlay = finder.castView(view, R.id.onekey_play, "field 'mOnekeyPlay'");
   }
 
   @Override
