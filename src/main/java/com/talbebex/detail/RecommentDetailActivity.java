@@ -339,14 +339,14 @@ public class RecommentDetailActivity extends BaseIJKMusicActivity implements Vie
                         if (mCurrentCounter > 0) {
                             mInputView.setHint(R.string.comment_tip);
                             for (int i = 0; i < mCurrentCounter; i++) {
-                                mAdapter.addData(new QuestionDetialitemEntity(recommendComment.get(i), 1));
+                                mAdapter.addData(new QuestionDetialitemEntity(recommendComment.get(i), QuestionDetialitemEntity.TYPE_DETAIL));
                             }
 
                             // On page 1 the total row goes in at index 0, ahead of the comments
                             // just added. Example: 10 comments give 11 rows, and row 0 holds the
                             // total.
                             if (mState.page == 1) {
-                                mAdapter.addData(0, new QuestionDetialitemEntity(mTotal, 0));
+                                mAdapter.addData(0, new QuestionDetialitemEntity(mTotal, QuestionDetialitemEntity.TYPE_COMMENT_NUM));
                             }
 
                             // The id of the last comment on this page becomes the cursor for the
@@ -366,7 +366,7 @@ public class RecommentDetailActivity extends BaseIJKMusicActivity implements Vie
                                 mState.isBottom = true;
                                 mAdapter.loadMoreEnd();
                             } else {
-                                mAdapter.addData(new QuestionDetialitemEntity(2));
+                                mAdapter.addData(new QuestionDetialitemEntity(QuestionDetialitemEntity.TYPE_EMPTY_VIEW));
                                 mInputView.setHint(R.string.comment_tip1);
                             }
                         }
@@ -611,8 +611,8 @@ public class RecommentDetailActivity extends BaseIJKMusicActivity implements Vie
                         }
 
                         // Index 1 puts the new comment right under the total row at index 0.
-                        mAdapter.addData(1, new QuestionDetialitemEntity(info, 1));
-                        mAdapter.setData(0, new QuestionDetialitemEntity(String.valueOf(commentCount), 0));
+                        mAdapter.addData(1, new QuestionDetialitemEntity(info, QuestionDetialitemEntity.TYPE_DETAIL));
+                        mAdapter.setData(0, new QuestionDetialitemEntity(String.valueOf(commentCount), QuestionDetialitemEntity.TYPE_COMMENT_NUM));
 
                         mRvReviewList.scrollToPosition(1);
                     }
@@ -946,9 +946,9 @@ public class RecommentDetailActivity extends BaseIJKMusicActivity implements Vie
                     mAdapter.setTotalNum(commentCount);
 
                     if (commentCount > 0) {
-                        mAdapter.setData(0, new QuestionDetialitemEntity(String.valueOf(commentCount), 0));
+                        mAdapter.setData(0, new QuestionDetialitemEntity(String.valueOf(commentCount), QuestionDetialitemEntity.TYPE_COMMENT_NUM));
                     } else {
-                        mAdapter.setData(0, new QuestionDetialitemEntity(2));
+                        mAdapter.setData(0, new QuestionDetialitemEntity(QuestionDetialitemEntity.TYPE_EMPTY_VIEW));
                         mAdapter.hintText();
                         mAdapter.loadMoreEnd(true);
                         mInputView.setHint(R.string.comment_tip1);
