@@ -286,9 +286,8 @@ public class MainNewActivity extends BaseActivity implements ViewPager.OnPageCha
                 }
                 TalbeBexSharedPrefrence.setNewVersionCode(MainNewActivity.this, item.versionCode);
                 if (item.versionCode > AppConstance.VERSION_CODE && !isFinishing()) {
-                    // UpdateDialog's isForce is what its cancelable() answers: a forced update
-                    // can't be put aside.
-                    UpdateDialog dialog = new UpdateDialog().setIsForce(item.forceUpdate != 1)
+                    // a forced update can't be put aside
+                    UpdateDialog dialog = new UpdateDialog().setCanCancel(item.forceUpdate != 1)
                             .setStrTitle(item.versionTitle).setStrDesc(item.versionDetail);
                     dialog.setListener(new DialogConfirmCancelListener() {
                         @Override

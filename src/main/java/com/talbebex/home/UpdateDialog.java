@@ -28,7 +28,7 @@ public class UpdateDialog extends BaseDialog {
     @Bind(R.id.confirm)
     TextView confirm;
 
-    private boolean isForce = true;
+    private boolean canCancel = true;
     private String strTitle;
     private String strDesc;
     private DialogConfirmCancelListener listener;
@@ -47,8 +47,8 @@ public class UpdateDialog extends BaseDialog {
         return Gravity.CENTER;
     }
 
-    public UpdateDialog setIsForce(boolean force) {
-        isForce = force;
+    public UpdateDialog setCanCancel(boolean canCancel) {
+        this.canCancel = canCancel;
         return this;
     }
 
@@ -64,7 +64,7 @@ public class UpdateDialog extends BaseDialog {
 
     @Override
     public boolean cancelable() {
-        return isForce;
+        return canCancel;
     }
 
     @Override
