@@ -1,6 +1,6 @@
 /*
  * Stand-in for the customer-service SDK's initializer (the SDK can't be had here): keeps the
- * application it is given and starts nothing. a(...) is the older name of initialize(...).
+ * application it is given and starts nothing.
  */
 package com.cyvelix.init;
 
@@ -14,9 +14,5 @@ public final class CYVELIXInitializer {
 
     public static void initialize(Application app) {
         application = app;
-    }
-
-    public static void a(Application app) {
-        initialize(app);
     }
 }

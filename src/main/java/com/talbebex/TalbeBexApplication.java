@@ -240,7 +240,7 @@ public class TalbeBexApplication extends Application {
             new StringBuilder("mw error->").append(e.getMessage());
         }
 
-        CYVELIXInitializer.a(this);
+        CYVELIXInitializer.initialize(this);
 
         //x5内核
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
