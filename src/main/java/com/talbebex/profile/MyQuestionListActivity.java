@@ -199,7 +199,7 @@ public class MyQuestionListActivity extends BaseActivity implements ViewPager.On
                         if (untreat < 1000) {
                             activity.questionFirstPoint.setText(String.valueOf(untreat));
                         } else {
-                            activity.questionFirstPoint.setText(String.valueOf("999+"));
+                            activity.questionFirstPoint.setText("999+");
                         }
                     } else {
                         activity.questionFirstPoint.setVisibility(View.INVISIBLE);

@@ -182,7 +182,7 @@ public class QuestionListActivity extends BaseActivity implements ViewPager.OnPa
                         if (mUntreat < 1000) {
                             mTvFirNum.setText(String.valueOf(mUntreat));
                         } else {
-                            mTvFirNum.setText(String.valueOf("999+"));
+                            mTvFirNum.setText("999+");
                         }
                     } else {
                         // INVISIBLE rather than GONE keeps the badge's space, so the tab layout

@@ -105,9 +105,9 @@ public class UserApi {
         // The Chinese labels are mapped to the codes the profile page reads back: "女" to "0" and
         // "男" to "1". Any other value, including one that is already a code, is sent unchanged.
         if ("女".equals(sex)) {
-            sex = String.valueOf("0");
+            sex = "0";
         } else if ("男".equals(sex)) {
-            sex = String.valueOf("1");
+            sex = "1";
         }
         HashMap<String, String> params = new HashMap<String, String>();
         // Fields that are null or empty are left out of the request entirely, not sent as blank.
