@@ -565,9 +565,7 @@ public class PublishArticleActivity extends BaseActivity implements View.OnKeyLi
                             }
                         }
                     } else {
-                        closeProgress();
-                        isSend = false;
-                        showShortToast(getString(R.string.net_error));
+                        uploadFailed();
                     }
                 }
             }, new UpProgressHandler() {
@@ -585,10 +583,17 @@ public class PublishArticleActivity extends BaseActivity implements View.OnKeyLi
                 }
             });
         } else {
-            closeProgress();
-            isSend = false;
-            showShortToast(getString(R.string.net_error));
+            uploadFailed();
         }
+    }
+
+    /**
+     * An upload that failed: the progress closes, the post can be sent again, and the user is told.
+     */
+    private void uploadFailed() {
+        closeProgress();
+        isSend = false;
+        showShortToast(getString(R.string.net_error));
     }
 
     /**
@@ -638,9 +643,7 @@ public class PublishArticleActivity extends BaseActivity implements View.OnKeyLi
                             }
                         }
                     } else {
-                        closeProgress();
-                        isSend = false;
-                        showShortToast(getString(R.string.net_error));
+                        uploadFailed();
                     }
                 }
             }, new UpProgressHandler() {
