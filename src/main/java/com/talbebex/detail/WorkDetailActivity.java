@@ -907,12 +907,12 @@ public class WorkDetailActivity extends BaseIJKMusicActivity implements View.OnC
                 showWaitDialog();
                 getDetailInfos(true);
             } else if (TextUtils.equals(action, "action_share_question")) {
-                Bundle shareParams = new Bundle();
-                shareParams.putString("user", params.get("user"));
-                shareParams.putString("question", params.get("question"));
-                shareParams.putString("image_url", params.get("image_url"));
-                shareParams.putString("share_url", params.get("share_url"));
-                openShareDialog(1, shareParams);
+                Bundle shareBundle = new Bundle();
+                shareBundle.putString("user", params.get("user"));
+                shareBundle.putString("question", params.get("question"));
+                shareBundle.putString("image_url", params.get("image_url"));
+                shareBundle.putString("share_url", params.get("share_url"));
+                openShareDialog(1, shareBundle);
             } else if (TextUtils.equals(action, "pay_faile")) {
                 if (PayTypes.PAY_TYPE == 1) {
                     StatisticsEvent.postEvent(this, "works_purchase_on_click", StatisticsParams.workPurchaseClickParams(getIntent().getStringExtra("id"), 2, r));
