@@ -188,13 +188,14 @@ public class StarShoutAdapter extends RecyclerView.Adapter {
     public final void addItems(List<StarShoutModel.DataListBean> models) {
         items.addAll(models);
         // i is the index of the first new item. For example, 8 existing plus 4 new gives i = 8 and
-        // refreshes range 8 to 11. On a first load i is 0, and the whole list is rebound.
+        // inserts range 8 to 11. On a first load i is 0, and the whole list is rebound.
         int i = getItemCount() - models.size();
         if (i == 0) notifyDataSetChanged();
-        else notifyItemRangeChanged(i, models.size());
+        else notifyItemRangeInserted(i, models.size());
     }
 
     public final void clearItems() {
         items.clear();
+        notifyDataSetChanged();
     }
 }
