@@ -424,5 +424,8 @@ public class TopicTest {
         org.greenrobot.eventbus.EventBus.getDefault().post("event_refresh_my_topic_list");
         TestEnv.idleUntil(() -> mine.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getItemCount());
+        // The old rows leave the screen too: one left showing would be bound to a topic that is gone.
+        TestEnv.idleFor(100);
+        assertEquals(0, list.getChildCount());
     }
 }

@@ -119,12 +119,12 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicHolder>
     }
 
     /**
-     * Does not notify the view. A following setData starts from position 0 and so triggers a full
-     * refresh.
+     * Empties the list and tells the view, so no row is left bound to an item that is gone.
      */
     public void clear() {
         if (data != null && data.size() > 0) {
             data.clear();
+            notifyDataSetChanged();
         }
     }
 
@@ -138,7 +138,7 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicHolder>
         if (positionStart == 0) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeChanged(positionStart, arr.size());
+            notifyItemRangeInserted(positionStart, arr.size());
         }
     }
 
