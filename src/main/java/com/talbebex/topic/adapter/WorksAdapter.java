@@ -197,7 +197,7 @@ public class WorksAdapter extends RecyclerView.Adapter<WorksAdapter.WorksHolder>
         if (positionStart == 0) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeChanged(positionStart, arr.size());
+            notifyItemRangeInserted(positionStart, arr.size());
         }
     }
 
