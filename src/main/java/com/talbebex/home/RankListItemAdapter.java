@@ -184,8 +184,7 @@ public class RankListItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void setItems(List<RankListModel.DataItemBean> models) {
         // The list is kept as given, so later changes by the caller appear on the next bind.
         items = models;
-        if (items != null && !items.isEmpty())
-            notifyItemRangeChanged(0, items.size());
+        notifyDataSetChanged();
     }
 
     public final void setShareUrl(String more) {
