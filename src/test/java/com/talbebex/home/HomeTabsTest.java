@@ -359,6 +359,31 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void rankSectionsWithNoWorksShowOnlyTheirOwnMoreTile() {
+        // With no work online, both ranks the server sends are empty.
+        List<JsonObject> works = TestEnv.server().store().table("works");
+        List<String> online = new ArrayList<>();
+        try {
+            for (JsonObject w : works) {
+                online.add(w.get("online").getAsString());
+                w.addProperty("online", "0");
+            }
+            RankListFragment rank = page(main(), R.id.pager, "榜单", RankListFragment.class);
+            RecyclerView ranks = (RecyclerView) rank.getView().findViewById(R.id.rv_rank_list);
+            TestEnv.idleUntil(() -> com.talbebex.testing.CommunityScreens.data(ranks).size() == 2);
+            for (int i = 0; i < 2; i++) {
+                View section = com.talbebex.testing.CommunityScreens.row(ranks, i);
+                RecyclerView tiles = (RecyclerView) section.findViewById(R.id.rl_item_list);
+                assertEquals(1, tiles.getAdapter().getItemCount());
+            }
+        } finally {
+            for (int i = 0; i < online.size(); i++) {
+                works.get(i).addProperty("online", online.get(i));
+            }
+        }
+    }
+
+    @Test
     public void discoverTabsAndTheWebPage() {
         MainNewActivity main = main();
         ViewPager find = (ViewPager) main.findViewById(R.id.pager_find);

@@ -37,7 +37,7 @@ public class RankListAdapter extends BaseQuickAdapter<RankListModel.ListBean, Ba
     private RankListItemAdapter mAdapter;
     private TalbeBexRefreshLayout refreshView;
     /**
-     * This same list instance is handed to every inner adapter built in convert.
+     * Not handed to the inner adapters: each one built in convert gets a list of its own.
      */
     private List<RankListItemEntity> mData = new ArrayList<>();
     private String mR;
@@ -66,7 +66,7 @@ public class RankListAdapter extends BaseQuickAdapter<RankListModel.ListBean, Ba
         if (mRvItemList != null) {
             LinearLayoutManager manager = new LinearLayoutManager(mContext);
             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
-            mAdapter = new RankListItemAdapter(mData, mContext);
+            mAdapter = new RankListItemAdapter(new ArrayList<RankListItemEntity>(), mContext);
             mAdapter.setOnItemChildClickListener(this);
             mRvItemList.setLayoutManager(manager);
             mRvItemList.setAdapter(mAdapter);
