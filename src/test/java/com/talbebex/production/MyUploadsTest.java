@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.talbebex.R;
+import com.talbebex.production.adapter.MyWorksAdapter;
 import com.talbebex.production.fragment.UploadCompleteFragment;
 import com.talbebex.production.model.MyWorksModel;
 import com.talbebex.testing.CommunityScreens;
@@ -166,6 +168,33 @@ public class MyUploadsTest {
                 TestEnv.server().store().remove("works", rejected);
             }
         }
+    }
+
+    @Test
+    public void myWorksListWithoutAFooterShowsItsLastWork() {
+        Activity activity = CommunityScreens.open(Activity.class, new Intent());
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        MyWorksAdapter adapter = new MyWorksAdapter(activity);
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        List<MyWorksModel.DataBean> works = new ArrayList<>();
+        for (String title : new String[]{"第一首", "第二首"}) {
+            MyWorksModel.DataBean work = new MyWorksModel.DataBean();
+            work.title = title;
+            work.online = "1";
+            work.status = "2";
+            works.add(work);
+        }
+        adapter.setData(works);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+
+        assertEquals(2, list.getChildCount());
+        assertEquals("第二首", ((TextView) list.getChildAt(1).findViewById(R.id.tv_works_name)).getText().toString());
+        assertEquals(activity.getString(R.string.sold_out),
+                ((TextView) list.getChildAt(1).findViewById(R.id.tv_works_delete)).getText().toString());
     }
 
     private static View rowOf(RecyclerView list, String title) {

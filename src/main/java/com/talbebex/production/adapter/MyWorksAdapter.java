@@ -21,6 +21,7 @@ import com.talbebex.utils.FrescoUtils;
 import com.talbebex.utils.MessageFormatUtils;
 import com.talbebex.varietyDetail.VarietyDetailActivity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -33,11 +34,15 @@ import org.greenrobot.eventbus.EventBus;
 public class MyWorksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context mContext;
-    private List<MyWorksModel.DataBean> mDataList;
+    private List<MyWorksModel.DataBean> mDataList = new ArrayList<>();
     private FooterViewHolder mFooterHolder;
     private View mFooterView;
-    private List<SwipeLayout> mOpenItem;
+    private List<SwipeLayout> mOpenItem = new ArrayList<>();
     private String mFrom;
+
+    public MyWorksAdapter(Context context) {
+        this.mContext = context;
+    }
 
     public void clear() {
         mDataList.clear();
@@ -237,11 +242,11 @@ public class MyWorksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private static final int TYPE_FOOTER = 1;  //底部FootView
 
     /**
-     * The last position is always treated as the footer.
+     * With a footer view set, the last position is the footer; otherwise every position is a work.
      */
     @Override
     public int getItemViewType(int position) {
-        if (position == getItemCount() - 1) {
+        if (mFooterView != null && position == getItemCount() - 1) {
             return TYPE_FOOTER;
         }
         return TYPE_ITEM;
