@@ -51,6 +51,10 @@ public class RecordFullScreenLayout extends FrameLayout {
         super(context, attrs);
     }
 
+    public void setCallback(RecordFullScreenCallback callback) {
+        this.callback = callback;
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
