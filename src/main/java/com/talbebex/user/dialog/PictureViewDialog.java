@@ -30,6 +30,10 @@ public class PictureViewDialog extends BaseDialog {
 
     private  String imgUrl;
 
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
     @Override
     public int getTheme() {
         return MYTHEME4;
