@@ -46,6 +46,10 @@ public class FeedListView extends ListView implements AbsListView.OnScrollListen
 
 	private ListScrollStateListener scrollStateListener;
 
+	public void setScrollStateListener(ListScrollStateListener scrollStateListener) {
+		this.scrollStateListener = scrollStateListener;
+	}
+
 	private void init() {
 		setOnScrollListener(this);
 		// Converts 30dp to pixels, for example 90 px at density 3.
