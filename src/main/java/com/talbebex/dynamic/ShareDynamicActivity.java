@@ -61,6 +61,7 @@ public class ShareDynamicActivity extends BaseActivity implements View.OnKeyList
     private int MAXCOUNT = 140;
     private boolean isInputViewClick = false;
     private boolean keyboardShowed = false;
+    private boolean mReposted = false;
 
     @Override
     public int getContentId() {
@@ -280,14 +281,20 @@ public class ShareDynamicActivity extends BaseActivity implements View.OnKeyList
         final String worksId = getIntent().getStringExtra("works_id");
         final String userId = getIntent().getStringExtra("user_id");
         String repostText = mEtShareDynamic.getText().toString().trim();
+        if (mReposted) {
+            cheer(userId);
+            return;
+        }
         showWaitDialog();
         DynamicApi.getInstance().repostWorks(this, worksId, repostText, new RequestListener<RepostWorksModel>() {
             @Override
             public void success(RepostWorksModel result) {
                 closeWaitDialog();
+                mReposted = true;
                 showShortToast(getString(R.string.share_dynamic_success));
                 // Cheer runs only after the repost succeeds. The screen closes only when cheer
-                // also succeeds, so after either failure the text stays for another try.
+                // also succeeds, so after either failure the text stays for another try; once the
+                // repost is made, another try sends only the cheer.
                 cheer(userId);
             }
 

@@ -232,6 +232,37 @@ public class DynamicTest {
     }
 
     @Test
+    public void aFailedCheerIsSentAgainWithoutASecondRepost() throws Exception {
+        String me = signInNewUser("再转发者");
+        ShareDynamicActivity share = open(ShareDynamicActivity.class, new Intent().putExtra("works_id", "1").putExtra("user_id", "1"));
+        ((EditText) share.findViewById(R.id.et_share_dynamic)).setText("再听一遍");
+        String api = AppConstance.BASE_API;
+        try {
+            share.findViewById(R.id.btn_finish).performClick();
+            // The repost is made; before its answer reaches the screen the server goes out of
+            // reach, so the cheer that follows it fails and the screen stays.
+            long end = System.currentTimeMillis() + 10000;
+            while (TestEnv.server().store().where("reposts", "user_id", me).isEmpty() && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+            AppConstance.BASE_API = "http://127.0.0.1:1/";
+            TestEnv.idleUntil(() -> share.getString(R.string.share_dynamic_success).equals(ShadowToast.getTextOfLatestToast()));
+            TestEnv.idleFor(1000);
+            AppConstance.BASE_API = api;
+            assertFalse(share.isFinishing());
+
+            share.findViewById(R.id.btn_finish).performClick();
+            TestEnv.idleUntil(share::isFinishing);
+            assertEquals(1, TestEnv.server().store().where("reposts", "user_id", me).size());
+        } finally {
+            AppConstance.BASE_API = api;
+            for (JsonObject repost : TestEnv.server().store().where("reposts", "user_id", me)) {
+                TestEnv.server().store().remove("reposts", repost);
+            }
+        }
+    }
+
+    @Test
     public void pickALocationOpensTheNearbySearch() {
         signInNewUser("定位者");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION",
