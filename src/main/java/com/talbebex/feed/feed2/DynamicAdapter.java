@@ -272,8 +272,8 @@ public class DynamicAdapter extends BaseQuickAdapter<FeedItem, BaseViewHolder> {
                             if (holder.videoView.getVisibility() != View.VISIBLE) {
                                 holder.videoView.setVisibility(View.VISIBLE);
                                 holder.videoView.play(item.coverUrl, item.id);
-                                isPlaying = true;
                             }
+                            isPlaying = true;
                         }
                     } else {
                         holder.videoView.setVisibility(View.INVISIBLE);
