@@ -257,8 +257,8 @@ public class HashTagFragment extends BaseMusicFragment implements AbsListView.On
                         if (mAdapter.getCount() == 0) {
                             bottomLogo.setVisibility(View.GONE);
                         }
-                        finishRequest();
                     }
+                    finishRequest();
                 }
 
                 @Override
