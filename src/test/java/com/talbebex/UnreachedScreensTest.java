@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.talbebex.income.IncomeActivity;
 import com.talbebex.income.WithdrawSucessDialog;
@@ -22,6 +23,7 @@ import com.talbebex.message.fragment.CommentMessageFragment;
 import com.talbebex.profile.ProfileQuestionFragment;
 import com.talbebex.testing.CommunityScreens;
 import com.talbebex.testing.TestEnv;
+import com.talbebex.utils.AppConstance;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +77,45 @@ public class UnreachedScreensTest {
         View row = CommunityScreens.row(list, 0);
         assertEquals(store.need("users", "4").get("nickname").getAsString(), CommunityScreens.text(row, R.id.tv_comment_name));
         assertEquals("回复了我的评论：副歌真好", CommunityScreens.text(row, R.id.tv_text_content));
+    }
+
+    /**
+     * The next page of comment notices fails (no network): the load-more row goes back to idle and,
+     * once the network is back, asks for that same page again.
+     */
+    @Test
+    public void commentMessageFragmentAsksForTheSamePageAgainAfterTheNextPageFailed() {
+        String me = CommunityScreens.signInNewUser("收信人");
+        Store store = TestEnv.server().store();
+        JsonObject work = store.insert("works", Json.o("user_id", me, "title", "我的歌", "online", "0"));
+        java.util.List<JsonObject> comments = new java.util.ArrayList<>();
+        String api = AppConstance.BASE_API;
+        try {
+            for (int i = 0; i < 11; i++) {
+                comments.add(store.insert("comments", Json.o("kind", "works", "target", work.get("id").getAsString(), "user_id", "4",
+                        "words", "第" + i + "条", "status", "1")));
+            }
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            host.getFragmentManager().beginTransaction().add(android.R.id.content, new CommentMessageFragment()).commitNow();
+            RecyclerView list = (RecyclerView) host.findViewById(R.id.rv_comment_msg_list);
+            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+            TestEnv.idleUntil(() -> CommunityScreens.data(list).size() == 10);
+
+            AppConstance.BASE_API = "http://127.0.0.1:1/";
+            CommunityScreens.row(list, 10);
+            TestEnv.idleUntil(() -> !adapter.isLoading());
+
+            AppConstance.BASE_API = api;
+            adapter.notifyItemChanged(10);
+            CommunityScreens.row(list, 10);
+            TestEnv.idleUntil(() -> CommunityScreens.data(list).size() == 11);
+        } finally {
+            AppConstance.BASE_API = api;
+            for (JsonObject comment : comments) {
+                store.remove("comments", comment);
+            }
+            store.remove("works", work);
+        }
     }
 
     // profile

@@ -138,6 +138,10 @@ public class CommentMessageFragment extends BaseFragment implements BaseQuickAda
         @Override
         public final void error(String msg) {
             fragment.closeWaitDialog();
+            if (fragment.requestState.page > 1) {
+                fragment.requestState.page--;
+                fragment.mCommentListAdapter.loadMoreFail();
+            }
             fragment.requestState.isRequestServer = false;
             fragment.mRefreshView.refreshComplete();
         }
@@ -175,6 +179,10 @@ public class CommentMessageFragment extends BaseFragment implements BaseQuickAda
         @Override
         public final void statsError(MessageCommentModel model) {
             fragment.closeWaitDialog();
+            if (fragment.requestState.page > 1) {
+                fragment.requestState.page--;
+                fragment.mCommentListAdapter.loadMoreFail();
+            }
             fragment.requestState.isRequestServer = false;
             fragment.mRefreshView.refreshComplete();
         }
