@@ -410,9 +410,7 @@ public class LiveRoomActivity extends BaseActivity implements SurfaceHolder.Call
      */
     private void showGaussBlur(String url) {
 
-        if (gaussBlurImageView != null && !TextUtils.isEmpty(url)
-                && !url.toLowerCase().contains(".jpg")
-                && !url.toLowerCase().contains(".jpeg")) {
+        if (gaussBlurImageView != null && !TextUtils.isEmpty(url)) {
 
             DebugLog.d("live", "show gasuBlur IMG");
             gaussBlurImageView.setImageUrl(url);

@@ -140,6 +140,18 @@ public class LiveTest {
         });
     }
 
+    /** A room opened with a JPEG cover shows it, blurred, until the stream plays. */
+    @Test
+    public void aJpegCoverIsShownBlurredBehindTheRoom() throws Exception {
+        signInNewUser("看客戊");
+        grantDevices();
+        java.io.File cover = java.io.File.createTempFile("cover", ".jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", cover);
+        LiveRoomActivity room = open(LiveRoomActivity.class, new Intent().putExtra("key_room_id", "1")
+                .putExtra("cover_photo", "file://" + cover.getAbsolutePath()));
+        assertTrue(((com.facebook.drawee.view.SimpleDraweeView) room.findViewById(R.id.gas_img)).hasController());
+    }
+
     /** A viewer is shown the host's card a while after entering; it is closed first. */
     private static void dismissHostCard(LiveRoomActivity room) {
         DialogFragment card = (DialogFragment) room.getFragmentManager().findFragmentByTag("user_card");
