@@ -152,6 +152,45 @@ public class DownloadQueueTest {
     }
 
     @Test
+    public void aPausedSongThatFinishesAnywayIsTheOneReportedDone() throws Exception {
+        Store store = TestEnv.server().store();
+        byte[] first = bytes(60000);
+        byte[] second = bytes(7000);
+        String a = work("先暂停的歌", first);
+        String b = work("已下完的歌", second);
+        // b's file is already whole on disk: its download finishes at its first answer, paused or not
+        File bFile = new File(SDManager.getDownloadPath(store.url(store.get("works", b).get("file").getAsString())));
+        FileOutputStream out = new FileOutputStream(bFile);
+        out.write(second);
+        out.close();
+        RecyclerView rows = openDownloads();
+        EventBus.getDefault().post(song(a));
+        linkIssued(a);
+        synchronized (store) {
+            TestEnv.idleUntil(() -> queue.getTasks().get(0).getdTask() != null);
+            tap(row(rows, 0));
+        }
+        TestEnv.idleUntil(() -> DBManager.getInstance().getMusic(a).getIsDownload() == DownloadState.PAUSE.state);
+
+        EventBus.getDefault().post(song(b));
+        linkIssued(b);
+        synchronized (store) {
+            // b's download waits for its file's answer while b is paused and a resumed (the loop
+            // starts a, first in the list)
+            TestEnv.idleUntil(() -> queue.getTasks().size() == 2 && queue.getTasks().get(1).getdTask() != null);
+            Thread.sleep(500);
+            TestEnv.idleFor(500);
+            tap(row(rows, 1));
+            TestEnv.idleFor(500);
+            tap(row(rows, 0));
+            TestEnv.idleUntil(() -> queue.getTasks().get(0).getState() == DownloadState.DOWNLOADING.state);
+        }
+        TestEnv.idleUntil(() -> done.size() == 2);
+        assertEquals(Arrays.asList(b, a), done);
+        assertArrayEquals(first, Files.readAllBytes(new File(DBManager.getInstance().getMusic(a).getFilePath()).toPath()));
+    }
+
+    @Test
     public void aLinkWhoseFileIsGoneShowsTheErrorAndATapRetries() throws Exception {
         Store store = TestEnv.server().store();
         byte[] whole = bytes(5000);
@@ -222,9 +261,13 @@ public class DownloadQueueTest {
     }
 
     private static View row(RecyclerView rows) {
+        return row(rows, 0);
+    }
+
+    private static View row(RecyclerView rows, int index) {
         rows.measure(0, 0);
         rows.layout(0, 0, 720, 1200);
-        return rows.getChildCount() == 0 ? null : rows.getChildAt(0);
+        return rows.getChildCount() <= index ? null : rows.getChildAt(index);
     }
 
     private static String text(View row, int id) {

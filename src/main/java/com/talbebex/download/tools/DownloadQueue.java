@@ -222,14 +222,20 @@ public class DownloadQueue {
         public void onFinish(DownloadTask task) {
             hasTaskRunning = false;
             synchronized (DownloadQueue.this) {
-                if (curPos >= 0 && mTasks != null && mTasks.size() > 0
-                        && mTasks.get(curPos) != null
-                        && mTasks.get(curPos).getSong() != null) {
+                // The entry is the one this task belongs to: curPos may already point at another
+                // task that the loop started while this one, paused, was still finishing.
+                int pos = -1;
+                for (int i = 0; mTasks != null && i < mTasks.size(); i++) {
+                    if (mTasks.get(i).getdTask() == task) {
+                        pos = i;
+                    }
+                }
+                if (pos >= 0 && mTasks.get(pos).getSong() != null) {
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("action", "eventbus_download_done");
-                    map.put("works_id", mTasks.get(curPos).getSong().getWorksId());
+                    map.put("works_id", mTasks.get(pos).getSong().getWorksId());
                     EventBus.getDefault().post(map);
-                    mTasks.remove(curPos);
+                    mTasks.remove(pos);
                 }
             }
             sendUpdate();
