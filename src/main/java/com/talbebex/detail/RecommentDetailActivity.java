@@ -939,8 +939,16 @@ public class RecommentDetailActivity extends BaseIJKMusicActivity implements Vie
                 closeWaitDialog();
                 if (mAdapter != null) {
                     // Removes by the position captured when the dialog opened, so the list must
-                    // not shift before the response arrives.
-                    mAdapter.remove(position);
+                    // not shift before the response arrives. When the comment deleted is the one
+                    // the row quotes, the row stays and shows its quote as deleted.
+                    CommendItemInfo commentItemInfo = mAdapter.getItem(position).getCommentItem();
+                    if (!TextUtils.equals(commentId, commentItemInfo.id)) {
+                        commentItemInfo.originCommentItem.status = "-1";
+                        commentItemInfo.originCommentItem.words = "已删除";
+                        mAdapter.notifyDataSetChanged();
+                    } else {
+                        mAdapter.remove(position);
+                    }
                     int commentCount = mAdapter.getCommentCount();
                     commentCount--;
                     mAdapter.setTotalNum(commentCount);
@@ -989,7 +997,7 @@ public class RecommentDetailActivity extends BaseIJKMusicActivity implements Vie
                         String id = TalbeBexSharedPrefrence.getUserId(this);
                         String nickname = user.nickname;
                         if (originCommentItem != null) {
-                            String originId = originCommentItem.origin_id;
+                            String originId = originCommentItem.id;
                             if (originCommentItem.user != null) {
                                 String orignNickname = originCommentItem.user.nickname;
                                 String orignUserId = originCommentItem.user.id;

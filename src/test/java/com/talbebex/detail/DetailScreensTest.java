@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -92,6 +93,33 @@ public class DetailScreensTest {
         assertEquals("1", c.get("target").getAsString());
         assertEquals("3", c.get("user_id").getAsString());
         TestEnv.idleUntil(() -> WorkDetailTest.viewWith(list, "点评得真好") != null);
+    }
+
+    @Test
+    public void deleteMyCommentFromTheQuoteOfAReply_theReplyStays() {
+        server.Store store = TestEnv.server().store();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        JsonObject mine = store.insert("comments", gson.fromJson(
+                "{\"kind\":\"recommend\",\"target\":\"1\",\"user_id\":\"3\",\"words\":\"编曲很用心\",\"status\":\"1\"}", JsonObject.class));
+        JsonObject reply = store.insert("comments", gson.fromJson(
+                "{\"kind\":\"recommend\",\"target\":\"1\",\"user_id\":\"4\",\"words\":\"同意\",\"status\":\"1\",\"origin_id\":\""
+                        + mine.get("id").getAsString() + "\"}", JsonObject.class));
+        try {
+            TestEnv.login("3");
+            RecommentDetailActivity screen = Robolectric.buildActivity(RecommentDetailActivity.class,
+                    new Intent().putExtra("recommend_id", "1")).setup().get();
+            RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_recommend_list);
+            TestEnv.idleUntil(() -> WorkDetailTest.viewWith(list, "回复@小鱼:同意") != null);
+            ((View) WorkDetailTest.viewWith(list, "回复@小鱼:同意").getParent()).findViewById(R.id.content).performClick();
+            WorkDetailTest.dialogView(screen, "reply_dialog", R.id.tv_reply_first).performClick();
+            TestEnv.idleUntil(() -> store.get("comments", mine.get("id").getAsString()) == null);
+            TestEnv.idleFor(300);
+            View row = (View) WorkDetailTest.viewWith(list, "回复@小鱼:同意").getParent();
+            assertEquals("小鱼：已删除", ((TextView) row.findViewById(R.id.content)).getText().toString());
+        } finally {
+            store.remove("comments", reply);
+            store.remove("comments", mine);
+        }
     }
 
     /** Records a few seconds on the voice review screen and commits it. */
