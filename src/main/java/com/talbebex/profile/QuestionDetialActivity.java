@@ -918,8 +918,16 @@ public class QuestionDetialActivity extends BaseIJKMusicActivity implements View
                 if (mAdapter!=null ){
                     // Removes the item at the tapped adapter position, then decrements the count.
                     // At zero, data index 0 goes back to the type 2 placeholder with the empty
-                    // hint. Otherwise index 0 gets the new count row.
-                    mAdapter.remove(position);
+                    // hint. Otherwise index 0 gets the new count row. When the comment deleted is
+                    // the one the row quotes, the row stays and shows its quote as deleted.
+                    CommendItemInfo commentItemInfo = mAdapter.getItem(position).getCommentItem();
+                    if (!TextUtils.equals(commentId, commentItemInfo.id)) {
+                        commentItemInfo.originCommentItem.status = "-1";
+                        commentItemInfo.originCommentItem.words = "已删除";
+                        mAdapter.notifyDataSetChanged();
+                    } else {
+                        mAdapter.remove(position);
+                    }
                     int commentCount = mAdapter.getCommentCount();
                     commentCount--;
                     mAdapter.setTotalNum(commentCount);
