@@ -622,7 +622,7 @@ public class CommentDetialActivity extends BaseActivity implements View.OnKeyLis
 
 
     /**
-     * Taps on a reply's content act on the quoted original (origin_id), not on the reply. A quoted
+     * Taps on a reply's content act on the quoted original (its id), not on the reply. A quoted
      * comment with status "-1" ignores content taps. The current user's own target offers delete;
      * anyone else's offers reply or report.
      */
@@ -640,7 +640,7 @@ public class CommentDetialActivity extends BaseActivity implements View.OnKeyLis
                     String id = TalbeBexSharedPrefrence.getUserId(this);
                     final String nickname = user.nickname;
                     if (originCommentItem != null) {
-                        final String originId = originCommentItem.origin_id;
+                        final String originId = originCommentItem.id;
                         if (originCommentItem.user != null) {
                             final String orignNickname = originCommentItem.user.nickname;
                             final String orignUserId = originCommentItem.user.id;
@@ -771,7 +771,16 @@ public class CommentDetialActivity extends BaseActivity implements View.OnKeyLis
                     mAdapter.isUseEmpty(true);
                 }
                 showShortToast("删除成功");
-                mAdapter.remove(position);
+                // When the comment deleted is the one the row quotes, the row stays and shows its
+                // quote as deleted.
+                CommendItemInfo item = mAdapter.getItem(position);
+                if (!TextUtils.equals(commentId, item.id)) {
+                    item.originCommentItem.status = "-1";
+                    item.originCommentItem.words = "已删除";
+                    mAdapter.notifyDataSetChanged();
+                } else {
+                    mAdapter.remove(position);
+                }
             }
 
             @Override
