@@ -32,7 +32,7 @@ public class MediaPlayerHelper implements IMediaPlayer.OnBufferingUpdateListener
     }
 
     /**
-     * Created on the first getInstance call and shared by every caller after that.
+     * Created on the first getInstance call and shared by every caller after that, until destroyed.
      */
     private static MediaPlayerHelper instance;
 
@@ -187,7 +187,8 @@ public class MediaPlayerHelper implements IMediaPlayer.OnBufferingUpdateListener
     }
 
     /**
-     * After this the player is null, and the methods that check for null do nothing.
+     * After this the player is null, and the methods that check for null do nothing. The shared
+     * instance, once destroyed, is replaced by the next getInstance call.
      */
     public void destroy() {
         if (mediaPlayer != null) {
@@ -195,6 +196,9 @@ public class MediaPlayerHelper implements IMediaPlayer.OnBufferingUpdateListener
             mediaPlayer = null;
         }
         isPrepared = false;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     public void stop() {
