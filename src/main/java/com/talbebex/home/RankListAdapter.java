@@ -174,6 +174,7 @@ public class RankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public final void clearItems() {
         items.clear();
+        notifyDataSetChanged();
     }
 
     public final void setRefreshLayout(TalbeBexRefreshLayout refreshLayout) {

@@ -66,7 +66,7 @@ public class MyWorksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (position == 0)
             notifyDataSetChanged();
         else
-            notifyItemRangeChanged(position, dataList.size());
+            notifyItemRangeInserted(position, dataList.size());
     }
 
     @Override
