@@ -36,10 +36,6 @@ public class RankListAdapter extends BaseQuickAdapter<RankListModel.ListBean, Ba
     private Context mContext;
     private RankListItemAdapter mAdapter;
     private TalbeBexRefreshLayout refreshView;
-    /**
-     * Not handed to the inner adapters: each one built in convert gets a list of its own.
-     */
-    private List<RankListItemEntity> mData = new ArrayList<>();
     private String mR;
 
     private RecyclerView.ItemDecoration mDeco = new RecyclerView.ItemDecoration() {
