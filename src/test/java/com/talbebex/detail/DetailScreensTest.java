@@ -98,12 +98,9 @@ public class DetailScreensTest {
     @Test
     public void deleteMyCommentFromTheQuoteOfAReply_theReplyStays() {
         server.Store store = TestEnv.server().store();
-        com.google.gson.Gson gson = new com.google.gson.Gson();
-        JsonObject mine = store.insert("comments", gson.fromJson(
-                "{\"kind\":\"recommend\",\"target\":\"1\",\"user_id\":\"3\",\"words\":\"编曲很用心\",\"status\":\"1\"}", JsonObject.class));
-        JsonObject reply = store.insert("comments", gson.fromJson(
-                "{\"kind\":\"recommend\",\"target\":\"1\",\"user_id\":\"4\",\"words\":\"同意\",\"status\":\"1\",\"origin_id\":\""
-                        + mine.get("id").getAsString() + "\"}", JsonObject.class));
+        JsonObject mine = store.insert("comments", server.Json.o("kind", "recommend", "target", "1", "user_id", "3", "words", "编曲很用心", "status", "1"));
+        JsonObject reply = store.insert("comments", server.Json.o("kind", "recommend", "target", "1", "user_id", "4", "words", "同意", "status", "1",
+                "origin_id", mine.get("id").getAsString()));
         try {
             TestEnv.login("3");
             RecommentDetailActivity screen = Robolectric.buildActivity(RecommentDetailActivity.class,
