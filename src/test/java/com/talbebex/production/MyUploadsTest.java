@@ -197,6 +197,35 @@ public class MyUploadsTest {
                 ((TextView) list.getChildAt(1).findViewById(R.id.tv_works_delete)).getText().toString());
     }
 
+    @Test
+    public void inReviewWorkShownInARowThatHeldAPassedWorkCannotBeTapped() {
+        Activity activity = CommunityScreens.open(Activity.class, new Intent());
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        MyWorksAdapter adapter = new MyWorksAdapter(activity);
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        for (String status : new String[]{"2", "1"}) {
+            MyWorksModel.DataBean work = new MyWorksModel.DataBean();
+            work.id = "7" + status;
+            work.online = "1";
+            work.status = status;
+            List<MyWorksModel.DataBean> works = new ArrayList<>();
+            works.add(work);
+            adapter.clear();
+            adapter.setData(works);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 2000);
+        }
+
+        View row = list.getChildAt(0);
+        assertEquals("审核中", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+        row.findViewById(R.id.rl_works).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(row.findViewById(R.id.tv_works_delete).performClick());
+    }
+
     private static View rowOf(RecyclerView list, String title) {
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
         for (int i = 0; i < adapter.getData().size(); i++) {

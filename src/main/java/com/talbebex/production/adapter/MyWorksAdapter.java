@@ -207,10 +207,13 @@ public class MyWorksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * In-review works cannot swipe, and no click listeners are set for this state.
+     * In-review works cannot swipe, and have no click listeners: those a recycled holder kept
+     * from the work it showed before are cleared.
      */
     private void setWorksCheckingStatus(MyWorksVeiwHolder mWorksHolder) {
         mWorksHolder.mSlItemRoot.isCanSwipe(false);
+        mWorksHolder.tvWorksDelete.setOnClickListener(null);
+        mWorksHolder.rlWorks.setOnClickListener(null);
         mWorksHolder.tvStatus.setText("审核中");
         mWorksHolder.tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.gray_14));
     }
