@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,10 +29,14 @@ import com.talbebex.home.fragment.FeedFragment;
 import com.talbebex.home.model.FeedItem;
 import com.talbebex.pay.ChoosePaymentActivity;
 import com.talbebex.testing.TestEnv;
+import com.talbebex.topic.adapter.WorksAdapter;
+import com.talbebex.topic.model.TopicModel;
+import com.talbebex.topic.model.status.TopicListStatuModel.TopicListItemModel;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -359,6 +364,26 @@ public class TopicTest {
         adapter.onBindViewHolder(row, 1);
         assertEquals("", content.getText().toString());
         assertEquals(android.graphics.Color.TRANSPARENT, ((android.graphics.drawable.ColorDrawable) content.getBackground()).getColor());
+    }
+
+    @Test
+    public void aRankListCellShowsNoRankForAnUnrankedWorkAfterARankedOne() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TopicListItemModel ranked = new TopicListItemModel();
+        ranked.topic = new TopicModel();
+        ranked.topic.rank = 2;
+        TopicListItemModel unranked = new TopicListItemModel();
+        unranked.topic = new TopicModel();
+        WorksAdapter works = new WorksAdapter(host, 1, true, null);
+        works.setData(new ArrayList<>(Arrays.asList(ranked, unranked)));
+        RecyclerView.Adapter adapter = works;
+        RecyclerView.ViewHolder cell = adapter.onCreateViewHolder(new FrameLayout(host), 0);
+        TextView rank = (TextView) cell.itemView.findViewById(R.id.tv_rank);
+        adapter.onBindViewHolder(cell, 0);
+        assertEquals("NO.2", rank.getText().toString());
+        adapter.onBindViewHolder(cell, 1);
+        assertEquals("", rank.getText().toString());
+        assertNull(rank.getBackground());
     }
 
     @Test

@@ -145,6 +145,9 @@ public class WorksAdapter extends RecyclerView.Adapter<WorksAdapter.WorksHolder>
                         holder.tvRank.setBackgroundColor(ContextCompat.getColor(context, R.color.black_1_alpha_1));
                     }
                     holder.tvRank.setText("NO." + rank);
+                } else {
+                    holder.tvRank.setBackgroundResource(0);
+                    holder.tvRank.setText("");
                 }
             }
         }
