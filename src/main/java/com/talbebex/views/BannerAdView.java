@@ -87,7 +87,7 @@ public class BannerAdView extends RelativeLayout implements ViewPager.OnPageChan
 
     @Override
     public final void onPageSelected(int position) {
-        indicator.setSelectedPosition(position);
+        indicator.onPageSelected(position);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class BannerAdView extends RelativeLayout implements ViewPager.OnPageChan
             // start inside the looping range on a position that maps to the first ad
             int pos = adCount + DEFAULT_PAGE_SIZE - DEFAULT_PAGE_SIZE % adCount;
             viewPager.setCurrentItem(pos);
-            indicator.setup(viewPager.getCurrentItem(), adCount);
+            indicator.notifyPageCountChanged(viewPager.getCurrentItem(), adCount);
             startAutoScroll();
         } else {
             stopAutoScroll();
@@ -150,7 +150,7 @@ public class BannerAdView extends RelativeLayout implements ViewPager.OnPageChan
         // Maps the looping page position back to its ad, the same way instantiateItem does.
         int idx = viewPager.getCurrentItem() % ads.size();
         AdEntity billboard = ads.get(idx);
-        billboard.handleClick();
+        billboard.responseClick(idx);
     }
 
     class BillboardPagerAdapter extends PagerAdapter {
