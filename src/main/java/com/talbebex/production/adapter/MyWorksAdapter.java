@@ -57,8 +57,8 @@ public class MyWorksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Appends rather than replaces. A start index of 0 triggers a full refresh; otherwise only the
-     * rows from that index onward are rebound.
+     * Appends rather than replaces. A start index of 0 triggers a full refresh; otherwise the new
+     * rows from that index onward are reported inserted.
      */
     public void setData(List<MyWorksModel.DataBean> dataList) {
         mDataList.addAll(dataList);
